@@ -1,0 +1,64 @@
+package account
+
+import app.usecase.UseCaseRunner
+import com.ixlevik.air.app.core.UhooApp
+import com.ixlevik.air.data.remote.response.DefaultResponse
+import repository.UserRepository
+import rx.RxSingle
+
+/**
+ * Use case that logs out one device; setCredentials must be called before logout, or logout does
+ * nothing.
+ */
+class LogoutCall (
+    private val repository: UserRepository,
+    private val app: UhooApp
+) : UseCaseRunner(){
+
+    private var token: String? = null
+    private var userDeviceId: String? = null
+
+    fun setCredentials(
+        token: String,
+        userDeviceId: String
+    ){
+        this.token = token
+        this.userDeviceId = userDeviceId
+    }
+
+    fun logoutRequest(): RxSingle<DefaultResponse> {
+        // Throws NullPointerException if called before setCredentials, since token and
+        // userDeviceId are read with !!.
+        return repository
+            .logout(
+                token = token!!,
+                userDeviceId = userDeviceId!!
+            )
+    }
+
+    fun logout(
+        onSubscribe: () -> Unit,
+        onSuccess: (DefaultResponse) -> Unit,
+        onError: (Throwable) -> Unit
+    ){
+        // Without both credentials no request is made and none of the callbacks is invoked.
+        if (token != null && userDeviceId != null) {
+            // The app cache is cleared on failure as well as success, so local data is dropped
+            // even if the server logout fails.
+            execute(
+                value = logoutRequest(),
+                onSubscribe = {
+                    onSubscribe.invoke()
+                },
+                onSuccess = {
+                    app.cache.clear()
+                    onSuccess.invoke(it)
+                },
+                onError = {
+                    app.cache.clear()
+                    onError(it)
+                }
+            )
+        }
+    }
+}

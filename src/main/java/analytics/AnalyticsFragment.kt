@@ -1,0 +1,297 @@
+package analytics
+
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager.widget.ViewPager
+import app.ui.base.BaseFragment
+import com.ixlevik.air.app.core.UhooApp
+import com.ixlevik.air.data.local.AnalyticsItem
+import com.ixlevik.air.data.local.AnalyticsItem.Type
+import com.ixlevik.air.data.remote.models.PremiumUpgradeType
+import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
+import com.ixlevik.air.ui.consumer.main.MainActivity
+import com.uhooair.R
+import databinding.AnalyticsCardBinding
+import app.databinding.AnalyticsFragmentBinding
+import ext.makeGone
+import ext.makeVisible
+import javax.inject.Inject
+import tracking.AnalyticsEvent
+import tracking.AnalyticsTracker
+import app.ui.state.ViewUtils
+import viewmodel.ViewModelFactory
+
+class AnalyticsFragment : BaseFragment() {
+
+    companion object {
+        fun create(): AnalyticsFragment {
+            return AnalyticsFragment()
+        }
+    }
+
+    private val getMainActivity get() = activity as MainActivity
+
+    private lateinit var app: UhooApp
+    private lateinit var binding: AnalyticsFragmentBinding
+    private lateinit var viewModel: AqiViewModel
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+    private lateinit var pagerAdapter: DevicePagerAdapter
+    private val devices = mutableListOf<ConsumerDevice>()
+    private val pageListener = PageChangeListener()
+
+    private fun setupPager() {
+        pagerAdapter = DevicePagerAdapter(childFragmentManager, requireContext(), devices)
+        binding.pagerDevices.adapter = pagerAdapter
+        binding.pagerDevices.addOnPageChangeListener(pageListener)
+
+        setupTabs()
+    }
+
+    private fun setupTabs() {
+        with(binding) {
+            tabLayoutFirst.setupWithViewPager(pagerDevices)
+            repeat(tabLayoutFirst.tabCount) {
+                tabLayoutFirst.getTabAt(it)!!
+                    .customView = pagerAdapter.createTabView(it)
+            }
+        }
+
+        try {
+            refreshPages()
+        } catch (e: Exception) {
+        }
+    }
+
+    fun getSelectedDevice(): ConsumerDevice? {
+        return if (binding.pagerDevices.childCount == 0)
+            null
+        else
+            devices[binding.pagerDevices.currentItem]
+    }
+
+    fun refreshDeviceState() {
+        setupPremiumClick()
+        devices.clear()
+        devices.addAll(getApp().cache.deviceList.filter { it.isMyDevice })
+
+        when {
+            devices.isNotEmpty() -> {
+                binding.addDevice.root.visibility = View.GONE
+                if(getApp().cache.isPremium) {
+                    makeGone(binding.layoutAvailableToPremium.layout)
+                    makeGone(binding.layoutAnalyticsDummy)
+                    setupPager()
+                } else {
+                    makeVisible(binding.layoutAvailableToPremium.layout)
+                    makeVisible(binding.layoutAnalyticsDummy)
+
+                    addRoomTabs()
+                    if(getApp().cache.user.premiumUpgradeType == PremiumUpgradeType.OPT_IN_ELIGIBLE_EXISTING_USER ||
+                        getApp().cache.user.premiumUpgradeType == PremiumUpgradeType.OPT_IN_ELIGIBLE_NEW_USER) {
+                        binding.layoutAvailableToPremium.text.text = getMainActivity.buildRenewalCountdown()
+                    }
+
+                    try {
+                        getMainActivity.refreshPremiumContents("AnalyticsFragment.initViews")
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+            else -> {
+                showAddDevicePrompt(false, "")
+                makeGone(binding.layoutAvailableToPremium.layout)
+            }
+        }
+    }
+
+
+    fun resetToFirstPage() {
+        binding.pagerDevices.currentItem = 0
+        binding.pagerDevices.post { reselectCurrentPage() }
+    }
+
+    fun selectDevice(device: ConsumerDevice?) {
+        val index = devices.indexOfFirst { it.serialNumber == device?.serialNumber }
+        binding.pagerDevices.currentItem = if(index != -1) index else 0
+        binding.pagerDevices.post { reselectCurrentPageDeferred() }
+    }
+
+
+    private fun reselectCurrentPageDeferred() {
+        pageListener.onPageSelected(binding.pagerDevices.currentItem)
+    }
+
+    private fun reselectCurrentPage() {
+        pageListener.onPageSelected(binding.pagerDevices.currentItem)
+    }
+
+    fun refreshPages() {
+
+        if (getApp().cache.deviceList.isEmpty()) {
+            refreshDeviceState()
+            return
+        }
+
+        if (!this::pagerAdapter.isInitialized) {
+            devices.clear()
+            devices.addAll(getApp().cache.deviceList.filter { it.isMyDevice })
+
+            if (getApp().cache.isPremium) {
+
+                setupPager()
+            }
+            return
+        }
+
+        refreshCurrentPage()
+    }
+
+    private fun refreshCurrentPage() {
+        val page = pagerAdapter.getItem(binding.pagerDevices.currentItem)
+        if (page is AnalyticsFragment2)
+            page.loadIfStale()
+    }
+
+    private fun setupPremiumClick() {
+        binding.layoutAvailableToPremium.layout.setOnClickListener {
+            onPremiumClick(it)
+        }
+    }
+
+    private fun onPremiumClick(view: View) {
+        (activity as MainActivity).showPremiumUpsell()
+    }
+
+    /**
+     * Simple helper to show prompt
+     */
+    private fun showAddDevicePrompt(show: Boolean, deviceName: String) {
+        with(binding.addDevice) {
+            image.visibility = if (show) View.GONE else View.VISIBLE
+            hint.visibility = if (show) View.GONE else View.VISIBLE
+            text.text = if (show) deviceName else getString(R.string.device_first_tap_here)
+            root.setOnClickListener { onAddDeviceClick(show) }
+            makeVisible(root)
+        }
+    }
+
+    private fun onAddDeviceClick(show: Boolean) {
+        AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_ADD_FIRST_DEVICE.eventName)
+        if (show) return
+
+        (requireActivity() as MainActivity).openDevices()
+    }
+
+    // Fills the dummy tabs and cards shown to non-premium users.
+    private fun addRoomTabs() {
+        val roomNames = listOf("Living Room", "Bedroom", "Nursery", "Kitchen")
+        for (roomName in roomNames) {
+            binding.tabDevicesDummy.newTab().apply {
+                customView = LayoutInflater.from(context).inflate(R.layout.item_main_device_tab, null)
+                customView!!.findViewById<TextView>(R.id.txt_name).text = roomName
+            }.also { binding.tabDevicesDummy.addTab(it) }
+        }
+
+        bindAnalyticsCard(binding.viewAqi, AnalyticsItem(Type.AQI))
+        bindAnalyticsCard(binding.viewDiscomfort, AnalyticsItem(Type.DISCOMFORT))
+        bindAnalyticsCard(binding.viewVirus, AnalyticsItem(Type.VIRUS))
+    }
+
+    private fun bindAnalyticsCard(viewBinding: AnalyticsCardBinding, item: AnalyticsItem) {
+        viewBinding.textSubtitle.text = when (item.type) {
+            Type.AQI -> getString(R.string.aqi_info_header)
+            Type.DISCOMFORT -> getString(R.string.discomfortindex_label)
+            else -> getString(R.string.virus_info_header)
+        }
+
+        viewBinding.textTitle.text = when (item.type) {
+            Type.AQI -> getString(R.string.aqi_desc)
+            Type.DISCOMFORT -> getString(R.string.discomfort_desc)
+            else -> getString(R.string.virus_widget_desc)
+        }
+
+        makeGone(viewBinding.viewItemNoData)
+        makeVisible(viewBinding.imgIndexInfo)
+        viewBinding.textCaption.text = getString(R.string.today)
+        viewBinding.textLabelTwo.text = getString(R.string.yesterday)
+        viewBinding.txtIndexTodayLevelValue.text = when (item.type) {
+            Type.AQI -> "28"
+            else -> "2/10"
+        }
+        makeVisible(viewBinding.txtIndexTodayLevelValue)
+
+        viewBinding.txtIndexTodayLevel.text = getString(R.string.good)
+        AnalyticsChartHelper.adjustLabelWidth(viewBinding.txtIndexTodayLevel)
+        viewBinding.layoutBody.background.setColorFilter(
+            PorterDuffColorFilter(ContextCompat.getColor(requireContext(), R.color.aqiGood), PorterDuff.Mode.SRC_ATOP)
+        )
+
+        viewBinding.txtIndexYesterdayLevelValue.text = when (item.type) {
+            Type.AQI -> "60"
+            else -> "6/10"
+        }
+        makeVisible(viewBinding.txtIndexYesterdayLevelValue)
+        viewBinding.txtIndexYesterdayLevel.text = getString(R.string.moderate)
+        AnalyticsChartHelper.adjustLabelWidth(viewBinding.txtIndexYesterdayLevel)
+        viewBinding.layoutFooter.background.setColorFilter(
+            PorterDuffColorFilter(ContextCompat.getColor(requireContext(), R.color.aqiModerate), PorterDuff.Mode.SRC_ATOP)
+        )
+
+        val imageView = ImageView(requireContext()).apply {
+            setImageResource(R.drawable.img_analytics_dummy)
+            scaleType = ImageView.ScaleType.FIT_XY
+            layoutParams = LinearLayout.LayoutParams(-1, -1)
+        }
+
+        viewBinding.layoutHeader.apply {
+            removeAllViews()
+            setPadding(0, 0, 0, ViewUtils.dpToPx(20))
+            addView(imageView)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        app = getApp()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        binding = AnalyticsFragmentBinding.inflate(inflater, container, false)
+
+        viewModel = ViewModelProvider(this, viewModelFactory).get(AqiViewModel::class.java)
+
+        binding.lifecycleOwner = this
+        return binding.root
+    }
+
+    class PageChangeListener : ViewPager.OnPageChangeListener {
+        override fun onPageScrollStateChanged(state: Int) {
+        }
+
+        override fun onPageScrolled(
+            position: Int,
+            positionOffset: Float,
+            positionOffsetPixels: Int
+        ) {
+        }
+
+        override fun onPageSelected(position: Int) {
+        }
+
+    }
+}

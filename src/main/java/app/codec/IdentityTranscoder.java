@@ -1,0 +1,23 @@
+package app.codec;
+
+import options.TranscodeOptions;
+
+import resource.Resource;
+
+/**
+ * Stateless, so one shared instance serves all callers.
+ */
+public class IdentityTranscoder implements ResourceTranscoder {
+    private static final IdentityTranscoder instance =
+            new IdentityTranscoder();
+
+    public static ResourceTranscoder getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Resource transcode(Resource toTranscode, TranscodeOptions options) {
+        // Returns the input object itself, so the caller keeps ownership of it.
+        return toTranscode;
+    }
+}

@@ -1,0 +1,38 @@
+package app.devicesetup
+
+import com.ixlevik.air.app.core.UhooApp
+import jg.e0_2
+import repository.DeviceRepository
+import nc.x_2
+import app.usecase.UseCaseRunner
+
+/**
+ * Runs the repository's registration check for one MAC address, which must be given through
+ * setMacAddress before subscribe.
+ */
+class DeviceRegistrationCheck(
+    private val repository: DeviceRepository,
+    private val app: UhooApp
+) :
+    UseCaseRunner() {
+    private var macAddress: String? = null
+    
+    /**
+     * The non-null assertion holds only because subscribe checks macAddress first; calling this
+     * directly before setMacAddress throws.
+     */
+    override fun buildUseCase(): x_2<e0_2> =
+            repository.checkIfDeviceIsRegistered(macAddress!!)
+    
+    fun subscribe(onSubscribe: () -> Unit,
+                  onSuccess: (res: e0_2) -> Unit,
+                  onError: (error: Throwable) -> Unit) {
+        // With no MAC address set, subscribe returns silently and none of the callbacks ever fire.
+        if (macAddress != null)
+            buildUseCase().execute({ onSubscribe() }, { onSuccess(it) }, { onError(it) })
+    }
+
+    fun setMacAddress(macAddress: String) {
+        this.macAddress = macAddress
+    }
+}

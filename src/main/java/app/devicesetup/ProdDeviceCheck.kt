@@ -1,0 +1,36 @@
+package app.devicesetup
+
+import com.ixlevik.air.app.core.UhooApp
+import com.ixlevik.air.data.remote.response.DefaultResponse
+import repository.DeviceRepository
+import nc.x_2
+import app.usecase.UseCaseRunner
+
+/**
+ * Runs the repository's production-device check for one MAC address, supplied through
+ * setMacAddress before subscribing.
+ */
+class ProdDeviceCheck(private val repository: DeviceRepository,
+                      private val app: UhooApp) : UseCaseRunner() {
+    private var macAddress: String? = null
+    
+    /**
+     * Relies on subscribe's null check; invoking this before setMacAddress fails on the non-null
+     * assertion.
+     */
+    override fun buildUseCase(): x_2<DefaultResponse> =
+            repository.checkProdDevice(macAddress!!)
+    
+    fun subscribe(onSubscribe: () -> Unit,
+                  onSuccess: (res: DefaultResponse) -> Unit,
+                  onError: (error: Throwable) -> Unit) {
+        // Skips the request entirely when no MAC address is set, so neither onSubscribe nor
+        // onError is called.
+        if (macAddress != null)
+            buildUseCase().execute({ onSubscribe() }, { onSuccess(it) }, { onError(it) })
+    }
+
+    fun setMacAddress(macAddress: String) {
+        this.macAddress = macAddress
+    }
+}

@@ -1,0 +1,34 @@
+package app.devicesetup;
+
+import com.ixlevik.air.app.core.UhooApp;
+
+import factory2.d_2;
+
+import m8.DeviceRepository;
+
+import od.a_2;
+
+public final class UseCaseFactory implements d_2 {
+    private final a_2 apiProvider;
+
+    private final a_2 appProvider;
+
+
+    public UseCaseFactory(a_2 apiProvider, a_2 appProvider) {
+               this.apiProvider = apiProvider;
+              this.appProvider = appProvider;
+        }
+
+    @Override
+    public WifiHostConnectivityCheck get() {
+     return newInstance((DeviceRepository) this.apiProvider.get(), (UhooApp) this.appProvider.get());
+    }
+
+    public static UseCaseFactory create(a_2 apiProvider, a_2 appProvider) {
+                   return new UseCaseFactory(apiProvider, appProvider);
+        }
+
+    public static WifiHostConnectivityCheck newInstance(DeviceRepository repository, UhooApp app) {
+                  return new WifiHostConnectivityCheck(repository, app);
+        }
+}

@@ -1,0 +1,34 @@
+package app.devicesetup;
+
+import com.ixlevik.air.app.core.UhooApp;
+
+import factory2.d_2;
+
+import m8.DeviceRepository;
+
+import od.a_2;
+
+public final class ViewModelFactory implements d_2 {
+    private final a_2 apiProvider;
+
+    private final a_2 appProvider;
+
+
+    public ViewModelFactory(a_2 apiProvider, a_2 appProvider) {
+             this.apiProvider = apiProvider;
+            this.appProvider = appProvider;
+        }
+
+   @Override
+  public DevicePairing get() {
+         return newInstance((DeviceRepository)this.apiProvider.get(), (UhooApp)this.appProvider.get());
+        }
+
+    public static ViewModelFactory create(a_2 apiProvider, a_2 appProvider) {
+           return new ViewModelFactory(apiProvider, appProvider);
+        }
+
+    public static DevicePairing newInstance(DeviceRepository repository, UhooApp app) {
+              return new DevicePairing(repository, app);
+        }
+}

@@ -1,0 +1,42 @@
+package app.di2;
+
+import com.ixlevik.air.data.source.remote.DeviceService;
+
+import repository.DeviceDataRepository;
+
+/**
+ * Produces a DeviceDataRepository from the source-package DeviceService, not the rest-package one.
+ */
+public final class DeviceRepositoryFactory implements gc.d_2<DeviceDataRepository> {
+  private final RepositoryModule module;
+
+  private final od.a_2<DeviceService> provider;
+
+  public DeviceRepositoryFactory(RepositoryModule module,
+      od.a_2<DeviceService> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  /**
+   * Nothing is cached here: every call asks the provider for a service again.
+   */
+  @Override
+  public DeviceDataRepository get() {
+    return provideDeviceRepository(module, provider.get());
+  }
+
+  public static DeviceRepositoryFactory create(RepositoryModule module,
+      od.a_2<DeviceService> provider) {
+    return new DeviceRepositoryFactory(module, provider);
+  }
+
+  /**
+   * Calls provideDeviceDataRepository; provideDeviceRepository is the one SetupRepositoryFactory
+   * uses.
+   */
+  public static DeviceDataRepository provideDeviceRepository(RepositoryModule instance,
+      DeviceService deviceService) {
+    return gc.g_2.e(instance.provideDeviceDataRepository(deviceService));
+  }
+}

@@ -1,0 +1,40 @@
+package app.di2;
+
+import com.ixlevik.air.data.remote.rest.IntegrateService;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds the IntegrateService from the Retrofit the provider supplies.
+ */
+public final class RetrofitIntegrateServiceFactory implements gc.d_2<IntegrateService> {
+  private final NetworkModule module;
+
+  private final od.a_2<Retrofit> provider;
+
+  public RetrofitIntegrateServiceFactory(NetworkModule module, od.a_2<Retrofit> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  /**
+   * Nothing is cached here: every call asks the provider for a Retrofit again.
+   */
+  @Override
+  public IntegrateService get() {
+    return provideIntegrateService(module, provider.get());
+  }
+
+  public static RetrofitIntegrateServiceFactory create(NetworkModule module,
+      od.a_2<Retrofit> provider) {
+    return new RetrofitIntegrateServiceFactory(module, provider);
+  }
+
+  /**
+   * Static so callers holding a module and Retrofit can skip the provider.
+   */
+  public static IntegrateService provideIntegrateService(NetworkModule instance,
+      Retrofit retrofit) {
+    return gc.g_2.e(instance.provideIntegrateService(retrofit));
+  }
+}

@@ -1,0 +1,14 @@
+package app.di2;
+
+/**
+ * Declares no members; everything comes from the type it extends.
+ */
+public interface ScopeZetaTwo extends ec.b_2 {
+
+  /**
+   * Empty nested type; all members come from the parent's nested type.
+   */
+  interface ScopeZetaTwoSub extends ec.b_2.a_2 {
+
+  }
+}

@@ -1,0 +1,41 @@
+package app.di2;
+
+import com.ixlevik.air.data.source.remote.SetupService;
+
+import repository.DeviceRepository;
+
+/**
+ * Despite the name, it produces a DeviceRepository from the source-package SetupService.
+ */
+public final class SetupRepositoryFactory implements gc.d_2<DeviceRepository> {
+  private final RepositoryModule module;
+
+  private final od.a_2<SetupService> provider;
+
+  public SetupRepositoryFactory(RepositoryModule module,
+      od.a_2<SetupService> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  /**
+   * Nothing is cached here: every call asks the provider for a service again.
+   */
+  @Override
+  public DeviceRepository get() {
+    return provideSetupRepository(module, provider.get());
+  }
+
+  public static SetupRepositoryFactory create(RepositoryModule module,
+      od.a_2<SetupService> provider) {
+    return new SetupRepositoryFactory(module, provider);
+  }
+
+  /**
+   * Calls provideDeviceRepository; the device-data variant belongs to DeviceRepositoryFactory.
+   */
+  public static DeviceRepository provideSetupRepository(RepositoryModule instance,
+      SetupService setupService) {
+    return gc.g_2.e(instance.provideDeviceRepository(setupService));
+  }
+}

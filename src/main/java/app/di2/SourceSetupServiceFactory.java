@@ -1,0 +1,39 @@
+package app.di2;
+
+import com.ixlevik.air.data.source.remote.SetupService;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds the source-package SetupService; RestSetupServiceFactory builds the rest-package one.
+ */
+public final class SourceSetupServiceFactory implements gc.d_2<SetupService> {
+  private final NetworkModule module;
+
+  private final od.a_2<Retrofit> provider;
+
+  public SourceSetupServiceFactory(NetworkModule module, od.a_2<Retrofit> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  /**
+   * Nothing is cached here: every call asks the provider for a Retrofit again.
+   */
+  @Override
+  public SetupService get() {
+    return provideSetupService(module, provider.get());
+  }
+
+  public static SourceSetupServiceFactory create(NetworkModule module,
+      od.a_2<Retrofit> provider) {
+    return new SourceSetupServiceFactory(module, provider);
+  }
+
+  /**
+   * Calls provideSetupService, distinct from the module's provideRestSetupService.
+   */
+  public static SetupService provideSetupService(NetworkModule instance, Retrofit retrofit) {
+    return gc.g_2.e(instance.provideSetupService(retrofit));
+  }
+}

@@ -1,0 +1,36 @@
+package app.di3
+
+import app.api.ApiService2
+import app.rx.RxSingle
+import app.usecase.UseCaseRunner
+import com.ixlevik.air.app.core.UhooApp
+import com.ixlevik.air.data.remote.response.GetRoomTypesResponse
+
+class GetRoomTypes(
+    private val repository: ApiService2,
+    private val app: UhooApp
+) : UseCaseRunner(){
+
+    fun createCall(): RxSingle<GetRoomTypesResponse> {
+        return repository.getRoomTypes()
+    }
+
+    fun execute(
+        onSubscribe: () -> Unit,
+        onSuccess: (t: GetRoomTypesResponse) -> Unit,
+        onError: (throwable: Throwable) -> Unit
+    ){
+        // Takes no input, so the call always runs; results are passed straight through, not
+        // cached.
+        execute(
+            createCall(),{
+                onSubscribe()
+            },{
+                onSuccess(it)
+            },
+            {
+                onError(it)
+            }
+        )
+    }
+}

@@ -1,0 +1,113 @@
+package app.language
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import account.UserUtils
+import app.ui.base.BaseViewModel
+import app.ui.state.LocaleUtils
+import app.ui.state.UiState
+import user.GetLanguageListUseCase
+import app.user.EditUserDataUseCase
+import com.ixlevik.air.api.model.Language
+import com.ixlevik.air.app.core.UhooApp
+import com.ixlevik.air.data.remote.response.DefaultResponse
+import com.ixlevik.air.util.NetworkHelper
+import snapshot.SnapshotStateHelper
+import event.SingleLiveEvent
+
+class LanguageViewModel(
+    private val getLanguageListUseCase: GetLanguageListUseCase,
+    private val editUserDataUseCase: EditUserDataUseCase,
+    private val app: UhooApp
+) : BaseViewModel() {
+    val languageListEvent: SingleLiveEvent<UiState?>
+    val saveLanguageEvent: SingleLiveEvent<UiState?>
+
+    /**
+     * Holds the display name of the current language and is replaced after a successful save.
+     */
+    val currentLanguageName = SnapshotStateHelper.createFlag(null as String?)
+    private val loading: MutableLiveData<MutableList<Language>>
+
+    val languages: LiveData<MutableList<Language>>
+        get() = loading
+
+    /**
+     * load data
+     */
+    fun loadLanguages() {
+        setLoading(true)
+        if (NetworkHelper.isNetworkAvailable(app.baseContext)) {
+            noNetwork.postValue(false)
+            getLanguageListUseCase.execute({
+                setLoading(true)
+                languageListEvent.postValue(UiState.LoadingState<Any?>())
+            }, {
+                // A fresh list is set on each success, so the list from an earlier load is dropped
+                // rather than appended to.
+                loading.value = ArrayList()
+                val languageList = loading.value!!
+                // keep only English, Japanese and Traditional Chinese
+                languageList.addAll(app.cache.getLanguageList().filter { language: Language ->
+                        (language.code == "en" || language.code == "ja" || language.code == "zh-Hant")
+                        })
+                setLoading(false)
+                languageListEvent.postValue(UiState.SuccessState<Any?>())
+            }, { t: Throwable ->
+                setLoading(false)
+                val e: DefaultResponse = toApiError(t)
+                // Errors marked as handled raise no event, so the screen shows no error message
+                // for them.
+                if (!e.handled) languageListEvent.postValue(UiState.ErrorState<Any?>(e.message))
+            })
+        } else {
+            setLoading(false)
+            noNetwork.postValue(true)
+        }
+    }
+
+    fun saveLanguage(language: Language) {
+        setLoading(true)
+        if (NetworkHelper.isNetworkAvailable(app.applicationContext)) {
+            noNetwork.postValue(false)
+
+            // The user to update is read from local state on every save.
+            val username: String = UserUtils.getCurrUsername(app.applicationContext)
+
+            // The request parameters must be set before execute, because execute sends whatever
+            // was set last.
+            editUserDataUseCase.editUserData(username, languageCode = language.code)
+            editUserDataUseCase.execute({
+                setLoading(true)
+                saveLanguageEvent.postValue(UiState.LoadingState<Any?>())
+            }, {
+                app.cache.setLanguage(language)
+                // The name is built from the cached user's language code, not from the language
+                // passed in.
+                currentLanguageName.value =
+                    LocaleUtils.createLocalizedContext(
+                        app.applicationContext,
+                        Language.getLocaleCode(app.cache.getUser().getLanguageCode())
+                    )
+                setLoading(false)
+                saveLanguageEvent.postValue(UiState.SuccessState<Any?>())
+            }, { t: Throwable ->
+                setLoading(false)
+                val e: DefaultResponse = toApiError(t)
+                if (!e.handled) saveLanguageEvent.postValue(UiState.ErrorState<Any?>(e.message))
+            })
+        } else {
+            setLoading(false)
+            noNetwork.postValue(true)
+        }
+    }
+
+    /**
+     * The init block runs after the property initializers above, which do not read these fields.
+     */
+    init {
+        languageListEvent = SingleLiveEvent<UiState?>()
+        saveLanguageEvent = SingleLiveEvent<UiState?>()
+        loading = MutableLiveData<MutableList<Language>>()
+    }
+}

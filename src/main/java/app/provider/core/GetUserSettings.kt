@@ -1,0 +1,29 @@
+package app.provider.core
+
+import com.ixlevik.air.app.core.UhooApp
+import com.ixlevik.air.data.remote.models.UserSettings
+import app.usecase.UseCaseRunner
+import repository.ApiService2
+import rx.RxSingle
+
+/**
+ * Fetches the user settings and writes them to the app cache before the caller's success callback
+ * runs.
+ */
+class GetUserSettings(private val repository: ApiService2, private val app: UhooApp) : UseCaseRunner() {
+    fun createRequest(): RxSingle<UserSettings> {
+        return this.repository.userSettings
+    }
+
+    fun execute(onSubscribe: () -> Unit, onSuccess: (userSettings: UserSettings) -> Unit, onError: (t: Throwable) -> Unit) {
+        execute(createRequest(), {
+            onSubscribe()
+        }, {
+            // Cache is updated first so code reached from onSuccess reads the fresh settings.
+            app.cache.saveUserSettings(it)
+            onSuccess(it)
+        }, {
+            onError(it)
+        })
+    }
+}

@@ -1,0 +1,9 @@
+package app.result
+
+/**
+ * Pairs a result with the callback to run if it is cancelled before use.
+ */
+data class CompletedWithCancellation(
+    @JvmField val result: Any?,
+    @JvmField val onCancellation: (cause: Throwable) -> Unit
+)

@@ -1,0 +1,18 @@
+package app.text
+
+import android.text.style.TtsSpan
+import s1.SpeechAnnotation
+import s1.VerbatimSpeechAnnotation
+
+/**
+ * The when has a branch for the verbatim annotation only.
+ */
+fun SpeechAnnotation.toTtsSpan(): TtsSpan = when (this) {
+    is VerbatimSpeechAnnotation -> buildVerbatimTtsSpan(this)
+}
+
+fun buildVerbatimTtsSpan(verbatim: VerbatimSpeechAnnotation): TtsSpan {
+    // Marks the whole text to be spoken verbatim by text to speech.
+    return TtsSpan.VerbatimBuilder(verbatim.text)
+        .build()
+}

@@ -1,0 +1,9 @@
+package app.ui.threshold
+
+/**
+ * Text callback that ignores its input, so the read-only field never changes data.
+ */
+internal object NoOpStringHandler : kotlin.jvm.functions.Function1<kotlin.String, kotlin.Unit> {
+    override fun invoke(value: kotlin.String) {
+    }
+}

@@ -1,0 +1,33 @@
+package app.user
+
+import app.ui.state.BitmapScaler
+import com.ixlevik.air.app.core.UhooApp
+import jg.e0_2
+import app.repository.UserRepository
+import nc.x_2
+import app.usecase.UseCaseRunner
+import java.io.InputStreamReader
+
+class AvatarLoader(
+    private val repository: UserRepository,
+    private val app: UhooApp
+) : UseCaseRunner() {
+
+    override fun createRequest(): x_2<e0_2> {
+        return repository.getUserAvatar()
+    }
+
+    fun subscribe(onSubscribe: () -> Unit, onSuccess: (e0_2) -> Unit, onError: (Throwable) -> Unit) {
+        execute(createRequest(), onSubscribe,
+            {
+                // Cache the decoded avatar before handing the response on
+                val avatarString = InputStreamReader(it.byteStream(), "ISO-8859-1").readText()
+                // The avatar is cached scaled to 440 before onSuccess runs, so listeners see the
+                // cached bitmap.
+                val avatarBitmap = BitmapScaler.scale(avatarString, 440)
+                app.cache.avatar = avatarBitmap
+                onSuccess(it)
+            },
+            onError)
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixlevik.air.data.local.biz.option
+
+import androidx.compose.runtime.mutableStateOf
+
+class FloorSelectionOption(
+    val floor: Pair<String, String>,
+    initialSelected: Boolean
+) {
+    /**
+     * Compose state, so composables reading selected redraw when it flips.
+     */
+    private val selectedState = mutableStateOf(initialSelected)
+    var selected: Boolean
+        get() = selectedState.value
+        set(value) {
+            selectedState.value = value
+        }
+}

@@ -1,0 +1,9 @@
+package com.ixlevik.air.data.remote.models
+
+/**
+ * Defaults give a zero reading with no unit, allowing an empty sound sensor to be created.
+ */
+class Sound constructor(
+    value: Float = 0F,
+    unit: String? = null)
+  : Sensor(value = value, unit = unit, type = SensorType.SOUND)

@@ -1,0 +1,10 @@
+package com.ixlevik.air.data.remote.models
+
+/**
+ * Defaults give a zero reading with no unit; the unit decides Celsius or Fahrenheit handling
+ * elsewhere.
+ */
+class Temp(
+    value: Float = 0F,
+    unit: String? = null)
+  : Sensor(value = value, unit = unit, type = SensorType.TEMP)

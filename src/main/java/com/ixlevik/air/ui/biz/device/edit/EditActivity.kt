@@ -1,0 +1,312 @@
+package com.ixlevik.air.ui.biz.device.edit
+
+import android.os.Build
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.ui.base.ErrorHandlingActivity
+import com.google.android.material.tabs.TabLayout
+import com.ixlevik.air.data.remote.models.UserKotlin
+import com.ixlevik.air.data.remote.models.UserRole
+import com.ixlevik.air.data.remote.models.UserRoleType
+import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
+import com.ixlevik.air.ui.setup.aura.start.ConnectionTypeActivity
+import com.uhooair.R
+import app.wifi.config.DeviceType
+import app.databinding.TabsFragmentBinding
+import devicemanagement.EditDeviceFragment
+import app.devicesettings.DeviceSettingsViewModel
+import ext.makeGone
+import ext.makeVisible
+import ext.observe
+import ext.showToast
+import app.ui.state.UiState.ErrorState
+import app.ui.state.UiState.SuccessState
+import app.ui.threshold.EditThresholdFragment
+
+class EditActivity : ErrorHandlingActivity() {
+
+    private lateinit var binding: TabsFragmentBinding
+    override lateinit var baseViewModel: DeviceSettingsViewModel
+    private lateinit var editDeviceFragment: EditDeviceFragment
+    private lateinit var editThresholdFragment: EditThresholdFragment
+    private lateinit var device: ConsumerDevice
+
+    private var deviceActive = false
+
+    fun getLoaderView(): View = binding.loader
+
+    fun selectTab(pos: Int) {
+        binding.tabLayout.getTabAt(pos)!!.select()
+    }
+
+    fun showDeviceFragment() {
+        showFragment(editDeviceFragment)
+    }
+
+    private fun showThresholdFragment() {
+        showFragment(editThresholdFragment)
+    }
+
+    private fun showFragment(fragment: Fragment) {
+        supportFragmentManager.p()
+            .s(R.id.fragment_container_view, fragment)
+            .i()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_edit)
+
+        device = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent.getSerializableExtra("extra_device", ConsumerDevice::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getSerializableExtra("extra_device") as? ConsumerDevice
+        } ?: run {
+            //Not passed any device to edit. Finish immediately.
+            finish()
+            return
+        }
+
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (binding.tabLayout.selectedTabPosition == 1) {
+                    editThresholdFragment.exitWithDelay(false)
+                } else {
+                    finish()
+                }
+            }
+        })
+
+        // Get the current user from the cache
+        val userKotlin = app.cache.currUser
+
+        deviceActive = checkDeviceStatus(userKotlin, device)
+
+        init()
+    }
+
+    private fun init() {
+        val factory = viewModelFactory
+        baseViewModel = ViewModelProvider(this, factory).get(DeviceSettingsViewModel::class.java)
+
+        baseViewModel.setSearchQuery(device.company)
+
+        observeViewModel()
+        setupToolbar()
+        initFragments()
+        setupTabs()
+        observeViewModel3()
+    }
+
+    private fun setupTabs() {
+        setStatusBarColor(R.color.uhooWhite)
+        binding.tabLayout.addOnTabSelectedListener(tabListener)
+    }
+
+    private val tabListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
+            when (tab?.position) {
+                0 -> {
+                    editThresholdFragment.exitWithDelay(true)
+                }
+                1 -> {
+                    showThresholdFragment()
+                    if (app.cache.authToken == null) {
+                        // Fall back to the default thresholds
+                        baseViewModel.loadDefaultThresholds()
+                    } else {
+                        if (baseViewModel.thresholdsLive.value == null) {
+                            baseViewModel.loadDeviceThresholds(device.serialNumber)
+                        }
+                    }
+                }
+                else -> {
+
+                }
+            }
+        }
+
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
+
+        }
+
+        override fun onTabReselected(tab: TabLayout.Tab?) {
+
+        }
+    }
+
+    private fun observeViewModel3() {
+
+        this.observe(baseViewModel.loadingObservable) { loading ->
+            if (loading == true) {
+                binding.loader.makeVisible()
+            } else {
+                binding.loader.makeGone()
+            }
+        }
+
+        this.observe(baseViewModel.companiesEvent) { state ->
+            when (state) {
+                is SuccessState -> {
+                    baseViewModel.loadBuildings()
+                }
+                is ErrorState -> {
+                    showToast(state.errorMessage)
+                    finish()
+                }
+                else -> {}
+            }
+        }
+
+        this.observe(baseViewModel.buildingsEvent) { state ->
+            when (state) {
+                is SuccessState -> {
+                    baseViewModel.loadTimezones()
+                }
+                is ErrorState -> {
+                    showToast(state.errorMessage)
+                    finish()
+                }
+                else -> {}
+            }
+        }
+
+        this.observe(baseViewModel.timezonesEvent) { state ->
+            when (state) {
+                is SuccessState -> {
+                    baseViewModel.loadRooms()
+                }
+                is ErrorState -> {
+                    showToast(state.errorMessage)
+                    finish()
+                }
+                else -> {}
+            }
+        }
+
+        this.observe(baseViewModel.roomsEvent) { state ->
+            when (state) {
+                is SuccessState -> {
+                    baseViewModel.loadDeviceDetails(device.serialNumber)
+                }
+                is ErrorState -> {
+                    showToast(state.errorMessage)
+                    finish()
+                }
+                else -> {}
+            }
+        }
+
+        this.observe(baseViewModel.deviceEvent) { state ->
+            when (state) {
+                is SuccessState -> {
+                    if (device.deviceType == DeviceType.AURA) {
+                        baseViewModel.loadNetworkStatus(
+                            device.serialNumber,
+                            device.auraConnectionType == ConnectionTypeActivity.ConnectionType.SIM_CARD
+                        )
+                    }
+                }
+                is ErrorState -> {
+                    showToast(state.errorMessage)
+                    finish()
+                }
+                else -> {}
+            }
+        }
+
+        this.observe(baseViewModel.thresholds) { enableCompleteThreshold ->
+            binding.titleText.isEnabled = enableCompleteThreshold == true
+        }
+
+        this.observe(baseViewModel.defaultThresholdEvent) { state ->
+            when (state) {
+                is SuccessState -> {
+                    if (baseViewModel.thresholdsLive.value == null) {
+                        baseViewModel.loadDeviceThresholds(device.serialNumber)
+                    }
+                }
+                is ErrorState -> {
+                    showToast(state.errorMessage)
+                    finish()
+                }
+                else -> {}
+            }
+        }
+
+        this.observe(baseViewModel.deviceThresholdEvent) { state ->
+            when (state) {
+                is ErrorState -> {
+                    showToast(state.errorMessage)
+                    finish()
+                }
+                else -> {}
+            }
+        }
+
+        val userKotlin = app.cache.currUser
+        if (deviceActive || userKotlin.userRole == UserRole.SUPERADMIN) {
+            if (userKotlin.userRoleType == UserRoleType.COMPANY && userKotlin.userRole == UserRole.ADMIN) {
+                baseViewModel.loadBuildings()
+            } else {
+                baseViewModel.loadCompanies()
+            }
+        } else {
+            baseViewModel.loadTimezones()
+        }
+
+    }
+
+    private fun setupToolbar() {
+        setSupportActionBar(binding.toolbar)
+        supportActionBar!!.t(false)
+        supportActionBar!!.s(true)
+        supportActionBar!!.u(R.drawable.menu_back)
+
+        //if not active hide it
+        binding.titleText.visibility =
+            if (deviceActive || app.cache.currUser.userRole == UserRole.SUPERADMIN) View.VISIBLE else View.INVISIBLE
+        //for superAdmin user
+        binding.titleText.isEnabled =
+            deviceActive || app.cache.currUser.userRole == UserRole.SUPERADMIN
+
+        binding.titleText.setOnClickListener {
+            if (binding.tabLayout.selectedTabPosition == 0) {
+                editDeviceFragment.saveDevice()
+            } else {
+                editThresholdFragment.closeWithDelay()
+            }
+        }
+    }
+
+    private fun checkDeviceStatus(userKotlin: UserKotlin, device: ConsumerDevice) =
+        device.status == 1
+
+    private fun initFragments() {
+        editDeviceFragment = EditDeviceFragment.newInstance(device, deviceActive)
+        editThresholdFragment = EditThresholdFragment.newInstance(device, deviceActive)
+
+        supportFragmentManager.p().b(
+            R.id.fragment_container_view,
+            editDeviceFragment
+        ).i()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
+        android.R.id.home -> {
+            when (binding.tabLayout.selectedTabPosition) {
+                1 -> editThresholdFragment.exitWithDelay(false)
+                else -> finish()
+            }
+            true
+        }
+        else -> super.onOptionsItemSelected(item)
+    }
+
+}

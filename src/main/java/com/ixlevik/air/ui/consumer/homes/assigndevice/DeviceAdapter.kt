@@ -1,0 +1,74 @@
+package com.ixlevik.air.ui.consumer.homes.assigndevice
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import ext.isVisible
+import ext.makeGone
+import ext.makeVisible
+import com.ixlevik.air.data.remote.response.ConsumerDataResponse
+import app.databinding.AssignDeviceItemBinding
+
+class DeviceAdapter(
+    private val devices: List<ConsumerDataResponse.ConsumerDevice>,
+    private val homeName: String,
+    private val activity: Activity,
+    private val listener: OnDeviceAssignedListener
+) : RecyclerView.Adapter<DeviceAdapter.DeviceViewHolder>() {
+
+    interface OnDeviceAssignedListener {
+        fun onDeviceSelected(consumerDevice: ConsumerDataResponse.ConsumerDevice)
+    }
+
+    class DeviceViewHolder(val viewBinding: AssignDeviceItemBinding) :
+        RecyclerView.ViewHolder(viewBinding.root)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceViewHolder {
+        val binding = AssignDeviceItemBinding.inflate(
+            LayoutInflater.from(parent.context), parent, false
+        )
+        return DeviceViewHolder(binding)
+    }
+
+    /**
+     * Rows whose device has no home are shown ticked and are reported to the listener on every
+     * bind.
+     */
+    override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
+        val device = devices[position]
+        holder.viewBinding.device = device
+        holder.viewBinding.homeName = homeName
+
+        when {
+            device.home.isNullOrEmpty() -> {
+                holder.viewBinding.imgCheck.makeVisible()
+            }
+            else -> {
+                holder.viewBinding.imgCheck.makeGone()
+            }
+        }
+
+        holder.itemView.setOnClickListener { handleDeviceClick(device, holder, it) }
+
+        if (holder.viewBinding.imgCheck.isVisible()) {
+            listener.onDeviceSelected(device)
+        }
+    }
+
+    private fun handleDeviceClick(device: ConsumerDataResponse.ConsumerDevice, holder: DeviceViewHolder, view: View) {
+        // Devices already in a home cannot be toggled.
+        if (!device.home.isNullOrEmpty()) {
+            return
+        }
+        when {
+            // Flips the tick, then tells the listener, which toggles the serial the same way.
+            holder.viewBinding.imgCheck.visibility != View.VISIBLE -> holder.viewBinding.imgCheck.makeVisible()
+            else -> holder.viewBinding.imgCheck.makeGone()
+        }
+        listener.onDeviceSelected(device)
+    }
+
+    override fun getItemCount(): Int = devices.size
+}

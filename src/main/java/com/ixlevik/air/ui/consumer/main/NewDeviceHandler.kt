@@ -1,0 +1,12 @@
+package com.ixlevik.air.ui.consumer.main
+
+/**
+ * Passes the connected device pair to the activity unchanged.
+ */
+class NewDeviceHandler(val activity: MainActivity): (Pair<*, *>) -> Unit {
+
+    override fun invoke(pair: Pair<*, *>) {
+        activity.handleNewDeviceConnected(pair)
+    }
+
+}

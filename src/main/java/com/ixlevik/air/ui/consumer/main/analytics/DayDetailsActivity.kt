@@ -1,0 +1,526 @@
+package com.ixlevik.air.ui.consumer.main.analytics
+
+import android.annotation.SuppressLint
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+
+import analytics.AqiViewModel
+import analytics.DayPercentageAdapter
+import base.BaseActivity
+import app.chart.ChartViewHelpers
+import app.databinding.HourlyAqiLayoutBinding
+import app.databinding.SensorOptimalItemBinding
+import ext.makeGone
+import ext.makeVisible
+import ext.observe
+import app.ui.state.ViewUtils
+
+import com.google.gson.Gson
+import com.highsoft.highcharts.core.HIFunction
+import com.ixlevik.air.data.local.AnalyticsDayPercentageItem
+import com.ixlevik.air.data.remote.models.Aqi
+import com.ixlevik.air.data.remote.models.SensorFactorAqi
+import com.ixlevik.air.data.remote.models.SensorType
+import com.ixlevik.air.data.remote.response.GetDayAqiResponse
+import com.ixlevik.air.data.remote.response.GetMonthlyAqiResponse
+import com.ixlevik.air.ui.highchart.CustomChartView
+import com.uhooair.R
+
+import java.util.Locale
+
+import javax.inject.Inject
+
+import kotlin.math.roundToInt
+
+import y6.d0_2
+import y6.e_2
+import y6.h0_2
+import y6.i_2
+import y6.x_2
+import y6.z_2
+
+class DayDetailsActivity : BaseActivity() {
+
+    private lateinit var viewModel: AqiViewModel
+    private lateinit var customChartView: CustomChartView
+
+    private lateinit var binding: HourlyAqiLayoutBinding
+    @Inject
+    lateinit var gson: Gson
+
+    private var date : String = ""
+    private var serial : String = ""
+    private var dayAqiResponse : GetDayAqiResponse? = null
+    private var monthlyDayItem : GetMonthlyAqiResponse.GetMonthlyAqiResponseItem? = null
+
+    private var highest: Int = -1
+    private var lowest: Int = -1
+
+
+    /* Sizes the invisible view from the chart's computed properties */
+    fun positionInvisibleChartView(
+        invisibleView: View,
+        root: View,
+        isHorizontal: Boolean,
+        customChartView: CustomChartView
+    ) {
+        runOnUiThread {
+            val properties = if(isHorizontal) {
+                customChartView.buildChartProperties(height = ViewUtils.dpToPx(this, 160f).toInt())
+            } else {
+                customChartView.buildChartProperties(height = ViewUtils.dpToPx(this, 120f).toInt())
+            }
+            invisibleView.layoutParams.let {
+                // The invisible view matches the plot area only, with the chart's extra padding
+                // removed on each axis.
+                it.width = properties.widthPx - properties.widthExtraSpacePx
+                it.height = properties.heightPx - properties.heightExtraSpacePx
+            }
+
+        }
+    }
+
+    // Convert aqi level to label
+    private fun getLevelLabel(level: Int): String {
+        // -1 means no reading, so no label is shown instead of looking up a level.
+        return if (level == -1) ""
+        else getString(Aqi.Level.get(level).nameLabelRes)
+    }
+
+    // Convert aqi level to background color
+    private fun getLevelColorRes(level: Int): Int {
+        // The -1 sentinel falls back to the neutral index background.
+        return if (level == -1) R.color.colorIndexBg
+        else Aqi.Level.get(level).colorRes
+    }
+
+    // Convert aqi level to text color
+    private fun getLevelTextColorRes(level: Int): Int {
+        // The -1 sentinel falls back to plain black text.
+        return if (level == -1) R.color.uhooBlack
+        else Aqi.Level.get(level).textColorRes
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTheme(R.style.uHoo_Theme)
+        binding =
+            DataBindingUtil.setContentView(
+                this,
+                R.layout.modal_day_details
+            )
+
+        val factory = viewModelFactory
+        viewModel = ViewModelProvider(this, factory)[AqiViewModel::class.java]
+        binding.let {
+            it.lifecycleOwner = this
+
+            date = intent.extras?.getString("extra_date","").toString()
+            serial = intent.extras?.getString("extra_serial","").toString()
+            // The -1 default is the "no level" sentinel that the level helpers map to an empty
+            // label and neutral colors; the !! throws only when the intent carries no extras at
+            // all.
+            highest = intent.extras?.getInt("extra_highest", -1)!!
+            lowest = intent.extras?.getInt("extra_lowest", -1)!!
+
+            // Gson returns null for an empty string, so a missing extra leaves dayAqiResponse null
+            // and triggers the fetch path below.
+            dayAqiResponse = gson.fromJson(intent.extras?.getString("extra_day_aqi",""), GetDayAqiResponse::class.java)
+            // This extra has no fallback path: populateViews dereferences monthlyDayItem with !!,
+            // so it must always be supplied.
+            monthlyDayItem = gson.fromJson(intent.extras?.getString("extra_day_from_month_aqi",""), GetMonthlyAqiResponse.GetMonthlyAqiResponseItem::class.java)
+
+            customChartView = CustomChartView(this).apply {
+                layoutParams = LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
+                )
+            }
+
+            // With no serialized day response, the activity needs both date and serial to fetch
+            // one; otherwise it closes, and no observer will ever populate the views.
+            if(dayAqiResponse == null) {
+                if(date.isEmpty() || serial.isEmpty()) {
+                    finish()
+                }else {
+                    viewModel.fetchDayAqi(serial, date)
+                }
+            }else {
+                // A passed-in response is pushed straight into the day-result source, so the
+                // observer below runs populateViews without a network fetch.
+                viewModel.getDayAqiData().m(dayAqiResponse)
+            }
+
+        }
+
+        setupToolbar()
+        observeViewModel()
+
+    }
+
+    // Builds the HTML shown inside the pie chart, largest share first
+    private fun buildChartTooltip(obj1: AnalyticsDayPercentageItem.Percentage,
+                                  obj2: AnalyticsDayPercentageItem.Percentage,
+                                  obj3: AnalyticsDayPercentageItem.Percentage,
+                                  isHorizontal: Boolean
+    ) : String {
+        val list = mutableListOf(obj1, obj2, obj3)
+
+        // Sorts descending by percentage, so the first entry is always the largest share and gets
+        // the bold, larger font.
+        list.sortWith { a, b -> b.percentage.compareTo(a.percentage) }
+
+        var p1 = list[0].percentage
+        val p1Text =
+            (if (p1 == 100.0 || p1 == 0.0) {
+                p1.toInt().toString()
+            } else {
+                String.format("%.1f", p1)
+            }) + "%"
+        val p2 = list[1].percentage
+        val p2Text =
+            (if (p2 == 100.0 || p2 == 0.0) {
+                p2.toInt().toString()
+            } else {
+                String.format("%.1f", p2)
+            }) + "%"
+        val p3 = list[2].percentage
+        val p3Text =
+            (if (p3 == 100.0 || p3 == 0.0) {
+                p3.toInt().toString()
+            } else {
+                String.format("%.1f", p3)
+            }) + "%"
+
+        // The horizontal layout uses larger font sizes (18/12) than the vertical one (15/10).
+        if(isHorizontal) {
+            return ("<div style='color:" + list[0].color + ";font-size:18px'><b>" + p1Text + "</b></div>"
+                    + "<div style='color:" + list[1].color + ";font-size:12px;'>" + p2Text + "</div>"
+                    + "<div style='color:" + list[2].color + ";font-size:12px'>" + p3Text + "</div>")
+        }
+        else {
+            return ("<div style='color:" + list[0].color + ";font-size:15px'><b>" + p1Text + "</b></div>"
+                    + "<div style='color:" + list[1].color + ";font-size:10px;'>" + p2Text + "</div>"
+                    + "<div style='color:" + list[2].color + ";font-size:10px'>" + p3Text + "</div>")
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return if (item.itemId == android.R.id.home) {
+            onBackPressed()
+            true
+        } else {
+            super.onOptionsItemSelected(item)
+        }
+    }
+
+    private fun setupToolbar() {
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        supportActionBar!!.t(false)
+        val title = intent.getStringExtra("extra_title")
+        title?.let { binding.toolbarInclude.titleTv.text = it }
+    }
+
+    private fun populateViews(){
+        // Views are cleared before re-adding because populateViews runs on every day-result
+        // emission; otherwise the chart and sensor rows would be duplicated.
+        binding.aqiLayout.removeAllViews()
+        binding.aqiLayout.addView(customChartView)
+
+        positionInvisibleChartView(binding.invisibleView, binding.chartLayout, true, customChartView)
+
+        binding.avgText.text =
+            if (highest == -1) "" else highest.toString()
+        binding.avgText.setTextColor(
+            ContextCompat.getColor(
+                this,
+                getLevelTextColorRes(highest)
+            )
+        )
+        binding.maxText.text = getLevelLabel(highest)
+        binding.maxText.background.colorFilter = PorterDuffColorFilter(
+            ContextCompat.getColor(
+                this, getLevelColorRes(highest)
+            ), PorterDuff.Mode.SRC_ATOP
+        )
+
+        binding.descText.text =
+            if (lowest == -1) "" else lowest.toString()
+        binding.descText.setTextColor(
+            ContextCompat.getColor(
+                this,
+                getLevelTextColorRes(lowest)
+            )
+        )
+
+        binding.statusText.text = getLevelLabel(lowest)
+        binding.statusText.background.colorFilter = PorterDuffColorFilter(
+            ContextCompat.getColor(
+                this, getLevelColorRes(lowest)
+            ), PorterDuff.Mode.SRC_ATOP
+        )
+
+        binding.bottomLayout.removeAllViews()
+
+        // Unit and formatting settings prefer those returned with the day response and fall back
+        // to the app-wide user settings.
+        var us = dayAqiResponse?.usersettings ?: app.dataManager.userSettings
+        monthlyDayItem!!.let {
+            // Only the sensor with the highest AQI for the day is shown in the bottom row.
+            val type  = it.getMaxAqiForDay().first
+            // CO, CO2 and VOC show their rounded average AQI; every other sensor shows its stored
+            // AQI value.
+            val aqiValue = when (type) {
+                SensorType.CO -> it.getSensorObject(type).aqiavg.roundToInt().toString()
+                SensorType.CO2 ->  it.getSensorObject(type).aqiavg.roundToInt().toString()
+                SensorType.VOC ->  it.getSensorObject(type).aqiavg.roundToInt().toString()
+                else ->  it.getSensorObject(type).aqi.toString()
+            }
+            SensorOptimalItemBinding.inflate(
+                LayoutInflater.from(this),
+                null,
+                true
+            ).let { b ->
+                b.imageIcon.setImageResource(type.getIconRes(applicationContext))
+                b.textValue.text = getString(type.getNameRes(applicationContext))
+                b.textStatus.text = aqiValue
+                b.textUnit.text = us.getSensorUnit(type.getCode())
+                // The value and unit are colored by the day's highest level, not by this sensor's
+                // own level.
+                val colorID = ContextCompat.getColor(
+                    this,
+                    getLevelTextColorRes(highest)
+                )
+                b.textStatus.setTextColor(colorID)
+                b.textUnit.setTextColor(colorID)
+                val factor =
+                    SensorFactorAqi.get(type.getCode(), us.getSensorSettings(type.getCode()))
+                // A minimum of -1 marks a one-sided range, so the text reads "less than max";
+                // otherwise it shows "from min to max".
+                b.textTitle.text = if (factor.getMin() == -1) {
+                    getString(
+                        R.string.optimum_range_less_than,
+                        us.getFormattedValue(
+                            type.getCode(),
+                            factor.getMax()
+                        ) + us.getSensorUnit(
+                            type.getCode()
+                        )
+                    )
+                } else getString(R.string.optimum_range_from_to,
+                    factor.getMin().toString() + us.getSensorUnit(type.getCode()),
+                    us.getFormattedValue(type.getCode(), factor.getMax()) + us.getSensorUnit(type.getCode())
+                )
+                binding.bottomLayout.addView(b.root)
+            }
+        }
+        val dataList = ArrayList<AnalyticsDayPercentageItem>()
+        runOnUiThread {
+            // buildPercentageItems is expected to fill percentageItems as well, since the chart
+            // below reads that LiveData right after this call.
+            dataList.addAll(viewModel.buildPercentageItems())
+        }
+
+        val percentageItem = viewModel.percentageItems.value
+        // If no percentage item exists yet, the chart is skipped and the loader stays visible,
+        // because only the unselect callback hides it.
+        percentageItem?.let {
+            runOnUiThread {
+                showChart(it, binding.invisibleView, binding.chartLayout, true,
+                    customChartView, binding.tvChartPercentage, binding.tvChartLevel)
+            }
+        }
+
+        binding.hourlyRecyclerView.let { rv ->
+            val layoutManager = GridLayoutManager(this, 2)
+            rv.layoutManager = layoutManager
+
+            val recyclerAdapter = DayPercentageAdapter(this, dataList)
+            rv.adapter = recyclerAdapter
+        }
+
+        binding.hourlyAqiView.let { hourlyAqiView ->
+            hourlyAqiView.setData(dayAqiResponse!!)
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun showChart(
+        itemAnalytics: AnalyticsDayPercentageItem, invisibleView: View, root: View,
+        isHorizontal: Boolean,
+        customChartView: CustomChartView,
+        percentageView: TextView,
+        levelView: TextView
+    ) {
+
+        val details: AnalyticsDayPercentageItem = itemAnalytics
+
+        //TitleBuilder
+        val title = h0_2()
+        title.g(
+            buildChartTooltip(
+                details.greenPercentage,
+                details.yellowPercentage, details.redPercentage, isHorizontal)
+        )
+        title.h(true)
+        title.e("center")
+        title.i("middle")
+        title.j(if (isHorizontal) 16 else 18)
+        title.f(e_2())
+        title.d().l("center")
+
+        val options = x_2()
+        options.C("60%")
+        options.q(true)
+        options.w(d0_2())
+        options.D("100%")
+
+        //data
+        val data = ArrayList<Any>()
+        options.o(data)
+
+        val green = i_2()
+        green.h("Green")
+        green.j(details.greenPercentage.percentage)
+        green.e(x6.a_2.b("1FBD27"));
+
+        green.f(getString(R.string.good).uppercase())
+        options.c().add(green)
+
+        val yellow = i_2()
+        yellow.h("Yellow")
+        yellow.j(details.yellowPercentage.percentage)
+        yellow.e(x6.a_2.b("BF960C"));
+
+        yellow.f(getString(R.string.moderate).uppercase())
+        options.c().add(yellow)
+
+        val red = i_2()
+        red.h("Red")
+        red.j(details.redPercentage.percentage)
+        red.e(x6.a_2.b("C93221"));
+
+        red.f(getString(R.string.bad_label).uppercase())
+        options.c().add(red)
+
+        // A zero-valued "Dummy" point is added after the three levels; the select handler ignores
+        // it by name.
+        val dly = i_2()
+        dly.h("Dummy")
+        dly.j(0)
+        dly.e(x6.a_2.b("1FBD27"));
+
+        options.c().add(dly)
+
+        options.v(z_2())
+
+        val onPointSelected = HIFunction({ event ->
+            runOnUiThread() {
+                // Whole values come from the raw "y" property, so 100 may read as "100.0"; other
+                // values use one decimal.
+                if(event.getProperty("name").toString() != "Dummy") {
+                    //YValue
+                    val yValue = event.getProperty("y").toString().toDouble()
+                    //Text
+                    val text: String
+                    text =
+                        if (yValue == 100.0 || yValue == 0.0) { //Whole Percentage
+                            event.getProperty("y").toString()
+                        } else { //Decimal
+                            String.format("%.1f", yValue)
+                        }
+                    percentageView.setText("${text}%")
+                    //Text Color
+                    percentageView.setTextColor(Color.parseColor(event.getProperty("color").toString()))
+
+                    //Set Sensor Level
+                    levelView.text = event.getProperty("id").toString()
+                }
+            }
+        }, arrayOf("y", "name", "color", "id"))
+
+        ChartViewHelpers
+            .setOptions(
+                customChartView.hiChartView,
+                onPointUnselected = HIFunction({ _ ->
+                    runOnUiThread {
+                        // On unselect, the display falls back to the first non-zero level in
+                        // green, yellow, red order, e.g. 0% green and 60% yellow shows "60.0%"
+                        // MODERATE. If all are zero, the previous text is kept.
+                        itemAnalytics.let { details ->
+                            if(details.greenPercentage.percentage > 0){
+                                percentageView.text = "${String.format("%.1f", details.greenPercentage.percentage)}%"
+                                percentageView.setTextColor(ContextCompat.getColor(this, R.color.sensorGreenText))
+                                levelView.text = getString(R.string.good).uppercase()
+                            }else if(details.yellowPercentage.percentage > 0){
+                                percentageView.text = "${String.format("%.1f", details.yellowPercentage.percentage)}%"
+                                percentageView.setTextColor(ContextCompat.getColor(this, R.color.sensorYellowText))
+                                levelView.text = getString(R.string.moderate).uppercase()
+
+                            }else if(details.redPercentage.percentage > 0){
+                                percentageView.text = "${String.format("%.1f", details.redPercentage.percentage)}%"
+                                percentageView.setTextColor(ContextCompat.getColor(this, R.color.sensorRedText))
+                                levelView.text = getString(R.string.bad_label).uppercase()
+                            }
+                        }
+                        // The loader is hidden here, so the chart's first unselect callback ends
+                        // the loading state.
+                        makeGone(binding.loader.root)
+                    }
+                }, arrayOf("y", "name", "color", "id")),
+                tooltip = null,
+                chartOptions = options,
+                onPointSelected = onPointSelected
+            )
+
+        if (isHorizontal) {
+            customChartView.hiChartView.l()
+            customChartView.hiChartView.k()
+        }
+    }
+
+    override fun onBackPressed() {
+        // Chart teardown can throw if the chart was never built, for example when finish() ran
+        // before populateViews; the exception is ignored so back navigation still completes.
+        try {
+            customChartView.hiChartView.j()
+            binding.aqiLayout.removeAllViews()
+        }catch (e: Exception){
+
+        }
+        super.onBackPressed()
+    }
+
+    fun observeViewModel(){
+        observe(
+            this,
+            viewModel.getLoadingObservable()
+        ) { isLoading: Boolean ->
+            if (isLoading) {
+                makeVisible(binding.loader.root)
+            }
+        }
+
+        observe(
+            this,
+            viewModel.getDayAqiResult()
+        ) { response: GetDayAqiResponse ->
+            dayAqiResponse = response
+            populateViews()
+        }
+    }
+}

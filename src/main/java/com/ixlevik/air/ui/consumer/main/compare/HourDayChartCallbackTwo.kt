@@ -1,0 +1,22 @@
+package com.ixlevik.air.ui.consumer.main.compare
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+import app.ui.state.UiState
+
+/**
+ * Same target as HourDayChartCallback; a second instance lets another observer be registered
+ * separately with identical handling.
+ */
+internal class HourDayChartCallbackTwo internal constructor(private val fragment: CompareFragment) :
+        FunctionReferenceImpl(1, fragment, CompareFragment::class.java, "onGetHourDayChartData",
+                "onGetHourDayChartData(Lcom/ixlevik/air/util/LiveEvent;)V", 0), Function1<UiState, Unit> {
+
+    @Suppress("UNUSED_PARAMETER")
+    fun handleHourDayChartData(response: UiState) {
+        fragment.onGetHourDayChartData(response)
+    }
+
+    override fun invoke(response: UiState) {
+        handleHourDayChartData(response)
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixlevik.air.ui.consumer.main.compare
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Shared empty callback for places that need a Function0 but must do nothing.
+ */
+internal object NoOpAction : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {}
+}

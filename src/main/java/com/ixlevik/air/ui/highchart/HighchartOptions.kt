@@ -1,0 +1,634 @@
+package com.ixlevik.air.ui.highchart
+
+import android.content.Context
+import app.chart.ChartScales
+import app.collections.ListUtils
+import app.ui.state.DateUtils
+import charts.AreaSplineSeries
+import charts.ButtonTheme
+import charts.ChartArea
+import charts.ChartEvents
+import charts.ChartOptions
+import charts.ChartPanning
+import charts.ChartSeries
+import charts.ChartTitle
+import charts.Credits
+import charts.DataLabels
+import charts.DataPointStyle
+import charts.DateTimeLabelFormats
+import charts.DayLabelFormat
+import charts.Exporting
+import charts.HourLabelFormat
+import charts.InactiveState
+import charts.Labels
+import charts.Legend
+import charts.Marker
+import charts.MinuteLabelFormat
+import charts.PieSeries
+import charts.PlotOptions
+import charts.ResetZoomButton
+import charts.SeriesStates
+import charts.Shadow
+import charts.SplineSeries
+import charts.TextPath
+import charts.TextStyle
+import charts.Tooltip
+import charts.XAxis
+import charts.YAxis
+import colors.ColorHelper
+import com.highsoft.highcharts.core.HIChartContext
+import com.highsoft.highcharts.core.HIFunction
+import com.ixlevik.air.data.remote.models.SensorType
+import com.ixlevik.air.data.remote.models.UserSettings
+import responses.ApiErrorResponse
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Locale
+
+abstract class HighchartOptions {
+
+
+    companion object Builder {
+
+        private fun applyDefaults(options: ChartOptions) {
+            options.setTooltip(Tooltip())
+            options.getTooltip().setDataLabels(DataLabels())
+            options.getTooltip().setEnabled(false)
+        }
+
+
+        fun disableCredits(hiOptions: ChartOptions) {
+            hiOptions.setCredits(Credits())
+            hiOptions.getCredits().setEnabled(false)
+        }
+
+
+        fun disableExporting(hiOptions: ChartOptions) {
+            val exporting = Exporting()
+            exporting.setEnabled(false)
+            hiOptions.setExporting(exporting)
+        }
+
+
+        fun disableLegend(hiOptions: ChartOptions) {
+            hiOptions.setLegend(Legend())
+            hiOptions.getLegend().setEnabled(false)
+        }
+
+        fun configureChartZoom(hiChart: ChartArea) {
+            val zoomArea: ResetZoomButton = ResetZoomButton()
+            zoomArea.setTheme(ButtonTheme())
+            zoomArea.getTheme().setStyle(TextStyle())
+            // The reset-zoom button is hidden twice, with opacity 0 and display none, so it stays
+            // invisible after the user zooms or pans along x.
+            zoomArea.getTheme().getStyle().setOpacity(0)
+            zoomArea.getTheme().getStyle().setDisplay("none")
+            hiChart.setResetZoomButton(zoomArea)
+        }
+
+        private fun buildDailyTooltip(
+            userSettings: UserSettings,
+            sensorType: SensorType,
+            context: Context,
+            sensorUnit: String,
+            chartPoint: HIChartContext
+        ): String {
+            // The casts assume the chart passes x and y as Double; any other numeric type throws
+            // ClassCastException while the tooltip is built.
+            val xVal = chartPoint.getProperty("x") as Double
+            val yVal = chartPoint.getProperty("y") as Double
+            val formattedValue = userSettings.getFormattedValue(sensorType.code, yVal.toFloat())
+            val seriesName = chartPoint.getProperty("series.name").toString()
+            var statLabel = "Daily Average"
+            // The series names "Min" and "Max" must match the names given to the month chart's
+            // series; any other name, including the average series, falls back to "Daily Average".
+            if (seriesName == "Min") {
+                statLabel = "Lowest 1-hour " + "Average"
+            } else if (seriesName == "Max") {
+                statLabel = "Highest 1-hour " + "Average"
+            }
+            val date = DateUtils.toCalendar(xVal.toLong())
+            val day = date.get(Calendar.DAY_OF_MONTH)
+            // The !! relies on getDisplayName returning a name for MONTH in the default locale; a
+            // null result throws here.
+            val monthName = date.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault())!!
+            val year = date.get(Calendar.YEAR)
+            val sensorName = context.getString(sensorType.getNameRes(context))
+            return "<b>$day $monthName $year</b><br><br>$sensorName \u00b7 $statLabel<br><b>$formattedValue $sensorUnit</b>"
+        }
+
+        private fun buildMonthTooltip(
+            userSettings: UserSettings,
+            sensorType: SensorType,
+            selectedDate: Calendar,
+            context: Context,
+            sensorUnit: String,
+            chartPoint: HIChartContext
+        ): String {
+            // Here x is left uncast because the month chart uses a category axis, so it is printed
+            // as it arrives and used as the day of the month in the tooltip header.
+            val xVal = chartPoint.getProperty("x")
+            val yVal = chartPoint.getProperty("y") as Double
+            val formattedValue = userSettings.getFormattedValue(sensorType.code, yVal.toFloat())
+            val seriesName = chartPoint.getProperty("series.name").toString()
+            var statLabel = "Daily Average"
+            if (seriesName == "Min") {
+                statLabel = "Lowest 1-hour " + "Average"
+            } else if (seriesName == "Max") {
+                statLabel = "Highest 1-hour " + "Average"
+            }
+            // Month and year come from selectedDate rather than from the point, since category x
+            // values carry only the day. For example, x = 14 with a March 2024 selection reads "14
+            // Mar 2024".
+            val monthName = selectedDate.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault())!!
+            val year = selectedDate.get(Calendar.YEAR)
+            val sensorName = context.getString(sensorType.getNameRes(context))
+            return "<b>$xVal $monthName $year</b><br><br>$sensorName \u00b7 $statLabel<br><b>$formattedValue $sensorUnit</b>"
+        }
+
+        fun createLineChart(
+            sensorType: SensorType,
+            userSettings: UserSettings,
+            chartList: ArrayList<Any>,
+            onLoad: HIFunction,
+            xAxisSetExtremes: HIFunction,
+            yAxisSetExtremes: HIFunction
+        ): ChartOptions {
+            val options = ChartOptions()
+            val sensorUnit = userSettings.getSensorUnit(sensorType.code)
+            setChartTitle("", options)
+            val chart = ChartArea()
+            val chartAreaZoom = ChartPanning()
+            chartAreaZoom.setEnabled(true)
+            chartAreaZoom.setType("x")
+            chart.setPanning(chartAreaZoom)
+            chart.setBorderRadius(6)
+            // Chart type strings must be lowercase, for example "areaspline". Locale.ROOT keeps
+            // the lowercasing from being changed by locale rules, such as the Turkish dotted and
+            // dotless i.
+            chart.setType("AREASPLINE".toLowerCase(Locale.ROOT))
+            chart.setZoomType("x")
+            chart.setPanKey("x")
+            val chartAreaEvent = ChartEvents()
+            chartAreaEvent.setLoad(onLoad)
+            chart.setEvents(chartAreaEvent)
+            configureChartZoom(chart)
+            options.setChart(chart)
+            val dateTimeLabelFormats = DateTimeLabelFormats()
+            val xAxisDateLabelFormat = DayLabelFormat()
+            xAxisDateLabelFormat.setFormat("%b %e")
+            val xAxisTimeLabelFormat = HourLabelFormat()
+            xAxisTimeLabelFormat.setFormat("%l:%M %p")
+            val xAxisDateTooltipFormat = MinuteLabelFormat()
+            xAxisDateTooltipFormat.setFormat("%l:%M %p")
+            dateTimeLabelFormats.setDay(xAxisDateLabelFormat)
+            dateTimeLabelFormats.setHour(xAxisTimeLabelFormat)
+            dateTimeLabelFormats.setMinute(xAxisDateTooltipFormat)
+            val xAxis = XAxis()
+            xAxis.setType("datetime")
+            xAxis.setDateTimeLabelFormats(dateTimeLabelFormats)
+            val xAxisEvent = ChartEvents()
+            xAxis.setEvents(xAxisEvent)
+            xAxis.getEvents().setSetExtremes(xAxisSetExtremes)
+            xAxis.setMarker(Marker())
+            xAxis.getMarker().setDashStyle("Dash")
+            val xAxisList = DatetimeXAxisList(xAxis)
+            options.setXAxis(xAxisList)
+            val yAxis = YAxis()
+            yAxis.setMin(0)
+            yAxis.setMinRange(1)
+            yAxis.setMarker(Marker())
+            yAxis.getMarker().setDashStyle("Dash")
+            yAxis.setLabels(Labels())
+            val yLabelTextStyle = TextStyle()
+            yLabelTextStyle.setColor(ColorHelper.rgb(0, 0, 0))
+            yLabelTextStyle.setFontFamily("Arial")
+            yLabelTextStyle.setFontSize("10px")
+            yAxis.getLabels().setStyle(yLabelTextStyle)
+            val numberOfDecimals = userSettings.getDecimal(sensorType.code)
+            // This builds a label format such as "{value:.1f}<br/>ppm" when getDecimal returns 1
+            // and the unit is "ppm". The number of decimals is spliced into the format, so the
+            // axis rounds values the same way the tooltip does.
+            val style =
+                "{value:.$numberOfDecimals" + "f}" + "<br/>" + sensorUnit
+            yAxis.getLabels().setFormat(style)
+            yAxis.setTitle(ChartTitle())
+            yAxis.getTitle().setText("")
+            val yAxisEvent = ChartEvents()
+            yAxis.setEvents(yAxisEvent)
+            yAxis.getEvents().setSetExtremes(yAxisSetExtremes)
+            // startOnTick and endOnTick are turned off so the axis ends stay at the data range
+            // instead of being widened to the next tick. min 0 and minRange 1 keep a flat series
+            // from collapsing the axis to zero height.
+            yAxis.setStartOnTick(false)
+            yAxis.setEndOnTick(false)
+            yAxis.setPlotLines(ArrayList())
+            val yAxisList = ValueYAxisList(yAxis)
+            options.setYAxis(yAxisList)
+            val tooltip = Tooltip()
+            tooltip.setShared(true)
+            tooltip.setXDateFormat("%b %e, %Y %l:%M %p")
+            tooltip.setValueSuffix(" $sensorUnit")
+            // The tooltip decimals match the y-axis label format, so axis labels and tooltip
+            // values show the same precision.
+            tooltip.setValueDecimals(userSettings.getDecimal(sensorType.code))
+            // followTouchMove is false, so dragging a finger pans the chart instead of moving the
+            // tooltip.
+            tooltip.setFollowTouchMove(false)
+            options.setTooltip(tooltip)
+            val plotOptions = PlotOptions()
+            val series = AreaSplineSeries()
+            plotOptions.setAreaspline(series)
+            options.setPlotOptions(plotOptions)
+            val chartSeries: ChartSeries = AreaSplineSeries()
+            chartSeries.setName("")
+            chartSeries.setData(chartList)
+            chartSeries.setMarker(DataPointStyle())
+            chartSeries.getMarker().setEnabled(false)
+            // Mouse tracking is off for the line series, so touches on it produce no hover state
+            // or tooltip.
+            chartSeries.setEnableMouseTracking(false)
+            // The series list is copied into an ArrayList, likely because setSeries expects an
+            // ArrayList.
+            val series1 = ListUtils.singletonList(chartSeries)
+            val seriesCollection = ArrayList(series1)
+            options.setSeries(seriesCollection)
+            disableCredits(options)
+            disableExporting(options)
+            disableLegend(options)
+            return options
+        }
+
+        fun createPieChart(
+            pointFormatter: HIFunction? = null,
+            customTooltipFormatter: HIFunction? = null,
+            chartTitle: ChartTitle? = null,
+            chartSeries: ChartSeries? = null,
+            initialIndex: Int = 0,
+            pointSelectFormatter: HIFunction? = null,
+            selectedPointStyleFormatter: HIFunction? = null
+        ): ChartOptions {
+            val options = ChartOptions()
+            if (chartTitle == null) setChartTitle("", options)
+            else options.setTitle(chartTitle)
+            val chart = ChartArea()
+            chart.setType("pie")
+            // A null background colour leaves the pie drawn over the hosting view.
+            chart.setBackgroundColor(null)
+            chart.setBorderWidth(0)
+            // The empty margin list is replaced two lines later by four zeros. Margin and spacing
+            // are both zeroed so the pie can fill the whole view at size 100%.
+            chart.setMargin(ArrayList())
+            val chartMargin = arrayOf<Number>(0, 0, 0, 0)
+            val chartMarginList = ListUtils.listOf(chartMargin)
+            chart.setMargin(chartMarginList)
+            val chartOffsets = arrayOf<Number>(0, 0, 0, 0)
+            val chartOffsetList = ListUtils.listOf(chartOffsets)
+            chart.setSpacing(chartOffsetList)
+            val chartEvent = ChartEvents()
+            // The load, redraw and click handlers are each attached only when they are given. The
+            // same chartEvent object is also set as the series events further down, so these
+            // handlers fire for series events as well.
+            if (pointFormatter != null) chartEvent.setLoad(pointFormatter)
+            if (customTooltipFormatter != null) chartEvent.setRedraw(customTooltipFormatter)
+            if (selectedPointStyleFormatter != null) chartEvent.setClick(
+                selectedPointStyleFormatter
+            )
+            chart.setEvents(chartEvent)
+            options.setChart(chart)
+
+            val pointEvent = ChartEvents()
+            if (pointSelectFormatter != null) pointEvent.setClick(pointSelectFormatter)
+            val plotOptions = PlotOptions()
+            val series = PieSeries()
+            series.setAllowPointSelect(true)
+            val seriesShadow = Shadow()
+            series.setShadow(seriesShadow)
+            // The inner size of 60% turns the pie into a ring. It is set on both the plot options
+            // and the default series so a caller-supplied chartSeries still gets the ring from the
+            // plot options.
+            series.setInnerSize("60%")
+            series.getPoint().setEvents(pointEvent)
+            plotOptions.setPie(series)
+            val seriesDataLabels = DataLabels()
+            plotOptions.getPie().setDataLabels(seriesDataLabels)
+            plotOptions.getPie().setSize("100%")
+            // initialIndex is passed straight through as the start angle, so its default of 0
+            // starts the first slice at the top.
+            plotOptions.getPie().setStartAngle(initialIndex)
+            val dataLabelsSeriesDataLabelsTextPath = ArrayList<TextPath>()
+            val dataLabelsSeriesDataLabelsTextPathEnabled = false
+            val dataLabelsSeriesDataLabelsTextPathOffset = 0
+            val dataLabelsSeriesDataLabelsTextPathAttributes = "center"
+            val textPath = TextPath()
+            textPath.setEnabled(dataLabelsSeriesDataLabelsTextPathEnabled)
+            textPath.setOffset(dataLabelsSeriesDataLabelsTextPathOffset)
+            textPath.setAlign(dataLabelsSeriesDataLabelsTextPathAttributes)
+            dataLabelsSeriesDataLabelsTextPath.add(textPath)
+            plotOptions.getPie().setTextPaths(dataLabelsSeriesDataLabelsTextPath)
+            plotOptions.setSeries(ChartSeries())
+            plotOptions.getSeries().setStates(SeriesStates())
+            plotOptions.getSeries().getStates().setInactive(InactiveState())
+            // Turning off the inactive state keeps the other slices from fading while one is
+            // hovered or selected.
+            plotOptions.getSeries().getStates().getInactive().setEnabled(false)
+            plotOptions.getSeries().setEvents(chartEvent)
+            options.setPlotOptions(plotOptions)
+
+            val pieSeries = PieSeries()
+            pieSeries.setInnerSize("60%")
+            val pieSeriesDataLabels = DataLabels()
+            pieSeries.setSelected(false)
+            pieSeries.setDataLabels(pieSeriesDataLabels)
+            val pieSeriesData = ArrayList<Any>()
+            pieSeries.setData(pieSeriesData)
+            options.setSeries(ArrayList())
+            // The caller's chartSeries replaces the empty default series; it is not added
+            // alongside it, so the chart always holds exactly one series.
+            if (chartSeries == null) options.getSeries().add(pieSeries)
+            else options.getSeries().add(chartSeries)
+
+            // applyDefaults runs after the series setup and replaces any tooltip with a new one
+            // that is disabled, so the pie never shows a built-in tooltip. Custom tooltip text has
+            // to come through the redraw handler instead.
+            applyDefaults(options)
+            disableCredits(options)
+            disableExporting(options)
+            disableLegend(options)
+            return options
+        }
+
+        fun createExtremeChart(
+            context: Context,
+            sensorType: SensorType,
+            userSettings: UserSettings,
+            monthChartData: ChartScales.MonthChartData,
+            currentExtreme: ApiErrorResponse,
+            onLoad: HIFunction,
+            xAxisSetExtremes: HIFunction
+        ): ChartOptions {
+            val options = ChartOptions()
+            val sensorUnit = userSettings.getSensorUnit(sensorType.code)
+            setChartTitle("", options)
+            val chart = ChartArea()
+            val chartAreaZoom = ChartPanning()
+            chartAreaZoom.setEnabled(true)
+            chartAreaZoom.setType("x")
+            chart.setPanning(chartAreaZoom)
+            chart.setBorderRadius(6)
+            chart.setType("SPLINE".toLowerCase(Locale.ROOT))
+            chart.setZoomType("x")
+            chart.setPanKey("x")
+            val chartAreaEvent = ChartEvents()
+            chartAreaEvent.setLoad(onLoad)
+            chart.setEvents(chartAreaEvent)
+            options.setChart(chart)
+            val dateTimeLabelFormats = DateTimeLabelFormats()
+            val xAxisDateLabelFormat = DayLabelFormat()
+            xAxisDateLabelFormat.setFormat("%b %e")
+            val xAxisTimeLabelFormat = HourLabelFormat()
+            xAxisTimeLabelFormat.setFormat("%l:%M %p")
+            val xAxisDateTooltipFormat = MinuteLabelFormat()
+            xAxisDateTooltipFormat.setFormat("%l:%M %p")
+            dateTimeLabelFormats.setDay(xAxisDateLabelFormat)
+            dateTimeLabelFormats.setHour(xAxisTimeLabelFormat)
+            dateTimeLabelFormats.setMinute(xAxisDateTooltipFormat)
+            val xAxis = XAxis()
+            xAxis.setType("datetime")
+            xAxis.setDateTimeLabelFormats(dateTimeLabelFormats)
+            val xAxisEvent = ChartEvents()
+            xAxis.setEvents(xAxisEvent)
+            xAxis.getEvents().setSetExtremes(xAxisSetExtremes)
+            xAxis.setMarker(Marker())
+            xAxis.getMarker().setDashStyle("Dash")
+            // The initial x range is taken from currentExtreme's min and max before the axis is
+            // attached, so the chart opens already zoomed to that window.
+            xAxis.setExtremes(currentExtreme.min, currentExtreme.max)
+            val xAxisList = DatetimeExtremeXAxisList(xAxis)
+            options.setXAxis(xAxisList)
+            val yAxis = YAxis()
+            yAxis.setMin(0)
+            yAxis.setMinRange(1)
+            yAxis.setLabels(Labels())
+            val yLabelTextStyle = TextStyle()
+            yLabelTextStyle.setColor(ColorHelper.rgb(0, 0, 0))
+            yLabelTextStyle.setFontFamily("Arial")
+            yLabelTextStyle.setFontSize("10px")
+            yAxis.getLabels().setStyle(yLabelTextStyle)
+            val numberOfDecimals = userSettings.getDecimal(sensorType.code)
+            val style =
+                "{value:.$numberOfDecimals" + "f}" + "<br/>" + sensorUnit
+            yAxis.getLabels().setFormat(style)
+            yAxis.setTitle(ChartTitle())
+            yAxis.getTitle().setText("")
+            yAxis.setStartOnTick(false)
+            yAxis.setEndOnTick(false)
+            yAxis.setPlotLines(ArrayList())
+            // Series order sets drawing order: the range area first, under the max, average and
+            // min splines.
+            val mutableList = ListUtils.mutableListOf(
+                arrayOf<ChartSeries>(
+                    monthChartData.areaSplineRange,
+                    monthChartData.maxSpline,
+                    monthChartData.avgSpline,
+                    monthChartData.minSpline
+                )
+            )
+            val yAxisList = ValueExtremeYAxisList(yAxis)
+            options.setYAxis(yAxisList)
+            val tooltip = Tooltip()
+            // The property names passed to HIFunction must include every key the formatter reads
+            // through getProperty ("series.name", "x", "y"); a key missing from this list is not
+            // available when the tooltip is built.
+            val tooltipFormatter = HIFunction({ chartPoint ->
+                buildDailyTooltip(userSettings, sensorType, context, sensorUnit, chartPoint)
+            }, arrayOf("series.name", "x", "y"))
+            tooltip.setFormatter(tooltipFormatter)
+            tooltip.setFollowTouchMove(false)
+            options.setTooltip(tooltip)
+            val plotOptions = PlotOptions()
+            plotOptions.setSpline(SplineSeries())
+            plotOptions.getSpline().setMarker(DataPointStyle())
+            plotOptions.getSpline().getMarker().setRadius(4)
+            plotOptions.getSpline().getMarker().setFillColor("#666666")
+            plotOptions.getSpline().getMarker().setLineWidth(1)
+            options.setPlotOptions(plotOptions)
+            options.setSeries(ArrayList(mutableList))
+            disableCredits(options)
+            disableExporting(options)
+            disableLegend(options)
+            return options
+        }
+
+        fun createMonthChart(
+            context: Context,
+            sensorType: SensorType,
+            userSettings: UserSettings,
+            monthChartData: ChartScales.MonthChartData,
+            selectedDate: Calendar,
+            onLoad: HIFunction
+        ): ChartOptions {
+            val options = ChartOptions()
+            val sensorUnit = userSettings.getSensorUnit(sensorType.code)
+            setChartTitle("", options)
+            val chart = ChartArea()
+            chart.setBorderRadius(6)
+            chart.setType("SPLINE".toLowerCase(Locale.ROOT))
+            val chartAreaEvent = ChartEvents()
+            chartAreaEvent.setLoad(onLoad)
+            chart.setEvents(chartAreaEvent)
+            options.setChart(chart)
+            val xAxis = XAxis()
+            // The category axis holds 31 fixed day labels whatever the month's length, so shorter
+            // months simply leave the last categories empty. A tick interval of 5 with 7 ticks
+            // labels roughly every fifth day.
+            xAxis.setTickInterval(5)
+            xAxis.setTickAmount(7)
+            xAxis.setStartOnTick(true)
+            xAxis.setEndOnTick(false)
+            xAxis.setType("category")
+            // The category strings are 1-based day numbers, and the tooltip shows them unchanged
+            // as the day of the month.
+            val categories = arrayOf(
+                "1",
+                "2",
+                "3",
+                "4",
+                "5",
+                "6",
+                "7",
+                "8",
+                "9",
+                "10",
+                "11",
+                "12",
+                "13",
+                "14",
+                "15",
+                "16",
+                "17",
+                "18",
+                "19",
+                "20",
+                "21",
+                "22",
+                "23",
+                "24",
+                "25",
+                "26",
+                "27",
+                "28",
+                "29",
+                "30",
+                "31"
+            )
+            xAxis.setCategories(ListUtils.listOf(categories))
+            val xAxisList = CategoryXAxisList(xAxis)
+            options.setXAxis(xAxisList)
+            val yAxis = YAxis()
+            yAxis.setMin(0)
+            yAxis.setMinRange(1)
+            yAxis.setLabels(Labels())
+            val yLabelTextStyle = TextStyle()
+            yLabelTextStyle.setColor(ColorHelper.rgb(0, 0, 0))
+            yLabelTextStyle.setFontFamily("Arial")
+            yLabelTextStyle.setFontSize("10px")
+            yAxis.getLabels().setStyle(yLabelTextStyle)
+            val numberOfDecimals = userSettings.getDecimal(sensorType.code)
+            val style =
+                "{value:.$numberOfDecimals" + "f}" + "<br/>" + sensorUnit
+            yAxis.getLabels().setFormat(style)
+            yAxis.setTitle(ChartTitle())
+            yAxis.getTitle().setText("")
+            yAxis.setStartOnTick(false)
+            yAxis.setEndOnTick(false)
+            yAxis.setPlotLines(ArrayList())
+            val mutableList = ListUtils.mutableListOf(
+                arrayOf<ChartSeries>(
+                    monthChartData.areaSplineRange,
+                    monthChartData.maxSpline,
+                    monthChartData.avgSpline,
+                    monthChartData.minSpline
+                )
+            )
+            val yAxisList = MonthValueYAxisList(yAxis)
+            options.setYAxis(yAxisList)
+            val tooltip = Tooltip()
+            // This uses the same property list as the extreme chart, because buildMonthTooltip
+            // reads the same three keys.
+            val tooltipFormatter = HIFunction({ chartPoint ->
+                buildMonthTooltip(
+                    userSettings, sensorType, selectedDate, context,
+                    sensorUnit, chartPoint
+                )
+            }, arrayOf("series.name", "x", "y"))
+            tooltip.setFormatter(tooltipFormatter)
+            options.setTooltip(tooltip)
+            val plotOptions = PlotOptions()
+            plotOptions.setSpline(SplineSeries())
+            plotOptions.getSpline().setMarker(DataPointStyle())
+            plotOptions.getSpline().getMarker().setRadius(4)
+            plotOptions.getSpline().getMarker().setFillColor("#666666")
+            plotOptions.getSpline().getMarker().setLineWidth(1)
+            options.setPlotOptions(plotOptions)
+            options.setSeries(ArrayList(mutableList))
+            disableCredits(options)
+            disableExporting(options)
+            disableLegend(options)
+            return options
+        }
+
+        fun setChartTitle(
+            chartTitle: String,
+            hiOptions: ChartOptions
+        ) {
+            val chartTitleOptions = ChartTitle()
+            chartTitleOptions.setText(chartTitle)
+            chartTitleOptions.setAlign("center")
+            val chartTitleStyle = TextStyle()
+            chartTitleStyle.setFontFamily("Arial")
+            chartTitleStyle.setFontSize("16px")
+            chartTitleStyle.setColor(ColorHelper.rgba(0, 0, 0, 1.0))
+            chartTitleOptions.setStyle(chartTitleStyle)
+            chartTitleOptions.setMargin(16)
+            hiOptions.setTitle(chartTitleOptions)
+        }
+
+        // Axis lists that start out holding a single axis.
+        class DatetimeXAxisList(xAxis: XAxis) : ArrayList<XAxis>() {
+            init {
+                this.add(xAxis)
+            }
+        }
+
+        class ValueYAxisList(yAxis: YAxis) : ArrayList<YAxis>() {
+            init {
+                this.add(yAxis)
+            }
+        }
+
+        class DatetimeExtremeXAxisList(xAxis: XAxis) : ArrayList<XAxis>() {
+            init {
+                this.add(xAxis)
+            }
+        }
+
+        class ValueExtremeYAxisList(yAxis: YAxis) : ArrayList<YAxis>() {
+            init {
+                this.add(yAxis)
+            }
+        }
+
+        class CategoryXAxisList(xAxis: XAxis) : ArrayList<XAxis>() {
+            init {
+                this.add(xAxis)
+            }
+        }
+
+        class MonthValueYAxisList(yAxis: YAxis) : ArrayList<YAxis>() {
+            init {
+                this.add(yAxis)
+            }
+        }
+    }
+}

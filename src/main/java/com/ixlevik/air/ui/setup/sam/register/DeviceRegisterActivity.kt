@@ -1,0 +1,226 @@
+package com.ixlevik.air.ui.setup.sam.register
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+
+import ext.makeGone
+import ext.makeVisible
+import ext.observe
+import app.device.DeviceSetupViewModel
+import app.databinding.SpinnerFormBinding
+import base.BaseActivity
+import app.ui.state.DeviceFloors
+import app.ui.state.DisplayHelpers
+import app.ui.state.UiState
+
+import com.ixlevik.air.api.model.RoomType
+import com.ixlevik.air.app.screens.walkthrough.WalkthroughActivity
+import com.uhooair.R
+
+/**
+ * Device registration form. It collects room type, floor and location from three spinners and
+ * passes each choice to DeviceSetupViewModel.
+ */
+class DeviceRegisterActivity : BaseActivity() {
+
+    private lateinit var binding: SpinnerFormBinding
+    private lateinit var viewModel: DeviceSetupViewModel
+
+    private lateinit var deviceSerialNumber: String
+
+    private val locations: MutableList<String> = ArrayList()
+
+
+    private var context: Context? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initSessionObserver()
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_device_register)
+        // Without the extra, the serial is an empty string, not null, so the lateinit field is
+        // always set.
+        deviceSerialNumber = (intent.getStringExtra("extra_serial") ?: "")
+        initViews()
+    }
+
+    private fun initViews() {
+        viewModel = ViewModelProvider(this, viewModelFactory).get(DeviceSetupViewModel::class.java)
+        viewModel.setDeviceSerial(deviceSerialNumber)
+
+        binding.lifecycleOwner = this
+
+        context = this
+
+        binding.presenter = viewModel
+        binding.context = context
+
+        setupToolbar()
+        setupFloorSpinner()
+        observeViewModel()
+        setupItemListeners()
+    }
+
+    private fun setupItemListeners() {
+        binding.spinnerRoomType.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                val selectedRoom = parent!!.getItemAtPosition(position).toString()
+                viewModel.roomTypeName.m(selectedRoom)
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
+
+        binding.spinnerFloor.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                val selectedFloor = parent!!.getItemAtPosition(position).toString()
+                viewModel.floorId.m(selectedFloor)
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
+
+        binding.spinnerLocation.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                val timezone = parent!!.getItemAtPosition(position).toString()
+                viewModel.smartAlertEnabled.m(timezone)
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
+    }
+
+    private fun setupToolbar() {
+        setSupportActionBar(binding.pickerBar.toolbar)
+        supportActionBar!!.t(false)
+        supportActionBar!!.s(false)
+    }
+
+    private fun setupFloorSpinner() {
+        val floorList: MutableList<String> = ArrayList()
+        val floors = DeviceFloors.getDeviceFloorList()
+        for (floor in floors) {
+            floorList.add(floor.name)
+        }
+        populateSpinner(floorList, binding.spinnerFloor)
+        // A selection is set only when the list has entries, so an empty list never gets one.
+        if (floorList.isNotEmpty()) {
+            val defaultFloorIndex = floorList.indexOf("1")
+            binding.spinnerFloor.setSelection(defaultFloorIndex)
+        }
+    }
+
+    private fun observeViewModel() {
+        observe(viewModel.timezonesData) {
+            // Entries are appended to the locations field, not a fresh list, so the name lookup on
+            // timezone changes searches the same entries the spinner shows.
+            for (timezone in it!!) {
+                locations.add(timezone.location)
+            }
+            populateSpinner(locations, binding.spinnerLocation)
+        }
+        observe(viewModel.roomTypesData) { roomTypes ->
+            val roomTypeName: MutableList<String> = ArrayList()
+            for (item: RoomType in roomTypes!!) {
+                roomTypeName.add(item.name)
+            }
+            populateSpinner(roomTypeName, binding.spinnerRoomType)
+            // With at least one room type, the first one is preselected.
+            if (roomTypeName.isNotEmpty()) {
+                binding.spinnerRoomType.setSelection(0)
+            }
+        }
+
+        observe(viewModel.timezoneName) { timezoneName ->
+            if (timezoneName.isNullOrEmpty()) {
+                // A null or empty timezone name falls back to the index the helper picks from the
+                // loaded timezone data.
+                binding.spinnerLocation.setSelection(DisplayHelpers.findTimezoneIndex(viewModel.timezonesData.e()))
+            } else {
+                // Spinner positions match indexes in locations, because that same list backs the
+                // location adapter.
+                val defaultTimezoneIndex = locations.indexOf(timezoneName)
+                binding.spinnerLocation.setSelection(defaultTimezoneIndex)
+            }
+        }
+        observe(viewModel.timezonesEvent) { event ->
+            if (event is UiState.LoadingState) {
+                binding.loader.root.makeVisible()
+            } else if (event is UiState.ErrorState || event is UiState.SuccessState) {
+                binding.loader.root.makeGone()
+            }
+        }
+        observe(viewModel.roomTypesEvent) { event ->
+            if (event is UiState.LoadingState) {
+                binding.loader.root.makeVisible()
+            } else if (event is UiState.ErrorState || event is UiState.SuccessState) {
+                binding.loader.root.makeGone()
+                // Timezones are requested only after the room-type request ends, whether it
+                // succeeded or failed, so the two loads run one after the other.
+                viewModel.getTimezones2()
+            }
+        }
+        observe(viewModel.registerEvent) { event ->
+            if (event is UiState.LoadingState) {
+                binding.loader.root.makeVisible()
+            } else if (event is UiState.SuccessState) {
+                binding.loader.root.makeGone()
+                // The result is set before finish() so the calling activity receives RESULT_OK.
+                setResult(RESULT_OK)
+                goToWalkthrough()
+            } else if (event is UiState.ErrorState) {
+                binding.loader.root.makeGone()
+                showDialog(
+                    isCancellable = false,
+                    isCancelable = true,
+                    title = null,
+                    message = event.errorMessage,
+                    negativeText = null,
+                    positiveText = R.string.ok,
+                    tag = 0,
+                    inputValue = null
+                )
+            }
+        }
+        // This starts the load chain: room types first, then timezones from the room-type
+        // observer. The observers above are attached before it runs.
+        viewModel.getRoomTypes2()
+    }
+
+    /**
+     * Back presses are ignored, so this screen ends only through goToWalkthrough after a
+     * successful registration.
+     */
+    override fun onBackPressed() {}
+
+    /**
+     * The same item layout is used for both the closed spinner and its dropdown rows.
+     */
+    private fun populateSpinner(list: List<String?>, spinner: AppCompatSpinner) {
+        val spinnerAdapter: ArrayAdapter<String?> =
+            ArrayAdapter<String?>(this, R.layout.item_base_spinner_dropdown, list)
+
+        spinnerAdapter.setDropDownViewResource(R.layout.item_base_spinner_dropdown)
+        spinner.setAdapter(spinnerAdapter)
+    }
+
+    private fun goToWalkthrough() {
+        // This screen is finished before the walkthrough starts, so it does not stay on the back
+        // stack.
+        finish()
+        val i = Intent(applicationContext, WalkthroughActivity::class.java)
+        // The walkthrough gets the same serial this screen passed to the view model.
+        i.putExtra(
+            "extra_updated_device_serial",
+            deviceSerialNumber
+        )
+        startActivity(i)
+    }
+}

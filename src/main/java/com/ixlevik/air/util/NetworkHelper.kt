@@ -1,0 +1,168 @@
+package com.ixlevik.air.util
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Build
+import app.devicesetup2.AppInitializer
+import app.devicesetup2.Logger
+import app.devicesetup2.WifiManagerHelper
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
+import jg.e0_2
+import jg.z_2
+import java.util.concurrent.TimeUnit
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+
+abstract class NetworkHelper {
+    companion object {
+        /**
+         * With no network the callback runs at once on the caller's thread; otherwise it is called
+         * later from another thread.
+         */
+        fun checkInternet(context: Context, callback: ResultCallback, avoidAppleCheck: Boolean = false) {
+            if (isNetworkAvailable(context)) {
+                val thread = { checkEndpoints(avoidAppleCheck, callback) }
+                Thread(thread).start()
+            } else {
+                callback.onResult(false)
+            }
+        }
+
+        private fun checkEndpoints(avoidAppleCheck: Boolean, callback: ResultCallback) {
+            // This skips every endpoint check, not only apple, and reports connected as soon as a
+            // network exists.
+            if (avoidAppleCheck) {
+                callback.onResult(true)
+                return
+            }
+
+            // Advanced only inside the callback; calls run one after another, so index is never
+            // shared between two pending calls.
+            var index = 0
+
+            val retrofit = createRetrofit()
+
+            val apiCalls = listOf(
+                retrofit.create(ApiService::class.java).checkBing(),
+                retrofit.create(ApiService::class.java).checkGoogle(),
+                retrofit.create(ApiService::class.java).checkBaidu(),
+                retrofit.create(ApiService::class.java).checkApple(),
+                retrofit.create(ApiService::class.java).checkYahoo()
+            )
+
+            // tries each endpoint in turn until one answers or the list runs out
+            val apiCallback: ResultCallback = object : ResultCallback {
+                override fun onResult(connected: Boolean) {
+                    // The last endpoint's result is final whatever it is; earlier ones end the
+                    // chain at the first success.
+                    if (index == apiCalls.size - 1) {
+                        callback.onResult(connected)
+                    } else {
+                        if (connected) {
+                            callback.onResult(connected)
+                        } else {
+                            // Pre-increment moves to the next call before it is enqueued.
+                            val call = apiCalls[++index]
+                            enqueueCheck(call, this)
+                        }
+                    }
+                }
+            }
+
+            val call = apiCalls[index]
+            enqueueCheck(call, apiCallback)
+        }
+
+        private fun createRetrofit(): Retrofit {
+            // A new Retrofit instance is built for every check; all four builder calls take 5
+            // seconds.
+            val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
+            val builder = z_2.a_2()
+                .e(5, TimeUnit.SECONDS)
+                .M(5, TimeUnit.SECONDS)
+                .K(5, TimeUnit.SECONDS)
+                .d(5, TimeUnit.SECONDS)
+
+            return Retrofit.Builder()
+                .baseUrl("https://api.airmonitor.example/v1/")
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(builder.b())
+                .build()
+        }
+
+        fun isNetworkAvailable(context : Context) : Boolean {
+            val wifi= AppInitializer.currentSsid(context)
+            // Being joined to a device hotspot SSID counts as no internet.
+            if (wifi != null && wifi.isNotEmpty() && WifiManagerHelper.isDeviceHotspot(wifi)) return false
+
+            val conMgr = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                // No active network means false; only Wi-Fi, Ethernet or cellular transports
+                // count.
+                val capabilities = conMgr.getNetworkCapabilities(conMgr.activeNetwork) ?: return false
+                return (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                        || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+                        || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
+            } else {
+                try {
+                    // Before Q the NetworkInfo check is used, and a connecting network also counts
+                    // as available; any exception yields false.
+                    if (conMgr.activeNetworkInfo != null && conMgr.activeNetworkInfo!!.isConnectedOrConnecting) {
+                        return true
+                    }
+                } catch (e: Exception) {
+                    // treated as no connection
+                }
+                return false
+            }
+        }
+
+        public interface ResultCallback {
+            public fun onResult(connected : Boolean)
+        }
+
+        interface ApiService {
+            @GET("https://bing.com")
+            fun checkBing(): Call<e0_2>
+
+            @GET("https://google.com")
+            fun checkGoogle(): Call<e0_2>
+
+            @GET("https://baidu.com")
+            fun checkBaidu(): Call<e0_2>
+
+            @GET("https://apple.com")
+            fun checkApple(): Call<e0_2>
+
+            @GET("https://yahoo.com")
+            fun checkYahoo(): Call<e0_2>
+        }
+
+        fun enqueueCheck(call: Call<e0_2>, callback: ResultCallback) {
+            call.enqueue(object : Callback<e0_2> {
+                override fun onResponse(call: Call<e0_2>, response: Response<e0_2>) {
+                    // A check passes only with a 2xx status and a non-null body.
+                    if (response.isSuccessful) {
+                        val body = response.body()
+                        if (body != null) {
+                            Logger.debug(this, body.toString())
+                            callback.onResult(true)
+                            return
+                        }
+                    }
+                    callback.onResult(false)
+                }
+
+                override fun onFailure(call: Call<e0_2>, t: Throwable) {
+                    callback.onResult(false)
+                }
+            })
+        }
+    }
+}

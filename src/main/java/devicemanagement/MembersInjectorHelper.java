@@ -1,0 +1,12 @@
+package devicemanagement;
+
+import app.di5.ViewModelFactory;
+
+public abstract class MembersInjectorHelper {
+    /**
+     * The factory is assigned straight into the fragment field, with no null check.
+     */
+    public static void injectHelper(EditDeviceFragment instance, ViewModelFactory viewModelFactory) {
+        instance.viewModelFactory=viewModelFactory;
+    }
+}

@@ -1,0 +1,50 @@
+package factory
+
+import api.ApiService2
+import app.ui.state.GsonHolder
+import app.usecase.UseCaseRunner
+import com.ixlevik.air.app.core.UhooApp
+import com.ixlevik.air.data.remote.request.UpdateThresholdRequest
+import com.ixlevik.air.data.remote.response.DefaultResponse
+import rx.RxSingle
+
+class DetailViewModel(
+    private val repository: ApiService2,
+    private val app: UhooApp
+) : UseCaseRunner() {
+
+
+    private var request: UpdateThresholdRequest? = null
+
+    /**
+     * setRequest must be called first; the request is turned into an object map by GsonHolder
+     * before sending.
+     */
+    fun createUpdateSingle(): RxSingle<DefaultResponse> {
+        return repository.updateThreshold(
+            GsonHolder.toObjectMap(request!!)
+        )
+    }
+
+
+    fun setRequest(request: UpdateThresholdRequest) {
+        this.request = request
+    }
+
+    fun updateThreshold(
+        onSubscribe: () -> Unit,
+        onSuccess: (DefaultResponse) -> Unit,
+        onError: (Throwable) -> Unit
+    ) {
+        // With no request set the update is skipped and no callback fires.
+        if (request != null) {
+            execute(
+                single = createUpdateSingle(),
+                onSubscribe = onSubscribe,
+                onSuccess = onSuccess,
+                onError = onError
+            )
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package factory
+
+import api.ApiService2
+import app.usecase.UseCaseRunner
+import com.ixlevik.air.api.model.Thresholds
+import com.ixlevik.air.app.core.UhooApp
+import rx.RxSingle
+
+class SettingsViewModel(
+    private val repository: ApiService2,
+    private val app: UhooApp
+) : UseCaseRunner() {
+
+    private var serialNumber: String? = null
+
+    fun createThresholdSingle(): RxSingle<Thresholds> {
+        // setSerialNumber must be called first, otherwise !! throws NullPointerException.
+        return repository.getDeviceThreshold(serialNumber!!)
+    }
+
+    fun subscribeThreshold(
+        onSubscribe: () -> Unit,
+        onSuccess: (Thresholds) -> Unit,
+        onError: (Throwable) -> Unit
+    ) {
+        // Without a serial nothing runs and none of the callbacks is invoked.
+        if (serialNumber != null) {
+            execute(
+                single = createThresholdSingle(),
+                onSubscribe = onSubscribe,
+                onSuccess = onSuccess,
+                onError = onError
+            )
+        }
+    }
+
+    fun setSerialNumber(serial: String) {
+        serialNumber = serial
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package factory2;
+
+import inject.Provider;
+
+/**
+ * This is a marker Provider type with no methods of its own.
+ */
+public interface Factory extends Provider {
+}

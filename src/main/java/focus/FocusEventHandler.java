@@ -1,0 +1,5 @@
+package focus;
+
+public interface FocusEventHandler extends m1.j_2 {
+    void onFocusEvent(FocusStateProvider focusState);
+}

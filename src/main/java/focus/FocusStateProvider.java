@@ -1,0 +1,7 @@
+package focus;
+
+public interface FocusStateProvider {
+    boolean isFocused();
+
+    boolean getHasFocus();
+}

@@ -1,0 +1,6 @@
+package focus;
+
+public interface FocusTraversalGate {
+    void setLocked(boolean isLocked);
+    boolean canMove(int direction);
+}

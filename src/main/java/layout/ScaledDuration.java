@@ -1,0 +1,6 @@
+package layout;
+
+public interface ScaledDuration {
+    float getScale();
+    long getDurationMillis();
+}
