@@ -120,33 +120,33 @@ public class AddDeviceBindingImpl extends  FormBinding {
         this.setRootTag(root);
         // Requests a full rebind straight after construction so the first frame reflects the
         // includes.
-        this.w();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbarInclude.u()) {
+        if (toolbarInclude.hasPendingBindings()) {
             return true;
         }
-        if (loadingInclude.u()) {
+        if (loadingInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        toolbarInclude.w();
-        loadingInclude.w();
-        this.E();
+        toolbarInclude.invalidateAll();
+        loadingInclude.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class AddDeviceBindingImpl extends  FormBinding {
 
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

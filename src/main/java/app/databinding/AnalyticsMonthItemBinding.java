@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.uhooair.R;
@@ -32,11 +32,11 @@ public abstract class AnalyticsMonthItemBinding extends ViewDataBinding {
   }
 
   /**
-   * Convenience overload that passes a null component; f_2.d() is called first, before delegating.
+   * Convenience overload that passes a null component; DataBindingUtil.getDefaultComponent() is called first, before delegating.
    */
   public static AnalyticsMonthItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 

@@ -56,8 +56,8 @@ public class AppBarAlertsBinding extends BaseSensorsBinding {
                 , (SensorCardBinding) bindings[4], (SensorStatusBinding) bindings[3]
                 , (AppBarOpaqueBinding) bindings[2], (LoadingViewBinding) bindings[5]
                 , (ConstraintLayout) bindings[0]);
-        // Registering each child lets its own pending work show up through u() and its execution
-        // be driven from l().
+        // Registering each child lets its own pending work show up through hasPendingBindings() and its execution
+        // be driven from executeBindings().
         setContainedBinding(this.sensorCard);
         setContainedBinding(this.sensorStatus);
         setContainedBinding(this.sensorGraph);
@@ -67,44 +67,44 @@ public class AppBarAlertsBinding extends BaseSensorsBinding {
         this.layoutRoot.setTag(null);
 
         setRootTag(root);
-        w();
+        invalidateAll();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         // Pending work counts here if this binding or any of the four children is dirty.
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (sensorGraph.u()) {
+        if (sensorGraph.hasPendingBindings()) {
             return true;
         }
-        if (sensorStatus.u()) {
+        if (sensorStatus.hasPendingBindings()) {
             return true;
         }
-        if (sensorCard.u()) {
+        if (sensorCard.hasPendingBindings()) {
             return true;
         }
-        if (sensorItem.u()) {
+        if (sensorItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x20 is the full-rebind bit. The children are invalidated too, since this binding
             // alone would not refresh them.
             dirtyFlags = 0x20L;
         }
-        this.sensorGraph.w();
-        this.sensorStatus.w();
-        this.sensorCard.w();
-        this.sensorItem.w();
-        E();
+        this.sensorGraph.invalidateAll();
+        this.sensorStatus.invalidateAll();
+        this.sensorCard.invalidateAll();
+        this.sensorItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class AppBarAlertsBinding extends BaseSensorsBinding {
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

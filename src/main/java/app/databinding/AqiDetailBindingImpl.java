@@ -129,41 +129,41 @@ public class AqiDetailBindingImpl extends  AirQualityDetailBinding {
         this.sectionLayout2.setTag(null);
         this.sectionLayout3.setTag(null);
         this.setRootTag(root);
-        this.w();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbarInclude.u()) {
+        if (toolbarInclude.hasPendingBindings()) {
             return true;
         }
-        if (legendInclude.u()) {
+        if (legendInclude.hasPendingBindings()) {
             return true;
         }
-        if (sensorOptimalFirst.u()) {
+        if (sensorOptimalFirst.hasPendingBindings()) {
             return true;
         }
-        if (sensorOptimalSecond.u()) {
+        if (sensorOptimalSecond.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        toolbarInclude.w();
-        legendInclude.w();
-        sensorOptimalFirst.w();
-        sensorOptimalSecond.w();
-        this.E();
+        toolbarInclude.invalidateAll();
+        legendInclude.invalidateAll();
+        sensorOptimalFirst.invalidateAll();
+        sensorOptimalSecond.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class AqiDetailBindingImpl extends  AirQualityDetailBinding {
 
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

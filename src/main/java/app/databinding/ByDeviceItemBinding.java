@@ -79,7 +79,7 @@ public abstract class ByDeviceItemBinding extends androidx.databinding.ViewDataB
     @NonNull
     public static ByDeviceItemBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot) {
         // This call runs before each default inflate, then a null component is used.
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     @NonNull

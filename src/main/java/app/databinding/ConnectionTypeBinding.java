@@ -50,11 +50,11 @@ public class ConnectionTypeBinding extends BaseRecyclerBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        w();
+        invalidateAll();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -64,12 +64,12 @@ public class ConnectionTypeBinding extends BaseRecyclerBinding {
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only bit this binding uses, meaning a full rebind is pending.
             dirtyFlags = 0x1L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ConnectionTypeBinding extends BaseRecyclerBinding {
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         // There is nothing to bind, so a pass just clears the pending flag.
         synchronized(this) {
             this.dirtyFlags = 0;

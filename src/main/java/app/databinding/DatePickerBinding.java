@@ -56,36 +56,36 @@ public class DatePickerBinding extends BaseDatePickerBinding {
                 , (WheelPicker) bindings[2], (WheelYearPicker) bindings[4]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        // Registering the toolbar lets its pending work show up through u() and be executed from
-        // l().
+        // Registering the toolbar lets its pending work show up through hasPendingBindings() and be executed from
+        // executeBindings().
         setContainedBinding(this.titleBar);
 
         setRootTag(root);
-        w();
+        invalidateAll();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (titleBar.u()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the full-rebind bit, while 0x1 only flags a toolbar change. The toolbar is
             // invalidated along with this binding.
             dirtyFlags = 0x2L;
         }
-        this.titleBar.w();
-        E();
+        this.titleBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class DatePickerBinding extends BaseDatePickerBinding {
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

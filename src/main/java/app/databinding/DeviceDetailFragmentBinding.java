@@ -75,11 +75,11 @@ public class DeviceDetailFragmentBinding extends HomeBinding implements IndexedC
     this.retryClickListener = new IndexedClickListener(this, 2);
     this.refreshClickListener = new IndexedClickListener(this, 1);
     // Marks everything dirty and schedules the first bind.
-    w();
+    invalidateAll();
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     // The own flags are read under the lock; the included bindings are checked afterwards, outside
     // it.
     synchronized(this) {
@@ -87,36 +87,36 @@ public class DeviceDetailFragmentBinding extends HomeBinding implements IndexedC
             return true;
         }
     }
-    if (mToolbarInclude.u()) {
+    if (mToolbarInclude.hasPendingBindings()) {
         return true;
     }
-    if (mSensorsInclude.u()) {
+    if (mSensorsInclude.hasPendingBindings()) {
         return true;
     }
-    if (mHeaderInclude.u()) {
+    if (mHeaderInclude.hasPendingBindings()) {
         return true;
     }
-    if (mStatusInclude.u()) {
+    if (mStatusInclude.hasPendingBindings()) {
         return true;
     }
-    if (mFooterInclude.u()) {
+    if (mFooterInclude.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public void w() {
+  public void invalidateAll() {
     synchronized(this) {
-            // 64 (0x40) is the full-rebind bit that makes l() attach the click listeners again.
+            // 64 (0x40) is the full-rebind bit that makes executeBindings() attach the click listeners again.
             dirtyFlags = 64L;
     }
-    mToolbarInclude.w();
-    mSensorsInclude.w();
-    mHeaderInclude.w();
-    mStatusInclude.w();
-    mFooterInclude.w();
-    E();
+    mToolbarInclude.invalidateAll();
+    mSensorsInclude.invalidateAll();
+    mHeaderInclude.invalidateAll();
+    mStatusInclude.invalidateAll();
+    mFooterInclude.invalidateAll();
+    requestRebind();
   }
 
   @Override
@@ -203,13 +203,13 @@ public class DeviceDetailFragmentBinding extends HomeBinding implements IndexedC
 
   @Override
   public void setViewModel(MainViewModel viewModel) {
-    // Sets 0x20 and notifies property 22; l() has no code that checks 0x20.
+    // Sets 0x20 and notifies property 22; executeBindings() has no code that checks 0x20.
     this.mViewModel = viewModel;
     synchronized(this) {
             dirtyFlags |= 0x20L;
     }
     notifyPropertyChanged(22);
-    super.E();
+    super.requestRebind();
   }
 
   @Override
@@ -239,7 +239,7 @@ public class DeviceDetailFragmentBinding extends HomeBinding implements IndexedC
   }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Copies and clears the flags atomically, so changes made during the bind are kept for the
     // next pass.

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.w_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixlevik.air.data.remote.response.GetDeviceDetailsResponse;
 import com.ixlevik.air.data.remote.response.GetNetworkStatusResponseItem;
@@ -170,23 +170,23 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
         // ignored and reports no change.
         switch(localFieldId) {
             case 0 :
-                return onChangeDeviceName((y_2) object, fieldId);
+                return onChangeDeviceName((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeDeviceNote((y_2) object, fieldId);
+                return onChangeDeviceNote((MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeConnection((y_2) object, fieldId);
+                return onChangeConnection((MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeOnlineStatus((y_2) object, fieldId);
+                return onChangeOnlineStatus((MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeDeviceRoom((y_2) object, fieldId);
+                return onChangeDeviceRoom((MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeDeviceDetails((y_2) object, fieldId);
+                return onChangeDeviceDetails((MutableLiveData) object, fieldId);
             case 6 :
-                return onChangeTimezone((y_2) object, fieldId);
+                return onChangeTimezone((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeDeviceName(y_2 DeviceName, int fieldId) {
+    private boolean onChangeDeviceName(MutableLiveData DeviceName, int fieldId) {
         // Only field id 0 marks the slot dirty. Any other id returns false, so no rebind is
         // requested.
         if (fieldId == 0) {
@@ -197,7 +197,7 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
         }
         return false;
     }
-    private boolean onChangeDeviceNote(y_2 DeviceNote, int fieldId) {
+    private boolean onChangeDeviceNote(MutableLiveData DeviceNote, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -206,7 +206,7 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
         }
         return false;
     }
-    private boolean onChangeOnlineStatus(y_2 OnlineStatus, int fieldId) {
+    private boolean onChangeOnlineStatus(MutableLiveData OnlineStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -215,7 +215,7 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
         }
         return false;
     }
-    private boolean onChangeConnection(y_2 Connection, int fieldId) {
+    private boolean onChangeConnection(MutableLiveData Connection, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -224,7 +224,7 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
         }
         return false;
     }
-    private boolean onChangeDeviceRoom(y_2 DeviceRoom, int fieldId) {
+    private boolean onChangeDeviceRoom(MutableLiveData DeviceRoom, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -233,7 +233,7 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
         }
         return false;
     }
-    private boolean onChangeDeviceDetails(y_2 DeviceDetails, int fieldId) {
+    private boolean onChangeDeviceDetails(MutableLiveData DeviceDetails, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -242,7 +242,7 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
         }
         return false;
     }
-    private boolean onChangeTimezone(y_2 Timezone, int fieldId) {
+    private boolean onChangeTimezone(MutableLiveData Timezone, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
@@ -274,7 +274,7 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
         }
         DeviceSettingsViewModel viewModel = this.viewModel;
         String viewModelMacAddressLabelValue = null;
-        w_2 viewModelNetworkStatus = null;
+        LiveData viewModelNetworkStatus = null;
         GetNetworkStatusResponseItem viewModelNetworkStatusItem = null;
         String networkStatusConnectionType = null;
         String networkStatusServiceprovider = null;
@@ -283,7 +283,7 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
         String viewModelSignalTextValue = null;
         boolean viewModelIsCellularValue = false;
         boolean viewModelIsConnectedValue = false;
-        w_2 viewModelDeviceDetails = null;
+        LiveData viewModelDeviceDetails = null;
         GetDeviceDetailsResponse viewModelDeviceDetailsItem = null;
         String deviceDetailsMacAddress = null;
         String deviceDetailsSerialNumber = null;
@@ -294,7 +294,7 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
         // written.
         if ((dirtyFlags & 0x1ffL) != 0) {
             if ((dirtyFlags & 0x181L) != 0) {
-                w_2 viewModelMacAddressLabel = null;
+                LiveData viewModelMacAddressLabel = null;
                 // With a null view model each slot is registered with null, which drops the
                 // earlier observation, and the views get null or false.
                 if (viewModel != null) {
@@ -303,7 +303,7 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
                 }
                 updateLiveDataRegistration(0, viewModelMacAddressLabel);
                 if (viewModelMacAddressLabel != null) {
-                    viewModelMacAddressLabelValue = (String) viewModelMacAddressLabel.e();
+                    viewModelMacAddressLabelValue = (String) viewModelMacAddressLabel.getValue();
                 }
             }
             if ((dirtyFlags & 0x182L) != 0) {
@@ -313,7 +313,7 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
                 }
                 updateLiveDataRegistration(1, viewModelNetworkStatus);
                 if (viewModelNetworkStatus != null) {
-                    viewModelNetworkStatusItem = (GetNetworkStatusResponseItem) viewModelNetworkStatus.e();
+                    viewModelNetworkStatusItem = (GetNetworkStatusResponseItem) viewModelNetworkStatus.getValue();
                 }
                 if (viewModelNetworkStatusItem != null) {
                     networkStatusConnectionType = viewModelNetworkStatusItem.getConnectionType();
@@ -323,38 +323,38 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
                 }
             }
             if ((dirtyFlags & 0x184L) != 0) {
-                w_2 viewModelSignalText = null;
+                LiveData viewModelSignalText = null;
                 if (viewModel != null) {
                     // read viewModel.signalText
                     viewModelSignalText = viewModel.getSignalText();
                 }
                 updateLiveDataRegistration(2, viewModelSignalText);
                 if (viewModelSignalText != null) {
-                    viewModelSignalTextValue = (String) viewModelSignalText.e();
+                    viewModelSignalTextValue = (String) viewModelSignalText.getValue();
                 }
             }
             if ((dirtyFlags & 0x188L) != 0) {
-                w_2 viewModelIsCellular = null;
+                LiveData viewModelIsCellular = null;
                 if (viewModel != null) {
                     // read viewModel.isCellular
                     viewModelIsCellular = viewModel.getIsCellular();
                 }
                 updateLiveDataRegistration(3, viewModelIsCellular);
                 // safeUnbox turns a null source or null value into false.
-                viewModelIsCellularValue = ViewDataBinding.safeUnbox(viewModelIsCellular != null ? (Boolean) viewModelIsCellular.e() : null);
+                viewModelIsCellularValue = ViewDataBinding.safeUnbox(viewModelIsCellular != null ? (Boolean) viewModelIsCellular.getValue() : null);
             }
             // 0x1b2 covers slots 1, 4 and 5 plus 0x80 and 0x100, because the shown ssid depends on
             // the connected state and on whichever source it selects. For example, a change only
             // in slot 5 (0x20) still recomputes the connected value and rewrites infoText.
             long isConnectedFlags = dirtyFlags & 0x1b2L;
             if (isConnectedFlags != 0) {
-                w_2 viewModelIsConnected = null;
+                LiveData viewModelIsConnected = null;
                 if (viewModel != null) {
                     // read viewModel.isConnected
                     viewModelIsConnected = viewModel.getIsConnected();
                 }
                 updateLiveDataRegistration(4, viewModelIsConnected);
-                viewModelIsConnectedValue = ViewDataBinding.safeUnbox(viewModelIsConnected != null ? (Boolean) viewModelIsConnected.e() : null);
+                viewModelIsConnectedValue = ViewDataBinding.safeUnbox(viewModelIsConnected != null ? (Boolean) viewModelIsConnected.getValue() : null);
                 if (isConnectedFlags != 0) {
                     // the shown ssid comes from the network status when connected, else from the device details
                     if (viewModelIsConnectedValue) {
@@ -373,7 +373,7 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
                 }
                 updateLiveDataRegistration(5, viewModelDeviceDetails);
                 if (viewModelDeviceDetails != null) {
-                    viewModelDeviceDetailsItem = (GetDeviceDetailsResponse) viewModelDeviceDetails.e();
+                    viewModelDeviceDetailsItem = (GetDeviceDetailsResponse) viewModelDeviceDetails.getValue();
                 }
                 if (viewModelDeviceDetailsItem != null) {
                     deviceDetailsMacAddress = viewModelDeviceDetailsItem.getMacAddress();
@@ -382,14 +382,14 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
                 }
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
-                w_2 viewModelWifiNameLabel = null;
+                LiveData viewModelWifiNameLabel = null;
                 if (viewModel != null) {
                     // read viewModel.wifiNameLabel
                     viewModelWifiNameLabel = viewModel.getWifiNameLabel();
                 }
                 updateLiveDataRegistration(6, viewModelWifiNameLabel);
                 if (viewModelWifiNameLabel != null) {
-                    viewModelWifiNameLabelValue = (String) viewModelWifiNameLabel.e();
+                    viewModelWifiNameLabelValue = (String) viewModelWifiNameLabel.getValue();
                 }
             }
         }
@@ -402,7 +402,7 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
             }
             updateLiveDataRegistration(1, viewModelNetworkStatus);
             if (viewModelNetworkStatus != null) {
-                viewModelNetworkStatusItem = (GetNetworkStatusResponseItem) viewModelNetworkStatus.e();
+                viewModelNetworkStatusItem = (GetNetworkStatusResponseItem) viewModelNetworkStatus.getValue();
             }
             if (viewModelNetworkStatusItem != null) {
                 networkStatusSsid = viewModelNetworkStatusItem.getSsid();
@@ -417,7 +417,7 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
             }
             updateLiveDataRegistration(5, viewModelDeviceDetails);
             if (viewModelDeviceDetails != null) {
-                viewModelDeviceDetailsItem = (GetDeviceDetailsResponse) viewModelDeviceDetails.e();
+                viewModelDeviceDetailsItem = (GetDeviceDetailsResponse) viewModelDeviceDetails.getValue();
             }
             if (viewModelDeviceDetailsItem != null) {
                 deviceDetailsSsid = viewModelDeviceDetailsItem.getSsid();

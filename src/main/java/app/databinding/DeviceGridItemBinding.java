@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.uhooair.R;
 
@@ -31,11 +31,11 @@ public abstract class DeviceGridItemBinding extends ViewDataBinding {
   }
 
   /**
-   * Calls f_2.d() before delegating with a null component.
+   * Calls DataBindingUtil.getDefaultComponent() before delegating with a null component.
    */
   public static DeviceGridItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 

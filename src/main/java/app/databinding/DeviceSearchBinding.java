@@ -121,26 +121,26 @@ public class DeviceSearchBinding extends FilterFormBinding implements app.textli
         // bit, 1 << id, in mDirtyFlags.
         switch (localFieldId) {
             case 0:
-                return onChangeModelField0((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeModelField0((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangeModelField1((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeModelField1((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return onChangeModelField2((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeModelField2((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3:
-                return onChangeModelField3((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeModelField3((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4:
-                return onChangeModelField4((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeModelField4((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5:
-                return onChangeModelField5((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeModelField5((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 6:
-                return onChangeModelField6((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeModelField6((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 7:
-                return onChangeModelField7((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeModelField7((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeModelField0(androidx.lifecycle.y_2 ModelField, int fieldId) {
+    private boolean onChangeModelField0(androidx.lifecycle.MutableLiveData ModelField, int fieldId) {
         // Only fieldId 0, a whole-value change, marks the field dirty. Other ids return false so
         // no rebind is scheduled.
         if (fieldId == 0) {
@@ -152,7 +152,7 @@ public class DeviceSearchBinding extends FilterFormBinding implements app.textli
         return false;
     }
 
-    private boolean onChangeModelField1(androidx.lifecycle.y_2 ModelField, int fieldId) {
+    private boolean onChangeModelField1(androidx.lifecycle.MutableLiveData ModelField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -162,7 +162,7 @@ public class DeviceSearchBinding extends FilterFormBinding implements app.textli
         return false;
     }
 
-    private boolean onChangeModelField2(androidx.lifecycle.y_2 ModelField, int fieldId) {
+    private boolean onChangeModelField2(androidx.lifecycle.MutableLiveData ModelField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -172,7 +172,7 @@ public class DeviceSearchBinding extends FilterFormBinding implements app.textli
         return false;
     }
 
-    private boolean onChangeModelField3(androidx.lifecycle.y_2 ModelField, int fieldId) {
+    private boolean onChangeModelField3(androidx.lifecycle.MutableLiveData ModelField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -182,7 +182,7 @@ public class DeviceSearchBinding extends FilterFormBinding implements app.textli
         return false;
     }
 
-    private boolean onChangeModelField4(androidx.lifecycle.y_2 ModelField, int fieldId) {
+    private boolean onChangeModelField4(androidx.lifecycle.MutableLiveData ModelField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -192,7 +192,7 @@ public class DeviceSearchBinding extends FilterFormBinding implements app.textli
         return false;
     }
 
-    private boolean onChangeModelField5(androidx.lifecycle.y_2 ModelField, int fieldId) {
+    private boolean onChangeModelField5(androidx.lifecycle.MutableLiveData ModelField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -202,7 +202,7 @@ public class DeviceSearchBinding extends FilterFormBinding implements app.textli
         return false;
     }
 
-    private boolean onChangeModelField6(androidx.lifecycle.y_2 ModelField, int fieldId) {
+    private boolean onChangeModelField6(androidx.lifecycle.MutableLiveData ModelField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -212,7 +212,7 @@ public class DeviceSearchBinding extends FilterFormBinding implements app.textli
         return false;
     }
 
-    private boolean onChangeModelField7(androidx.lifecycle.y_2 ModelField, int fieldId) {
+    private boolean onChangeModelField7(androidx.lifecycle.MutableLiveData ModelField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -454,7 +454,7 @@ public class DeviceSearchBinding extends FilterFormBinding implements app.textli
         public void onChange() {
             // TextInputEditText
             com.google.android.material.textfield.TextInputEditText searchField = null;
-            androidx.lifecycle.y_2 ModelCallback0;
+            androidx.lifecycle.MutableLiveData ModelCallback0;
             // DeviceSearchViewModel != null
             boolean ModelJavaLangObjectNull = false;
             // String searchTextGetValue
@@ -462,7 +462,7 @@ public class DeviceSearchBinding extends FilterFormBinding implements app.textli
             // DeviceSearchViewModel
             DeviceSearchViewModel viewModel = null;
             // DeviceSearchViewModel.getSearchText()
-            androidx.lifecycle.y_2 ModelGetSearchText = null;
+            androidx.lifecycle.MutableLiveData ModelGetSearchText = null;
 
             searchField = editSearch;
 
@@ -480,7 +480,7 @@ public class DeviceSearchBinding extends FilterFormBinding implements app.textli
                 if ((ModelGetSearchText != null)) {
                     ModelCallback0 = ModelGetSearchText;
 
-                    ModelCallback0.m(((java.lang.String) (searchTextGetValue)));
+                    ModelCallback0.setValue(((java.lang.String) (searchTextGetValue)));
                 }
             }
         }

@@ -29,7 +29,7 @@ public abstract class DevicesSummaryBinding extends androidx.databinding.ViewDat
     @NonNull
     public static DevicesSummaryBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot) {
         // This call comes first, then inflation is delegated with a null component.
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     @NonNull

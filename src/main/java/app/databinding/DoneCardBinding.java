@@ -34,7 +34,7 @@ public class DoneCardBinding extends CloseDialogBinding {
   private final ConstraintLayout rootLayout;
 
   /**
-   * Starts at -1 so the first u() reports pending bindings.
+   * Starts at -1 so the first hasPendingBindings() reports pending bindings.
    */
   private long dirtyFlags = -1L;
 
@@ -49,11 +49,11 @@ public class DoneCardBinding extends CloseDialogBinding {
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    w();
+    invalidateAll();
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -63,12 +63,12 @@ public class DoneCardBinding extends CloseDialogBinding {
   }
 
   @Override
-  public void w() {
+  public void invalidateAll() {
     synchronized(this) {
             // The single bit 1 is the only flag this binding uses.
             dirtyFlags = 1L;
     }
-    E();
+    requestRebind();
   }
 
   @Override
@@ -78,7 +78,7 @@ public class DoneCardBinding extends CloseDialogBinding {
   }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     // No expressions to evaluate, so binding just resets the flags.
     synchronized(this) {
         this.dirtyFlags = 0;

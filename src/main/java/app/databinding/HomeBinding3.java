@@ -71,7 +71,7 @@ public class HomeBinding3 extends ChartDetailBinding {
         invalidateAll();
     }
 
-    private boolean onChangeHomeItemSelection(androidx.lifecycle.y_2 HomeItemSelection, int fieldId) {
+    private boolean onChangeHomeItemSelection(androidx.lifecycle.MutableLiveData HomeItemSelection, int fieldId) {
         // field id 0 stands for any change of the observed object
         if (fieldId == 0) {
             synchronized(this) {
@@ -81,7 +81,7 @@ public class HomeBinding3 extends ChartDetailBinding {
         }
         return false;
     }
-    private boolean onChangeHomeItemLevel(androidx.lifecycle.y_2 HomeItemLevel, int fieldId) {
+    private boolean onChangeHomeItemLevel(androidx.lifecycle.MutableLiveData HomeItemLevel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -90,7 +90,7 @@ public class HomeBinding3 extends ChartDetailBinding {
         }
         return false;
     }
-    private boolean onChangeHomeItemDesc(androidx.lifecycle.y_2 HomeItemDesc, int fieldId) {
+    private boolean onChangeHomeItemDesc(androidx.lifecycle.MutableLiveData HomeItemDesc, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -108,11 +108,11 @@ public class HomeBinding3 extends ChartDetailBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 2 :
-                return onChangeHomeItemDesc((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeHomeItemDesc((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeHomeItemLevel((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeHomeItemLevel((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 0 :
-                return onChangeHomeItemSelection((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeHomeItemSelection((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -151,7 +151,7 @@ public class HomeBinding3 extends ChartDetailBinding {
         // the full-rebind bit 0x10. For example, 0x19 is 0x1 + 0x8 + 0x10.
         if ((dirtyFlags & 0x1fL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
-                androidx.lifecycle.w_2 viewModelDevice;
+                androidx.lifecycle.LiveData viewModelDevice;
                 if (viewModel != null) {
                     viewModelDevice = viewModel.getDevice();
                 } else {
@@ -165,7 +165,7 @@ public class HomeBinding3 extends ChartDetailBinding {
                 if (viewModelDevice != null) {
                     // e() is read as the current LiveData value. A null value leaves deviceName
                     // null.
-                    deviceValue = (ConsumerDataResponse.ConsumerDevice) viewModelDevice.e();
+                    deviceValue = (ConsumerDataResponse.ConsumerDevice) viewModelDevice.getValue();
                 } else {
                     deviceValue = null;
                 }
@@ -178,7 +178,7 @@ public class HomeBinding3 extends ChartDetailBinding {
                 deviceName = null;
             }
             if ((dirtyFlags & 0x1aL) != 0) {
-                androidx.lifecycle.w_2 viewModelHomeItem;
+                androidx.lifecycle.LiveData viewModelHomeItem;
                 if (viewModel != null) {
                     viewModelHomeItem = viewModel.getHomeItem();
                 } else {
@@ -187,7 +187,7 @@ public class HomeBinding3 extends ChartDetailBinding {
                 updateLiveDataRegistration(1, viewModelHomeItem);
                 Home.HomeItem homeItemValue;
                 if (viewModelHomeItem != null) {
-                    homeItemValue = (Home.HomeItem) viewModelHomeItem.e();
+                    homeItemValue = (Home.HomeItem) viewModelHomeItem.getValue();
                 } else {
                     homeItemValue = null;
                 }
@@ -229,7 +229,7 @@ public class HomeBinding3 extends ChartDetailBinding {
                 hasScore = false;
             }
             if ((dirtyFlags & 0x1cL) != 0) {
-                androidx.lifecycle.w_2 viewModelType;
+                androidx.lifecycle.LiveData viewModelType;
                 if (viewModel != null) {
                     viewModelType = viewModel.getType();
                 } else {
@@ -238,7 +238,7 @@ public class HomeBinding3 extends ChartDetailBinding {
                 updateLiveDataRegistration(2, viewModelType);
                 java.lang.String typeValue;
                 if (viewModelType != null) {
-                    typeValue = (java.lang.String) viewModelType.e();
+                    typeValue = (java.lang.String) viewModelType.getValue();
                 } else {
                     typeValue = null;
                 }

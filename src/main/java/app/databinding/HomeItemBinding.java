@@ -88,13 +88,13 @@ public class HomeItemBinding extends AddHomePropertiesItemBinding {
             BindingAdapters.setImageResource(this.iconImage, itemIconId);
             // Pushes the status onto the switch; the listener set below sends user toggles back
             // into the item.
-            z2.a_2.a(this.toggle, itemGetStatus);
-            z2.e_2.c(this.label, itemName);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.toggle, itemGetStatus);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, itemName);
         }
         // The inverse listener is installed only on a full invalidate, since it reads the current
         // item when it fires and does not need rebinding per item.
         if ((dirtyFlags & 0x2L) != 0) {
-            z2.a_2.b(this.toggle, null, mCheckedListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.toggle, null, mCheckedListener);
         }
     }
 

@@ -62,7 +62,7 @@ public abstract class ImportDeviceItemBinding extends androidx.databinding.ViewD
     @NonNull
     public static ImportDeviceItemBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot) {
         // This call runs before delegating with a null binding component.
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     @NonNull

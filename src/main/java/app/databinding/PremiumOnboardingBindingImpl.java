@@ -61,11 +61,11 @@ public class PremiumOnboardingBindingImpl extends  ToolbarDialogBinding {
         this.rootLayout.setTag(null);
         this.setRootTag(root);
 
-        this.w();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -75,11 +75,11 @@ public class PremiumOnboardingBindingImpl extends  ToolbarDialogBinding {
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        this.E();
+        this.requestRebind();
     }
 
 
@@ -90,7 +90,7 @@ public class PremiumOnboardingBindingImpl extends  ToolbarDialogBinding {
 
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

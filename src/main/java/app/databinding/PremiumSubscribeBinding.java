@@ -28,7 +28,7 @@ import ui.BindingAdapters;
  * Binding for the premium subscribe screen. Dirty bits 0x1 to 0x40 match the seven observed
  * LiveData sources (local field ids 0 to 6). 0x80, 0x100 and 0x200 mark the deviceModel, dataModel
  * and chartModel setters, and 0x400 forces a full rebind. Bits 0x800 to 0x4000 are only set inside
- * l() to record which branch each price took.
+ * executeBindings() to record which branch each price took.
  */
 public class PremiumSubscribeBinding extends BaseContentBinding  {
 
@@ -57,7 +57,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
     private final ConstraintLayout rootLayout;
 
     /**
-     * Starts with every bit set so the binding reads as dirty before the constructor calls w().
+     * Starts with every bit set so the binding reads as dirty before the constructor calls invalidateAll().
      */
     private long dirtyFlags = -1L;
 
@@ -94,11 +94,11 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
         this.textLabelThree.setTag(null);
         setRootTag(root);
         // The first pass marks everything dirty so every view is bound at least once.
-        w();
+        invalidateAll();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -108,13 +108,13 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // This replaces any earlier bits instead of OR-ing them, because 0x400 is in every
-            // mask that l() tests.
+            // mask that executeBindings() tests.
             dirtyFlags = 0x400L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
@@ -123,23 +123,23 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
         // to its dirty bit. Any other id is ignored.
         switch (localFieldId) {
             case 0 :
-                return onPrimaryTitleChanged((androidx.lifecycle.y_2) object, fieldId);
+                return onPrimaryTitleChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onSubscribedChanged((androidx.lifecycle.y_2) object, fieldId);
+                return onSubscribedChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onTertiaryTitleChanged((androidx.lifecycle.y_2) object, fieldId);
+                return onTertiaryTitleChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onMonthlyPriceChanged((androidx.lifecycle.y_2) object, fieldId);
+                return onMonthlyPriceChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onYearlyPriceChanged((androidx.lifecycle.y_2) object, fieldId);
+                return onYearlyPriceChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5 :
-                return onSecondaryTitleChanged((androidx.lifecycle.y_2) object, fieldId);
+                return onSecondaryTitleChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 6 :
-                return onQuaternaryTitleChanged((androidx.lifecycle.y_2) object, fieldId);
+                return onQuaternaryTitleChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onPrimaryTitleChanged(androidx.lifecycle.y_2 PrimaryTitle, int fieldId) {
+    private boolean onPrimaryTitleChanged(androidx.lifecycle.MutableLiveData PrimaryTitle, int fieldId) {
         // Only field id 0, the whole-object change, marks the binding dirty. Other field ids
         // return false and trigger no rebind.
         if (fieldId == 0) {
@@ -150,7 +150,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
         }
         return false;
     }
-    private boolean onSubscribedChanged(androidx.lifecycle.y_2 Subscribed, int fieldId) {
+    private boolean onSubscribedChanged(androidx.lifecycle.MutableLiveData Subscribed, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -159,7 +159,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
         }
         return false;
     }
-    private boolean onTertiaryTitleChanged(androidx.lifecycle.y_2 TertiaryTitle, int fieldId) {
+    private boolean onTertiaryTitleChanged(androidx.lifecycle.MutableLiveData TertiaryTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -168,7 +168,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
         }
         return false;
     }
-    private boolean onMonthlyPriceChanged(androidx.lifecycle.y_2 MonthlyPrice, int fieldId) {
+    private boolean onMonthlyPriceChanged(androidx.lifecycle.MutableLiveData MonthlyPrice, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
@@ -177,7 +177,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
         }
         return false;
     }
-    private boolean onYearlyPriceChanged(androidx.lifecycle.y_2 YearlyPrice, int fieldId) {
+    private boolean onYearlyPriceChanged(androidx.lifecycle.MutableLiveData YearlyPrice, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x10L;
@@ -186,7 +186,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
         }
         return false;
     }
-    private boolean onSecondaryTitleChanged(androidx.lifecycle.y_2 SecondaryTitle, int fieldId) {
+    private boolean onSecondaryTitleChanged(androidx.lifecycle.MutableLiveData SecondaryTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x20L;
@@ -195,7 +195,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
         }
         return false;
     }
-    private boolean onQuaternaryTitleChanged(androidx.lifecycle.y_2 QuaternaryTitle, int fieldId) {
+    private boolean onQuaternaryTitleChanged(androidx.lifecycle.MutableLiveData QuaternaryTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x40L;
@@ -216,7 +216,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
         notifyPropertyChanged(1);
         // Setting a model only marks bit 0x80. The views update on the next scheduled pass, not
         // inside this call.
-        super.E();
+        super.requestRebind();
     }
     @Override
     public void setDataModel(@Nullable BillingClientLifecycle DataModel) {
@@ -225,7 +225,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
             dirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(16);
-        super.E();
+        super.requestRebind();
     }
     @Override
     public void setChartModel(@Nullable PremiumViewModel ChartModel) {
@@ -234,12 +234,12 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
             dirtyFlags |= 0x200L;
         }
         notifyPropertyChanged(23);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags;
         // The flags are copied and cleared under the lock. A change that arrives while this method
         // runs sets fresh bits and gets its own pass instead of being lost.
@@ -286,7 +286,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
                 // previous dataModel's source is dropped.
                 updateLiveDataRegistration(3, dataModelMonthlyPriceValue);
                 if (dataModelMonthlyPriceValue != null) {
-                    monthlyPrice = (String) dataModelMonthlyPriceValue.e();
+                    monthlyPrice = (String) dataModelMonthlyPriceValue.getValue();
                 } else {
                     monthlyPrice = null;
                 }
@@ -316,7 +316,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
                 }
                 updateLiveDataRegistration(4, dataModelYearlyPriceValue);
                 if (dataModelYearlyPriceValue != null) {
-                    yearlyPrice = (String) dataModelYearlyPriceValue.e();
+                    yearlyPrice = (String) dataModelYearlyPriceValue.getValue();
                 } else {
                     yearlyPrice = null;
                 }
@@ -362,7 +362,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
                 }
                 updateLiveDataRegistration(0, chartModelPrimaryTitleValue);
                 if (chartModelPrimaryTitleValue != null) {
-                    buttonThirdChartModelPrimaryTitle = (String) chartModelPrimaryTitleValue.e();
+                    buttonThirdChartModelPrimaryTitle = (String) chartModelPrimaryTitleValue.getValue();
                 } else {
                     buttonThirdChartModelPrimaryTitle = null;
                 }
@@ -379,7 +379,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
                 updateLiveDataRegistration(1, chartModelSubscribedValue);
                 // safeUnbox turns a null Boolean into false. A missing or unset subscription value
                 // therefore shows the body and hides the footer.
-                subscribed = ViewDataBinding.safeUnbox(chartModelSubscribedValue != null ? (Boolean) chartModelSubscribedValue.e() : null);
+                subscribed = ViewDataBinding.safeUnbox(chartModelSubscribedValue != null ? (Boolean) chartModelSubscribedValue.getValue() : null);
                 subscribedNot = ViewDataBinding.safeUnbox(!subscribed);
             } else {
                 subscribed = false;
@@ -394,7 +394,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
                 }
                 updateLiveDataRegistration(2, chartModelTertiaryTitleValue);
                 if (chartModelTertiaryTitleValue != null) {
-                    chartModelTertiaryTitle = (String) chartModelTertiaryTitleValue.e();
+                    chartModelTertiaryTitle = (String) chartModelTertiaryTitleValue.getValue();
                 } else {
                     chartModelTertiaryTitle = null;
                 }
@@ -410,7 +410,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
                 }
                 updateLiveDataRegistration(5, chartModelSecondaryTitleValue);
                 if (chartModelSecondaryTitleValue != null) {
-                    chartModelSecondaryTitle = (String) chartModelSecondaryTitleValue.e();
+                    chartModelSecondaryTitle = (String) chartModelSecondaryTitleValue.getValue();
                 } else {
                     chartModelSecondaryTitle = null;
                 }
@@ -452,7 +452,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
                 }
                 updateLiveDataRegistration(6, chartModelQuaternaryTitleValue);
                 if (chartModelQuaternaryTitleValue != null) {
-                    chartModelQuaternaryTitle = (String) chartModelQuaternaryTitleValue.e();
+                    chartModelQuaternaryTitle = (String) chartModelQuaternaryTitleValue.getValue();
                 } else {
                     chartModelQuaternaryTitle = null;
                 }
@@ -614,7 +614,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
     @NonNull
     private InverseBindingListener primaryTextCallback = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String callbackArg_0 = TextViewAdapters.getText(PremiumSubscribeBinding.this.buttonThird);
             // localize variables for thread safety
             // chartModel != null
@@ -624,7 +624,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
             // Setting value from UI to varaible in view model
             PremiumViewModel chartModel = PremiumSubscribeBinding.this.chartModel;
             // chartModel.PrimaryTitle
-            androidx.lifecycle.y_2 chartModelPrimaryTitle = null;
+            androidx.lifecycle.MutableLiveData chartModelPrimaryTitle = null;
 
             chartModelJavaLangObjectNull = (chartModel) != (null);
             if (chartModelJavaLangObjectNull) {
@@ -632,7 +632,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
                 chartModelPrimaryTitle = chartModel.getPrimaryTitle();
                 chartModelPrimaryTitleJavaLangObjectNull = (chartModelPrimaryTitle) != (null);
                 if (chartModelPrimaryTitleJavaLangObjectNull) {
-                    chartModelPrimaryTitle.m(callbackArg_0);
+                    chartModelPrimaryTitle.setValue(callbackArg_0);
                 }
             }
         }
@@ -648,7 +648,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
     @NonNull
     private InverseBindingListener secondaryTextCallback = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String callbackArg_0 = TextViewAdapters.getText(PremiumSubscribeBinding.this.textValueTwo);
             // localize variables for thread safety
             // chartModel != null
@@ -658,7 +658,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
             // Setting value from UI to varaible in view model
             PremiumViewModel chartModel = PremiumSubscribeBinding.this.chartModel;
             // chartModel.SecondaryTitle
-            androidx.lifecycle.y_2 chartModelSecondaryTitle = null;
+            androidx.lifecycle.MutableLiveData chartModelSecondaryTitle = null;
 
             chartModelJavaLangObjectNull = (chartModel) != (null);
             if (chartModelJavaLangObjectNull) {
@@ -666,7 +666,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
                 chartModelSecondaryTitle = chartModel.getSecondaryTitle();
                 chartModelSecondaryTitleJavaLangObjectNull = (chartModelSecondaryTitle) != (null);
                 if (chartModelSecondaryTitleJavaLangObjectNull) {
-                    chartModelSecondaryTitle.m(callbackArg_0);
+                    chartModelSecondaryTitle.setValue(callbackArg_0);
                 }
             }
         }
@@ -674,7 +674,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
     @NonNull
     private InverseBindingListener tertiaryTextCallback = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String callbackArg_0 = TextViewAdapters.getText(PremiumSubscribeBinding.this.textLabelTwo);
             // localize variables for thread safety
             // chartModel != null
@@ -684,7 +684,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
             // Setting value from UI to varaible in view model
             PremiumViewModel chartModel = PremiumSubscribeBinding.this.chartModel;
             // chartModel.TertiaryTitle
-            androidx.lifecycle.y_2 chartModelTertiaryTitle = null;
+            androidx.lifecycle.MutableLiveData chartModelTertiaryTitle = null;
 
             chartModelJavaLangObjectNull = (chartModel) != (null);
             if (chartModelJavaLangObjectNull) {
@@ -692,7 +692,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
                 chartModelTertiaryTitle = chartModel.getTertiaryTitle();
                 chartModelTertiaryTitleJavaLangObjectNull = (chartModelTertiaryTitle) != (null);
                 if (chartModelTertiaryTitleJavaLangObjectNull) {
-                    chartModelTertiaryTitle.m(callbackArg_0);
+                    chartModelTertiaryTitle.setValue(callbackArg_0);
                 }
             }
         }
@@ -700,7 +700,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
     @NonNull
     private InverseBindingListener quaternaryTextCallback = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String callbackArg_0 = TextViewAdapters.getText(PremiumSubscribeBinding.this.textLabelThree);
             // localize variables for thread safety
             // chartModel != null
@@ -710,7 +710,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
             // Setting value from UI to varaible in view model
             PremiumViewModel chartModel = PremiumSubscribeBinding.this.chartModel;
             // chartModel.QuaternaryTitle
-            androidx.lifecycle.y_2 chartModelQuaternaryTitle = null;
+            androidx.lifecycle.MutableLiveData chartModelQuaternaryTitle = null;
 
             chartModelJavaLangObjectNull = (chartModel) != (null);
             if (chartModelJavaLangObjectNull) {
@@ -718,7 +718,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
                 chartModelQuaternaryTitle = chartModel.getQuaternaryTitle();
                 chartModelQuaternaryTitleJavaLangObjectNull = (chartModelQuaternaryTitle) != (null);
                 if (chartModelQuaternaryTitleJavaLangObjectNull) {
-                    chartModelQuaternaryTitle.m(callbackArg_0);
+                    chartModelQuaternaryTitle.setValue(callbackArg_0);
                 }
             }
         }

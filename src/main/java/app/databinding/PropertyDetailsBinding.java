@@ -35,7 +35,7 @@ public abstract class PropertyDetailsBinding extends androidx.databinding.ViewDa
     public static PropertyDetailsBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot) {
         // This call runs before inflating and takes no arguments, so it cannot change which layout
         // is used.
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         // A null component means the default binding component is used.
         return inflate(inflater, root, attachToRoot, null);
     }

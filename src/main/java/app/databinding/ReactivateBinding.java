@@ -136,19 +136,19 @@ public class ReactivateBinding extends OtpBinding {
       case 0 :
         // Each LiveData gets a fixed local id. The same number is passed to
         // updateLiveDataRegistration below, so a change comes back to the matching handler.
-        return onChangeViewModelResendEnabled((androidx.lifecycle.y_2) object, fieldId);
+        return onChangeViewModelResendEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 1 :
         return onChangeViewLoading((ViewLoadingBinding) object, fieldId);
       case 2 :
-        return onChangeViewModelVisible((androidx.lifecycle.y_2) object, fieldId);
+        return onChangeViewModelVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 3 :
-        return onChangeViewModelCountdown((androidx.lifecycle.y_2) object, fieldId);
+        return onChangeViewModelCountdown((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 4 :
         return onChangeToolbarBase((ToolbarBaseBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelResendEnabled(androidx.lifecycle.y_2 ViewModelResendEnabled, int fieldId) {
+  private boolean onChangeViewModelResendEnabled(androidx.lifecycle.MutableLiveData ViewModelResendEnabled, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
               mDirtyFlags |= 0x1L;
@@ -166,7 +166,7 @@ public class ReactivateBinding extends OtpBinding {
     }
     return false;
   }
-  private boolean onChangeViewModelVisible(androidx.lifecycle.y_2 ViewModelVisible, int fieldId) {
+  private boolean onChangeViewModelVisible(androidx.lifecycle.MutableLiveData ViewModelVisible, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
               mDirtyFlags |= 0x4L;
@@ -175,7 +175,7 @@ public class ReactivateBinding extends OtpBinding {
     }
     return false;
   }
-  private boolean onChangeViewModelCountdown(androidx.lifecycle.y_2 ViewModelCountdown, int fieldId) {
+  private boolean onChangeViewModelCountdown(androidx.lifecycle.MutableLiveData ViewModelCountdown, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
               mDirtyFlags |= 0x8L;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.uhooair.R;
 
@@ -42,11 +42,11 @@ public abstract class SensorOptimalItemBinding extends ViewDataBinding {
   }
 
   /**
-   * Calls f_2.d() before delegating with a null component.
+   * Calls DataBindingUtil.getDefaultComponent() before delegating with a null component.
    */
   public static SensorOptimalItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 

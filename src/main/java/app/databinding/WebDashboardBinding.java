@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.uhooair.R;
 
 /**
- * Binding for the web dashboard screen; it has no bound expressions, so l() only resets state.
+ * Binding for the web dashboard screen; it has no bound expressions, so executeBindings() only resets state.
  */
 public class WebDashboardBinding extends ToolbarBinding {
 
@@ -54,11 +54,11 @@ public class WebDashboardBinding extends ToolbarBinding {
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    w();
+    invalidateAll();
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -68,12 +68,12 @@ public class WebDashboardBinding extends ToolbarBinding {
   }
 
   @Override
-  public void w() {
+  public void invalidateAll() {
     synchronized(this) {
             // Resets to the single bit 1, the only flag this class uses.
             dirtyFlags = 1L;
     }
-    E();
+    requestRebind();
   }
 
   @Override
@@ -83,7 +83,7 @@ public class WebDashboardBinding extends ToolbarBinding {
   }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     // There are no expressions to evaluate, so this only clears the pending state.
     synchronized(this) {
         this.dirtyFlags = 0;

@@ -38,7 +38,7 @@ public class WifiDetailsBinding extends WifiConnectAgainBinding {
   private final ConstraintLayout rootLayout;
 
   /**
-   * Starts at -1 so u() reports pending work until the first bind runs.
+   * Starts at -1 so hasPendingBindings() reports pending work until the first bind runs.
    */
   private long dirtyFlags = -1L;
 
@@ -54,11 +54,11 @@ public class WifiDetailsBinding extends WifiConnectAgainBinding {
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    w();
+    invalidateAll();
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -68,12 +68,12 @@ public class WifiDetailsBinding extends WifiConnectAgainBinding {
   }
 
   @Override
-  public void w() {
+  public void invalidateAll() {
     synchronized(this) {
             // The single bit 1 is the only flag this binding uses.
             dirtyFlags = 1L;
     }
-    E();
+    requestRebind();
   }
 
   @Override
@@ -83,8 +83,8 @@ public class WifiDetailsBinding extends WifiConnectAgainBinding {
   }
 
   @Override
-  protected void l() {
-    // Nothing is bound, so this clears the flags and u() then returns false.
+  protected void executeBindings() {
+    // Nothing is bound, so this clears the flags and hasPendingBindings() then returns false.
     synchronized(this) {
         this.dirtyFlags = 0;
     }

@@ -1,6 +1,6 @@
 package app.viewmodel2;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.base.BaseViewModel;
 
@@ -9,15 +9,15 @@ public final class DualLiveDataViewModel extends BaseViewModel
     /**
      * Both holders are created with the view model and stay the same objects for its lifetime.
      */
-    private final y_2 summaryData = new y_2();
-    private final y_2 detailData = new y_2();
+    private final MutableLiveData summaryData = new MutableLiveData();
+    private final MutableLiveData detailData = new MutableLiveData();
 
-    public final y_2 getDetailData()
+    public final MutableLiveData getDetailData()
     {
 	return detailData;
     }
 
-    public final y_2 getSummaryData()
+    public final MutableLiveData getSummaryData()
     {
 	return summaryData;
     }

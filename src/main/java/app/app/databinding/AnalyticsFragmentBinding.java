@@ -57,7 +57,7 @@ public abstract class AnalyticsFragmentBinding extends ViewDataBinding {
     public static AnalyticsFragmentBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
         // the default component is looked up but not passed on
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

@@ -56,7 +56,7 @@ public class DeviceListBinding2 extends DevicesFragmentBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
 
-        w();
+        invalidateAll();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class DeviceListBinding2 extends DevicesFragmentBinding {
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -89,13 +89,13 @@ public class DeviceListBinding2 extends DevicesFragmentBinding {
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.tabs.u()) {
+        if (this.tabs.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -103,13 +103,13 @@ public class DeviceListBinding2 extends DevicesFragmentBinding {
 
     // invalidate all
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the full-rebind bit, above the include bit 0x1.
             dirtyFlags = 0x2L;
         }
-        this.tabs.w();
-        E();
+        this.tabs.invalidateAll();
+        requestRebind();
     }
 
     @Override

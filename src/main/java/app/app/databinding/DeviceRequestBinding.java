@@ -57,7 +57,7 @@ public class DeviceRequestBinding extends RecyclerListBinding {
         setContainedBinding(this.list);
         setRootTag(root);
 
-        w();
+        invalidateAll();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class DeviceRequestBinding extends RecyclerListBinding {
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -103,32 +103,32 @@ public class DeviceRequestBinding extends RecyclerListBinding {
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.list.u()) {
+        if (this.list.hasPendingBindings()) {
             return true;
         }
-        if (this.toolbar.u()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 is the full-rebind bit, above the include bits 0x1 and 0x2. The includes are
             // invalidated too.
             dirtyFlags = 0x4L;
         }
-        this.list.w();
-        this.toolbar.w();
+        this.list.invalidateAll();
+        this.toolbar.invalidateAll();
 
-        E();
+        requestRebind();
     }
 
     // hand the lifecycle owner on to the included layouts

@@ -85,7 +85,7 @@ public class DeviceSettingsBinding2 extends SpinnerFormBinding implements Indexe
                 MutableLiveData<String> name = presenter.getName2();
 
                 if (name != null) {
-                    name.m(deviceNameInString);
+                    name.setValue(deviceNameInString);
                 }
             }
         }
@@ -138,7 +138,7 @@ public class DeviceSettingsBinding2 extends SpinnerFormBinding implements Indexe
         spinnerListener = new IndexedTextWatcher(this, 1);
 
         // Marks everything dirty so the first pass binds listeners, text and error state.
-        w();
+        invalidateAll();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class DeviceSettingsBinding2 extends SpinnerFormBinding implements Indexe
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(18);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
@@ -236,11 +236,11 @@ public class DeviceSettingsBinding2 extends SpinnerFormBinding implements Indexe
             dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(23);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -266,7 +266,7 @@ public class DeviceSettingsBinding2 extends SpinnerFormBinding implements Indexe
                 // Registering null drops the old observer, so a detached presenter stops
                 // triggering rebinds.
                 updateLiveDataRegistration(1, deviceIdMessageIdLiveData);
-                deviceIdMessageResId = ViewDataBinding.safeUnbox(deviceIdMessageIdLiveData != null ? deviceIdMessageIdLiveData.e() : null);
+                deviceIdMessageResId = ViewDataBinding.safeUnbox(deviceIdMessageIdLiveData != null ? deviceIdMessageIdLiveData.getValue() : null);
                 if ((dirtyFlags & 0x62L) != 0) {
                     // Worked example: a resId of 0 gives true, which marks branch bit 0x100. The
                     // value is then inverted to false, so the error is disabled. Any nonzero resId
@@ -287,7 +287,7 @@ public class DeviceSettingsBinding2 extends SpinnerFormBinding implements Indexe
                 // the text is bound as null.
                 updateLiveDataRegistration(2, nameObeservableField);
                 if (nameObeservableField != null) {
-                    userDeviceMacIdString = nameObeservableField.e();
+                    userDeviceMacIdString = nameObeservableField.getValue();
                 }
             }
         }
@@ -318,28 +318,28 @@ public class DeviceSettingsBinding2 extends SpinnerFormBinding implements Indexe
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0)
                 return true;
         }
-        if (this.pickerBar.u())
+        if (this.pickerBar.hasPendingBindings())
             return true;
-        if (this.toolbar.u())
+        if (this.toolbar.hasPendingBindings())
             return true;
         return false;
     }
 
     // invalidate all
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x40 is the full-rebind bit. It drives the one-time listener setup in l().
+            // 0x40 is the full-rebind bit. It drives the one-time listener setup in executeBindings().
             dirtyFlags = 0x40L;
         }
-        this.pickerBar.w();
-        this.toolbar.w();
-        E();
+        this.pickerBar.invalidateAll();
+        this.toolbar.invalidateAll();
+        requestRebind();
     }
 
 }

@@ -36,7 +36,7 @@ public abstract class DevicesFragmentBinding extends ViewDataBinding {
     public static DevicesFragmentBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
         // the default component is looked up but not passed on
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

@@ -54,7 +54,7 @@ public class DialogButtonBinding extends ButtonFooterBinding {
         setContainedBinding(this.footer);
         setRootTag(root);
 
-        w();
+        invalidateAll();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class DialogButtonBinding extends ButtonFooterBinding {
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -101,31 +101,31 @@ public class DialogButtonBinding extends ButtonFooterBinding {
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.footer.u()) {
+        if (this.footer.hasPendingBindings()) {
             return true;
         }
-        if (this.toolbar.u()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 is the full-rebind bit, above the two include bits.
             dirtyFlags = 0x4L;
         }
-        this.footer.w();
-        this.toolbar.w();
+        this.footer.invalidateAll();
+        this.toolbar.invalidateAll();
 
-        E();
+        requestRebind();
     }
 
     // hand the lifecycle owner on to the included layouts

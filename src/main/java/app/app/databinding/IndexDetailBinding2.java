@@ -126,7 +126,7 @@ public class IndexDetailBinding2 extends VirusIndexBinding2 {
         setRootTag(root);
 
         // Marks everything dirty so the first pass runs all included bindings.
-        w();
+        invalidateAll();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class IndexDetailBinding2 extends VirusIndexBinding2 {
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -174,39 +174,39 @@ public class IndexDetailBinding2 extends VirusIndexBinding2 {
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.header.u()) {
+        if (this.header.hasPendingBindings()) {
             return true;
         }
-        if (this.footer.u()) {
+        if (this.footer.hasPendingBindings()) {
             return true;
         }
-        if (this.sensorTempView.u()) {
+        if (this.sensorTempView.hasPendingBindings()) {
             return true;
         }
-        if (this.sensorHumidityView.u()) {
+        if (this.sensorHumidityView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 sits above the two include bits (0x1, 0x2) and marks a full rebind.
             dirtyFlags = 0x4L;
         }
-        this.header.w();
-        this.footer.w();
-        this.sensorTempView.w();
-        this.sensorHumidityView.w();
+        this.header.invalidateAll();
+        this.footer.invalidateAll();
+        this.sensorTempView.invalidateAll();
+        this.sensorHumidityView.invalidateAll();
 
-        E();
+        requestRebind();
     }
 
     // hand the lifecycle owner on to the included layouts

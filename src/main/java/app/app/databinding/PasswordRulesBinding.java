@@ -69,18 +69,18 @@ public class PasswordRulesBinding extends PasswordValidationsBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clearing the tag keeps the root's layout tag from being read again as a binding marker.
         this.rootLayout.setTag(null);
-        J(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound, so no field change ever marks this binding dirty.
         return false;
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized(this) {
             // Bindings carry no expressions, so a pass only resets the flags.
             dirtyFlags = 0;
@@ -88,7 +88,7 @@ public class PasswordRulesBinding extends PasswordValidationsBinding {
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -98,12 +98,12 @@ public class PasswordRulesBinding extends PasswordValidationsBinding {
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 is the single invalidate-all bit; the scheduled rebind clears it through the
             // method above.
             dirtyFlags = 0x2L;
         }
-        E();
+        requestRebind();
     }
 }

@@ -56,7 +56,7 @@ public abstract class PreCheckItemBinding extends ViewDataBinding {
     public static PreCheckItemBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
         // the default component is looked up but not passed on
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

@@ -32,7 +32,7 @@ public abstract class PropertyDetailsModalBinding extends ViewDataBinding {
     public static PropertyDetailsModalBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
         // the default component is looked up but not passed on
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

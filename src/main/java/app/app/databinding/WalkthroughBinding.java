@@ -67,7 +67,7 @@ public class WalkthroughBinding extends SwipePagerBinding {
         this.container.setTag(null);
         setRootTag(root);
 
-        w();
+        invalidateAll();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class WalkthroughBinding extends SwipePagerBinding {
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -101,31 +101,31 @@ public class WalkthroughBinding extends SwipePagerBinding {
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.appBarBinding.u()) {
+        if (this.appBarBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.toolbar.u()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the full-rebind bit, just above the single observed-field bit 0x1.
             dirtyFlags = 0x2L;
         }
-        this.appBarBinding.w();
-        this.toolbar.w();
+        this.appBarBinding.invalidateAll();
+        this.toolbar.invalidateAll();
 
-        E();
+        requestRebind();
     }
 
     // hand the lifecycle owner on to the included layouts

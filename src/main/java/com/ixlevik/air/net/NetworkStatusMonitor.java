@@ -15,7 +15,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.uhooair.R;
@@ -30,7 +30,7 @@ import app.devicesetup2.Logger;
  * Wraps the system connectivity callbacks and reports connected or not through k(true) and
  * k(false); registration happens in i() and is undone in j().
  */
-public class NetworkStatusMonitor extends w_2 {
+public class NetworkStatusMonitor extends LiveData {
 
     private Context context;
     private ConnectivityManager connectivityManager;
