@@ -28,7 +28,6 @@ unpack() {  # AAR_FILE CLASSES_DIR
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d "$2" || true
   done
-  rm -rf "$2/META-INF"
   touch "$dir/.done"
 }
 for aar in aar-main/*.aar; do unpack "$aar" classes; done

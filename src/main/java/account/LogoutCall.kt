@@ -4,7 +4,7 @@ import app.usecase.UseCaseRunner
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.response.DefaultResponse
 import repository.UserRepository
-import rx.RxSingle
+import io.reactivex.Single
 
 /**
  * Use case that logs out one device; setCredentials must be called before logout, or logout does
@@ -26,7 +26,7 @@ class LogoutCall (
         this.userDeviceId = userDeviceId
     }
 
-    fun logoutRequest(): RxSingle<DefaultResponse> {
+    fun logoutRequest(): Single<DefaultResponse> {
         // Throws NullPointerException if called before setCredentials, since token and
         // userDeviceId are read with !!.
         return repository

@@ -6,7 +6,7 @@ import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.request.RegisterUserRequest
 import com.ixlevik.air.data.remote.response.DefaultResponse
 import repository.UserRepository
-import rx.RxSingle
+import io.reactivex.Single
 
 /**
  * Use case that registers a user; setRequest must be called first, or registerUser silently does
@@ -23,7 +23,7 @@ class RegisterUserCall (
         this.request = request
     }
 
-    fun registerUserRequest(): RxSingle<DefaultResponse> {
+    fun registerUserRequest(): Single<DefaultResponse> {
         // The request is serialized to JSON here, at call time, so changes made to the request
         // object after setRequest are included.
         return repository

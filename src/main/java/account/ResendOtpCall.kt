@@ -4,7 +4,7 @@ import app.usecase.UseCaseRunner
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.response.DefaultResponse
 import repository.UserRepository
-import rx.RxSingle
+import io.reactivex.Single
 
 /**
  * Use case that asks for a new OTP for the email given to setEmail.
@@ -20,7 +20,7 @@ class ResendOtpCall (
         this.email = email
     }
 
-    fun resendOtpRequest(): RxSingle<DefaultResponse> {
+    fun resendOtpRequest(): Single<DefaultResponse> {
         // Throws NullPointerException if called before setEmail.
         return repository
             .resendOtp(

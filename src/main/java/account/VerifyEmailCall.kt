@@ -4,7 +4,7 @@ import app.usecase.UseCaseRunner
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.response.VerifyEmailResponse
 import repository.UserRepository
-import rx.RxSingle
+import io.reactivex.Single
 
 /**
  * Use case for email verification; both username and clientId must be set through setCredentials
@@ -26,7 +26,7 @@ class VerifyEmailCall (
         this.clientId = clientId
     }
 
-    fun verifyEmailRequest(): RxSingle<VerifyEmailResponse> {
+    fun verifyEmailRequest(): Single<VerifyEmailResponse> {
         // Throws NullPointerException if either credential is still null.
         return repository
             .verifyEmail(

@@ -128,9 +128,9 @@ class WeekBottomSheetDialog : NoInternetSheet() {
     }
 
 
-    inner class WeekPagerAdapter(fa: FragmentActivity) : j4.a_2(fa) {
+    inner class WeekPagerAdapter(fa: FragmentActivity) : androidx.viewpager2.adapter.FragmentStateAdapter(fa) {
         override fun getItemCount() = fragments.size
-        override fun e(position: Int): Fragment = fragments[position]
+        override fun createFragment(position: Int): Fragment = fragments[position]
     }
 
     private fun onToolbarNavigate(it: View) {

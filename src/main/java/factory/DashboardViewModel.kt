@@ -5,7 +5,7 @@ import app.usecase.UseCaseRunner
 import app.wifi.config.DeviceType
 import com.ixlevik.air.api.model.ThresholdsDefault
 import com.ixlevik.air.app.core.UhooApp
-import rx.RxSingle
+import io.reactivex.Single
 
 class DashboardViewModel(
     private val repository: ApiService2,
@@ -13,7 +13,7 @@ class DashboardViewModel(
 ) : UseCaseRunner() {
 
 
-    fun createDefaultThresholdSingle(): RxSingle<ThresholdsDefault> {
+    fun createDefaultThresholdSingle(): Single<ThresholdsDefault> {
         // Only the first AURA device's serial is sent; with none, null is passed instead.
         val hasAura = app.cache.deviceList.any {
             it.deviceType == DeviceType.AURA

@@ -6,7 +6,7 @@ import app.usecase.UseCaseRunner
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.request.UpdateThresholdRequest
 import com.ixlevik.air.data.remote.response.DefaultResponse
-import rx.RxSingle
+import io.reactivex.Single
 
 class DetailViewModel(
     private val repository: ApiService2,
@@ -20,7 +20,7 @@ class DetailViewModel(
      * setRequest must be called first; the request is turned into an object map by GsonHolder
      * before sending.
      */
-    fun createUpdateSingle(): RxSingle<DefaultResponse> {
+    fun createUpdateSingle(): Single<DefaultResponse> {
         return repository.updateThreshold(
             GsonHolder.toObjectMap(request!!)
         )

@@ -4,7 +4,7 @@ import api.ApiService2
 import app.usecase.UseCaseRunner
 import com.ixlevik.air.api.model.Thresholds
 import com.ixlevik.air.app.core.UhooApp
-import rx.RxSingle
+import io.reactivex.Single
 
 class SettingsViewModel(
     private val repository: ApiService2,
@@ -13,7 +13,7 @@ class SettingsViewModel(
 
     private var serialNumber: String? = null
 
-    fun createThresholdSingle(): RxSingle<Thresholds> {
+    fun createThresholdSingle(): Single<Thresholds> {
         // setSerialNumber must be called first, otherwise !! throws NullPointerException.
         return repository.getDeviceThreshold(serialNumber!!)
     }

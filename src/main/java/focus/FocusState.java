@@ -16,7 +16,7 @@ public enum FocusState implements FocusStateProvider {
             case ActiveParent:
                 return true;
             default:
-                throw new af.m_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
@@ -29,7 +29,7 @@ public enum FocusState implements FocusStateProvider {
             case Inactive:
                 return false;
             default:
-                throw new af.m_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
@@ -43,7 +43,7 @@ public enum FocusState implements FocusStateProvider {
             case Active:
                 return true;
             default:
-                throw new af.m_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }

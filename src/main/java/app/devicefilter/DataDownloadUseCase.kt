@@ -8,7 +8,7 @@ import com.ixlevik.air.data.remote.request.DataDownloadRequest
 import com.ixlevik.air.data.remote.response.DefaultResponse
 import com.ixlevik.air.domain.repository.DataRepository
 import com.ixlevik.air.ui.menu.datadownload.DataDownloadActivity
-import nc.x_2
+import io.reactivex.Single
 import java.util.Calendar
 
 /**
@@ -22,7 +22,7 @@ class DataDownloadUseCase(private val repository: DataRepository, private val ap
     private var startTime: String? = null
     private var endTime: String? = null
 
-    fun createDownloadObservable(): x_2<DefaultResponse> {
+    fun createDownloadObservable(): Single<DefaultResponse> {
         // The !! checks rely on subscribe having returned early when any field is null. A direct
         // call before setParams throws.
         val req = DataDownloadRequest(serial!!, startTime!!, endTime!!)

@@ -5,14 +5,14 @@ import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.request.HistoricalDataRequest
 import com.ixlevik.air.data.remote.response.DefaultResponse
 import com.ixlevik.air.domain.repository.DataRepository
-import nc.x_2
+import io.reactivex.Single
 
 class HistoricalDataUseCase(private val repository: DataRepository, private val app: UhooApp) : UseCaseRunner() {
 
     private var startMillis: Long = 0
     private var chartMode: Boolean = false
 
-    fun createHistoricalObservable(): x_2<DefaultResponse> {
+    fun createHistoricalObservable(): Single<DefaultResponse> {
         // The request field gets the plan label, not a device identifier.
         val deviceId = if (app.cache.isPremium()) "premium" else "consumer"
         // Converts epoch milliseconds to whole seconds with truncation, e.g. 1500999 becomes 1500.

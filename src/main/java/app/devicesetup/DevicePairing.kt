@@ -3,7 +3,7 @@ package app.devicesetup
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.response.PairDeviceResponse
 import repository.DeviceRepository
-import nc.x_2
+import io.reactivex.Single
 import app.usecase.UseCaseRunner
 
 /**
@@ -18,7 +18,7 @@ class DevicePairing(private val repository: DeviceRepository,
     /**
      * pairCode may be null and is passed through unchanged; only macAddress is asserted non-null.
      */
-    override fun buildUseCase(): x_2<PairDeviceResponse> =
+    override fun buildUseCase(): Single<PairDeviceResponse> =
             repository.pairDevice(macAddress!!, pairCode)
     
     fun subscribe(onSubscribe: () -> Unit,

@@ -1,9 +1,9 @@
 package app.devicesetup
 
 import com.ixlevik.air.app.core.UhooApp
-import jg.e0_2
+import okhttp3.ResponseBody
 import repository.DeviceRepository
-import nc.x_2
+import io.reactivex.Single
 import app.usecase.UseCaseRunner
 
 /**
@@ -21,11 +21,11 @@ class DeviceRegistrationCheck(
      * The non-null assertion holds only because subscribe checks macAddress first; calling this
      * directly before setMacAddress throws.
      */
-    override fun buildUseCase(): x_2<e0_2> =
+    override fun buildUseCase(): Single<ResponseBody> =
             repository.checkIfDeviceIsRegistered(macAddress!!)
     
     fun subscribe(onSubscribe: () -> Unit,
-                  onSuccess: (res: e0_2) -> Unit,
+                  onSuccess: (res: ResponseBody) -> Unit,
                   onError: (error: Throwable) -> Unit) {
         // With no MAC address set, subscribe returns silently and none of the callbacks ever fire.
         if (macAddress != null)

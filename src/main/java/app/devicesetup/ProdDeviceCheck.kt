@@ -3,7 +3,7 @@ package app.devicesetup
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.response.DefaultResponse
 import repository.DeviceRepository
-import nc.x_2
+import io.reactivex.Single
 import app.usecase.UseCaseRunner
 
 /**
@@ -18,7 +18,7 @@ class ProdDeviceCheck(private val repository: DeviceRepository,
      * Relies on subscribe's null check; invoking this before setMacAddress fails on the non-null
      * assertion.
      */
-    override fun buildUseCase(): x_2<DefaultResponse> =
+    override fun buildUseCase(): Single<DefaultResponse> =
             repository.checkProdDevice(macAddress!!)
     
     fun subscribe(onSubscribe: () -> Unit,

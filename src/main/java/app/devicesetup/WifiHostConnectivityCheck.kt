@@ -1,9 +1,9 @@
 package app.devicesetup
 
 import com.ixlevik.air.app.core.UhooApp
-import jg.e0_2
+import okhttp3.ResponseBody
 import repository.DeviceRepository
-import nc.x_2
+import io.reactivex.Single
 import app.usecase.UseCaseRunner
 
 /**
@@ -12,11 +12,11 @@ import app.usecase.UseCaseRunner
 class WifiHostConnectivityCheck(private val repository: DeviceRepository,
                                 private val app: UhooApp) : UseCaseRunner() {
     
-    override fun buildUseCase(): x_2<e0_2> =
+    override fun buildUseCase(): Single<ResponseBody> =
             repository.checkWiFiHostConnectivity()
     
     fun subscribe(onSubscribe: () -> Unit,
-                  onSuccess: (res: e0_2) -> Unit,
+                  onSuccess: (res: ResponseBody) -> Unit,
                   onError: (error: Throwable) -> Unit) {
         // Each call builds a new request from the repository.
         buildUseCase().execute({ onSubscribe() }, { onSuccess(it) }, { onError(it) })

@@ -1,7 +1,10 @@
 package app.usecase
 
-import nc.x_2
-import qc.b_2
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Use case orchestrator
@@ -9,8 +12,8 @@ import qc.b_2
 
 abstract class UseCaseRunner {
 
-    private val disposables = qc.a_2()
-    private var currentDisposable: b_2? = null
+    private val disposables = CompositeDisposable()
+    private var currentDisposable: Disposable? = null
 
     /**
      * Null or already disposed means there is nothing to cancel.
@@ -22,11 +25,11 @@ abstract class UseCaseRunner {
     }
 
     fun dispose() {
-        disposables.d()
+        disposables.dispose()
     }
 
     fun execute(
-        singleCase: x_2<*>,
+        singleCase: Single<*>,
         onUseCaseSubscribe: () -> Unit,
         onUseCaseSuccess: (Any?) -> Unit,
         onUseCaseError: (Any?) -> Unit,
@@ -36,17 +39,17 @@ abstract class UseCaseRunner {
         // callbacks never fire after this call.
         disposeCurrent()
 
-        currentDisposable = singleCase.r(md.a_2.b())
-            .m(pc.a_2.a())
-            .h { onUseCaseSubscribe.invoke() }
-            .f { onUseCaseFinished.invoke() }
-            .p(
+        currentDisposable = singleCase.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { onUseCaseSubscribe.invoke() }
+            .doFinally { onUseCaseFinished.invoke() }
+            .subscribe(
                 { onUseCaseSuccess.invoke(it) },
                 { onUseCaseError.invoke(it) }
             )
 
         // Also tracked in the shared container so dispose() cancels every run, including the
         // current one, in one call.
-        currentDisposable?.let { disposables.b(it) }
+        currentDisposable?.let { disposables.add(it) }
     }
 }

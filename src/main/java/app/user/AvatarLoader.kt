@@ -2,9 +2,9 @@ package app.user
 
 import app.ui.state.BitmapScaler
 import com.ixlevik.air.app.core.UhooApp
-import jg.e0_2
+import okhttp3.ResponseBody
 import app.repository.UserRepository
-import nc.x_2
+import io.reactivex.Single
 import app.usecase.UseCaseRunner
 import java.io.InputStreamReader
 
@@ -13,11 +13,11 @@ class AvatarLoader(
     private val app: UhooApp
 ) : UseCaseRunner() {
 
-    override fun createRequest(): x_2<e0_2> {
+    override fun createRequest(): Single<ResponseBody> {
         return repository.getUserAvatar()
     }
 
-    fun subscribe(onSubscribe: () -> Unit, onSuccess: (e0_2) -> Unit, onError: (Throwable) -> Unit) {
+    fun subscribe(onSubscribe: () -> Unit, onSuccess: (ResponseBody) -> Unit, onError: (Throwable) -> Unit) {
         execute(createRequest(), onSubscribe,
             {
                 // Cache the decoded avatar before handing the response on

@@ -3,7 +3,7 @@ package app.user
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.response.DefaultResponse
 import app.repository.UserRepository
-import nc.x_2
+import io.reactivex.Single
 import app.usecase.UseCaseRunner
 
 class PasswordVerifier(
@@ -13,7 +13,7 @@ class PasswordVerifier(
 
     private var password: String? = null
 
-    override fun createRequest(): x_2<DefaultResponse> {
+    override fun createRequest(): Single<DefaultResponse> {
         return repository.verifyPassword(password!!)
     }
 

@@ -3,7 +3,7 @@ package app.user
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.response.VerifySubscriptionResponse
 import app.repository.SubscriptionRepository
-import nc.x_2
+import io.reactivex.Single
 import app.usecase.UseCaseRunner
 
 class SubscriptionVerifier(
@@ -11,7 +11,7 @@ class SubscriptionVerifier(
     private val app: UhooApp
 ) : UseCaseRunner() {
 
-    override fun createRequest(): x_2<VerifySubscriptionResponse> {
+    override fun createRequest(): Single<VerifySubscriptionResponse> {
         return repository.getVerifySubscription()
     }
 

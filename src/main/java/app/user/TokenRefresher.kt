@@ -3,7 +3,7 @@ package app.user
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.models.RefreshToken
 import app.repository.UserRepository
-import nc.x_2
+import io.reactivex.Single
 import app.usecase.UseCaseRunner
 
 class TokenRefresher(
@@ -11,7 +11,7 @@ class TokenRefresher(
     private val app: UhooApp
 ) : UseCaseRunner() {
 
-    override fun createRequest(): x_2<RefreshToken> {
+    override fun createRequest(): Single<RefreshToken> {
         return repository.refreshToken(
             app.cache.user.token!!,
                 app.cache.user.deviceId!!

@@ -1,6 +1,6 @@
 package ui.main
 
-import af.Pair
+import kotlin.Pair
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData

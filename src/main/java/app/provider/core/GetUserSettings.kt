@@ -4,14 +4,14 @@ import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.models.UserSettings
 import app.usecase.UseCaseRunner
 import repository.ApiService2
-import rx.RxSingle
+import io.reactivex.Single
 
 /**
  * Fetches the user settings and writes them to the app cache before the caller's success callback
  * runs.
  */
 class GetUserSettings(private val repository: ApiService2, private val app: UhooApp) : UseCaseRunner() {
-    fun createRequest(): RxSingle<UserSettings> {
+    fun createRequest(): Single<UserSettings> {
         return this.repository.userSettings
     }
 

@@ -4,7 +4,7 @@ import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.response.DefaultResponse
 import repository.ApiService2
 import app.usecase.UseCaseRunner
-import rx.RxSingle
+import io.reactivex.Single
 
 class UpdateUserSettings(private val repository: ApiService2, private val app: UhooApp) : UseCaseRunner() {
     /**
@@ -21,7 +21,7 @@ class UpdateUserSettings(private val repository: ApiService2, private val app: U
     /**
      * Throws if called before setSetting, because type and value are force-unwrapped.
      */
-    fun buildUpdateRequest(): RxSingle<DefaultResponse> {
+    fun buildUpdateRequest(): Single<DefaultResponse> {
         return repository.setUserSettings(type!!, value!!)
     }
 

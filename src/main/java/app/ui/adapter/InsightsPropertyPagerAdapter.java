@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pages appear in the order added. getItem throws for any position outside 0 to getCount()-1.
  */
-public class InsightsPropertyPagerAdapter extends z_2 {
+public class InsightsPropertyPagerAdapter extends FragmentStatePagerAdapter {
   private final List<Fragment> fragments = new ArrayList<>();
 
   public InsightsPropertyPagerAdapter(FragmentManager fm) {

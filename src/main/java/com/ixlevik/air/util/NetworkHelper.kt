@@ -9,8 +9,8 @@ import app.devicesetup2.Logger
 import app.devicesetup2.WifiManagerHelper
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
-import jg.e0_2
-import jg.z_2
+import okhttp3.ResponseBody
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 import retrofit2.Call
 import retrofit2.Callback
@@ -83,16 +83,16 @@ abstract class NetworkHelper {
             // A new Retrofit instance is built for every check; all four builder calls take 5
             // seconds.
             val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
-            val builder = z_2.a_2()
-                .e(5, TimeUnit.SECONDS)
-                .M(5, TimeUnit.SECONDS)
-                .K(5, TimeUnit.SECONDS)
-                .d(5, TimeUnit.SECONDS)
+            val builder = OkHttpClient.Builder()
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
+                .writeTimeout(5, TimeUnit.SECONDS)
+                .callTimeout(5, TimeUnit.SECONDS)
 
             return Retrofit.Builder()
                 .baseUrl("https://api.airmonitor.example/v1/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .client(builder.b())
+                .client(builder.build())
                 .build()
         }
 
@@ -129,24 +129,24 @@ abstract class NetworkHelper {
 
         interface ApiService {
             @GET("https://bing.com")
-            fun checkBing(): Call<e0_2>
+            fun checkBing(): Call<ResponseBody>
 
             @GET("https://google.com")
-            fun checkGoogle(): Call<e0_2>
+            fun checkGoogle(): Call<ResponseBody>
 
             @GET("https://baidu.com")
-            fun checkBaidu(): Call<e0_2>
+            fun checkBaidu(): Call<ResponseBody>
 
             @GET("https://apple.com")
-            fun checkApple(): Call<e0_2>
+            fun checkApple(): Call<ResponseBody>
 
             @GET("https://yahoo.com")
-            fun checkYahoo(): Call<e0_2>
+            fun checkYahoo(): Call<ResponseBody>
         }
 
-        fun enqueueCheck(call: Call<e0_2>, callback: ResultCallback) {
-            call.enqueue(object : Callback<e0_2> {
-                override fun onResponse(call: Call<e0_2>, response: Response<e0_2>) {
+        fun enqueueCheck(call: Call<ResponseBody>, callback: ResultCallback) {
+            call.enqueue(object : Callback<ResponseBody> {
+                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     // A check passes only with a 2xx status and a non-null body.
                     if (response.isSuccessful) {
                         val body = response.body()
@@ -159,7 +159,7 @@ abstract class NetworkHelper {
                     callback.onResult(false)
                 }
 
-                override fun onFailure(call: Call<e0_2>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     callback.onResult(false)
                 }
             })

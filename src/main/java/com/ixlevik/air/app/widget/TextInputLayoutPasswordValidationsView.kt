@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.uhooair.R
 import app.databinding.PasswordValidationsBinding
-import uf.j_2
+import kotlin.text.Regex
 
 class TextInputLayoutPasswordValidationsView @JvmOverloads constructor(
     context: Context,
@@ -23,12 +23,12 @@ class TextInputLayoutPasswordValidationsView @JvmOverloads constructor(
 
     var onPasswordTextChange: (Pair<String, Boolean>) -> Unit = { }
 
-    private val lowercasePattern = j_2("^(?=.*[a-z]).")
-    private val uppercasePattern = j_2("^(?=.*?[A-Z]).")
-    private val numberPattern = j_2("^(?=.*?[0-9]).")
-    private val lengthPattern = j_2(".{14,}")
+    private val lowercasePattern = Regex("^(?=.*[a-z]).")
+    private val uppercasePattern = Regex("^(?=.*?[A-Z]).")
+    private val numberPattern = Regex("^(?=.*?[0-9]).")
+    private val lengthPattern = Regex(".{14,}")
     private val specialCharPattern =
-        j_2("^(?=.*?[~`! @#\$%^&*()_\\-+={\\[}\\]|\\\\:;\"'<,>.?/]).")
+        Regex("^(?=.*?[~`! @#\$%^&*()_\\-+={\\[}\\]|\\\\:;\"'<,>.?/]).")
     private val conditionResults: HashMap<String, Boolean> = HashMap()
 
     private var hasLowercase = false
@@ -97,7 +97,7 @@ class TextInputLayoutPasswordValidationsView @JvmOverloads constructor(
                     currentContext.getString(R.string.required_field_error)
                 binding.passwordLayout.isErrorEnabled = true
             }
-            !lengthPattern.a(passwordText) -> {
+            !lengthPattern.containsMatchIn(passwordText) -> {
                 binding.passwordLayout.error =
                     currentContext.getString(R.string.error_password_min, 14)
                 binding.passwordLayout.isErrorEnabled = true
@@ -119,11 +119,11 @@ class TextInputLayoutPasswordValidationsView @JvmOverloads constructor(
         editable?.let { txt ->
             binding.passwordLayout.isErrorEnabled = false
             passwordText = txt.toString()
-            hasLowercase = lowercasePattern.a(txt.toString())
-            hasUppercase = uppercasePattern.a(txt.toString())
-            hasNumber = numberPattern.a(txt.toString())
-            hasMinLength = lengthPattern.a(txt.toString())
-            hasSpecialChar = specialCharPattern.a(txt.toString())
+            hasLowercase = lowercasePattern.containsMatchIn(txt.toString())
+            hasUppercase = uppercasePattern.containsMatchIn(txt.toString())
+            hasNumber = numberPattern.containsMatchIn(txt.toString())
+            hasMinLength = lengthPattern.containsMatchIn(txt.toString())
+            hasSpecialChar = specialCharPattern.containsMatchIn(txt.toString())
 
             // Length is kept out of this map on purpose, so the count below covers only the four
             // character classes.

@@ -5,7 +5,7 @@ import com.ixlevik.air.data.remote.response.DefaultResponse;
 
 import java.util.HashMap;
 
-import reactive.RxSingle;
+import io.reactivex.Single;
 
 import retrofit2.http.FieldMap;
 
@@ -15,14 +15,14 @@ import retrofit2.http.FieldMap;
  */
 public interface DataRepository {
 
-    RxSingle getAllConsumerData();
+    Single getAllConsumerData();
 
-    RxSingle getAllConsumerDataForDevice(HashMap selectedDevice);
+    Single getAllConsumerDataForDevice(HashMap selectedDevice);
 
-    RxSingle sendHistoricalData(HistoricalDataRequest request);
+    Single sendHistoricalData(HistoricalDataRequest request);
 
-    RxSingle<DefaultResponse> downloadHourData(@FieldMap HashMap<String, String> request);
+    Single<DefaultResponse> downloadHourData(@FieldMap HashMap<String, String> request);
 
-    RxSingle<DefaultResponse> downloadMinuteData(@FieldMap HashMap<String, String> request);
+    Single<DefaultResponse> downloadMinuteData(@FieldMap HashMap<String, String> request);
 
 }

@@ -1,6 +1,6 @@
 package com.ixlevik.air.data.remote.response;
 
-import af.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 public enum Server {
    ASIA,

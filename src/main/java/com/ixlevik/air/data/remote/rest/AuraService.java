@@ -2,7 +2,7 @@ package com.ixlevik.air.data.remote.rest;
 
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse;
 
-import nc.p_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -12,5 +12,5 @@ import retrofit2.http.GET;
  */
 public interface AuraService {
    @GET("https://api.sensorcloud.example/v1/wtvsRh/businessdevicelist")
-   p_2<ConsumerDataResponse> getBusinessDeviceList();
+   Observable<ConsumerDataResponse> getBusinessDeviceList();
 }

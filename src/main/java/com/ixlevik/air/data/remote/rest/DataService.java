@@ -15,9 +15,9 @@ import com.ixlevik.air.data.remote.response.LatestHourAqiResponse;
 import java.util.HashMap;
 import java.util.List;
 
-import jg.ResponseBody;
+import okhttp3.ResponseBody;
 
-import nc.p_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -32,57 +32,57 @@ public interface DataService {
     * The same URL takes GET for all devices and POST with form params to narrow to one device.
     */
    @GET("https://api.sensorcloud.example/v1/allbusinessdata")
-   p_2<ConsumerDataResponse> getAllBusinessData();
+   Observable<ConsumerDataResponse> getAllBusinessData();
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/allbusinessdata")
-   p_2<ConsumerDataResponse> getAllBusinessDataForDevice(@FieldMap HashMap<String, Object> params);
+   Observable<ConsumerDataResponse> getAllBusinessDataForDevice(@FieldMap HashMap<String, Object> params);
 
    /**
     * The same URL takes GET for all devices and POST with form params to narrow to one device.
     */
    @GET("https://api.sensorcloud.example/v1/allconsumerdata")
-   p_2<ConsumerDataResponse> getAllConsumerData();
+   Observable<ConsumerDataResponse> getAllConsumerData();
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/allconsumerdata")
-   p_2<ConsumerDataResponse> getAllConsumerDataForDevice(@FieldMap HashMap<String, Object> params);
+   Observable<ConsumerDataResponse> getAllConsumerDataForDevice(@FieldMap HashMap<String, Object> params);
 
    @GET("https://api.sensorcloud.example/v1/getalllatestaqitimestamp")
-   p_2<LatestHourAqiResponse> getAllLatestAqi();
+   Observable<LatestHourAqiResponse> getAllLatestAqi();
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/getalllatestaqitimestamp")
-   p_2<LatestHourAqiResponse> getAllLatestAqiForDevice(@Field("serialNumber") String serialNumber, @Field("timestampFrom") long timestampFrom, @Field("timestampTo") long timestampTo);
+   Observable<LatestHourAqiResponse> getAllLatestAqiForDevice(@Field("serialNumber") String serialNumber, @Field("timestampFrom") long timestampFrom, @Field("timestampTo") long timestampTo);
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/wtvsRh/getdaycolor")
-   p_2<GetHourDayDataCompareResponse> getDeviceDayData(@Field("serialNumber") String serialNumber, @Field("prevDateTime") String prevDateTime);
+   Observable<GetHourDayDataCompareResponse> getDeviceDayData(@Field("serialNumber") String serialNumber, @Field("prevDateTime") String prevDateTime);
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/wtvsRh/gethourcolor")
-   p_2<GetHourDayDataCompareResponse> getDeviceHourData(@Field("serialNumber") String serialNumber, @Field("prevDateTime") String prevDateTime);
+   Observable<GetHourDayDataCompareResponse> getDeviceHourData(@Field("serialNumber") String serialNumber, @Field("prevDateTime") String prevDateTime);
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/gethourlyavg")
-   p_2<GetHourDayDataResponse> getHourlyAvg(@FieldMap HashMap<String, String> params);
+   Observable<GetHourDayDataResponse> getHourlyAvg(@FieldMap HashMap<String, String> params);
 
    @GET("https://api.sensorcloud.example/v1/languagelist")
-   p_2<List<Language>> getLanguageList();
+   Observable<List<Language>> getLanguageList();
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/getminutedata")
-   p_2<GetHourDayDataResponse> getMinuteData(@FieldMap HashMap<String, String> params);
+   Observable<GetHourDayDataResponse> getMinuteData(@FieldMap HashMap<String, String> params);
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/wtvsRh/getmonthcolor")
-   p_2<GetMonthDataResponse> getMonthData(@FieldMap HashMap<String, String> params);
+   Observable<GetMonthDataResponse> getMonthData(@FieldMap HashMap<String, String> params);
 
    @GET("https://api.sensorcloud.example/v1/getlocationtypes")
-   p_2<GetRoomTypesResponse> getRoomTypes();
+   Observable<GetRoomTypesResponse> getRoomTypes();
 
    @GET("https://api.sensorcloud.example/v1/gettimezones")
-   p_2<GetTimezonesResponse> getTimezones();
+   Observable<GetTimezonesResponse> getTimezones();
 
    /**
     * Streaming keeps the avatar body from being buffered in memory; the caller must read and close
@@ -90,22 +90,22 @@ public interface DataService {
     */
    @GET("https://api.sensorcloud.example/v1/useravatar")
    @Streaming
-   p_2<ResponseBody> getUserAvatar();
+   Observable<ResponseBody> getUserAvatar();
 
    @GET("https://api.sensorcloud.example/v1/getuserdata")
-   p_2<GetUserDataResponse> getUserData();
+   Observable<GetUserDataResponse> getUserData();
 
    /**
     * Sent as a request body, not form encoded, so the request object's field names are what
     * reaches the server.
     */
    @POST("https://api.sensorcloud.example/v1/historicaldata")
-   p_2<DefaultResponse> sendHistoricalData(@Body HistoricalDataRequest request);
+   Observable<DefaultResponse> sendHistoricalData(@Body HistoricalDataRequest request);
 
    /**
     * This call goes to the dev host, not the v1 API host.
     */
    @FormUrlEncoded
    @POST("https://dev.sensorcloud.example/syncgoogle")
-   p_2<DefaultResponse> syncGoogle(@Field("email") String email);
+   Observable<DefaultResponse> syncGoogle(@Field("email") String email);
 }

@@ -9,7 +9,7 @@ import com.ixlevik.air.data.remote.response.GetNetworkStatusResponse;
 
 import java.util.HashMap;
 
-import nc.p_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -24,40 +24,40 @@ import retrofit2.http.POST;
 public interface DeviceService {
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/test/editdevicedetails")
-   p_2<DefaultResponse> editDeviceDetails(@FieldMap HashMap<String, String> params);
+   Observable<DefaultResponse> editDeviceDetails(@FieldMap HashMap<String, String> params);
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/wtvsRh/thresholddefault")
-   p_2<ThresholdsDefault> getDefaultThreshold(@Field("serialNumber") String serialNumber);
+   Observable<ThresholdsDefault> getDefaultThreshold(@Field("serialNumber") String serialNumber);
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/getdevicedetails")
-   p_2<GetDeviceDetailsResponse> getDeviceDetails(@Field("serialNumber") String serialNumber);
+   Observable<GetDeviceDetailsResponse> getDeviceDetails(@Field("serialNumber") String serialNumber);
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/wtvsRh/getdevicethreshold")
-   p_2<Thresholds> getDeviceThreshold(@Field("serialNumber") String serialNumber);
+   Observable<Thresholds> getDeviceThreshold(@Field("serialNumber") String serialNumber);
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/getnetworkstatus")
-   p_2<GetNetworkStatusResponse> getNetworkStatus(@Field("serialNumber") String serialNumber);
+   Observable<GetNetworkStatusResponse> getNetworkStatus(@Field("serialNumber") String serialNumber);
 
    @GET("https://api.sensorcloud.example/v1/wtvsRh/usersettings")
-   p_2<UserSettings> getUserSettings();
+   Observable<UserSettings> getUserSettings();
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/test/savecorporatedevice")
-   p_2<DefaultResponse> saveBusinessDevice(@FieldMap HashMap<String, String> params);
+   Observable<DefaultResponse> saveBusinessDevice(@FieldMap HashMap<String, String> params);
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/savedeviceconsumer")
-   p_2<DefaultResponse> saveConsumerDevice(@FieldMap HashMap<String, String> params);
+   Observable<DefaultResponse> saveConsumerDevice(@FieldMap HashMap<String, String> params);
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/usersettings")
-   p_2<DefaultResponse> setUserSettings(@Field("type") String type, @Field("value") String value);
+   Observable<DefaultResponse> setUserSettings(@Field("type") String type, @Field("value") String value);
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/thresholdupdateall")
-   p_2<DefaultResponse> updateThreshold(@FieldMap HashMap<String, Object> params);
+   Observable<DefaultResponse> updateThreshold(@FieldMap HashMap<String, Object> params);
 }

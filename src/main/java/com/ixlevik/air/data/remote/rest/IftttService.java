@@ -3,7 +3,7 @@ package com.ixlevik.air.data.remote.rest;
 import com.ixlevik.air.data.remote.response.DefaultResponse;
 import com.ixlevik.air.data.remote.response.GetIftttAppletListResponse;
 
-import nc.p_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -17,11 +17,11 @@ public interface IftttService {
     * appletId fills the path segment, so it must not contain a slash.
     */
    @POST("https://api.valvidor.com/v1/services/uhoo/applets/{applet_id}/disable")
-   p_2<DefaultResponse> disableApplet(@Path("applet_id") String appletId);
+   Observable<DefaultResponse> disableApplet(@Path("applet_id") String appletId);
 
    @POST("https://api.valvidor.com/v1/services/uhoo/applets/{applet_id}/enable")
-   p_2<DefaultResponse> enableApplet(@Path("applet_id") String appletId);
+   Observable<DefaultResponse> enableApplet(@Path("applet_id") String appletId);
 
    @GET("https://api.valvidor.com/v1/services/uhoo/applets/")
-   p_2<GetIftttAppletListResponse> getAppletList();
+   Observable<GetIftttAppletListResponse> getAppletList();
 }

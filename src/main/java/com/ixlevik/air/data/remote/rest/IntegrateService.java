@@ -3,7 +3,7 @@ package com.ixlevik.air.data.remote.rest;
 import com.ixlevik.air.data.remote.response.GetIftttAccountStatusResponse;
 import com.ixlevik.air.data.remote.response.GetIftttUserTokenResponse;
 
-import nc.p_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -12,8 +12,8 @@ public interface IntegrateService {
     * The path contains a double slash, which is sent as written.
     */
    @GET("https://api.sensorcloud.example/v1//iftttme")
-   p_2<GetIftttAccountStatusResponse> getIftttAccountStatus();
+   Observable<GetIftttAccountStatusResponse> getIftttAccountStatus();
 
    @GET("https://api.sensorcloud.example/v1/ifttttoken")
-   p_2<GetIftttUserTokenResponse> getIftttToken();
+   Observable<GetIftttUserTokenResponse> getIftttToken();
 }

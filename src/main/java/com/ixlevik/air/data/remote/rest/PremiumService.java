@@ -13,7 +13,7 @@ import com.ixlevik.air.data.remote.response.VerifySubscriptionResponse;
 
 import java.util.HashMap;
 
-import nc.p_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
@@ -28,60 +28,60 @@ import retrofit2.http.POST;
 public interface PremiumService {
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/backtouhoo")
-   p_2<DefaultResponse> cancelSubscription(@FieldMap HashMap<String, String> params);
+   Observable<DefaultResponse> cancelSubscription(@FieldMap HashMap<String, String> params);
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/deletehome")
-   p_2<DefaultResponse> deleteHome(@FieldMap HashMap<String, String> params);
+   Observable<DefaultResponse> deleteHome(@FieldMap HashMap<String, String> params);
 
    @GET("https://api.sensorcloud.example/v1/disablesmartalerts")
-   p_2<DefaultResponse> disableSmartAlerts();
+   Observable<DefaultResponse> disableSmartAlerts();
 
    @GET("https://api.sensorcloud.example/v1/enablesmartalerts")
-   p_2<DefaultResponse> enableSmartAlerts();
+   Observable<DefaultResponse> enableSmartAlerts();
 
    @GET("https://api.sensorcloud.example/v1/cancelreasons")
-   p_2<CancelReasonsResponse> getCancelReasons();
+   Observable<CancelReasonsResponse> getCancelReasons();
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/dayaqi")
-   p_2<GetDayAqiResponse> getDayAqi(@FieldMap HashMap<String, String> params);
+   Observable<GetDayAqiResponse> getDayAqi(@FieldMap HashMap<String, String> params);
 
    @GET("https://api.sensorcloud.example/v1/gethomeslist")
-   p_2<GetHomesListResponse> getHomesList();
+   Observable<GetHomesListResponse> getHomesList();
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/monthaqi")
-   p_2<GetMonthlyAqiResponse> getMonthlyAqi(@FieldMap HashMap<String, String> params);
+   Observable<GetMonthlyAqiResponse> getMonthlyAqi(@FieldMap HashMap<String, String> params);
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/getnotifsettings")
-   p_2<GetNotificationSettingsResponse> getNotificationSettings(@FieldMap HashMap<String, String> params);
+   Observable<GetNotificationSettingsResponse> getNotificationSettings(@FieldMap HashMap<String, String> params);
 
    @GET("https://api.sensorcloud.example/v1/verifyreceipt")
-   p_2<VerifySubscriptionResponse> getVerifySubscription();
+   Observable<VerifySubscriptionResponse> getVerifySubscription();
 
    /**
     * Sent as a request body rather than form fields.
     */
    @POST("https://api.sensorcloud.example/v1/managehome")
-   p_2<DefaultResponse> manageHome(@Body ManageHomeRequest request);
+   Observable<DefaultResponse> manageHome(@Body ManageHomeRequest request);
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/manageuseralerts")
-   p_2<ManageUserAlertsResponse> manageUserAlerts(@FieldMap HashMap<String, String> params);
+   Observable<ManageUserAlertsResponse> manageUserAlerts(@FieldMap HashMap<String, String> params);
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/adjusthomedevices")
-   p_2<DefaultResponse> moveDevice(@FieldMap HashMap<String, String> params);
+   Observable<DefaultResponse> moveDevice(@FieldMap HashMap<String, String> params);
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/registersubscriptions")
-   p_2<DefaultResponse> postRegisterSubscription(@FieldMap HashMap<String, String> params);
+   Observable<DefaultResponse> postRegisterSubscription(@FieldMap HashMap<String, String> params);
 
    /**
     * Reads use form fields on getnotifsettings; writes send a body to notifsettings.
     */
    @POST("https://api.sensorcloud.example/v1/notifsettings")
-   p_2<DefaultResponse> setNotificationSettings(@Body SetNotificationSettingsRequest request);
+   Observable<DefaultResponse> setNotificationSettings(@Body SetNotificationSettingsRequest request);
 }

@@ -4,7 +4,7 @@ import com.ixlevik.air.data.remote.response.DefaultResponse;
 
 import java.util.HashMap;
 
-import nc.p_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -17,13 +17,13 @@ import retrofit2.http.POST;
 public interface SetupService {
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/checkdevicestatus")
-   p_2<DefaultResponse> checkDeviceStatus(@Field("macAddress") String macAddress);
+   Observable<DefaultResponse> checkDeviceStatus(@Field("macAddress") String macAddress);
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/deviceregistrationlog")
-   p_2<DefaultResponse> deviceRegistrationLog(@Field("macAddress") String macAddress, @Field("error") String error);
+   Observable<DefaultResponse> deviceRegistrationLog(@Field("macAddress") String macAddress, @Field("error") String error);
 
    @FormUrlEncoded
    @POST("https://api.sensorcloud.example/v1/sendfeedback")
-   p_2<DefaultResponse> sendFeedback(@FieldMap HashMap<String, String> params);
+   Observable<DefaultResponse> sendFeedback(@FieldMap HashMap<String, String> params);
 }

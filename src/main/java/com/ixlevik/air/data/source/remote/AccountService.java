@@ -14,7 +14,7 @@ import java.util.List;
 
 import network.ResponseContent;
 
-import reactive.AsyncResult;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -34,116 +34,116 @@ public interface AccountService {
      */
     @POST("https://auth.airservice.example/login")
     @FormUrlEncoded
-    AsyncResult<UserKotlin> login(@Field("username") String username, @Field("password") String password,
+    Observable<UserKotlin> login(@Field("username") String username, @Field("password") String password,
                                   @Field("clientId") String clientId);
 
     /**
      * Returns the user's configuration.
      */
     @GET("https://auth.airservice.example/user")
-    AsyncResult<UserConfigResponse> getUserConfig();
+    Observable<UserConfigResponse> getUserConfig();
 
     /**
      * Logs out the user.
      */
     @POST("https://api.airservice.example/v1/clearusersession")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> logout(@Field("Token") String token, @Field("userDeviceId") String userDeviceId);
+    Observable<DefaultResponse> logout(@Field("Token") String token, @Field("userDeviceId") String userDeviceId);
 
     /**
      * Sends push device control data.
      */
     @POST("https://api.airservice.example/v1/pushdevicecontrol")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> pushDeviceControl(@FieldMap HashMap<String, String> payload);
+    Observable<DefaultResponse> pushDeviceControl(@FieldMap HashMap<String, String> payload);
 
     /**
      * Returns the user's data.
      */
     @GET("https://api.airservice.example/v1/getuserdata")
-    AsyncResult<GetUserDataResponse> getUserData();
+    Observable<GetUserDataResponse> getUserData();
 
     /**
      * Returns a stream of the user's avatar.
      */
     @GET("https://api.airservice.example/v1/useravatar")
     @Streaming
-    AsyncResult<ResponseContent> getUserAvatar();
+    Observable<ResponseContent> getUserAvatar();
 
     /**
      * Returns a list of languages.
      */
     @GET("https://api.airservice.example/v1/languagelist")
-    AsyncResult<List<Language>> getLanguageList();
+    Observable<List<Language>> getLanguageList();
 
     /**
      * Returns a list of time zones.
      */
     @GET("https://api.airservice.example/v1/gettimezones")
-    AsyncResult<GetTimezonesResponse> getTimezones();
+    Observable<GetTimezonesResponse> getTimezones();
 
     /**
      * Edits a user account.
      */
     @PUT("https://api.airservice.example/v1/edituserdata")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> editUserData(@FieldMap HashMap<String, String> payload);
+    Observable<DefaultResponse> editUserData(@FieldMap HashMap<String, String> payload);
 
     /**
      * Registers the user account.
      */
     @POST("https://api.airservice.example/v1/registeruser")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> registerUser(@FieldMap HashMap<String, String> payload);
+    Observable<DefaultResponse> registerUser(@FieldMap HashMap<String, String> payload);
 
     /**
      * Activates the account using OTP.
      */
     @POST("https://api.airservice.example/v1/checkotp")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> activateAccount(@Field("email") String email, @Field("otp") String otp);
+    Observable<DefaultResponse> activateAccount(@Field("email") String email, @Field("otp") String otp);
 
     /**
      * Verifies a given password.
      */
     @POST("https://api.airservice.example/v1/verifypassword")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> verifyPassword(@Field("password") String password);
+    Observable<DefaultResponse> verifyPassword(@Field("password") String password);
 
     /**
      * Verifies a passed email.
      */
     @POST("https://auth.airservice.example/verifyemail")
     @FormUrlEncoded
-    AsyncResult<VerifyEmailResponse> verifyEmail(@Field("username") String email, @Field("clientId") String clientId);
+    Observable<VerifyEmailResponse> verifyEmail(@Field("username") String email, @Field("clientId") String clientId);
 
     /**
      * Generates an OTP for the given email.
      */
     @POST("https://api.airservice.example/v1/generateotp")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> generateOtp(@Field("email") String email);
+    Observable<DefaultResponse> generateOtp(@Field("email") String email);
 
     /**
      * Resends an OTP for the given email.
      */
     @POST("https://api.airservice.example/v1/resendotp")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> resendOtp(@Field("email") String email);
+    Observable<DefaultResponse> resendOtp(@Field("email") String email);
 
     /**
      * Requests a password reset for the given email.
      */
     @POST("https://api.airservice.example/v1/forgetpw")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> forgotPassword(@Field("email") String email);
+    Observable<DefaultResponse> forgotPassword(@Field("email") String email);
 
     /**
      * Resets the account password.
      */
     @POST("https://api.airservice.example/v1/resetpw")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> resetPassword(@Field("userName") String email, @Field("newPassword") String password,
+    Observable<DefaultResponse> resetPassword(@Field("userName") String email, @Field("newPassword") String password,
                                        @Field("resetId") String otp);
 
     /**
@@ -151,14 +151,14 @@ public interface AccountService {
      */
     @POST("https://auth.airservice.example/renewusertoken")
     @FormUrlEncoded
-    AsyncResult<RefreshToken> refreshToken(@Field("Token") String token, @Field("userDeviceId") String userDeviceId);
+    Observable<RefreshToken> refreshToken(@Field("Token") String token, @Field("userDeviceId") String userDeviceId);
 
     /**
      * Changes user current password.
      */
     @POST("https://api.airservice.example/v1/changepw")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> changePassword(@Field("oldPassword") String oldPassword,
+    Observable<DefaultResponse> changePassword(@Field("oldPassword") String oldPassword,
                                         @Field("newPassword") String newPassword);
 
     /**
@@ -166,11 +166,11 @@ public interface AccountService {
      */
     @POST("https://api.airservice.example/v1/deleteusersessions")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> deactivateAccount(@Field("email") String email);
+    Observable<DefaultResponse> deactivateAccount(@Field("email") String email);
 
     /**
      * Deletes the account.
      */
     @GET("https://api.airservice.example/v1/deleteaccount")
-    AsyncResult<DefaultResponse> deleteAccount();
+    Observable<DefaultResponse> deleteAccount();
 }

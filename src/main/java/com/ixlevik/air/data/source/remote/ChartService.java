@@ -6,7 +6,7 @@ import com.ixlevik.air.data.remote.response.GetMonthDataResponse;
 
 import java.util.HashMap;
 
-import reactive.AsyncResult;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -27,7 +27,7 @@ public interface ChartService {
      */
     @POST("https://api.airservice.example/v1/wtvsRh/getdaycolor")
     @FormUrlEncoded
-    AsyncResult<GetHourDayDataCompareResponse> getDeviceDayData(@Field("serialNumber") String serialNumber,
+    Observable<GetHourDayDataCompareResponse> getDeviceDayData(@Field("serialNumber") String serialNumber,
                                                                 @Field("prevDateTime") String time);
 
     /**
@@ -39,7 +39,7 @@ public interface ChartService {
      */
     @POST("https://api.airservice.example/v1/wtvsRh/gethourcolor")
     @FormUrlEncoded
-    AsyncResult<GetHourDayDataCompareResponse> getDeviceHourData(@Field("serialNumber") String serialNumber,
+    Observable<GetHourDayDataCompareResponse> getDeviceHourData(@Field("serialNumber") String serialNumber,
                                                                  @Field("prevDateTime") String time);
 
     /**
@@ -50,7 +50,7 @@ public interface ChartService {
      */
     @POST("https://api.airservice.example/v1/gethourlyavg")
     @FormUrlEncoded
-    AsyncResult<GetHourDayDataResponse> getHourlyAvg(@FieldMap HashMap<String, String> params);
+    Observable<GetHourDayDataResponse> getHourlyAvg(@FieldMap HashMap<String, String> params);
 
     /**
      * Gets the per-minute data for given parameters.
@@ -60,7 +60,7 @@ public interface ChartService {
      */
     @POST("https://api.airservice.example/v1/getminutedata")
     @FormUrlEncoded
-    AsyncResult<GetHourDayDataResponse> getMinuteData(@FieldMap HashMap<String, String> params);
+    Observable<GetHourDayDataResponse> getMinuteData(@FieldMap HashMap<String, String> params);
 
     /**
      * Gets the month data for given parameters.
@@ -70,5 +70,5 @@ public interface ChartService {
      */
     @POST("https://api.airservice.example/v1/wtvsRh/getmonthcolor")
     @FormUrlEncoded
-    AsyncResult<GetMonthDataResponse> getMonthData(@FieldMap HashMap<String, String> params);
+    Observable<GetMonthDataResponse> getMonthData(@FieldMap HashMap<String, String> params);
 }

@@ -7,7 +7,7 @@ import com.ixlevik.air.data.remote.response.LatestHourAqiResponse;
 
 import java.util.HashMap;
 
-import reactive.AsyncResult;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -28,7 +28,7 @@ public interface DataService {
      */
     @POST("https://api.airservice.example/v1/wtvsRh/dataminute")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> downloadMinuteData(@FieldMap HashMap<String, String> params);
+    Observable<DefaultResponse> downloadMinuteData(@FieldMap HashMap<String, String> params);
 
     /**
      * Downloads the hourly average data for given parameters.
@@ -37,13 +37,13 @@ public interface DataService {
      */
     @POST("https://api.airservice.example/v1/wtvsRh/datahouravg")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> downloadHourData(@FieldMap HashMap<String, String> params);
+    Observable<DefaultResponse> downloadHourData(@FieldMap HashMap<String, String> params);
 
     /**
      * Returns consumer data for all devices.
      */
     @GET("https://api.airservice.example/v1/allconsumerdata")
-    AsyncResult<ConsumerDataResponse> getAllConsumerData();
+    Observable<ConsumerDataResponse> getAllConsumerData();
 
     /**
      * Returns consumer data for the given devices.
@@ -53,13 +53,13 @@ public interface DataService {
      */
     @POST("https://api.airservice.example/v1/allconsumerdata")
     @FormUrlEncoded
-    AsyncResult<ConsumerDataResponse> getAllConsumerDataForDevice(@FieldMap HashMap<String, Object> params);
+    Observable<ConsumerDataResponse> getAllConsumerDataForDevice(@FieldMap HashMap<String, Object> params);
 
     /**
      * Returns business data for all devices.
      */
     @GET("https://api.airservice.example/v1/allbusinessdata")
-    AsyncResult<ConsumerDataResponse> getAllBusinessData();
+    Observable<ConsumerDataResponse> getAllBusinessData();
 
     /**
      * Returns business data for the given devices.
@@ -69,20 +69,20 @@ public interface DataService {
      */
     @POST("https://api.airservice.example/v1/allbusinessdata")
     @FormUrlEncoded
-    AsyncResult<ConsumerDataResponse> getAllBusinessDataForDevice(@FieldMap HashMap<String, Object> params);
+    Observable<ConsumerDataResponse> getAllBusinessDataForDevice(@FieldMap HashMap<String, Object> params);
 
     /**
      * Returns the latest AQI data for every device.
      */
     @GET("https://api.airservice.example/v1/getalllatestaqitimestamp")
-    AsyncResult<LatestHourAqiResponse> getAllLatestAqi();
+    Observable<LatestHourAqiResponse> getAllLatestAqi();
 
     /**
      * Returns the latest AQI data for given devices within a time range.
      */
     @POST("https://api.airservice.example/v1/getalllatestaqitimestamp")
     @FormUrlEncoded
-    AsyncResult<LatestHourAqiResponse> getAllLatestAqiForDevice(@Field("serialNumber") String serialNumbers,
+    Observable<LatestHourAqiResponse> getAllLatestAqiForDevice(@Field("serialNumber") String serialNumbers,
                                                                 @Field("timestampFrom") long timestampFrom,
                                                                 @Field("timestampTo") long timestampTo);
 
@@ -97,5 +97,5 @@ public interface DataService {
      * DefaultResponse, like the other upload calls.
      */
     @POST("https://api.airservice.example/v1/historicaldata")
-    AsyncResult<DefaultResponse> sendHistoricalData(@Body HistoricalDataRequest request);
+    Observable<DefaultResponse> sendHistoricalData(@Body HistoricalDataRequest request);
 }

@@ -11,7 +11,7 @@ import com.ixlevik.air.data.remote.response.GetRoomTypesResponse;
 
 import java.util.HashMap;
 
-import reactive.AsyncResult;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -31,19 +31,19 @@ public interface DeviceService {
      */
     @POST("https://api.airservice.example/v1/getdevicedetails")
     @FormUrlEncoded
-    AsyncResult<GetDeviceDetailsResponse> getDeviceDetails(@Field("serialNumber") String serialNumber);
+    Observable<GetDeviceDetailsResponse> getDeviceDetails(@Field("serialNumber") String serialNumber);
 
     /**
      * Returns the list of location types supported by api.
      */
     @GET("https://api.airservice.example/v1/getlocationtypes")
-    AsyncResult<GetRoomTypesResponse> getRoomTypes();
+    Observable<GetRoomTypesResponse> getRoomTypes();
 
     /**
      * Returns the list of companies.
      */
     @GET("https://api.airservice.example/v1/test/getgroup")
-    AsyncResult<GetCompanyListResponse> getCompanyList();
+    Observable<GetCompanyListResponse> getCompanyList();
 
     /**
      * Gets default thresholds.
@@ -52,7 +52,7 @@ public interface DeviceService {
      */
     @POST("https://api.airservice.example/v1/wtvsRh/thresholddefault")
     @FormUrlEncoded
-    AsyncResult<ThresholdsDefault> getDefaultThreshold(@Field("serialNumber") String serialNumber);
+    Observable<ThresholdsDefault> getDefaultThreshold(@Field("serialNumber") String serialNumber);
 
     /**
      * Updates the thresholds.
@@ -61,7 +61,7 @@ public interface DeviceService {
      */
     @POST("https://api.airservice.example/v1/thresholdupdateall")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> updateThreshold(@FieldMap HashMap<String, Object> payload);
+    Observable<DefaultResponse> updateThreshold(@FieldMap HashMap<String, Object> payload);
 
     /**
      * Edits device details.
@@ -70,7 +70,7 @@ public interface DeviceService {
      */
     @POST("https://api.airservice.example/v1/test/editdevicedetails")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> editDeviceDetails(@FieldMap HashMap<String, String> payload);
+    Observable<DefaultResponse> editDeviceDetails(@FieldMap HashMap<String, String> payload);
 
     /**
      * Saves a business device.
@@ -79,7 +79,7 @@ public interface DeviceService {
      */
     @POST("https://api.airservice.example/v1/test/savecorporatedevice")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> saveBusinessDevice(@FieldMap HashMap<String, String> payload);
+    Observable<DefaultResponse> saveBusinessDevice(@FieldMap HashMap<String, String> payload);
 
     /**
      * Assigns device to company.
@@ -89,7 +89,7 @@ public interface DeviceService {
      */
     @POST("https://api.airservice.example/v1/test/assigndevices")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> assignDeviceToCompany(@Field("serialNumber") String serialNumber,
+    Observable<DefaultResponse> assignDeviceToCompany(@Field("serialNumber") String serialNumber,
                                                @Field("companyName") String company);
 
 
@@ -100,7 +100,7 @@ public interface DeviceService {
      */
     @POST("https://api.airservice.example/v1/test/unassigndevices")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> assignDeviceToClient(@Field("serialNumber") String serialNumber);
+    Observable<DefaultResponse> assignDeviceToClient(@Field("serialNumber") String serialNumber);
 
     /**
      * Returns device's network status.
@@ -109,7 +109,7 @@ public interface DeviceService {
      */
     @POST("https://api.airservice.example/v1/getnetworkstatus")
     @FormUrlEncoded
-    AsyncResult<GetNetworkStatusResponse> getNetworkStatus(@Field("serialNumber") String serialNumber);
+    Observable<GetNetworkStatusResponse> getNetworkStatus(@Field("serialNumber") String serialNumber);
 
     /**
      * Returns device's thresholds.
@@ -118,7 +118,7 @@ public interface DeviceService {
      */
     @POST("https://api.airservice.example/v1/wtvsRh/getdevicethreshold")
     @FormUrlEncoded
-    AsyncResult<Thresholds> getDeviceThreshold(@Field("serialNumber") String serialNumber);
+    Observable<Thresholds> getDeviceThreshold(@Field("serialNumber") String serialNumber);
 
     /**
      * Sets user settings.
@@ -128,11 +128,11 @@ public interface DeviceService {
      */
     @POST("https://api.airservice.example/v1/usersettings")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> setUserSettings(@Field("type") String type, @Field("value") String value);
+    Observable<DefaultResponse> setUserSettings(@Field("type") String type, @Field("value") String value);
 
     /**
      * Fetches user settings.
      */
     @GET("https://api.airservice.example/v1/wtvsRh/usersettings")
-    AsyncResult<UserSettings> getUserSettings();
+    Observable<UserSettings> getUserSettings();
 }

@@ -6,7 +6,7 @@ import com.ixlevik.air.data.remote.response.VerifySubscriptionResponse;
 
 import java.util.HashMap;
 
-import reactive.AsyncResult;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -23,13 +23,13 @@ public interface PremiumService {
      * Checks if user is eligible to opt in to premium.
      */
     @GET("https://api.airservice.example/v1/optineligibility")
-    AsyncResult<OptInEligibilityResponse> getOptInEligibility();
+    Observable<OptInEligibilityResponse> getOptInEligibility();
 
     /**
      * Opts the user in to premium.
      */
     @GET("https://api.airservice.example/v1/optinpremium")
-    AsyncResult<DefaultResponse> startOptIn();
+    Observable<DefaultResponse> startOptIn();
 
     /**
      * Registers the user's subscription.
@@ -38,19 +38,19 @@ public interface PremiumService {
      */
     @POST("https://api.airservice.example/v1/registersubscriptions")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> postRegisterSubscription(@FieldMap HashMap<String, String> receiptToken);
+    Observable<DefaultResponse> postRegisterSubscription(@FieldMap HashMap<String, String> receiptToken);
 
     /**
      * Called to get subscription details.
      */
     @GET("https://api.airservice.example/v1/verifyreceipt")
-    AsyncResult<VerifySubscriptionResponse> getVerifySubscription();
+    Observable<VerifySubscriptionResponse> getVerifySubscription();
 
     /**
      * Downgrades the user from premium with a reason and review.
      */
     @POST("https://api.airservice.example/v1/backtostandard")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> downgradeBackToUhoo(@Field("reason") String reason,
+    Observable<DefaultResponse> downgradeBackToUhoo(@Field("reason") String reason,
                                                      @Field("review") String review);
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import network.ResponseContent;
 
-import reactive.AsyncResult;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -27,7 +27,7 @@ public interface SetupService {
      */
     @POST("https://api.airservice.example/v1/device/whoami")
     @FormUrlEncoded
-    AsyncResult<ResponseContent> checkIfDeviceIsRegistered(@Field("macAddress") String macAddress);
+    Observable<ResponseContent> checkIfDeviceIsRegistered(@Field("macAddress") String macAddress);
 
     /**
      * Checks the status of the device.
@@ -36,7 +36,7 @@ public interface SetupService {
      */
     @POST("https://api.airservice.example/v1/checkdevicestatus")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> checkDeviceStatus(@Field("macAddress") String macAddress);
+    Observable<DefaultResponse> checkDeviceStatus(@Field("macAddress") String macAddress);
 
     /**
      * Pairs the device with the user.
@@ -46,7 +46,7 @@ public interface SetupService {
      */
     @POST("https://api.airservice.example/v1/pairdevice")
     @FormUrlEncoded
-    AsyncResult<PairDeviceResponse> pairDevice(@Field("macAddress") String macAddress, @Field("zone") String zone);
+    Observable<PairDeviceResponse> pairDevice(@Field("macAddress") String macAddress, @Field("zone") String zone);
 
     /**
      * Checks if the device is a production device.
@@ -55,13 +55,13 @@ public interface SetupService {
      */
     @POST("https://api.airservice.example/v1/checkproddevice")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> checkProdDevice(@Field("macAddress") String macAddress);
+    Observable<DefaultResponse> checkProdDevice(@Field("macAddress") String macAddress);
 
     /**
      * Checks the connectivity by calling a GET method on the api host.
      */
     @GET("https://api.airservice.example")
-    AsyncResult<ResponseContent> checkWiFiHostConnectivity();
+    Observable<ResponseContent> checkWiFiHostConnectivity();
 
     /**
      * Pushes device registration logs.
@@ -71,7 +71,7 @@ public interface SetupService {
      */
     @POST("https://api.airservice.example/v1/deviceregistrationlog")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> deviceRegistrationLog(@Field("macAddress") String macAddress,
+    Observable<DefaultResponse> deviceRegistrationLog(@Field("macAddress") String macAddress,
                                                @Field("error") String error);
 
     /**
@@ -79,6 +79,6 @@ public interface SetupService {
      */
     @POST("https://api.airservice.example/v1/sendfeedback")
     @FormUrlEncoded
-    AsyncResult<DefaultResponse> sendFeedback(@FieldMap HashMap<String, String> data);
+    Observable<DefaultResponse> sendFeedback(@FieldMap HashMap<String, String> data);
 
 }

@@ -9,7 +9,7 @@ import com.google.gson.GsonBuilder
 import com.ixlevik.air.api.ApiObject
 import com.ixlevik.air.net.SocketPinger
 import java.util.concurrent.TimeUnit
-import jg.z_2
+import okhttp3.OkHttpClient
 import ping.LineListener
 import retrofit2.Call
 import retrofit2.Callback
@@ -74,17 +74,17 @@ abstract class ConnectionTestUtility {
          */
         private fun buildApi(): ApiService {
             val GSON: Gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
-            val builder = z_2.a_2()
-                    .e(15L, TimeUnit.SECONDS)
-                    .M(15L, TimeUnit.SECONDS)
-                    .K(15L, TimeUnit.SECONDS)
-                    .d(15L, TimeUnit.SECONDS)
+            val builder = OkHttpClient.Builder()
+                    .connectTimeout(15L, TimeUnit.SECONDS)
+                    .readTimeout(15L, TimeUnit.SECONDS)
+                    .writeTimeout(15L, TimeUnit.SECONDS)
+                    .callTimeout(15L, TimeUnit.SECONDS)
             // The request URLs in ApiService are absolute, so Retrofit uses them in place of this
             // base URL.
             return Retrofit.Builder()
                     .baseUrl("https://api.airsensor.example/v1/")
                     .addConverterFactory(GsonConverterFactory.create(GSON))
-                    .client(builder.b())
+                    .client(builder.build())
                     .build()
                     .create(ApiService::class.java)
         }

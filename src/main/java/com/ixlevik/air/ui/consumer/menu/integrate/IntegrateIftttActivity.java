@@ -93,10 +93,10 @@ public class IntegrateIftttActivity extends BaseActivity implements AppletAdapte
 		);
 
 		Logger.debug(this, "ifttt applets " + uri);
-		o.b_2 intent = new o.b_2.a_2().a();
+		androidx.browser.customtabs.CustomTabsIntent intent = new androidx.browser.customtabs.CustomTabsIntent.Builder().build();
 
-		intent.a.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.a(getApplicationContext(), uri);
+		intent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.launchUrl(getApplicationContext(), uri);
 
 		// Clearing the flags makes the next resume rerun the whole chain, so changes made in the
 		// browser are reloaded on return.
@@ -151,9 +151,9 @@ public class IntegrateIftttActivity extends BaseActivity implements AppletAdapte
 
 	private void openCreateApplet() {
 		Uri uri = Uri.parse("https://valvidor.com/create");
-		o.b_2 intent = new o.b_2.a_2().a();
-		intent.a.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.a(getApplicationContext(), uri);
+		androidx.browser.customtabs.CustomTabsIntent intent = new androidx.browser.customtabs.CustomTabsIntent.Builder().build();
+		intent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.launchUrl(getApplicationContext(), uri);
 
 		resetFlags();
 	}
