@@ -16,7 +16,7 @@ import com.ixlevik.air.data.remote.models.Sensor
 import com.ixlevik.air.data.remote.models.VirusIndex
 import com.ixlevik.air.data.remote.response.GetDayAqiResponse
 import com.uhooair.R
-import logging.Logger
+import app.devicesetup2.Logger
 import y6.c0_2
 import y6.e0_2
 import y6.e_2

@@ -22,11 +22,11 @@ import com.ixlevik.air.ui.consumer.main.MainActivity
 import com.uhooair.R
 import databinding.AnalyticsCardBinding
 import app.databinding.AnalyticsFragmentBinding
-import ext.makeGone
-import ext.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import javax.inject.Inject
-import tracking.AnalyticsEvent
-import tracking.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsTracker
 import app.ui.state.ViewUtils
 import viewmodel.ViewModelFactory
 

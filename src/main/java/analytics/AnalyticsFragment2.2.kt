@@ -57,9 +57,9 @@ import com.uhooair.R
 import devices.DeviceCallback
 import di.ViewModelFactory
 import app.ui.dialogs.MessageBottomSheet
-import logging.Logger
-import tracking.AnalyticsEvent
-import tracking.AnalyticsTracker
+import app.devicesetup2.Logger
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsTracker
 import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
@@ -735,7 +735,7 @@ class AnalyticsFragment2 : BaseFragment() {
     }
 
     private fun openVirusIndex() {
-        AnalyticsTracker.logEvent(app.analytics, AnalyticsEvent.HOME_VIRUS_INDEX.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_VIRUS_INDEX.eventName)
         isDetailsOpened = true
         val virusIndexIntent = Intent(requireContext(), VirusIndexActivity::class.java)
         virusIndexIntent.putExtra("extra_device", device)
@@ -745,7 +745,7 @@ class AnalyticsFragment2 : BaseFragment() {
     }
 
     private fun openDiscomfortInfo() {
-        AnalyticsTracker.logEvent(app.analytics, AnalyticsEvent.HOME_DISCOMFORT.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_DISCOMFORT.eventName)
         isDetailsOpened = true
         val aqiIntent = Intent(requireContext(), DiscomfortIndexInfoActivity::class.java)
         aqiIntent.putExtra("extra_device", device!!)
@@ -755,7 +755,7 @@ class AnalyticsFragment2 : BaseFragment() {
     }
 
     private fun openAqiInfo(highestAqiIndex: Int) {
-        AnalyticsTracker.logEvent(app.analytics, AnalyticsEvent.HOME_AQI.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_AQI.eventName)
         isDetailsOpened = true
         val aqiIntent = Intent(requireContext(), AqiInfoActivity::class.java)
         aqiIntent.putExtra("extra_device", device!!)
@@ -827,7 +827,7 @@ class AnalyticsFragment2 : BaseFragment() {
     }
 
     private fun openContactSupport() {
-        AnalyticsTracker.logEvent(app.analytics, AnalyticsEvent.HOME_NO_DATA_CONTACT_SUPPORT.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_NO_DATA_CONTACT_SUPPORT.eventName)
         val intent = Intent(requireActivity(), ContactSupportActivity::class.java)
         intent.putExtra("extra_mac_address", device?.macAddress ?: "")
         intent.putExtra("extra_error_type", ContactSupportActivity.ErrorType.HOME_NO_DATA)
@@ -835,12 +835,12 @@ class AnalyticsFragment2 : BaseFragment() {
     }
 
     fun onOfflineFooterClick(v: View) {
-        AnalyticsTracker.logEvent(app.analytics, AnalyticsEvent.HOME_OFFLINE_FOOTER.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_OFFLINE_FOOTER.eventName)
         showSsid()
     }
 
     fun onDataLoadingClick(v: View) {
-        AnalyticsTracker.logEvent(app.analytics, AnalyticsEvent.HOME_DATA_LOADING.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_DATA_LOADING.eventName)
         val messageBottomSheet = MessageBottomSheet.newInstance(
             MessageBottomSheet.BottomSheetModel(
                 title = getString(R.string.home_data_loading_title),
@@ -860,7 +860,7 @@ class AnalyticsFragment2 : BaseFragment() {
     }
 
     private fun startDeviceSetup() {
-        AnalyticsTracker.logEvent(app.analytics, AnalyticsEvent.HOME_NO_DATA_SETUP_DEVICE.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_NO_DATA_SETUP_DEVICE.eventName)
         requireMainActivity().openDeviceSetup(device)
     }
 

@@ -10,8 +10,8 @@ import com.ixlevik.air.data.remote.models.SensorColor
 import com.ixlevik.air.data.remote.request.GetDayAqiRequest
 import com.ixlevik.air.data.remote.response.GetDayAqiResponse
 import com.ixlevik.air.data.remote.response.GetMonthlyAqiResponse
-import event.SingleLiveEvent
-import logging.Logger
+import livedata.SingleLiveEvent
+import app.devicesetup2.Logger
 import app.ui.state.UiState
 import app.ui.state.UiState.ErrorState
 import app.ui.state.UiState.LoadingState

@@ -10,7 +10,7 @@ import app.ui.state.DeviceFloors
 import ui.setTextSizeRes
 import com.ixlevik.air.data.local.AnalyticsDayPercentageItem
 import com.ixlevik.air.ui.consumer.main.analytics.DayDetailsActivity
-import logging.Logger
+import app.devicesetup2.Logger
 import formatting.formatValue
 import com.uhooair.R
 

@@ -15,7 +15,7 @@ abstract class AnalyticsTracker {
         }
 
         @JvmStatic
-        fun logScreenView(firebaseAnalytics: FirebaseAnalytics, screenName: String) {
+        fun logScreen(firebaseAnalytics: FirebaseAnalytics, screenName: String) {
             val params = ParametersBuilder().apply {
                 param(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
                 // Screen name doubles as screen class.

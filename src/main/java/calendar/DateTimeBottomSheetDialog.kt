@@ -13,7 +13,7 @@ import app.ui.state.DateUtils
 import com.aigestudio.wheelpicker.WheelPicker
 import com.aigestudio.wheelpicker.WheelPicker.OnItemSelectedListener
 import com.uhooair.R
-import logging.Logger
+import app.devicesetup2.Logger
 import java.io.Serializable
 import java.text.DateFormatSymbols
 import java.util.Calendar

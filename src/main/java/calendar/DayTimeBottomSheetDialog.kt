@@ -12,7 +12,7 @@ import com.uhooair.R
 import app.databinding.WheelPickerDialogBinding
 import debug.AppLogger
 import app.ui.dialogs.NoInternetSheet
-import logging.Logger
+import app.devicesetup2.Logger
 import app.ui.state.DateUtils
 import java.io.Serializable
 import java.text.DateFormatSymbols

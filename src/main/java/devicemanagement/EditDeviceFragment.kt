@@ -20,9 +20,9 @@ import app.ui.base.DataBindingFragment
 import app.wifi.config.DeviceType
 import app.databinding.SensorFormBinding
 import app.devicesettings.DeviceSettingsViewModel
-import ext.makeGone
-import ext.makeVisible
-import ext.observe
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
 
 import com.ixlevik.air.api.model.RoomType
 import com.ixlevik.air.data.remote.models.Building
@@ -125,7 +125,7 @@ class EditDeviceFragment :
         }
 
         // Company admins can never change the company, even when editing is allowed.
-        if ((app.session.user.userRoleType == UserRoleType.COMPANY) && (app.session.user.userRole == UserRole.ADMIN)) {
+        if ((app.cache.user.userRoleType == UserRoleType.COMPANY) && (app.cache.user.userRole == UserRole.ADMIN)) {
             binding.typeLayout.isEnabled = false
             binding.typeDropdown.isEnabled = false
         }
@@ -184,7 +184,7 @@ class EditDeviceFragment :
             deviceDetails = viewModel.deviceDetails.value,
             thresholds = viewModel.loading.value,
             nameUpdate = name,
-            companyUpdate = if (company == app.session.user.clientName) null else company,
+            companyUpdate = if (company == app.cache.user.clientName) null else company,
             buildingUpdate = if (building == "unassign-device-id") null else building,
             roomUpdate = roomName,
             floorUpdate = floor.toString(),
@@ -195,7 +195,7 @@ class EditDeviceFragment :
     private fun disableFields() {
         binding.etDeviceName.isEnabled = false
         // Superadmins keep the company dropdown enabled even when other edits are disallowed.
-        if (!(app.session.user.userRole == UserRole.SUPERADMIN)) {
+        if (!(app.cache.user.userRole == UserRole.SUPERADMIN)) {
             binding.typeLayout.isEnabled = false
             binding.typeDropdown.isEnabled = false
         }
@@ -398,10 +398,10 @@ class EditDeviceFragment :
      */
     private fun setCompanyText() {
         val company =
-            if (extraDevice().company != null) extraDevice().company else if ((app.session
-                    .user.userRoleType == UserRoleType.COMPANY) && (app.session
+            if (extraDevice().company != null) extraDevice().company else if ((app.cache
+                    .user.userRoleType == UserRoleType.COMPANY) && (app.cache
                     .user.userRole == UserRole.USER)
-            ) app.session.user.companyName else app.session
+            ) app.cache.user.companyName else app.cache
                 .user.clientName
         binding.typeDropdown.setText(company, false)
     }
@@ -439,7 +439,7 @@ class EditDeviceFragment :
     private fun onClientSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // A null query is used for the session's own client name, so that client is never searched
         // by name.
-        viewModel.setSearchQuery(if (companies[position].name == app.session.user.clientName) null else binding.typeDropdown.text.toString())
+        viewModel.setSearchQuery(if (companies[position].name == app.cache.user.clientName) null else binding.typeDropdown.text.toString())
         binding.categoryDropdown.setText("--", false)
         binding.nameInput.setText("")
         submitDeviceUpdate()
@@ -489,7 +489,7 @@ class EditDeviceFragment :
             // not sent in the same pass. Assigning to the session's client name uses
             // assignToClient; any other name is passed as the email address to assignToCompany.
             if (baseViewModel.companyChanged.value == true) {
-                if (binding.typeDropdown.text.toString() == app.session.user.clientName) {
+                if (binding.typeDropdown.text.toString() == app.cache.user.clientName) {
                     baseViewModel.assignToClient(serialNumber = extraDevice().serialNumber)
                 } else {
                     baseViewModel.assignToCompany(

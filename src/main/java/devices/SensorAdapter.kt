@@ -11,7 +11,7 @@ import com.ixlevik.air.data.local.ValueColor
 import com.ixlevik.air.data.remote.models.Sensor
 import com.ixlevik.air.data.remote.models.SensorType
 import com.ixlevik.air.data.remote.models.UserSettings
-import com.ixlevik.air.data.remote.models.SOUND
+import com.ixlevik.air.data.remote.models.UserSettingsKt.SOUND
 
 class SensorAdapter(
     private val dataList: List<Sensor>

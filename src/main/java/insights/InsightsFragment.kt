@@ -12,14 +12,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import app.databinding.TabbedPagerBinding
-import ext.makeGone
-import ext.makeVisible
-import ext.observe
-import logging.Logger
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
+import app.devicesetup2.Logger
 import app.ui.base.BaseFragment
 import app.ui.state.UiState
 import viewmodel.ViewModelFactory
@@ -113,17 +113,17 @@ class InsightsFragment : BaseFragment() {
                 // Reads the pager's current item rather than the position argument, so a manual
                 // notification after setting currentItem reports the same page.
                 if (binding.pagerDevices.currentItem == 0 && groupedDevices.size > 1)
-                    AnalyticsTracker.trackScreen(
-                        app.user,
+                    AnalyticsTracker.logScreen(
+                        app.firebaseAnalytics,
                         AnalyticsScreen.HOME_INSIGHTS_SUMMARY.eventName
                     )
                 else {
-                    AnalyticsTracker.trackScreen(
-                        app.user,
+                    AnalyticsTracker.logScreen(
+                        app.firebaseAnalytics,
                         AnalyticsScreen.HOME_INSIGHTS_ITEM.eventName
                     )
-                    AnalyticsTracker.trackEvent(
-                        app.user,
+                    AnalyticsTracker.logEvent(
+                        app.firebaseAnalytics,
                         AnalyticsEvent.HOME_INSIGHTS_NAVIGATE_FROM_TAB.eventName
                     )
                 }
@@ -309,8 +309,8 @@ class InsightsFragment : BaseFragment() {
     }
 
     private fun onAddDeviceClick(isLoading: Boolean, view: View?) {
-        AnalyticsTracker.trackEvent(
-            app.user,
+        AnalyticsTracker.logEvent(
+            app.firebaseAnalytics,
             AnalyticsEvent.HOME_ADD_FIRST_DEVICE.eventName
         )
         if (isLoading)

@@ -14,7 +14,7 @@ import com.ixlevik.air.data.remote.response.VerifySubscriptionResponse
 import com.uhooair.R
 import app.remote.api.PremiumApi
 import livedata.SingleLiveEvent
-import logging.Logger
+import app.devicesetup2.Logger
 import retrofit2.HttpException
 import app.ui.state.UiState
 

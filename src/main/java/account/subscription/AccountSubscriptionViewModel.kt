@@ -4,7 +4,7 @@ import com.ixlevik.air.app.core.UhooApp
 import app.remote.api.AccountApi
 import app.remote.api.PremiumApi
 import app.ui.base.BaseViewModel
-import com.ixlevik.air.app.ui.base.SingleLiveEvent
+import livedata.SingleLiveEvent
 import app.ui.state.UiState
 import app.ui.state.UiState.ErrorState
 import app.ui.state.UiState.LoadingState

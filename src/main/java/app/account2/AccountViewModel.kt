@@ -2,7 +2,7 @@ package app.account2
 
 import app.remote.api.AccountApi
 import app.ui.base.BaseViewModel
-import app.util.SingleLiveEvent
+import livedata.SingleLiveEvent
 import com.ixlevik.air.app.core.UhooApp
 
 /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.cache.AppPrefs
 import app.remote.api.DataApi
 import app.ui.base.BaseViewModel
-import app.ui.base.SingleLiveEvent
+import livedata.SingleLiveEvent
 import app.ui.state.BitmapScaler
 import app.ui.state.UiState
 import com.ixlevik.air.app.core.UhooApp

@@ -1,6 +1,6 @@
 package app.avatar
 
-import app.livedata.SingleLiveEvent
+import livedata.SingleLiveEvent
 import app.ui.base.BaseViewModel
 import app.ui.state.UiState
 import app.user.AvatarLoader

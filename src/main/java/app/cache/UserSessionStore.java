@@ -26,7 +26,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import logging.Logger;
+import app.devicesetup2.Logger;
 
 public class UserSessionStore {
 

@@ -3,7 +3,7 @@ package app.chart
 import com.highsoft.highcharts.core.HIChartView
 import com.highsoft.highcharts.core.d_2
 import com.ixlevik.air.api.model.Thresholds
-import com.ixlevik.air.data.remote.models.SOUND
+import com.ixlevik.air.data.remote.models.UserSettingsKt.SOUND
 import com.ixlevik.air.data.remote.models.Sensor
 import com.ixlevik.air.data.remote.models.SensorType
 import com.ixlevik.air.data.remote.models.UserSettings

@@ -48,15 +48,15 @@ public class AddBuildingBinding2 extends ContentDevicesBinding{
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
-                return this.onToolbarChanged((ToolbarCenterTextBinding)object, fieldId);
+                return this.onToolbarChanged((ToolbarIncludeBindingBase)object, fieldId);
             case 1:
-                return this.onLoadingChanged((LoadingViewBinding)object, fieldId);
+                return this.onLoadingChanged((LoadingBindingBase)object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onToolbarChanged(ToolbarCenterTextBinding toolbarLayout, int fieldId) {
+    private boolean onToolbarChanged(ToolbarIncludeBindingBase toolbarLayout, int fieldId) {
         // field id 0 means the whole included binding changed
         if (fieldId == 0) {
             synchronized(this) {
@@ -70,7 +70,7 @@ public class AddBuildingBinding2 extends ContentDevicesBinding{
         }
     }
 
-    private boolean onLoadingChanged(LoadingViewBinding loadingLayout, int fieldId) {
+    private boolean onLoadingChanged(LoadingBindingBase loadingLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
@@ -128,7 +128,7 @@ public class AddBuildingBinding2 extends ContentDevicesBinding{
     private AddBuildingBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         // The argument order differs from the slot order: 3, 4, 2, 5, 1. Each cast must match the
         // type at the slot it reads.
-        super(bindingComponent, root, 2, (Button) bindings[3], (RecyclerView) bindings[4], (LoadingViewBinding) bindings[2], (Button) bindings[5], (ToolbarCenterTextBinding) bindings[1]);
+        super(bindingComponent, root, 2, (Button) bindings[3], (RecyclerView) bindings[4], (LoadingBindingBase) bindings[2], (Button) bindings[5], (ToolbarIncludeBindingBase) bindings[1]);
         this.setContainedBinding(this.loadingLayout);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag((Object) null);

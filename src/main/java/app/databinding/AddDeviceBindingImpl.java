@@ -115,7 +115,7 @@ public class AddDeviceBindingImpl extends  FormBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clearing the tag on the root view drops the layout tag used during mapping.
         this.rootLayout.setTag(null);
-        this.setContainedBinding(this.toolbarInclude);
+        this.setContainedBinding(this.bottomInclude);
 
         this.setRootTag(root);
         // Requests a full rebind straight after construction so the first frame reflects the
@@ -130,7 +130,7 @@ public class AddDeviceBindingImpl extends  FormBinding {
                 return true;
             }
         }
-        if (toolbarInclude.hasPendingBindings()) {
+        if (bottomInclude.hasPendingBindings()) {
             return true;
         }
         if (loadingInclude.hasPendingBindings()) {
@@ -144,7 +144,7 @@ public class AddDeviceBindingImpl extends  FormBinding {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        toolbarInclude.invalidateAll();
+        bottomInclude.invalidateAll();
         loadingInclude.invalidateAll();
         this.requestRebind();
     }
@@ -152,7 +152,7 @@ public class AddDeviceBindingImpl extends  FormBinding {
     @Override
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        toolbarInclude.setLifecycleOwner(lifecycleOwner);
+        bottomInclude.setLifecycleOwner(lifecycleOwner);
         loadingInclude.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -205,7 +205,7 @@ public class AddDeviceBindingImpl extends  FormBinding {
         }
 
 
-        androidx.databinding.ViewDataBinding.executeBindingsOn(toolbarInclude);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(bottomInclude);
 
 
         androidx.databinding.ViewDataBinding.executeBindingsOn(loadingInclude);

@@ -38,7 +38,7 @@ public class AddHomeBinding extends ModalAddHomeBinding  {
                 , (android.widget.EditText) bindings[1]
                 , (android.widget.FrameLayout) bindings[0]
         );
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

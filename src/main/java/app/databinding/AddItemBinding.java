@@ -30,9 +30,9 @@ public class AddItemBinding extends StatTileBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 3 come from view ids and slot 0 is the root, so the count is 4.
-        sViewsWithIds.put(R.ViewIds.img_add, 1);
-        sViewsWithIds.put(R.ViewIds.tv_title, 2);
-        sViewsWithIds.put(R.ViewIds.tv_desc, 3);
+        sViewsWithIds.put(R.id.img_add, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.tv_desc, 3);
     }
 
     public AddItemBinding(DataBindingComponent bindingComponent, View root) {

@@ -41,13 +41,13 @@ public class AddPropertyBinding extends EditHomePropertiesModalBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(10);
         sIncludes.setIncludes(0, new String[]{"view_loading"}, new int[]{2}, new int[]{R.layout.view_loading});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.scroll_add_prop_main, 3);
-        sViewsWithIds.put(R.ViewIds.lbl_occupants, 4);
-        sViewsWithIds.put(R.ViewIds.img_info_occupants, 5);
-        sViewsWithIds.put(R.ViewIds.rvOccupants, 6);
-        sViewsWithIds.put(R.ViewIds.lbl_health_concerns, 7);
-        sViewsWithIds.put(R.ViewIds.img_info_health_concerns, 8);
-        sViewsWithIds.put(R.ViewIds.rvConcerns, 9);
+        sViewsWithIds.put(R.id.scroll_add_prop_main, 3);
+        sViewsWithIds.put(R.id.lbl_occupants, 4);
+        sViewsWithIds.put(R.id.img_info_occupants, 5);
+        sViewsWithIds.put(R.id.rvOccupants, 6);
+        sViewsWithIds.put(R.id.lbl_health_concerns, 7);
+        sViewsWithIds.put(R.id.img_info_health_concerns, 8);
+        sViewsWithIds.put(R.id.rvConcerns, 9);
     }
 
     public AddPropertyBinding(DataBindingComponent bindingComponent, View root) {

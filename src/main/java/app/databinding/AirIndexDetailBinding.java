@@ -35,26 +35,26 @@ public class AirIndexDetailBinding extends VirusIndexBinding {
         // Both sensor items reuse one layout file, so they are kept apart only by slots 6 and 7.
         includedLayouts.setIncludes(2, new String[]{"item_sensor_optimal", "item_sensor_optimal"}, new int[]{6, 7}, new int[]{R.layout.item_sensor_optimal, R.layout.item_sensor_optimal});
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.ViewIds.range_index_all_current, 8);
-        viewsWithIds.put(R.ViewIds.txt_index_current, 9);
-        viewsWithIds.put(R.ViewIds.range_index_current, 10);
-        viewsWithIds.put(R.ViewIds.txt_index_current_desc, 11);
-        viewsWithIds.put(R.ViewIds.layout_sensors, 12);
-        viewsWithIds.put(R.ViewIds.txt_optimal, 13);
-        viewsWithIds.put(R.ViewIds.txt_device, 14);
-        viewsWithIds.put(R.ViewIds.txt_suggestions, 15);
-        viewsWithIds.put(R.ViewIds.suggestions_divider, 16);
-        viewsWithIds.put(R.ViewIds.txt_discomfort, 17);
-        viewsWithIds.put(R.ViewIds.txt_discomfort_desc, 18);
-        viewsWithIds.put(R.ViewIds.txt_ranges, 19);
-        viewsWithIds.put(R.ViewIds.range_index_good, 20);
-        viewsWithIds.put(R.ViewIds.txt_index_good_desc, 21);
-        viewsWithIds.put(R.ViewIds.range_index_mild, 22);
-        viewsWithIds.put(R.ViewIds.txt_index_mild_desc, 23);
-        viewsWithIds.put(R.ViewIds.range_index_bad, 24);
-        viewsWithIds.put(R.ViewIds.txt_index_bad_desc, 25);
-        viewsWithIds.put(R.ViewIds.range_index_severe, 26);
-        viewsWithIds.put(R.ViewIds.txt_index_severe_desc, 27);
+        viewsWithIds.put(R.id.range_index_all_current, 8);
+        viewsWithIds.put(R.id.txt_index_current, 9);
+        viewsWithIds.put(R.id.range_index_current, 10);
+        viewsWithIds.put(R.id.txt_index_current_desc, 11);
+        viewsWithIds.put(R.id.layout_sensors, 12);
+        viewsWithIds.put(R.id.txt_optimal, 13);
+        viewsWithIds.put(R.id.txt_device, 14);
+        viewsWithIds.put(R.id.txt_suggestions, 15);
+        viewsWithIds.put(R.id.suggestions_divider, 16);
+        viewsWithIds.put(R.id.txt_discomfort, 17);
+        viewsWithIds.put(R.id.txt_discomfort_desc, 18);
+        viewsWithIds.put(R.id.txt_ranges, 19);
+        viewsWithIds.put(R.id.range_index_good, 20);
+        viewsWithIds.put(R.id.txt_index_good_desc, 21);
+        viewsWithIds.put(R.id.range_index_mild, 22);
+        viewsWithIds.put(R.id.txt_index_mild_desc, 23);
+        viewsWithIds.put(R.id.range_index_bad, 24);
+        viewsWithIds.put(R.id.txt_index_bad_desc, 25);
+        viewsWithIds.put(R.id.range_index_severe, 26);
+        viewsWithIds.put(R.id.txt_index_severe_desc, 27);
     }
 
     public AirIndexDetailBinding(DataBindingComponent bindingComponent, View root) {

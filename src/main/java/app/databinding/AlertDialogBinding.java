@@ -50,7 +50,7 @@ public class AlertDialogBinding extends ConfirmDialogBinding  {
     }
 
     private AlertDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1, (Button)bindings[6], (Button)bindings[5], (ImageView)bindings[2], (ToolbarBinding4)bindings[1], (TextView)bindings[4], (TextView)bindings[3]);
+        super(bindingComponent, root, 1, (Button)bindings[6], (Button)bindings[5], (ImageView)bindings[2], (ToolbarOnlyBinding)bindings[1], (TextView)bindings[4], (TextView)bindings[3]);
         this.rootLayout = (ConstraintLayout)bindings[0];
         this.rootLayout.setTag(null);
         // Registers the toolbar binding so its changes arrive in onFieldChange as local field 0.
@@ -60,7 +60,7 @@ public class AlertDialogBinding extends ConfirmDialogBinding  {
         this.invalidateAll();
     }
 
-    private boolean onChangeToolbar(ToolbarBinding4 toolbar, int fieldId) {
+    private boolean onChangeToolbar(ToolbarOnlyBinding toolbar, int fieldId) {
         // Only field 0 of the toolbar marks this binding dirty; other field ids are ignored and
         // return false.
         if (fieldId == 0) {
@@ -76,7 +76,7 @@ public class AlertDialogBinding extends ConfirmDialogBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return this.onChangeToolbar((ToolbarBinding4)object, fieldId);
+                return this.onChangeToolbar((ToolbarOnlyBinding)object, fieldId);
             }
             default: {
                 return false;

@@ -27,15 +27,15 @@ public class AnalyticsIndexBinding extends AnalyticsWeekBinding  {
         // 10.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.view_item_no_data, 1);
-        sViewsWithIds.put(R.ViewIds.txt_index_title, 2);
-        sViewsWithIds.put(R.ViewIds.txt_index_desc, 3);
-        sViewsWithIds.put(R.ViewIds.txt_this_week, 4);
-        sViewsWithIds.put(R.ViewIds.txt_this_week_dates, 5);
-        sViewsWithIds.put(R.ViewIds.week_view_this_week, 6);
-        sViewsWithIds.put(R.ViewIds.txt_last_week, 7);
-        sViewsWithIds.put(R.ViewIds.txt_last_week_dates, 8);
-        sViewsWithIds.put(R.ViewIds.week_view_last_week, 9);
+        sViewsWithIds.put(R.id.view_item_no_data, 1);
+        sViewsWithIds.put(R.id.txt_index_title, 2);
+        sViewsWithIds.put(R.id.txt_index_desc, 3);
+        sViewsWithIds.put(R.id.txt_this_week, 4);
+        sViewsWithIds.put(R.id.txt_this_week_dates, 5);
+        sViewsWithIds.put(R.id.week_view_this_week, 6);
+        sViewsWithIds.put(R.id.txt_last_week, 7);
+        sViewsWithIds.put(R.id.txt_last_week_dates, 8);
+        sViewsWithIds.put(R.id.week_view_last_week, 9);
     }
 
     public AnalyticsIndexBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

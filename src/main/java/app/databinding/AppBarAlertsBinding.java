@@ -53,8 +53,8 @@ public class AppBarAlertsBinding extends BaseSensorsBinding {
     private AppBarAlertsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 observed fields match the four onFieldChange cases, one per included binding.
         super(bindingComponent, root, 4
-                , (SensorCardBinding) bindings[4], (SensorStatusBinding) bindings[3]
-                , (AppBarOpaqueBinding) bindings[2], (LoadingViewBinding) bindings[5]
+                , (EndlessListBinding) bindings[4], (ChartSettingsBinding) bindings[3]
+                , (AppBarBindingBase) bindings[2], (LoadingBindingBase) bindings[5]
                 , (ConstraintLayout) bindings[0]);
         // Registering each child lets its own pending work show up through hasPendingBindings() and its execution
         // be driven from executeBindings().
@@ -111,17 +111,17 @@ public class AppBarAlertsBinding extends BaseSensorsBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeAppBarState((AppBarOpaqueBinding) object, fieldId);
+                return onChangeAppBarState((AppBarBindingBase) object, fieldId);
             case 1 :
-                return onChangeLoadingState((LoadingViewBinding) object, fieldId);
+                return onChangeLoadingState((LoadingBindingBase) object, fieldId);
             case 2 :
-                return onChangeMenuPremiumState((SensorStatusBinding) object, fieldId);
+                return onChangeMenuPremiumState((ChartSettingsBinding) object, fieldId);
             case 3 :
-                return onChangeMenuNormalState((SensorCardBinding) object, fieldId);
+                return onChangeMenuNormalState((EndlessListBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeAppBarState(AppBarOpaqueBinding AppBarState, int fieldId) {
+    private boolean onChangeAppBarState(AppBarBindingBase AppBarState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -130,7 +130,7 @@ public class AppBarAlertsBinding extends BaseSensorsBinding {
         }
         return false;
     }
-    private boolean onChangeLoadingState(LoadingViewBinding LoadingState, int fieldId) {
+    private boolean onChangeLoadingState(LoadingBindingBase LoadingState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -139,7 +139,7 @@ public class AppBarAlertsBinding extends BaseSensorsBinding {
         }
         return false;
     }
-    private boolean onChangeMenuPremiumState(SensorStatusBinding MenuPremiumState, int fieldId) {
+    private boolean onChangeMenuPremiumState(ChartSettingsBinding MenuPremiumState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -148,7 +148,7 @@ public class AppBarAlertsBinding extends BaseSensorsBinding {
         }
         return false;
     }
-    private boolean onChangeMenuNormalState(SensorCardBinding MenuNormalState, int fieldId) {
+    private boolean onChangeMenuNormalState(EndlessListBinding MenuNormalState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;

@@ -27,7 +27,7 @@ public class AppBarBinding3 extends AppBarBindingBase  {
         // One observed field, the toolbar include, at local id 0.
         super(bindingComponent, root, 1
             , (com.google.android.material.appbar.AppBarLayout) bindings[0]
-            , (ToolbarBinding4) bindings[1]
+            , (ToolbarOnlyBinding) bindings[1]
             );
         this.appBar.setTag(null);
         setContainedBinding(this.toolbarInclude);
@@ -37,7 +37,7 @@ public class AppBarBinding3 extends AppBarBindingBase  {
     /**
      * Marks bit 0x1 on a whole-object toolbar change so a rebind is scheduled.
      */
-    private boolean onChangeToolbar(ToolbarBinding4 toolbar, int fieldId) {
+    private boolean onChangeToolbar(ToolbarOnlyBinding toolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -50,7 +50,7 @@ public class AppBarBinding3 extends AppBarBindingBase  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeToolbar((ToolbarBinding4) object, fieldId);
+                return onChangeToolbar((ToolbarOnlyBinding) object, fieldId);
         }
         return false;
     }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.uhooair.R;
 
-public class AppBarBinding4 extends NavBinding {
+public class AppBarBinding4 extends ToolbarLayoutBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

@@ -63,12 +63,12 @@ public class AqiDetailBindingImpl extends  AirQualityDetailBinding {
 
     private final LinearLayout rootLayout;
 
-    private final ItemSensorOptimalBinding sensorOptimalFirst;
+    private final SensorOptimalItemBinding sensorOptimalFirst;
     /**
      * These two includes are not base-class fields, so this class keeps them itself and must
      * forward every call to them.
      */
-    private final ItemSensorOptimalBinding sensorOptimalSecond;
+    private final SensorOptimalItemBinding sensorOptimalSecond;
 
     public AqiDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 35, includeInfo, viewIdMap));
@@ -79,7 +79,7 @@ public class AqiDetailBindingImpl extends  AirQualityDetailBinding {
         // The count of 2 covers only the toolbar and index layout includes; the sensor items are
         // not observed through onFieldChange.
         super(bindingComponent, root, 2
-                , (ToolbarCenterTextBinding) bindings[4]
+                , (ToolbarIncludeBindingBase) bindings[4]
                 , (LinearLayout) bindings[12]
                 , (VirusIndexRange) bindings[8]
                 , (AqiRange) bindings[10]
@@ -116,10 +116,10 @@ public class AqiDetailBindingImpl extends  AirQualityDetailBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        this.sensorOptimalFirst = (ItemSensorOptimalBinding) bindings[6];
+        this.sensorOptimalFirst = (SensorOptimalItemBinding) bindings[6];
         this.setContainedBinding(this.sensorOptimalFirst);
 
-        this.sensorOptimalSecond = (ItemSensorOptimalBinding) bindings[7];
+        this.sensorOptimalSecond = (SensorOptimalItemBinding) bindings[7];
         this.setContainedBinding(this.sensorOptimalSecond);
 
         this.setContainedBinding(this.legendInclude);
@@ -179,14 +179,14 @@ public class AqiDetailBindingImpl extends  AirQualityDetailBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onToolbarChanged((ToolbarCenterTextBinding) object, fieldId);
+                return onToolbarChanged((ToolbarIncludeBindingBase) object, fieldId);
             case 1:
                 return onIndexViewChanged((ViewIndexLayoutBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onToolbarChanged(ToolbarCenterTextBinding toolbar, int fieldId) {
+    private boolean onToolbarChanged(ToolbarIncludeBindingBase toolbar, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -72,7 +72,7 @@ public class ArticleItemBinding extends InsightsArticleItemBinding  {
     public void setArticle(@Nullable Article Article) {
         // The article is not observed, so later changes inside the same object show only after
         // setArticle or invalidateAll is called again.
-        this.article = Article;
+        this.mArticle = Article;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -90,7 +90,7 @@ public class ArticleItemBinding extends InsightsArticleItemBinding  {
         java.lang.String articleImage_URL = null;
         java.lang.String articleSource = null;
         java.lang.String articleTitle = null;
-        com.ixlevik.air.data.local.Article article = this.article;
+        com.ixlevik.air.data.local.Article article = this.mArticle;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 // A null article leaves all four values null. Each view is still rebound, with

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.uhooair.R;
 
-public class BarcodeScannerBinding extends ScannerScreenBinding {
+public class BarcodeScannerBinding extends ScannerBinding3 {
 
     private static final IncludedLayouts includedLayouts;
     // view id -> index in the mapped bindings array
@@ -49,7 +49,7 @@ public class BarcodeScannerBinding extends ScannerScreenBinding {
             ((AppCompatImageView) bindings[5]), ((LinearLayout) bindings[4]),
             ((TextView) bindings[6]));
         // Registers the included binding so its changes reach onFieldChange as local field 0.
-        setContainedBinding(scannerCard);
+        setContainedBinding(loadingView);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         setRootTag(_root);
@@ -60,7 +60,7 @@ public class BarcodeScannerBinding extends ScannerScreenBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding needs the same owner or its LiveData-backed values never update.
-        scannerCard.setLifecycleOwner(lifecycleOwner);
+        loadingView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class BarcodeScannerBinding extends ScannerScreenBinding {
         }
         // Flags are cleared before running the child so a change arriving during it sets them
         // again.
-        ViewDataBinding.executeBindingsOn(scannerCard);
+        ViewDataBinding.executeBindingsOn(loadingView);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class BarcodeScannerBinding extends ScannerScreenBinding {
         }
         // The child is checked outside the lock so this binding never holds its own monitor while
         // taking the child's.
-        if (scannerCard.hasPendingBindings()) {
+        if (loadingView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -120,7 +120,7 @@ public class BarcodeScannerBinding extends ScannerScreenBinding {
         }
         // The included layout is invalidated too, or it would keep stale values after a full
         // refresh.
-        scannerCard.invalidateAll();
+        loadingView.invalidateAll();
         requestRebind();
     }
 }

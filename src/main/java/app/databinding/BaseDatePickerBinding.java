@@ -12,7 +12,7 @@ import com.aigestudio.wheelpicker.widgets.WheelYearPicker;
  * Base binding for a date picker. The title bar is itself a nested binding.
  */
 public abstract class BaseDatePickerBinding extends ViewDataBinding {
-    public final ToolbarWithButtonsBinding titleBar;
+    public final ToolbarCenterTextIconBinding titleBar;
     public final WheelDayPicker dayPicker;
     public final WheelPicker wheelPicker;
     public final WheelYearPicker yearPicker;
@@ -20,7 +20,7 @@ public abstract class BaseDatePickerBinding extends ViewDataBinding {
     protected BaseDatePickerBinding(Object bindingComponent,
                                     View rootView,
                                     int fieldCount,
-                                    ToolbarWithButtonsBinding titleBar,
+                                    ToolbarCenterTextIconBinding titleBar,
                                     WheelDayPicker dayPicker,
                                     WheelPicker wheelPicker,
                                     WheelYearPicker yearPicker) {

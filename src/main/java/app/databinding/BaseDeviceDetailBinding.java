@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base binding for device details. includeProgress is a nested ToolbarBinding4, not a view.
+ * Base binding for device details. includeProgress is a nested ToolbarOnlyBinding, not a view.
  */
 public abstract class BaseDeviceDetailBinding extends ViewDataBinding {
     public final Button buttonOne;
     public final Button buttonTwo;
     public final ImageView imageIcon;
     public final ProgressBar progressBar;
-    public final ToolbarBinding4 includeProgress;
+    public final ToolbarOnlyBinding includeProgress;
 
     public final TextView textOne;
     public final TextView textTwo;
@@ -40,7 +40,7 @@ public abstract class BaseDeviceDetailBinding extends ViewDataBinding {
                                       Button buttonTwo,
                                       ImageView imageIcon,
                                       ProgressBar progressBar,
-                                      ToolbarBinding4 includeProgress,
+                                      ToolbarOnlyBinding includeProgress,
                                       TextView textOne,
                                       TextView textTwo,
                                       TextView textThree,

@@ -32,12 +32,12 @@ public class CancelSubscriptionBinding extends InputFormBinding  {
         sIncludes.setIncludes(0, new String[] {"app_bar_transparent", "view_loading"}, new int[] {2, 4}, new int[] {R.layout.app_bar_transparent, R.layout.view_loading});
         sIncludes.setIncludes(1, new String[] {"view_input_text_layout"}, new int[] {3}, new int[] {R.layout.view_input_text_layout});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.img_sad, 5);
-        sViewsWithIds.put(R.ViewIds.txt_cancel_subscription, 6);
-        sViewsWithIds.put(R.ViewIds.txt_tell_us_why, 7);
-        sViewsWithIds.put(R.ViewIds.et_cancel_reason, 8);
-        sViewsWithIds.put(R.ViewIds.view_extra, 9);
-        sViewsWithIds.put(R.ViewIds.btn_continue_free, 10);
+        sViewsWithIds.put(R.id.img_sad, 5);
+        sViewsWithIds.put(R.id.txt_cancel_subscription, 6);
+        sViewsWithIds.put(R.id.txt_tell_us_why, 7);
+        sViewsWithIds.put(R.id.et_cancel_reason, 8);
+        sViewsWithIds.put(R.id.view_extra, 9);
+        sViewsWithIds.put(R.id.btn_continue_free, 10);
         }
 
     public CancelSubscriptionBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
@@ -51,7 +51,7 @@ public class CancelSubscriptionBinding extends InputFormBinding  {
                         , (android.widget.EditText) bindings[8], (android.widget.ImageView) bindings[5]
                         , (app.databinding.LoadingBindingBase) bindings[4], (android.widget.TextView) bindings[6]
                         , (com.andrognito.kerningview.KerningTextView) bindings[7], (android.view.View) bindings[9]
-                        , (app.databinding.InputFieldBinding2) bindings[3]);
+                        , (app.databinding.FramedInputBinding) bindings[3]);
                         // Each included binding is registered as contained, which routes its
                         // rebinds and lifecycle through this parent.
                         setContainedBinding(toolbar);
@@ -106,7 +106,7 @@ protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         case 1 :
         return onChangeLoadingVm((app.databinding.LoadingBindingBase) object, fieldId);
         case 2 :
-        return onChangeInputVm((app.databinding.InputFieldBinding2) object, fieldId);
+        return onChangeInputVm((app.databinding.FramedInputBinding) object, fieldId);
         }
         return false;
         }
@@ -130,7 +130,7 @@ private boolean onChangeLoadingVm(LoadingBindingBase loadingVm, int fieldId) {
         }
         return false;
         }
-private boolean onChangeInputVm(InputFieldBinding2 InputVm, int fieldId) {
+private boolean onChangeInputVm(FramedInputBinding InputVm, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;

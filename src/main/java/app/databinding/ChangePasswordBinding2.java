@@ -56,7 +56,7 @@ public class ChangePasswordBinding2 extends ChangePasswordBinding  implements In
             // passwordModel != null
             boolean passwordModelJavaLangObjectNull = false;
             // passwordModel
-            AccountViewModel passwordModel = ChangePasswordBinding2.this.passwordModel;
+            AccountViewModel passwordModel = ChangePasswordBinding2.this.mPasswordModel;
             // passwordModel.getNewPasswordLiveData() != null
             boolean passwordModelNewPasswordLiveDataJavaLangObjectNull = false;
 
@@ -94,7 +94,7 @@ public class ChangePasswordBinding2 extends ChangePasswordBinding  implements In
             // passwordModel != null
             boolean passwordModelJavaLangObjectNull = false;
             // passwordModel
-            AccountViewModel passwordModel = ChangePasswordBinding2.this.passwordModel;
+            AccountViewModel passwordModel = ChangePasswordBinding2.this.mPasswordModel;
             // passwordModel.getEmailLiveData() != null
             boolean passwordModelEmailLiveDataJavaLangObjectNull = false;
 
@@ -136,7 +136,7 @@ public class ChangePasswordBinding2 extends ChangePasswordBinding  implements In
         // newPassword.
         super(bindingComponent, root, 5
             , (android.widget.Button) bindings[5]
-            , (AppBarOpaqueBinding) bindings[7]
+            , (AppBarBindingBase) bindings[7]
             , (TextInputEditText) bindings[4]
             , (TextInputEditText) bindings[2]
             , (android.view.View) bindings[6]
@@ -194,7 +194,7 @@ public class ChangePasswordBinding2 extends ChangePasswordBinding  implements In
     }
     @Override
     public void setActivity(@Nullable ChangePasswordActivity Activity) {
-        this.activity = Activity;
+        this.mActivity = Activity;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -204,7 +204,7 @@ public class ChangePasswordBinding2 extends ChangePasswordBinding  implements In
     }
     @Override
     public void setPasswordModel(@Nullable AccountViewModel PasswordModel) {
-        this.passwordModel = PasswordModel;
+        this.mPasswordModel = PasswordModel;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -220,7 +220,7 @@ public class ChangePasswordBinding2 extends ChangePasswordBinding  implements In
             case 1 :
                 return onChangeEmailLiveData((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeAppBar((AppBarOpaqueBinding) object, fieldId);
+                return onChangeAppBar((AppBarBindingBase) object, fieldId);
             case 3 :
                 return onChangeConfirmPasswordError((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
@@ -250,7 +250,7 @@ public class ChangePasswordBinding2 extends ChangePasswordBinding  implements In
         }
         return false;
     }
-    private boolean onChangeAppBar(AppBarOpaqueBinding AppBar, int fieldId) {
+    private boolean onChangeAppBar(AppBarBindingBase AppBar, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -291,7 +291,7 @@ public class ChangePasswordBinding2 extends ChangePasswordBinding  implements In
         switch(id) {
             case 1: {
                 // passwordModel
-                AccountViewModel passwordModel = this.passwordModel;
+                AccountViewModel passwordModel = this.mPasswordModel;
                 // passwordModel != null
                 boolean passwordModelJavaLangObjectNull = false;
 
@@ -308,7 +308,7 @@ public class ChangePasswordBinding2 extends ChangePasswordBinding  implements In
             }
             case 2: {
                 // passwordModel
-                AccountViewModel passwordModel = this.passwordModel;
+                AccountViewModel passwordModel = this.mPasswordModel;
                 // passwordModel != null
                 boolean passwordModelJavaLangObjectNull = false;
 
@@ -332,8 +332,8 @@ public class ChangePasswordBinding2 extends ChangePasswordBinding  implements In
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ChangePasswordActivity activity = this.activity;
-        AccountViewModel passwordModel = this.passwordModel;
+        ChangePasswordActivity activity = this.mActivity;
+        AccountViewModel passwordModel = this.mPasswordModel;
         androidx.lifecycle.LiveData passwordModelPasswordError = null;
         int passwordModelPasswordErrorGetValue = 0;
         androidx.lifecycle.LiveData passwordModelEmailLiveData = null;

@@ -81,7 +81,7 @@ public class ChartActivityBinding2 extends ChartActivityBinding  {
         super(bindingComponent, root, 1
                 , (android.widget.ImageButton) bindings[4]
                 , (android.widget.ImageButton) bindings[5]
-                , (ToolbarWithButtonsBinding) bindings[8]
+                , (ToolbarCenterTextIconBinding) bindings[8]
                 , (android.view.View) bindings[23]
                 , (android.widget.Button) bindings[29]
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[28]
@@ -131,11 +131,11 @@ public class ChartActivityBinding2 extends ChartActivityBinding  {
         // Only local field 0, the toolbar, is observed; any other id reports no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeToolbar((ToolbarWithButtonsBinding) object, fieldId);
+                return onChangeToolbar((ToolbarCenterTextIconBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeToolbar(ToolbarWithButtonsBinding Toolbar, int fieldId) {
+    private boolean onChangeToolbar(ToolbarCenterTextIconBinding Toolbar, int fieldId) {
         // Only a whole-object change, field id 0, sets flag 0x1. Other property ids are ignored.
         if (fieldId == 0) {
             synchronized(this) {
@@ -182,7 +182,7 @@ public class ChartActivityBinding2 extends ChartActivityBinding  {
 
     @Override
     public void setChartActivity(@Nullable ChartActivity Chart) {
-        this.mChartActivity = Chart;
+        this.chartActivity = Chart;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -200,7 +200,7 @@ public class ChartActivityBinding2 extends ChartActivityBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ChartActivity chartActivity = mChartActivity;
+        ChartActivity chartActivity = this.chartActivity;
         android.view.View.OnClickListener chartActivityShowInstructionsAndroidViewViewOnClickListener = null;
         android.view.View.OnClickListener androidViewViewOnClickListener = null;
         android.view.View.OnClickListener chartActivityResetZoomAndroidViewViewOnClickListener = null;

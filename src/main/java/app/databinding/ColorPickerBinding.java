@@ -55,7 +55,7 @@ public class ColorPickerBinding extends OverviewPanelBinding  {
                 , (android.widget.LinearLayout) bindings[8]
                 , (androidx.constraintlayout.widget.Guideline) bindings[4]
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[5]
-                , (ToolbarCenterTextBinding) bindings[3]
+                , (ToolbarIncludeBindingBase) bindings[3]
                 , (android.widget.LinearLayout) bindings[6]
                 , (android.widget.TextView) bindings[7]
         );
@@ -94,11 +94,11 @@ public class ColorPickerBinding extends OverviewPanelBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0 :
-                return onChangeToolbar((ToolbarCenterTextBinding) object, fieldId);
+                return onChangeToolbar((ToolbarIncludeBindingBase) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeToolbar(ToolbarCenterTextBinding Toolbar, int fieldId) {
+    private boolean onChangeToolbar(ToolbarIncludeBindingBase Toolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;

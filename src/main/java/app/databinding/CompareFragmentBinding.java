@@ -76,9 +76,9 @@ public class CompareFragmentBinding extends ChartTabsBinding {
             , (android.widget.TextView) bindings[9]
             , (android.view.View) bindings[3]
             );
-        this.layoutCompare.setTag(null);
-        this.layoutCompareDates.setTag(null);
-        this.layoutCompareSensor.setTag(null);
+        this.chartContainer.setTag(null);
+        this.tabsLayout.setTag(null);
+        this.legendLayout.setTag(null);
         this.compareSensor = (ViewCompareSensorBinding) bindings[4];
         // Registering the child lets this binding drive it through executeBindingsOn.
         setContainedBinding(this.compareSensor);

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ConfirmDialogBinding extends ViewDataBinding {
   protected ConfirmDialogBinding(Object bindingComponent, View root, int localFieldCount,
-      Button positiveButton, Button negativeButton, ImageView icon, ToolbarBinding4 toolbar,
+      Button positiveButton, Button negativeButton, ImageView icon, ToolbarOnlyBinding toolbar,
       TextView title, TextView message) {
     super(bindingComponent, root, localFieldCount);
     this.positiveButton = positiveButton;
@@ -30,5 +30,5 @@ public abstract class ConfirmDialogBinding extends ViewDataBinding {
   public final ImageView icon;
   public final TextView title;
   public final TextView message;
-  public final ToolbarBinding4 toolbar;
+  public final ToolbarOnlyBinding toolbar;
 }

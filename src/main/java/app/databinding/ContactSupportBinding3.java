@@ -36,7 +36,7 @@ public class ContactSupportBinding3 extends InputFormBinding2 {
     /**
      * Bit 0 records a change in the toolbar binding; other field ids are ignored.
      */
-    private boolean onChangeToolbarCenterTextBinding(ToolbarCenterTextBinding ToolbarCenterTextBinding, int fieldId) {
+    private boolean onChangeToolbarCenterTextBinding(ToolbarIncludeBindingBase ToolbarIncludeBindingBase, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -50,7 +50,7 @@ public class ContactSupportBinding3 extends InputFormBinding2 {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeToolbarCenterTextBinding((ToolbarCenterTextBinding) object, fieldId);
+                return onChangeToolbarCenterTextBinding((ToolbarIncludeBindingBase) object, fieldId);
             default:
                 return false;
         }
@@ -59,7 +59,7 @@ public class ContactSupportBinding3 extends InputFormBinding2 {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.toolbar.setLifecycleOwner(lifecycleOwner);
+        this.toolbarInclude.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ContactSupportBinding3 extends InputFormBinding2 {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        ViewDataBinding.executeBindingsOn(this.toolbar);
+        ViewDataBinding.executeBindingsOn(this.toolbarInclude);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ContactSupportBinding3 extends InputFormBinding2 {
                 return true;
             }
         }
-        if (this.toolbar.hasPendingBindings()) {
+        if (this.toolbarInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -89,7 +89,7 @@ public class ContactSupportBinding3 extends InputFormBinding2 {
             // Bit 1, one above the single child bit, marks a full rebind.
             this.dirtyFlags = 2L;
         }
-        this.toolbar.invalidateAll();
+        this.toolbarInclude.invalidateAll();
         requestRebind();
     }
 
@@ -113,12 +113,12 @@ public class ContactSupportBinding3 extends InputFormBinding2 {
 
     private ContactSupportBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the count of observed local fields: just the toolbar.
-        super(bindingComponent, root, 1, (Button) bindings[12], (AppCompatEditText) bindings[10], (AppCompatEditText) bindings[7], (View) bindings[2], (ToolbarCenterTextBinding) bindings[3], (TextView) bindings[5], (TextView) bindings[4], (KerningTextView) bindings[8], (TextView) bindings[9], (TextView) bindings[11], (KerningTextView) bindings[6]);
+        super(bindingComponent, root, 1, (Button) bindings[12], (AppCompatEditText) bindings[10], (AppCompatEditText) bindings[7], (View) bindings[2], (ToolbarIncludeBindingBase) bindings[3], (TextView) bindings[5], (TextView) bindings[4], (KerningTextView) bindings[8], (TextView) bindings[9], (TextView) bindings[11], (KerningTextView) bindings[6]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
         this.contentLayout = (ConstraintLayout) bindings[1];
         this.contentLayout.setTag((Object) null);
-        this.setContainedBinding(this.toolbar);
+        this.setContainedBinding(this.toolbarInclude);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -64,7 +64,7 @@ public class ContactSupportBindingImpl extends ContactSupportBinding {
   private ContactSupportBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 2 is the number of observed local fields: 0 is the toolbar and 1 is the loading view, which
     // matches onFieldChange.
-    super(bindingComponent, root, 2, (Button)bindings[9], (Button)bindings[10], (LinearLayout)bindings[8], (Guideline)bindings[4], (AppCompatImageView)bindings[5], (LoadingViewBinding)bindings[3], (ToolbarCenterTextBinding)bindings[2], (LinearLayout)bindings[6], (TextView)bindings[7]);
+    super(bindingComponent, root, 2, (Button)bindings[9], (Button)bindings[10], (LinearLayout)bindings[8], (Guideline)bindings[4], (AppCompatImageView)bindings[5], (LoadingBindingBase)bindings[3], (ToolbarIncludeBindingBase)bindings[2], (LinearLayout)bindings[6], (TextView)bindings[7]);
     // Registering the included bindings makes them follow this binding's lifecycle and rebinds.
     setContainedBinding(this.includedAppBar);
     this.rootLayout = (ConstraintLayout)bindings[0];
@@ -82,7 +82,7 @@ public class ContactSupportBindingImpl extends ContactSupportBinding {
    * Only fieldId 0, a change to the whole included binding, is handled; other field ids are
    * ignored and return false.
    */
-  private boolean onLoadingViewChanged(LoadingViewBinding loadingView, int fieldId) {
+  private boolean onLoadingViewChanged(LoadingBindingBase loadingView, int fieldId) {
     if (fieldId != 0)
       return false; 
     synchronized (this) {
@@ -91,7 +91,7 @@ public class ContactSupportBindingImpl extends ContactSupportBinding {
     } 
   }
   
-  private boolean onToolbarChanged(ToolbarCenterTextBinding toolbar, int fieldId) {
+  private boolean onToolbarChanged(ToolbarIncludeBindingBase toolbar, int fieldId) {
     if (fieldId != 0)
       return false; 
     synchronized (this) {
@@ -106,9 +106,9 @@ public class ContactSupportBindingImpl extends ContactSupportBinding {
     if (localFieldId != 0) {
       if (localFieldId != 1)
         return false; 
-      return onLoadingViewChanged((LoadingViewBinding)object, fieldId);
+      return onLoadingViewChanged((LoadingBindingBase)object, fieldId);
     } 
-    return onToolbarChanged((ToolbarCenterTextBinding)object, fieldId);
+    return onToolbarChanged((ToolbarIncludeBindingBase)object, fieldId);
   }
   
   @Override

@@ -15,7 +15,7 @@ import com.aigestudio.wheelpicker.widgets.WheelYearPicker;
  */
 public abstract class DatePickerBinding2 extends ViewDataBinding {
   protected DatePickerBinding2(Object bindingComponent, View root, int localFieldCount,
-      ToolbarWithButtonsBinding toolbarInclude, WheelPicker monthPicker,
+      ToolbarCenterTextIconBinding toolbarInclude, WheelPicker monthPicker,
       WheelDayPicker dayPicker, WheelPicker hourPicker, WheelPicker minutePicker,
       WheelYearPicker yearPicker) {
     // The base binding must be set up before the picker fields are assigned.
@@ -29,7 +29,7 @@ public abstract class DatePickerBinding2 extends ViewDataBinding {
   }
 
 
-  public final ToolbarWithButtonsBinding toolbarInclude;
+  public final ToolbarCenterTextIconBinding toolbarInclude;
   public final WheelPicker hourPicker;
   public final WheelDayPicker dayPicker;
   public final WheelPicker monthPicker;

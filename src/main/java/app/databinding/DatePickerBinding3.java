@@ -48,17 +48,17 @@ public class DatePickerBinding3 extends DatePickerBinding2  {
     private DatePickerBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass takes the views in its own argument order, not slot order, so each cast
         // must keep the slot it reads from.
-        super(bindingComponent, root, 1, (ToolbarWithButtonsBinding)bindings[1], (WheelPicker)bindings[6], (WheelDayPicker)bindings[4], (WheelPicker)bindings[5], (WheelPicker)bindings[3], (WheelYearPicker)bindings[2]);
+        super(bindingComponent, root, 1, (ToolbarCenterTextIconBinding)bindings[1], (WheelPicker)bindings[6], (WheelDayPicker)bindings[4], (WheelPicker)bindings[5], (WheelPicker)bindings[3], (WheelYearPicker)bindings[2]);
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
         // Routes changes from the toolbar binding to onFieldChange as local field 0.
-        this.setContainedBinding(this.toolbarCenter);
+        this.setContainedBinding(this.toolbarInclude);
         // Tag the root before invalidateAll requests the first rebind.
         this.setRootTag(root);
         this.invalidateAll();
     }
 
-    private boolean onChangeToolbarCenter(ToolbarWithButtonsBinding toolbarCenter, int fieldId) {
+    private boolean onChangeToolbarCenter(ToolbarCenterTextIconBinding toolbarCenter, int fieldId) {
         // Only field 0 of the toolbar dirties this binding.
         if (fieldId == 0) {
             synchronized (this) {
@@ -73,7 +73,7 @@ public class DatePickerBinding3 extends DatePickerBinding2  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return this.onChangeToolbarCenter((ToolbarWithButtonsBinding)object, fieldId);
+                return this.onChangeToolbarCenter((ToolbarCenterTextIconBinding)object, fieldId);
             }
             default: {
                 return false;
@@ -85,7 +85,7 @@ public class DatePickerBinding3 extends DatePickerBinding2  {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The toolbar gets the same lifecycle owner as its parent.
-        this.toolbarCenter.setLifecycleOwner(lifecycleOwner);
+        this.toolbarInclude.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class DatePickerBinding3 extends DatePickerBinding2  {
             this.dirtyFlags = 0L;
         }
         // This layout has no expressions of its own, so a rebind only flushes the toolbar.
-        ViewDataBinding.executeBindingsOn(this.toolbarCenter);
+        ViewDataBinding.executeBindingsOn(this.toolbarInclude);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class DatePickerBinding3 extends DatePickerBinding2  {
             }
         }
         // The toolbar may still be pending after this binding's own flags are cleared.
-        if (this.toolbarCenter.hasPendingBindings()) {
+        if (this.toolbarInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -117,7 +117,7 @@ public class DatePickerBinding3 extends DatePickerBinding2  {
             // Sets only the invalidate-all bit; bit 0 is left to toolbar changes.
             this.dirtyFlags = 2L;
         }
-        this.toolbarCenter.invalidateAll();
+        this.toolbarInclude.invalidateAll();
         this.requestRebind();
     }
 

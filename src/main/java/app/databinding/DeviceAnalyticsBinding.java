@@ -161,7 +161,7 @@ public class DeviceAnalyticsBinding extends DeviceDetailBinding {
         return false;
     }
 
-    private boolean onChangeMonthItemState(InfoCardBinding monthItemState, int fieldId) {
+    private boolean onChangeMonthItemState(ViewAnalyticsMonthItemBinding monthItemState, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -269,7 +269,7 @@ public class DeviceAnalyticsBinding extends DeviceDetailBinding {
             case 8:
                 return onChangeWeekItemState((DeviceFooterOfflineBinding) object, fieldId);
             case 9:
-                return onChangeMonthItemState((InfoCardBinding) object, fieldId);
+                return onChangeMonthItemState((ViewAnalyticsMonthItemBinding) object, fieldId);
         }
         return false;
     }
@@ -418,7 +418,7 @@ public class DeviceAnalyticsBinding extends DeviceDetailBinding {
                 (DeviceFooterOfflineBinding) bindings[8],
                 (TextView) bindings[12],
                 (ContentCardBinding) bindings[2],
-                (InfoCardBinding) bindings[10],
+                (ViewAnalyticsMonthItemBinding) bindings[10],
                 (ContentCardBinding) bindings[3],
                 (AnalyticsMonthBinding) bindings[6],
                 (ScrollDialogBinding) bindings[11],

@@ -37,18 +37,18 @@ public class DeviceCardBinding extends SingleFloorDeviceItemBinding {
         sViewsWithIds = new SparseIntArray();
         // Twelve id-mapped views take slots 1 to 12 and the CardView root takes slot 0, so
         // mapBindings gets 13.
-        sViewsWithIds.put(R.ViewIds.img_device_type, 1);
-        sViewsWithIds.put(R.ViewIds.txt_device_name, 2);
-        sViewsWithIds.put(R.ViewIds.barrier, 3);
-        sViewsWithIds.put(R.ViewIds.layout_details, 4);
-        sViewsWithIds.put(R.ViewIds.txt_critical_count, 5);
-        sViewsWithIds.put(R.ViewIds.txt_aura_type, 6);
-        sViewsWithIds.put(R.ViewIds.txt_date_time, 7);
-        sViewsWithIds.put(R.ViewIds.txt_virus_index, 8);
-        sViewsWithIds.put(R.ViewIds.img_status, 9);
-        sViewsWithIds.put(R.ViewIds.recycler_devices, 10);
-        sViewsWithIds.put(R.ViewIds.txt_all_in_optimum, 11);
-        sViewsWithIds.put(R.ViewIds.btn_show_more_less, 12);
+        sViewsWithIds.put(R.id.img_device_type, 1);
+        sViewsWithIds.put(R.id.txt_device_name, 2);
+        sViewsWithIds.put(R.id.barrier, 3);
+        sViewsWithIds.put(R.id.layout_details, 4);
+        sViewsWithIds.put(R.id.txt_critical_count, 5);
+        sViewsWithIds.put(R.id.txt_aura_type, 6);
+        sViewsWithIds.put(R.id.txt_date_time, 7);
+        sViewsWithIds.put(R.id.txt_virus_index, 8);
+        sViewsWithIds.put(R.id.img_status, 9);
+        sViewsWithIds.put(R.id.recycler_devices, 10);
+        sViewsWithIds.put(R.id.txt_all_in_optimum, 11);
+        sViewsWithIds.put(R.id.btn_show_more_less, 12);
     }
 
     public DeviceCardBinding(DataBindingComponent bindingComponent, View root) {

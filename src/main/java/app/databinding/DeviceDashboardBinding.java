@@ -37,7 +37,7 @@ public abstract class DeviceDashboardBinding extends androidx.databinding.ViewDa
 
     public final android.widget.TextView textTitle;
 
-    public final InfoCardBinding itemFooter;
+    public final ViewAnalyticsMonthItemBinding itemFooter;
 
     public final android.widget.LinearLayout layoutHeader;
 
@@ -72,7 +72,7 @@ public abstract class DeviceDashboardBinding extends androidx.databinding.ViewDa
         RecyclerView recyclerDevices,
         TextView textEmpty,
         TextView textTitle,
-        InfoCardBinding itemFooter,
+        ViewAnalyticsMonthItemBinding itemFooter,
         LinearLayout layoutHeader,
         LinearLayout layoutFooter,
         ScrollDialogBinding itemHeader,

@@ -37,7 +37,7 @@ public class DeviceDataBinding extends DeviceDashboardBinding {
 
     private DeviceDataBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Four observed fields, one per include, matching cases 0 to 3 in onFieldChange.
-        super(bindingComponent, root, 4, (Barrier) bindings[16], (ConstraintLayout) bindings[9], (AppCompatImageView) bindings[15], (ConstraintLayout) bindings[13], (ProgressCardBinding) bindings[3], (DeviceFooterOfflineBinding) bindings[2], (NestedScrollView) bindings[8], (RecyclerView) bindings[12], (TextView) bindings[14], (TextView) bindings[6], (InfoCardBinding) bindings[4], (LinearLayout) bindings[11], (LinearLayout) bindings[10], (ScrollDialogBinding) bindings[5], (View) bindings[7], (ConstraintLayout) bindings[1]);
+        super(bindingComponent, root, 4, (Barrier) bindings[16], (ConstraintLayout) bindings[9], (AppCompatImageView) bindings[15], (ConstraintLayout) bindings[13], (ProgressCardBinding) bindings[3], (DeviceFooterOfflineBinding) bindings[2], (NestedScrollView) bindings[8], (RecyclerView) bindings[12], (TextView) bindings[14], (TextView) bindings[6], (ViewAnalyticsMonthItemBinding) bindings[4], (LinearLayout) bindings[11], (LinearLayout) bindings[10], (ScrollDialogBinding) bindings[5], (View) bindings[7], (ConstraintLayout) bindings[1]);
         setContainedBinding(itemSensor);
         setContainedBinding(itemSensorInfo);
         rootLayout = (ConstraintLayout) bindings[0];
@@ -71,7 +71,7 @@ public class DeviceDataBinding extends DeviceDashboardBinding {
         return false;
     }
 
-    private boolean onChangeEmptyState(final InfoCardBinding infoCardBinding, final int n) {
+    private boolean onChangeEmptyState(final ViewAnalyticsMonthItemBinding infoCardBinding, final int n) {
         if (n == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -104,7 +104,7 @@ public class DeviceDataBinding extends DeviceDashboardBinding {
                 return onChangeFooterState((DeviceFooterOfflineBinding) o, n2);
             }
             case 3: {
-                return onChangeEmptyState((InfoCardBinding) o, n2);
+                return onChangeEmptyState((ViewAnalyticsMonthItemBinding) o, n2);
             }
             default: {
                 return false;
@@ -127,7 +127,7 @@ public class DeviceDataBinding extends DeviceDashboardBinding {
      */
     @Override
     public void setViewState(final DevicesItemFragment fragment) {
-        this.fragment = fragment;
+        this.mViewState = fragment;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -144,7 +144,7 @@ public class DeviceDataBinding extends DeviceDashboardBinding {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final DevicesItemFragment fragment = this.fragment;
+        final DevicesItemFragment fragment = this.mViewState;
         FooterClickListener value;
         ChartTipClickListener set;
         // 0x10: fragment changed, 0x20: full rebind

@@ -25,7 +25,7 @@ public abstract class DeviceDetailBinding extends ViewDataBinding {
 
   public final ContentCardBinding rowOne;
 
-  public final InfoCardBinding rowTwo;
+  public final ViewAnalyticsMonthItemBinding rowTwo;
 
   public final ContentCardBinding rowThree;
 
@@ -50,7 +50,7 @@ public abstract class DeviceDetailBinding extends ViewDataBinding {
   protected DeviceDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Barrier barrier, ProgressCardBinding headerInclude,
       DeviceFooterOfflineBinding statusInclude, TextView nameText, ContentCardBinding rowOne,
-      InfoCardBinding rowTwo, ContentCardBinding rowThree, AnalyticsMonthBinding rowFour,
+      ViewAnalyticsMonthItemBinding rowTwo, ContentCardBinding rowThree, AnalyticsMonthBinding rowFour,
       ScrollDialogBinding rowFive, View divider, LoadingListBinding rowSix,
       ContentCardBinding rowSeven, AnalyticsWeekBinding rowEight,
       NestedScrollView scrollContainer) {

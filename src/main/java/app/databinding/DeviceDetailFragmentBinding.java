@@ -59,7 +59,7 @@ public class DeviceDetailFragmentBinding extends HomeBinding implements IndexedC
   private DeviceDetailFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The 5 is the number of watched fields, one per included binding; onFieldChange uses ids 0 to
     // 4.
-    super(bindingComponent, root, 5, (androidx.constraintlayout.widget.Barrier) bindings[11], (ConstraintLayout) bindings[1], (ProgressCardBinding) bindings[6], (DeviceFooterOfflineBinding) bindings[5], (View) bindings[3], (RecyclerView) bindings[10], (TwinklingRefreshLayout) bindings[9], (ToolbarWithButtonsBinding) bindings[4], (InfoCardBinding) bindings[7], (ScrollDialogBinding) bindings[8], (ConstraintLayout) bindings[2]);
+    super(bindingComponent, root, 5, (androidx.constraintlayout.widget.Barrier) bindings[11], (ConstraintLayout) bindings[1], (ProgressCardBinding) bindings[6], (DeviceFooterOfflineBinding) bindings[5], (View) bindings[3], (RecyclerView) bindings[10], (TwinklingRefreshLayout) bindings[9], (ToolbarCenterTextIconBinding) bindings[4], (ViewAnalyticsMonthItemBinding) bindings[7], (ScrollDialogBinding) bindings[8], (ConstraintLayout) bindings[2]);
     // Clearing the tags keeps the mapped views from being treated as binding markers later.
     this.mContentLayout.setTag(null);
     setContainedBinding(this.mHeaderInclude);
@@ -125,7 +125,7 @@ public class DeviceDetailFragmentBinding extends HomeBinding implements IndexedC
     // Each watched include sets its own dirty bit, 0x1 to 0x10; an unknown id reports no change.
     switch (localFieldId) {
       case 0 :
-        return onChangeIncludeToolbar((ToolbarWithButtonsBinding) object, fieldId);
+        return onChangeIncludeToolbar((ToolbarCenterTextIconBinding) object, fieldId);
       case 1 :
         return onChangeIncludeNoData((ScrollDialogBinding) object, fieldId);
       case 2 :
@@ -133,12 +133,12 @@ public class DeviceDetailFragmentBinding extends HomeBinding implements IndexedC
       case 3 :
         return onChangeIncludeFooterOffline((DeviceFooterOfflineBinding) object, fieldId);
       case 4 :
-        return onChangeIncludeStatus((InfoCardBinding) object, fieldId);
+        return onChangeIncludeStatus((ViewAnalyticsMonthItemBinding) object, fieldId);
     }
     return false;
   }
 
-  private boolean onChangeIncludeToolbar(ToolbarWithButtonsBinding IncludeToolbar, int fieldId) {
+  private boolean onChangeIncludeToolbar(ToolbarCenterTextIconBinding IncludeToolbar, int fieldId) {
     // Only field id 0, a change to the whole include, marks this binding dirty.
     if (fieldId == 0) {
       synchronized(this) {
@@ -181,7 +181,7 @@ public class DeviceDetailFragmentBinding extends HomeBinding implements IndexedC
     return false;
   }
 
-  private boolean onChangeIncludeStatus(InfoCardBinding IncludeStatus, int fieldId) {
+  private boolean onChangeIncludeStatus(ViewAnalyticsMonthItemBinding IncludeStatus, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
               dirtyFlags |= 0x10L;

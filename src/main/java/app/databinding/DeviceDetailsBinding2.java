@@ -254,7 +254,7 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
 
     @Override
     public void setViewModel(@Nullable DeviceSettingsViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x80 is in every mask in executeBindings, so a new view model, or null, rereads and
             // re-registers every slot.
@@ -272,7 +272,7 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DeviceSettingsViewModel viewModel = this.viewModel;
+        DeviceSettingsViewModel viewModel = this.mViewModel;
         String viewModelMacAddressLabelValue = null;
         LiveData viewModelNetworkStatus = null;
         GetNetworkStatusResponseItem viewModelNetworkStatusItem = null;

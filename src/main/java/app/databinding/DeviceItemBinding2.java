@@ -32,11 +32,11 @@ public class DeviceItemBinding2 extends PartnerDeviceItemBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 5 come from view ids and slot 0 is the root, so the count is 6.
-        sViewsWithIds.put(R.ViewIds.view_item, 1);
-        sViewsWithIds.put(R.ViewIds.txt_device_name, 2);
-        sViewsWithIds.put(R.ViewIds.txt_device_status, 3);
-        sViewsWithIds.put(R.ViewIds.view_delete, 4);
-        sViewsWithIds.put(R.ViewIds.btn_delete, 5);
+        sViewsWithIds.put(R.id.view_item, 1);
+        sViewsWithIds.put(R.id.txt_device_name, 2);
+        sViewsWithIds.put(R.id.txt_device_status, 3);
+        sViewsWithIds.put(R.id.view_delete, 4);
+        sViewsWithIds.put(R.id.btn_delete, 5);
     }
 
     public DeviceItemBinding2(DataBindingComponent bindingComponent, View root) {

@@ -30,7 +30,7 @@ public class DeviceItemBinding3 extends AssignDeviceItemBinding  {
         // views passed to the superclass.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.img_check, 3);
+        sViewsWithIds.put(R.id.img_check, 3);
     }
 
     public DeviceItemBinding3(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

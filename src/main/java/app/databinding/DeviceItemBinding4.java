@@ -58,7 +58,7 @@ public class DeviceItemBinding4 extends ItemFloorDeviceBinding {
     public void setDevice(final ConsumerDataResponse.ConsumerDevice device) {
         // Stores the device without marking it dirty or requesting a rebind, so the views are not
         // refreshed from it here.
-        super.device = device;
+        super.mDevice = device;
     }
 
     @Override

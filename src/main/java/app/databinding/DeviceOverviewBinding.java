@@ -63,7 +63,7 @@ public abstract class DeviceOverviewBinding extends ViewDataBinding {
 
   public final TextView textNote;
 
-  public final InfoCardBinding dataLoading;
+  public final ViewAnalyticsMonthItemBinding dataLoading;
 
   public final ScrollDialogBinding noData;
 
@@ -86,7 +86,7 @@ public abstract class DeviceOverviewBinding extends ViewDataBinding {
       DeviceFooterOfflineBinding footerOffline, ConstraintLayout rootLayout,
       RecyclerView recyclerPrimary, RecyclerView recyclerSecondary, RecyclerView recyclerTertiary,
       RecyclerView recyclerQuaternary, TextView textTitle, TextView textSubtitle, TextView textValue,
-      TextView textStatus, TextView textLabel, TextView textNote, InfoCardBinding dataLoading,
+      TextView textStatus, TextView textLabel, TextView textNote, ViewAnalyticsMonthItemBinding dataLoading,
       ScrollDialogBinding noData, View dividerView, NestedScrollView scrollView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.barrierTop = barrierTop;

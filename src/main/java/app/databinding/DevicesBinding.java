@@ -34,11 +34,11 @@ public class DevicesBinding extends AnalyticsFragmentBinding  {
         sIncludes.setIncludes(0, new String[] {"view_empty_device", "view_premium_footer_badge"}, new int[] {5, 6}, new int[] {R.layout.view_empty_device, R.layout.view_premium_footer_badge});
         sIncludes.setIncludes(1, new String[] {"view_analytics_index_item", "view_analytics_index_item", "view_analytics_index_item"}, new int[] {2, 3, 4}, new int[] {R.layout.view_analytics_index_item, R.layout.view_analytics_index_item, R.layout.view_analytics_index_item});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.pager_devices, 7);
-        sViewsWithIds.put(R.ViewIds.tab_devices, 8);
-        sViewsWithIds.put(R.ViewIds.layout_analytics_dummy, 9);
-        sViewsWithIds.put(R.ViewIds.tab_devices_dummy, 10);
-        sViewsWithIds.put(R.ViewIds.layout_compare_dummy_dim, 11);
+        sViewsWithIds.put(R.id.pager_devices, 7);
+        sViewsWithIds.put(R.id.tab_devices, 8);
+        sViewsWithIds.put(R.id.layout_analytics_dummy, 9);
+        sViewsWithIds.put(R.id.tab_devices_dummy, 10);
+        sViewsWithIds.put(R.id.layout_compare_dummy_dim, 11);
         }
 
     public DevicesBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

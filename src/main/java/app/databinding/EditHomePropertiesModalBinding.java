@@ -26,7 +26,7 @@ public abstract class EditHomePropertiesModalBinding extends ViewDataBinding {
    public final ImageView homeIcon;
    public final KerningTextView titleText;
    public final KerningTextView subtitleText;
-   public final LoadingViewBinding loadingView;
+   public final LoadingBindingBase loadingView;
    public final RecyclerView roomsRecycler;
    public final RecyclerView devicesRecycler;
    public final NestedScrollView scrollView;
@@ -35,7 +35,7 @@ public abstract class EditHomePropertiesModalBinding extends ViewDataBinding {
     */
    protected HomeViewModel properties;
 
-   protected EditHomePropertiesModalBinding(Object bindingComponent, View root, int localFieldCount, Button saveButton, ImageView closeIcon, ImageView homeIcon, KerningTextView titleText, KerningTextView subtitleText, LoadingViewBinding loadingView, RecyclerView roomsRecycler, RecyclerView devicesRecycler, NestedScrollView scrollView) {
+   protected EditHomePropertiesModalBinding(Object bindingComponent, View root, int localFieldCount, Button saveButton, ImageView closeIcon, ImageView homeIcon, KerningTextView titleText, KerningTextView subtitleText, LoadingBindingBase loadingView, RecyclerView roomsRecycler, RecyclerView devicesRecycler, NestedScrollView scrollView) {
       super(bindingComponent, root, localFieldCount);
       this.saveButton = saveButton;
       this.closeIcon = closeIcon;

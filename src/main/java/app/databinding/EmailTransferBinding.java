@@ -55,16 +55,16 @@ public class EmailTransferBinding extends FormBinding2 {
         , (android.widget.EditText) bindings[4]
         , (android.widget.LinearLayout) bindings[3]
         , (android.widget.TextView) bindings[5]
-        , (ViewLoadingBinding) bindings[2]
-        , (ToolbarCenterTextBinding) bindings[1]
+        , (LoadingBindingBase) bindings[2]
+        , (ToolbarIncludeBindingBase) bindings[1]
         , (androidx.appcompat.widget.AppCompatButton) bindings[6]
         );
     // Registering the includes sends their changes to onFieldChange and ties their rebinds to this
     // binding.
-    setContainedBinding(this.viewLoading);
+    setContainedBinding(this.loadingBinding);
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    setContainedBinding(this.toolbarCenterText);
+    setContainedBinding(this.toolbarBinding);
     setRootTag(root);
     invalidateAll();
   }
@@ -75,8 +75,8 @@ public class EmailTransferBinding extends FormBinding2 {
         // 0x4 is above the child bits and only forces the first pass.
         mDirtyFlags = 0x4L;
     }
-    toolbarCenterText.invalidateAll();
-    viewLoading.invalidateAll();
+    toolbarBinding.invalidateAll();
+    loadingBinding.invalidateAll();
     requestRebind();
   }
 
@@ -88,10 +88,10 @@ public class EmailTransferBinding extends FormBinding2 {
         }
     }
     // A pending rebind in either included layout counts as pending for this one.
-    if (toolbarCenterText.hasPendingBindings()) {
+    if (toolbarBinding.hasPendingBindings()) {
         return true;
     }
-    if (viewLoading.hasPendingBindings()) {
+    if (loadingBinding.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -101,21 +101,21 @@ public class EmailTransferBinding extends FormBinding2 {
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     // The owner is passed down so the included layouts follow the same lifecycle.
     super.setLifecycleOwner(lifecycleOwner);
-    toolbarCenterText.setLifecycleOwner(lifecycleOwner);
-    viewLoading.setLifecycleOwner(lifecycleOwner);
+    toolbarBinding.setLifecycleOwner(lifecycleOwner);
+    loadingBinding.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeToolbarCenterText((ToolbarCenterTextBinding) object, fieldId);
+        return onChangeToolbarCenterText((ToolbarIncludeBindingBase) object, fieldId);
       case 1 :
-        return onChangeViewLoading((ViewLoadingBinding) object, fieldId);
+        return onChangeViewLoading((LoadingBindingBase) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeToolbarCenterText(ToolbarCenterTextBinding ToolbarCenterText, int fieldId) {
+  private boolean onChangeToolbarCenterText(ToolbarIncludeBindingBase ToolbarCenterText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
               mDirtyFlags |= 0x1L;
@@ -124,7 +124,7 @@ public class EmailTransferBinding extends FormBinding2 {
     }
     return false;
   }
-  private boolean onChangeViewLoading(ViewLoadingBinding ViewLoading, int fieldId) {
+  private boolean onChangeViewLoading(LoadingBindingBase ViewLoading, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
               mDirtyFlags |= 0x2L;
@@ -140,7 +140,7 @@ public class EmailTransferBinding extends FormBinding2 {
       mDirtyFlags = 0;
     }
     // There are no local expressions, so a pass just clears the flags and runs the includes.
-    executeBindingsOn(toolbarCenterText);
-    executeBindingsOn(viewLoading);
+    executeBindingsOn(toolbarBinding);
+    executeBindingsOn(loadingBinding);
   }
 }

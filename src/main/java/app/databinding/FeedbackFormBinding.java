@@ -14,10 +14,10 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FeedbackFormBinding extends ViewDataBinding {
   protected FeedbackFormBinding(Object bindingComponent, View root, int localFieldCount,
-      Button sendButton, LoadingBindingBase loadingView, LabeledTextInputBinding firstInput,
-      LinearLayout contentLayout, LabeledTextInputBinding secondInput,
-      LabeledTextInputBinding thirdInput, LabeledTextInputBinding fourthInput,
-      InfoLayoutBinding infoLayout, CoordinatorLayout coordinatorLayout) {
+      Button sendButton, LoadingBindingBase loadingView, InputFieldsBinding firstInput,
+      LinearLayout contentLayout, InputFieldsBinding secondInput,
+      InputFieldsBinding thirdInput, InputFieldsBinding fourthInput,
+      DetailHeaderBinding infoLayout, CoordinatorLayout coordinatorLayout) {
     // The super call must come first; the final view fields below are assigned only after the base
     // binding is set up with the root view.
     super(bindingComponent, root, localFieldCount);
@@ -34,11 +34,11 @@ public abstract class FeedbackFormBinding extends ViewDataBinding {
 
 
   public final Button sendButton;
-  public final LabeledTextInputBinding firstInput;
-  public final LabeledTextInputBinding secondInput;
-  public final LabeledTextInputBinding thirdInput;
-  public final LabeledTextInputBinding fourthInput;
-  public final InfoLayoutBinding infoLayout;
+  public final InputFieldsBinding firstInput;
+  public final InputFieldsBinding secondInput;
+  public final InputFieldsBinding thirdInput;
+  public final InputFieldsBinding fourthInput;
+  public final DetailHeaderBinding infoLayout;
   public final LinearLayout contentLayout;
   public final LoadingBindingBase loadingView;
   public final CoordinatorLayout coordinatorLayout;

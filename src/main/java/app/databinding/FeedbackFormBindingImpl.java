@@ -58,12 +58,12 @@ public class FeedbackFormBindingImpl extends FeedbackFormBinding {
     super(bindingComponent, root, 6
       , (android.widget.Button) bindings[12]
       , (app.databinding.LoadingBindingBase) bindings[11]
-      , (app.databinding.LabeledTextInputBinding) bindings[7]
+      , (app.databinding.InputFieldsBinding) bindings[7]
       , (android.widget.LinearLayout) bindings[4]
-      , (app.databinding.LabeledTextInputBinding) bindings[9]
-      , (app.databinding.LabeledTextInputBinding) bindings[8]
-      , (app.databinding.LabeledTextInputBinding) bindings[6]
-      , (app.databinding.InfoLayoutBinding) bindings[10]
+      , (app.databinding.InputFieldsBinding) bindings[9]
+      , (app.databinding.InputFieldsBinding) bindings[8]
+      , (app.databinding.InputFieldsBinding) bindings[6]
+      , (app.databinding.DetailHeaderBinding) bindings[10]
       , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[1]
       );
     // Each nested binding is registered so that its invalidation and lifecycle follow this
@@ -164,17 +164,17 @@ public class FeedbackFormBindingImpl extends FeedbackFormBinding {
     // fourthInput.
     switch (localFieldId) {
       case 0 :
-        return onChangeSecondInput((app.databinding.LabeledTextInputBinding) object, fieldId);
+        return onChangeSecondInput((app.databinding.InputFieldsBinding) object, fieldId);
       case 1 :
-        return onChangeThirdInput((app.databinding.LabeledTextInputBinding) object, fieldId);
+        return onChangeThirdInput((app.databinding.InputFieldsBinding) object, fieldId);
       case 2 :
-        return onChangeFirstInput((app.databinding.LabeledTextInputBinding) object, fieldId);
+        return onChangeFirstInput((app.databinding.InputFieldsBinding) object, fieldId);
       case 3 :
-        return onChangeInfo((app.databinding.InfoLayoutBinding) object, fieldId);
+        return onChangeInfo((app.databinding.DetailHeaderBinding) object, fieldId);
       case 4 :
         return onChangeLoadingView((app.databinding.LoadingBindingBase) object, fieldId);
       case 5 :
-        return onChangeFourthInput((app.databinding.LabeledTextInputBinding) object, fieldId);
+        return onChangeFourthInput((app.databinding.InputFieldsBinding) object, fieldId);
     }
     return false;
   }
@@ -182,7 +182,7 @@ public class FeedbackFormBindingImpl extends FeedbackFormBinding {
    * Each handler sets only its own bit. For example, a change in thirdInput sets 0x2, giving
    * dirtyFlags 0x2.
    */
-  private boolean onChangeSecondInput(LabeledTextInputBinding SecondInput, int fieldId) {
+  private boolean onChangeSecondInput(InputFieldsBinding SecondInput, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -193,7 +193,7 @@ public class FeedbackFormBindingImpl extends FeedbackFormBinding {
     }
     return false;
   }
-  private boolean onChangeThirdInput(LabeledTextInputBinding ThirdInput, int fieldId) {
+  private boolean onChangeThirdInput(InputFieldsBinding ThirdInput, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -204,7 +204,7 @@ public class FeedbackFormBindingImpl extends FeedbackFormBinding {
     }
     return false;
   }
-  private boolean onChangeFirstInput(LabeledTextInputBinding FirstInput, int fieldId) {
+  private boolean onChangeFirstInput(InputFieldsBinding FirstInput, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -215,7 +215,7 @@ public class FeedbackFormBindingImpl extends FeedbackFormBinding {
     }
     return false;
   }
-  private boolean onChangeInfo(InfoLayoutBinding Info, int fieldId) {
+  private boolean onChangeInfo(DetailHeaderBinding Info, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -237,7 +237,7 @@ public class FeedbackFormBindingImpl extends FeedbackFormBinding {
     }
     return false;
   }
-  private boolean onChangeFourthInput(LabeledTextInputBinding FourthInput, int fieldId) {
+  private boolean onChangeFourthInput(InputFieldsBinding FourthInput, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {

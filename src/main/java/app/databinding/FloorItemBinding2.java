@@ -26,14 +26,14 @@ public class FloorItemBinding2 extends FloorItemBinding  {
         // Slots 1 to 8 hold id-only views, and slot 0 is the card root.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.txt_floor_name, 1);
-        sViewsWithIds.put(R.ViewIds.txt_devices_count, 2);
-        sViewsWithIds.put(R.ViewIds.txt_dot, 3);
-        sViewsWithIds.put(R.ViewIds.txt_offline_count, 4);
-        sViewsWithIds.put(R.ViewIds.txt_average_value, 5);
-        sViewsWithIds.put(R.ViewIds.txt_average_index, 6);
-        sViewsWithIds.put(R.ViewIds.recycler_devices, 7);
-        sViewsWithIds.put(R.ViewIds.btn_show_more_less, 8);
+        sViewsWithIds.put(R.id.txt_floor_name, 1);
+        sViewsWithIds.put(R.id.txt_devices_count, 2);
+        sViewsWithIds.put(R.id.txt_dot, 3);
+        sViewsWithIds.put(R.id.txt_offline_count, 4);
+        sViewsWithIds.put(R.id.txt_average_value, 5);
+        sViewsWithIds.put(R.id.txt_average_index, 6);
+        sViewsWithIds.put(R.id.recycler_devices, 7);
+        sViewsWithIds.put(R.id.btn_show_more_less, 8);
     }
 
     public FloorItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

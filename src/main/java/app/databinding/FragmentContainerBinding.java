@@ -14,11 +14,11 @@ public abstract class FragmentContainerBinding extends ViewDataBinding {
    /**
     * Included toolbar layout, exposed as its own binding rather than a view.
     */
-   public final ToolbarBinding headerLayout;
+   public final ToolbarHeaderBinding headerLayout;
    public final View topDivider;
    public final View bottomDivider;
 
-   protected FragmentContainerBinding(Object bindingComponent, View root, int localFieldCount, FragmentContainerView fragmentContainer, ToolbarBinding headerLayout, View topDivider, View bottomDivider) {
+   protected FragmentContainerBinding(Object bindingComponent, View root, int localFieldCount, FragmentContainerView fragmentContainer, ToolbarHeaderBinding headerLayout, View topDivider, View bottomDivider) {
       super(bindingComponent, root, localFieldCount);
       this.fragmentContainer = fragmentContainer;
       this.headerLayout = headerLayout;

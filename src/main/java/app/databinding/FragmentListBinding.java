@@ -12,7 +12,7 @@ public abstract class FragmentListBinding extends androidx.databinding.ViewDataB
     protected FragmentListBinding(Object bindingComponent, View root, int localFieldCount
         , app.databinding.LoadingBindingBase includeToolbar
         , androidx.recyclerview.widget.RecyclerView recyclerList
-        , app.databinding.ListFooterBinding includeFooter
+        , app.databinding.ToolbarOnlyBinding includeFooter
         , android.widget.TextView textTitle
     ) {
         // Both includes are nested bindings, and their views are reached through these fields.
@@ -27,7 +27,7 @@ public abstract class FragmentListBinding extends androidx.databinding.ViewDataB
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerList;
     @NonNull
-    public final app.databinding.ListFooterBinding includeFooter;
+    public final app.databinding.ToolbarOnlyBinding includeFooter;
     @NonNull
     public final android.widget.TextView textTitle;
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 public abstract class FragmentPickerBinding extends androidx.databinding.ViewDataBinding {
 
     protected FragmentPickerBinding(Object bindingComponent, View root, int localFieldCount
-        , app.databinding.ToolbarWithButtonsBinding includeHeader
+        , app.databinding.ToolbarCenterTextIconBinding includeHeader
         , com.aigestudio.wheelpicker.WheelPicker pickerFirst
         , com.aigestudio.wheelpicker.WheelPicker pickerSecond
         , com.aigestudio.wheelpicker.WheelPicker pickerThird
@@ -24,7 +24,7 @@ public abstract class FragmentPickerBinding extends androidx.databinding.ViewDat
         this.pickerThird = pickerThird;
     }
     @NonNull
-    public final app.databinding.ToolbarWithButtonsBinding includeHeader;
+    public final app.databinding.ToolbarCenterTextIconBinding includeHeader;
     @NonNull
     public final com.aigestudio.wheelpicker.WheelPicker pickerFirst;
     @NonNull

@@ -47,7 +47,7 @@ public class HomeAlertsBinding extends MenuAlertsItemBinding  {
     public void setAlerts(@Nullable HomeAlerts alerts) {
         // The field is assigned before the dirty bit is raised, so a rebind that follows always
         // reads the new value.
-        this.alerts = alerts;
+        this.mAlerts = alerts;
         synchronized(this) {
             this.mDirtyFlags |= 1L;
         }
@@ -65,7 +65,7 @@ public class HomeAlertsBinding extends MenuAlertsItemBinding  {
             this.mDirtyFlags = 0L;
         }
 
-        HomeAlerts homeAlerts = this.alerts;
+        HomeAlerts homeAlerts = this.mAlerts;
         String homeName = null;
         // Mask 3 covers both bit 1 (alerts set) and bit 2 (invalidateAll), so either one rewrites
         // both texts.

@@ -22,8 +22,8 @@ public abstract class HomeBinding extends androidx.databinding.ViewDataBinding {
     public final View mDividerView;
     public final androidx.recyclerview.widget.RecyclerView mRecyclerView;
     public final com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout mRefreshLayout;
-    public final ToolbarWithButtonsBinding mToolbarInclude;
-    public final InfoCardBinding mStatusInclude;
+    public final ToolbarCenterTextIconBinding mToolbarInclude;
+    public final ViewAnalyticsMonthItemBinding mStatusInclude;
     public final ScrollDialogBinding mFooterInclude;
     public final androidx.constraintlayout.widget.ConstraintLayout mRootLayout;
     /**
@@ -35,8 +35,8 @@ public abstract class HomeBinding extends androidx.databinding.ViewDataBinding {
         , androidx.constraintlayout.widget.Barrier barrier, androidx.constraintlayout.widget.ConstraintLayout contentLayout
         , ProgressCardBinding headerInclude, DeviceFooterOfflineBinding sensorsInclude
         , View dividerView, androidx.recyclerview.widget.RecyclerView recyclerView
-        , com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout refreshLayout, ToolbarWithButtonsBinding toolbarInclude
-        , InfoCardBinding statusInclude, ScrollDialogBinding footerInclude
+        , com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout refreshLayout, ToolbarCenterTextIconBinding toolbarInclude
+        , ViewAnalyticsMonthItemBinding statusInclude, ScrollDialogBinding footerInclude
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
     ) {
         // The local field count is set by the subclass and sizes the observable-field tracking.

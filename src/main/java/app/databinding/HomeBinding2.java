@@ -101,7 +101,7 @@ public class HomeBinding2 extends DeviceOverviewBinding {
         , (TextView) bindings[14]
         , (TextView) bindings[12]
         , (TextView) bindings[5]
-        , (InfoCardBinding) bindings[3]
+        , (ViewAnalyticsMonthItemBinding) bindings[3]
         , (ScrollDialogBinding) bindings[4]
         , (View) bindings[6]
         , (NestedScrollView) bindings[7]
@@ -189,7 +189,7 @@ public class HomeBinding2 extends DeviceOverviewBinding {
       case 2 :
         return onChangeFooterLoading((DeviceFooterOfflineBinding) object, fieldId);
       case 3 :
-        return onChangeFooterDataLoading((InfoCardBinding) object, fieldId);
+        return onChangeFooterDataLoading((ViewAnalyticsMonthItemBinding) object, fieldId);
     }
     return false;
   }
@@ -226,7 +226,7 @@ public class HomeBinding2 extends DeviceOverviewBinding {
     }
     return false;
   }
-  private boolean onChangeFooterDataLoading(InfoCardBinding FooterDataLoading, int fieldId) {
+  private boolean onChangeFooterDataLoading(ViewAnalyticsMonthItemBinding FooterDataLoading, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {

@@ -66,7 +66,7 @@ public class HomeBinding3 extends ChartDetailBinding {
         this.nameTextView.setTag(null);
         this.labelText2.setTag(null);
         this.labelText3.setTag(null);
-        this.descriptionText.setTag(null);
+        this.labelText6.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -120,7 +120,7 @@ public class HomeBinding3 extends ChartDetailBinding {
 
     @Override
     public void setViewModel(app.insights.ChartViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x8 forces every branch in executeBindings, because each mask includes it.
             mDirtyFlags |= 0x8L;
@@ -137,7 +137,7 @@ public class HomeBinding3 extends ChartDetailBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.insights.ChartViewModel viewModel = this.viewModel;
+        app.insights.ChartViewModel viewModel = this.mViewModel;
         java.lang.String deviceName;
         java.lang.String descString;
         boolean typeIsInsights;
@@ -279,7 +279,7 @@ public class HomeBinding3 extends ChartDetailBinding {
             app.ui.binding.BindingAdapters.setText(this.labelText2, levelNameString);
             app.ui.binding.BindingAdapters.setText(this.labelText3, itemNameString);
             app.ui.state.BindingAdapters.setViewVisible(this.labelText3, hasScore);
-            app.ui.binding.BindingAdapters.setText(this.descriptionText, descString);
+            app.ui.binding.BindingAdapters.setText(this.labelText6, descString);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             app.ui.binding.BindingAdapters.setText(this.nameTextView, deviceName);

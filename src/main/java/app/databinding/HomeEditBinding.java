@@ -34,20 +34,20 @@ public class HomeEditBinding extends DeviceCardsBinding {
         sViewsWithIds = new SparseIntArray();
         // Fourteen id-mapped views take slots 1 to 14 and the root takes slot 0, so the count is
         // 15.
-        sViewsWithIds.put(R.ViewIds.layout_drag_home, 1);
-        sViewsWithIds.put(R.ViewIds.img_home, 2);
-        sViewsWithIds.put(R.ViewIds.home_chevron, 3);
-        sViewsWithIds.put(R.ViewIds.layout_edit_home, 4);
-        sViewsWithIds.put(R.ViewIds.et_home_name, 5);
-        sViewsWithIds.put(R.ViewIds.btn_save, 6);
-        sViewsWithIds.put(R.ViewIds.layout_drag_shared, 7);
-        sViewsWithIds.put(R.ViewIds.img_shared, 8);
-        sViewsWithIds.put(R.ViewIds.txt_shared, 9);
-        sViewsWithIds.put(R.ViewIds.txt_shared_desc, 10);
-        sViewsWithIds.put(R.ViewIds.layout_drag_device, 11);
-        sViewsWithIds.put(R.ViewIds.img_invi, 12);
-        sViewsWithIds.put(R.ViewIds.txt_device_name, 13);
-        sViewsWithIds.put(R.ViewIds.img_drag, 14);
+        sViewsWithIds.put(R.id.layout_drag_home, 1);
+        sViewsWithIds.put(R.id.img_home, 2);
+        sViewsWithIds.put(R.id.home_chevron, 3);
+        sViewsWithIds.put(R.id.layout_edit_home, 4);
+        sViewsWithIds.put(R.id.et_home_name, 5);
+        sViewsWithIds.put(R.id.btn_save, 6);
+        sViewsWithIds.put(R.id.layout_drag_shared, 7);
+        sViewsWithIds.put(R.id.img_shared, 8);
+        sViewsWithIds.put(R.id.txt_shared, 9);
+        sViewsWithIds.put(R.id.txt_shared_desc, 10);
+        sViewsWithIds.put(R.id.layout_drag_device, 11);
+        sViewsWithIds.put(R.id.img_invi, 12);
+        sViewsWithIds.put(R.id.txt_device_name, 13);
+        sViewsWithIds.put(R.id.img_drag, 14);
     }
 
     public HomeEditBinding(DataBindingComponent bindingComponent, View root) {

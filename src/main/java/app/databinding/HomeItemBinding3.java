@@ -35,7 +35,7 @@ public class HomeItemBinding3 extends ItemAddHomeBinding  {
     private HomeItemBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView)bindings[1]);
         // Clears the tag so the view is not mistaken for a bound view on a later lookup.
-        this.nameView.setTag(null);
+        this.title.setTag(null);
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(root);
@@ -73,7 +73,7 @@ public class HomeItemBinding3 extends ItemAddHomeBinding  {
         // Text is pushed only when one of those bits is set, so unrelated rebinds leave the view
         // alone.
         if ((dirtyFlags & 0x3L) != 0x0L) {
-            BindingAdapters.setText(this.nameView, name);
+            BindingAdapters.setText(this.title, name);
         }
     }
 

@@ -29,7 +29,7 @@ public class InsightsBinding extends InsightsSummaryBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // The RecyclerView takes slot 1 and the root takes slot 0, which makes 2 slots in total.
-        sViewsWithIds.put(R.ViewIds.recycler_insights, 1);
+        sViewsWithIds.put(R.id.recycler_insights, 1);
     }
 
     public InsightsBinding(DataBindingComponent bindingComponent, View root) {

@@ -109,7 +109,7 @@ public class ItemInsightBinding extends ItemPremiumInsightsBinding  {
     public void setInsight(@Nullable PremiumInsight Insight) {
         // The field is stored before the flag is raised, so a rebind triggered by the flag reads
         // the new value.
-        this.insight = Insight;
+        this.mInsight = Insight;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -119,7 +119,7 @@ public class ItemInsightBinding extends ItemPremiumInsightsBinding  {
     }
     @Override
     public void setHomeItem(@Nullable Home.HomeItem HomeItem) {
-        this.homeItem = HomeItem;
+        this.mHomeItem = HomeItem;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -147,9 +147,9 @@ public class ItemInsightBinding extends ItemPremiumInsightsBinding  {
             mDirtyFlags = 0;
         }
         // Insight
-        PremiumInsight insight = this.insight;
+        PremiumInsight insight = this.mInsight;
         // HomeItem
-        Home.HomeItem homeItem = this.homeItem;
+        Home.HomeItem homeItem = this.mHomeItem;
         // Insight.title
         String insightTitle = null;
         // Insight.message

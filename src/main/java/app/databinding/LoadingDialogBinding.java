@@ -70,7 +70,7 @@ public class LoadingDialogBinding extends ViewAnalyticsMonthItemBinding {
         // Zero observed fields; the root at index 0, the loader at 1, the desc text at 3 and the
         // title at 2, in the base class's argument order.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (AppCompatImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
-        this.rootLayout.setTag((Object) null);
+        this.container.setTag((Object) null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -14,13 +14,13 @@ public abstract class LoadingListBinding extends ViewDataBinding {
     * Included layout binding; visibility switching between it, the list and emptyText happens
     * outside this class.
     */
-   public final LoadingViewBinding loadingView;
+   public final LoadingBindingBase loadingView;
    public final RecyclerView recyclerView;
    public final TextView titleText;
    public final TextView emptyText;
    public final View divider;
 
-   protected LoadingListBinding(Object bindingComponent, View root, int localFieldCount, LoadingViewBinding loadingView, RecyclerView recyclerView, TextView titleText, TextView emptyText, View divider) {
+   protected LoadingListBinding(Object bindingComponent, View root, int localFieldCount, LoadingBindingBase loadingView, RecyclerView recyclerView, TextView titleText, TextView emptyText, View divider) {
       super(bindingComponent, root, localFieldCount);
       this.loadingView = loadingView;
       this.recyclerView = recyclerView;

@@ -54,7 +54,7 @@ public class MainActivityBinding  extends  ActivityMainBinding{
             case 0:
                 return this.onDrawerNavChanged((FragmentDeviceDetailBinding)object, fieldId);
             case 1:
-                return this.onAppBarChanged((ViewDrawerContentBinding)object, fieldId);
+                return this.onAppBarChanged((ToolbarBinding3)object, fieldId);
             default:
                 return false;
         }
@@ -75,7 +75,7 @@ public class MainActivityBinding  extends  ActivityMainBinding{
         }
     }
 
-    private boolean onAppBarChanged(ViewDrawerContentBinding navHeader, int fieldId) {
+    private boolean onAppBarChanged(ToolbarBinding3 navHeader, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
@@ -136,7 +136,7 @@ public class MainActivityBinding  extends  ActivityMainBinding{
     }
 
     private MainActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
-        super(bindingComponent, root, 2, (BottomNavigationView) bindings[8], (DrawerLayout) bindings[6], (FragmentDeviceDetailBinding) bindings[5], (FrameLayout) bindings[7], (View) bindings[3], (NavigationView) bindings[2], (ViewDrawerContentBinding) bindings[4], (CoordinatorLayout) bindings[1]);
+        super(bindingComponent, root, 2, (BottomNavigationView) bindings[8], (DrawerLayout) bindings[6], (FragmentDeviceDetailBinding) bindings[5], (FrameLayout) bindings[7], (View) bindings[3], (NavigationView) bindings[2], (ToolbarBinding3) bindings[4], (CoordinatorLayout) bindings[1]);
         // Registering each included binding as contained ties it to this parent. This must happen
         // before invalidateAll, which uses both children.
         this.setContainedBinding(this.contentDetail);

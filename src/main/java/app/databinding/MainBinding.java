@@ -31,9 +31,9 @@ public class MainBinding extends MainNavigationBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 3 come from view ids and slot 0 is the root, so the count is 4.
-        sViewsWithIds.put(R.ViewIds.loader, 1);
-        sViewsWithIds.put(R.ViewIds.nav_host_fragment, 2);
-        sViewsWithIds.put(R.ViewIds.bottom_navigation_main, 3);
+        sViewsWithIds.put(R.id.loader, 1);
+        sViewsWithIds.put(R.id.nav_host_fragment, 2);
+        sViewsWithIds.put(R.id.bottom_navigation_main, 3);
     }
 
     public MainBinding(DataBindingComponent bindingComponent, View root) {

@@ -41,7 +41,7 @@ public class MainListBinding extends RecyclerBinding {
     private MainListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (androidx.recyclerview.widget.RecyclerView) bindings[2]
-                , (ToolbarCenterTextBinding) bindings[1]
+                , (ToolbarIncludeBindingBase) bindings[1]
         );
         this.rootLayout = (LinearLayoutCompat) bindings[0];
         this.rootLayout.setTag(null);
@@ -76,11 +76,11 @@ public class MainListBinding extends RecyclerBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0 :
-                return onChangeToolbar((ToolbarCenterTextBinding) object, fieldId);
+                return onChangeToolbar((ToolbarIncludeBindingBase) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeToolbar(ToolbarCenterTextBinding Toolbar, int fieldId) {
+    private boolean onChangeToolbar(ToolbarIncludeBindingBase Toolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;

@@ -27,8 +27,8 @@ public class MessageDialogBinding extends ButtonTextBinding  {
         // 0.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.message, 1);
-        sViewsWithIds.put(R.ViewIds.button, 2);
+        sViewsWithIds.put(R.id.message, 1);
+        sViewsWithIds.put(R.id.button, 2);
     }
 
     public MessageDialogBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

@@ -32,7 +32,7 @@ public abstract class ModalAssignDeviceBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final LoadingViewBinding loadingLayout;
+  public final LoadingBindingBase loadingLayout;
 
   @NonNull
   public final RecyclerView deviceList;
@@ -54,7 +54,7 @@ public abstract class ModalAssignDeviceBinding extends ViewDataBinding {
    */
   protected ModalAssignDeviceBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button assignButton, AppCompatImageView deviceImage, ConstraintLayout rootLayout,
-      LoadingViewBinding loadingLayout, RecyclerView deviceList, TextView titleText,
+      LoadingBindingBase loadingLayout, RecyclerView deviceList, TextView titleText,
       TextView descriptionText, TextView statusText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.assignButton = assignButton;

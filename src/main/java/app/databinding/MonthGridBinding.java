@@ -47,7 +47,7 @@ public class MonthGridBinding extends AnalyticsMonthItemBinding {
         );
     // The root is stored as the superclass field layoutMonth, so its tag is cleared through that
     // field.
-    this.layoutMonth.setTag(null);
+    this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

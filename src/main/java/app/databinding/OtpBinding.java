@@ -29,7 +29,7 @@ public abstract class OtpBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final LoadingBindingBase loading;
     @NonNull
-    public final ToolbarBinding4 toolbar;
+    public final ToolbarOnlyBinding toolbar;
     @NonNull
     public final OtpView otpView;
     @NonNull
@@ -57,7 +57,7 @@ public abstract class OtpBinding extends androidx.databinding.ViewDataBinding {
         , @NonNull final ImageView backImage
         , @NonNull final ImageView logoImage
         , @NonNull final LoadingBindingBase loading
-        , @NonNull final ToolbarBinding4 toolbar
+        , @NonNull final ToolbarOnlyBinding toolbar
         , @NonNull final OtpView otpView
         , @NonNull final TextView titleText
         , @NonNull final TextView subtitleText

@@ -20,7 +20,7 @@ public abstract class OverviewPanelBinding extends ViewDataBinding {
      * Nested binding for an included layout; its lifecycle and rebinds belong to the subclass that
      * supplies it.
      */
-    public final RoomLayoutBinding includedPanel;
+    public final ToolbarIncludeBindingBase includedPanel;
     public final android.widget.LinearLayout bottomLayout;
     public final android.widget.TextView footerText;
 
@@ -31,7 +31,7 @@ public abstract class OverviewPanelBinding extends ViewDataBinding {
         , android.widget.LinearLayout topLayout
         , androidx.constraintlayout.widget.Guideline midGuideline
         , androidx.appcompat.widget.AppCompatImageView logoImage
-        , RoomLayoutBinding includedPanel
+        , ToolbarIncludeBindingBase includedPanel
         , android.widget.LinearLayout bottomLayout
         , android.widget.TextView footerText
     ) {

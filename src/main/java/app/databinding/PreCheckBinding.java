@@ -27,16 +27,16 @@ public class PreCheckBinding extends PreCheckItemBinding  {
         // is asked for 11 slots.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.img_pre_check_icon, 1);
-        sViewsWithIds.put(R.ViewIds.txt_pre_check_title, 2);
-        sViewsWithIds.put(R.ViewIds.txt_pre_check_wifi_name, 3);
-        sViewsWithIds.put(R.ViewIds.txt_pre_check_desc, 4);
-        sViewsWithIds.put(R.ViewIds.txt_pre_check_error, 5);
-        sViewsWithIds.put(R.ViewIds.btn_change, 6);
-        sViewsWithIds.put(R.ViewIds.btn_confirm, 7);
-        sViewsWithIds.put(R.ViewIds.img_pre_check_info, 8);
-        sViewsWithIds.put(R.ViewIds.img_pre_check_connection_test_info, 9);
-        sViewsWithIds.put(R.ViewIds.btn_change_wifi, 10);
+        sViewsWithIds.put(R.id.img_pre_check_icon, 1);
+        sViewsWithIds.put(R.id.txt_pre_check_title, 2);
+        sViewsWithIds.put(R.id.txt_pre_check_wifi_name, 3);
+        sViewsWithIds.put(R.id.txt_pre_check_desc, 4);
+        sViewsWithIds.put(R.id.txt_pre_check_error, 5);
+        sViewsWithIds.put(R.id.btn_change, 6);
+        sViewsWithIds.put(R.id.btn_confirm, 7);
+        sViewsWithIds.put(R.id.img_pre_check_info, 8);
+        sViewsWithIds.put(R.id.img_pre_check_connection_test_info, 9);
+        sViewsWithIds.put(R.id.btn_change_wifi, 10);
     }
 
     public PreCheckBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

@@ -43,7 +43,7 @@ public class PreSetupBinding extends FragmentListBinding  {
         super(bindingComponent, root, 2
             , (LoadingBindingBase) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
-            , (ToolbarBinding4) bindings[1]
+            , (ToolbarOnlyBinding) bindings[1]
             , (android.widget.TextView) bindings[3]
             );
         setContainedBinding(this.includeToolbar);
@@ -98,14 +98,14 @@ public class PreSetupBinding extends FragmentListBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeToolbar((ToolbarBinding4) object, fieldId);
+                return onChangeToolbar((ToolbarOnlyBinding) object, fieldId);
             case 1 :
                 return onChangeLoadingState((LoadingBindingBase) object, fieldId);
         }
         return false;
     }
     // field id 0 means the whole included binding changed
-    private boolean onChangeToolbar(ToolbarBinding4 Toolbar, int fieldId) {
+    private boolean onChangeToolbar(ToolbarOnlyBinding Toolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

@@ -39,8 +39,8 @@ public class PremiumInsightBinding extends PremiumSuggestionItemBinding {
         );
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
-        this.txtMessage.setTag(null);
-        this.txtTitle.setTag(null);
+        this.insightDescText.setTag(null);
+        this.insightTitleText.setTag(null);
         setRootTag(root);
         // invalidate all
         invalidateAll();
@@ -101,8 +101,8 @@ public class PremiumInsightBinding extends PremiumSuggestionItemBinding {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            app.binding.BindingAdapters.setText(this.txtMessage, insightMessage);
-            app.binding.BindingAdapters.setText(this.txtTitle, insightTitle);
+            app.binding.BindingAdapters.setText(this.insightDescText, insightMessage);
+            app.binding.BindingAdapters.setText(this.insightTitleText, insightTitle);
         }
     }
 }

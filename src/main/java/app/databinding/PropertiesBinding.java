@@ -26,8 +26,8 @@ public class PropertiesBinding extends PropertyDetailsModalBinding  {
         // No includes; the tabs are in slot 1, the pager in slot 2 and the root in slot 0.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tab_properties, 1);
-        sViewsWithIds.put(R.ViewIds.pager_properties, 2);
+        sViewsWithIds.put(R.id.tab_properties, 1);
+        sViewsWithIds.put(R.id.pager_properties, 2);
     }
 
     public PropertiesBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

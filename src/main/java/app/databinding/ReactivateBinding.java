@@ -61,8 +61,8 @@ public class ReactivateBinding extends OtpBinding {
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
         , (android.widget.ImageView) bindings[11]
         , (android.widget.ImageView) bindings[6]
-        , (ViewLoadingBinding) bindings[5]
-        , (ToolbarBaseBinding) bindings[4]
+        , (LoadingBindingBase) bindings[5]
+        , (ToolbarOnlyBinding) bindings[4]
         , (com.mukesh.OtpView) bindings[10]
         , (android.widget.TextView) bindings[1]
         , (android.widget.TextView) bindings[8]
@@ -71,11 +71,11 @@ public class ReactivateBinding extends OtpBinding {
         , (android.widget.TextView) bindings[2]
         );
     // Views that bindings write to have their layout tags cleared once mapping is done.
-    this.constraintLayout.setTag(null);
-    setContainedBinding(this.loadingBinding);
+    this.otpContainer.setTag(null);
+    setContainedBinding(this.loading);
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    setContainedBinding(this.toolbarBinding);
+    setContainedBinding(this.toolbar);
     this.txtNotice.setTag(null);
     this.txtResend.setTag(null);
     setRootTag(root);
@@ -89,8 +89,8 @@ public class ReactivateBinding extends OtpBinding {
         // first pass sets all the views.
         mDirtyFlags = 0x40L;
     }
-    toolbarBinding.invalidateAll();
-    loadingBinding.invalidateAll();
+    toolbar.invalidateAll();
+    loading.invalidateAll();
     requestRebind();
   }
 
@@ -101,10 +101,10 @@ public class ReactivateBinding extends OtpBinding {
             return true;
         }
     }
-    if (toolbarBinding.hasPendingBindings()) {
+    if (toolbar.hasPendingBindings()) {
         return true;
     }
-    if (loadingBinding.hasPendingBindings()) {
+    if (loading.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -126,8 +126,8 @@ public class ReactivateBinding extends OtpBinding {
   @Override
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    toolbarBinding.setLifecycleOwner(lifecycleOwner);
-    loadingBinding.setLifecycleOwner(lifecycleOwner);
+    toolbar.setLifecycleOwner(lifecycleOwner);
+    loading.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -138,13 +138,13 @@ public class ReactivateBinding extends OtpBinding {
         // updateLiveDataRegistration below, so a change comes back to the matching handler.
         return onChangeViewModelResendEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 1 :
-        return onChangeViewLoading((ViewLoadingBinding) object, fieldId);
+        return onChangeViewLoading((LoadingBindingBase) object, fieldId);
       case 2 :
         return onChangeViewModelVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 3 :
         return onChangeViewModelCountdown((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 4 :
-        return onChangeToolbarBase((ToolbarBaseBinding) object, fieldId);
+        return onChangeToolbarBase((ToolbarOnlyBinding) object, fieldId);
     }
     return false;
   }
@@ -157,7 +157,7 @@ public class ReactivateBinding extends OtpBinding {
     }
     return false;
   }
-  private boolean onChangeViewLoading(ViewLoadingBinding ViewLoading, int fieldId) {
+  private boolean onChangeViewLoading(LoadingBindingBase ViewLoading, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
               mDirtyFlags |= 0x2L;
@@ -184,7 +184,7 @@ public class ReactivateBinding extends OtpBinding {
     }
     return false;
   }
-  private boolean onChangeToolbarBase(ToolbarBaseBinding ToolbarBase, int fieldId) {
+  private boolean onChangeToolbarBase(ToolbarOnlyBinding ToolbarBase, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
               mDirtyFlags |= 0x10L;
@@ -290,7 +290,7 @@ public class ReactivateBinding extends OtpBinding {
       java.lang.String txtResendText = countdownDirtyFlags != 0 ? (countdownFinished ? txtResend.getResources().getString(R.string.reactivate_timer_resend) : txtResendHelperText) : null;
 
       if ((dirtyFlags & 0x64L) != 0) {
-          BindingAdapters.setVisible(this.constraintLayout, viewModelVisibleValue);
+          BindingAdapters.setVisible(this.otpContainer, viewModelVisibleValue);
       }
       if ((dirtyFlags & 0x61L) != 0) {
           BindingAdapters.setVisible(this.txtNotice, viewModelResendEnabledValue);
@@ -300,7 +300,7 @@ public class ReactivateBinding extends OtpBinding {
           this.txtResend.setTextColor(txtResendTextColor);
       }
     // The included bindings run after this layout's views are set.
-    executeBindingsOn(toolbarBinding);
-    executeBindingsOn(loadingBinding);
+    executeBindingsOn(toolbar);
+    executeBindingsOn(loading);
   }
 }

@@ -158,10 +158,10 @@ public class RegistrationFormBinding extends SetupFormBinding implements Indexed
         super(bindingComponent, root, 14, (LinearLayout) bindings[33], (Button) bindings[11]
                 , (CheckBox) bindings[34], (View) bindings[14], (TextInputEditText) bindings[9], (TextInputEditText) bindings[8]
                 , (TextInputEditText) bindings[6], (TextInputEditText) bindings[2], (MaterialAutoCompleteTextView) bindings[31], (TextInputEditText) bindings[4]
-                , (TabLayout) bindings[28], (LoadingViewBinding) bindings[13], (ScrollView) bindings[15], (AppCompatSpinner) bindings[23]
+                , (TabLayout) bindings[28], (LoadingBindingBase) bindings[13], (ScrollView) bindings[15], (AppCompatSpinner) bindings[23]
                 , (FrameLayout) bindings[22], (SwitchMaterial) bindings[32], (TextInputLayoutPasswordValidationsView) bindings[19], (TextInputLayout) bindings[26]
                 , (TextInputLayout) bindings[7], (TextInputLayout) bindings[5], (TextInputLayout) bindings[1], (TextInputLayout) bindings[30]
-                , (TextInputLayout) bindings[3], (ToolbarCenterTextBinding) bindings[12], (TextView) bindings[35], (TextView) bindings[24]
+                , (TextInputLayout) bindings[3], (ToolbarIncludeBindingBase) bindings[12], (TextView) bindings[35], (TextView) bindings[24]
                 , (TextView) bindings[20], (TextView) bindings[18], (TextView) bindings[16], (TextView) bindings[27]
                 , (TextView) bindings[29], (TextView) bindings[17], (TextView) bindings[21], (TextView) bindings[25]);
         // Clearing tags removes the binding markers that layout inflation left on bound views, so
@@ -172,7 +172,7 @@ public class RegistrationFormBinding extends SetupFormBinding implements Indexed
         this.passwordInput.setTag(null);
         this.confirmPasswordInput.setTag(null);
         this.phoneInput.setTag(null);
-        setContainedBinding(confirmPasswordBinding);
+        setContainedBinding(loadingView);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         this.caption = (TextView) bindings[10];
@@ -181,7 +181,7 @@ public class RegistrationFormBinding extends SetupFormBinding implements Indexed
         this.passwordLayout.setTag(null);
         this.confirmPasswordLayout.setTag(null);
         this.countryLayout.setTag(null);
-        setContainedBinding(toolbarBinding);
+        setContainedBinding(toolbar);
         setRootTag(root);
         // listeners
         this.agreeClickListener = new IndexedClickListener(this, 5);
@@ -197,7 +197,7 @@ public class RegistrationFormBinding extends SetupFormBinding implements Indexed
      * Slot 5 holds the included loading binding. fieldId 0 means the whole object changed, so bit
      * 0x20 is set and the change is accepted. Any other property id is ignored.
      */
-    private boolean onGenderTabChanged(LoadingViewBinding GenderTab, int fieldId) {
+    private boolean onGenderTabChanged(LoadingBindingBase GenderTab, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20L;
@@ -221,7 +221,7 @@ public class RegistrationFormBinding extends SetupFormBinding implements Indexed
             case 4:
                 return onFieldChanged4((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5:
-                return onGenderTabChanged((LoadingViewBinding) object, fieldId);
+                return onGenderTabChanged((LoadingBindingBase) object, fieldId);
             case 6:
                 return onFieldChanged6((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 7:
@@ -231,7 +231,7 @@ public class RegistrationFormBinding extends SetupFormBinding implements Indexed
             case 9:
                 return onFieldChanged9((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 10:
-                return onValidationChanged((ToolbarCenterTextBinding) object, fieldId);
+                return onValidationChanged((ToolbarIncludeBindingBase) object, fieldId);
             case 11:
                 return onFieldChanged11((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 12:
@@ -243,7 +243,7 @@ public class RegistrationFormBinding extends SetupFormBinding implements Indexed
         }
     }
 
-    private boolean onValidationChanged(ToolbarCenterTextBinding CheckValidation, int fieldId) {
+    private boolean onValidationChanged(ToolbarIncludeBindingBase CheckValidation, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x400L;
@@ -380,8 +380,8 @@ public class RegistrationFormBinding extends SetupFormBinding implements Indexed
     @Override
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.toolbarBinding.setLifecycleOwner(lifecycleOwner);
-        this.confirmPasswordBinding.setLifecycleOwner(lifecycleOwner);
+        this.toolbar.setLifecycleOwner(lifecycleOwner);
+        this.loadingView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -817,8 +817,8 @@ public class RegistrationFormBinding extends SetupFormBinding implements Indexed
         }
         // Included bindings run after this binding's own views, so their own dirty state is
         // flushed in the same pass.
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.toolbarBinding);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.confirmPasswordBinding);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.toolbar);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.loadingView);
     }
 
     @Override
@@ -828,10 +828,10 @@ public class RegistrationFormBinding extends SetupFormBinding implements Indexed
                 return true;
             }
         }
-        if (toolbarBinding.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
-        if (confirmPasswordBinding.hasPendingBindings()) {
+        if (loadingView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -844,8 +844,8 @@ public class RegistrationFormBinding extends SetupFormBinding implements Indexed
             // enough because every mask includes it.
             this.mDirtyFlags = 0x10000L;
         }
-        this.toolbarBinding.invalidateAll();
-        this.confirmPasswordBinding.invalidateAll();
+        this.toolbar.invalidateAll();
+        this.loadingView.invalidateAll();
         requestRebind();
     }
 }

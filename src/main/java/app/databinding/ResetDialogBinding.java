@@ -33,12 +33,12 @@ public class ResetDialogBinding extends DeviceResetBinding {
         sViewsWithIds = new SparseIntArray();
         // Slot 0 is the root, and slots 1 to 6 come from view ids, so the count passed to
         // mapBindings is 7.
-        sViewsWithIds.put(R.ViewIds.img_reset, 1);
-        sViewsWithIds.put(R.ViewIds.txt_reset_title, 2);
-        sViewsWithIds.put(R.ViewIds.txt_reset_desc, 3);
-        sViewsWithIds.put(R.ViewIds.btn_negative, 4);
-        sViewsWithIds.put(R.ViewIds.btn_positive, 5);
-        sViewsWithIds.put(R.ViewIds.txt_reset_note, 6);
+        sViewsWithIds.put(R.id.img_reset, 1);
+        sViewsWithIds.put(R.id.txt_reset_title, 2);
+        sViewsWithIds.put(R.id.txt_reset_desc, 3);
+        sViewsWithIds.put(R.id.btn_negative, 4);
+        sViewsWithIds.put(R.id.btn_positive, 5);
+        sViewsWithIds.put(R.id.txt_reset_note, 6);
     }
 
     public ResetDialogBinding(DataBindingComponent bindingComponent, View root) {

@@ -27,14 +27,14 @@ public class SadStateBinding extends ToolbarBinding2 {
     private long dirtyFlags = -1;
 
     static {
-        viewsWithIds.put(R.ViewIds.toolbar, 1);
-        viewsWithIds.put(R.ViewIds.img_sad, 2);
-        viewsWithIds.put(R.ViewIds.txt_title, 3);
-        viewsWithIds.put(R.ViewIds.txt_desc, 4);
-        viewsWithIds.put(R.ViewIds.txt_points, 5);
-        viewsWithIds.put(R.ViewIds.txt_footer_desc, 6);
-        viewsWithIds.put(R.ViewIds.view_space, 7);
-        viewsWithIds.put(R.ViewIds.btn_cancel, 8);
+        viewsWithIds.put(R.id.toolbar, 1);
+        viewsWithIds.put(R.id.img_sad, 2);
+        viewsWithIds.put(R.id.txt_title, 3);
+        viewsWithIds.put(R.id.txt_desc, 4);
+        viewsWithIds.put(R.id.txt_points, 5);
+        viewsWithIds.put(R.id.txt_footer_desc, 6);
+        viewsWithIds.put(R.id.view_space, 7);
+        viewsWithIds.put(R.id.btn_cancel, 8);
     }
 
     public SadStateBinding(DataBindingComponent bindingComponent, View root) {

@@ -33,14 +33,14 @@ public class SensorAqiBinding extends AnalyticsSummaryItemBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 8 are filled by view id and slot 0 is the root, so mapBindings gets 9.
-        sViewsWithIds.put(R.ViewIds.img_icon, 1);
-        sViewsWithIds.put(R.ViewIds.img_aqi_highest_arrow, 2);
-        sViewsWithIds.put(R.ViewIds.txt_aqi_highest_value, 3);
-        sViewsWithIds.put(R.ViewIds.mid_guideline, 4);
-        sViewsWithIds.put(R.ViewIds.img_aqi_lowest_arrow, 5);
-        sViewsWithIds.put(R.ViewIds.txt_aqi_lowest_value, 6);
-        sViewsWithIds.put(R.ViewIds.txt_sensor_name, 7);
-        sViewsWithIds.put(R.ViewIds.txt_sensor_description, 8);
+        sViewsWithIds.put(R.id.img_icon, 1);
+        sViewsWithIds.put(R.id.img_aqi_highest_arrow, 2);
+        sViewsWithIds.put(R.id.txt_aqi_highest_value, 3);
+        sViewsWithIds.put(R.id.mid_guideline, 4);
+        sViewsWithIds.put(R.id.img_aqi_lowest_arrow, 5);
+        sViewsWithIds.put(R.id.txt_aqi_lowest_value, 6);
+        sViewsWithIds.put(R.id.txt_sensor_name, 7);
+        sViewsWithIds.put(R.id.txt_sensor_description, 8);
     }
 
     public SensorAqiBinding(DataBindingComponent bindingComponent, View root) {

@@ -47,7 +47,7 @@ public class SensorCardBinding2 extends ItemSensorGridBinding  {
         // has no root field of its own.
         super(bindingComponent, root, 0, (Guideline)bindings[1], (ImageView)bindings[2], (AppCompatImageView)bindings[6], (ConstraintLayout)bindings[0], (NewSensorRange)bindings[3], (TextView)bindings[8], (TextView)bindings[7], (AppCompatTextView)bindings[5], (AppCompatTextView)bindings[4]);
         // rootLayout is assigned by the superclass constructor call above, so it is non-null here.
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

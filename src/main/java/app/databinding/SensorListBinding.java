@@ -55,7 +55,7 @@ public class SensorListBinding extends MainListBinding2  {
         this.rootLayout = (LinearLayoutCompat)bindings[0];
         this.rootLayout.setTag(null);
         // Hooks the no-results binding into onFieldChange as local field 0.
-        this.setContainedBinding(this.noResultsBinding);
+        this.setContainedBinding(this.buttonText);
         // The root has to be tagged before the first rebind is requested.
         this.setRootTag(root);
         this.invalidateAll();
@@ -88,7 +88,7 @@ public class SensorListBinding extends MainListBinding2  {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Keeps the included view on the same lifecycle as the list.
-        this.noResultsBinding.setLifecycleOwner(lifecycleOwner);
+        this.buttonText.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class SensorListBinding extends MainListBinding2  {
             this.dirtyFlags = 0L;
         }
         // No expressions of its own, so a rebind only flushes the included view.
-        ViewDataBinding.executeBindingsOn(this.noResultsBinding);
+        ViewDataBinding.executeBindingsOn(this.buttonText);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class SensorListBinding extends MainListBinding2  {
             }
         }
         // The include can still be pending when this binding's flags are zero.
-        if (this.noResultsBinding.hasPendingBindings()) {
+        if (this.buttonText.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -120,7 +120,7 @@ public class SensorListBinding extends MainListBinding2  {
             // Only the invalidate-all bit; bit 0 belongs to changes in the include.
             this.dirtyFlags = 2L;
         }
-        this.noResultsBinding.invalidateAll();
+        this.buttonText.invalidateAll();
         this.requestRebind();
     }
 

@@ -51,7 +51,7 @@ public abstract class SetupFormBinding extends ViewDataBinding {
     * Included layout binding, not a raw view; its own lifecycle owner and pending bindings are
     * handled through this parent binding.
     */
-   public final LoadingViewBinding loadingView;
+   public final LoadingBindingBase loadingView;
    public final ScrollView scrollView;
    public final AppCompatSpinner spinner;
    public final FrameLayout contentFrame;
@@ -66,7 +66,7 @@ public abstract class SetupFormBinding extends ViewDataBinding {
    /**
     * Included toolbar binding, handled through this parent binding the same way as loadingView.
     */
-   public final ToolbarCenterTextBinding toolbar;
+   public final ToolbarIncludeBindingBase toolbar;
    public final TextView titleText;
    public final TextView subtitleText;
    public final TextView errorText;
@@ -82,7 +82,7 @@ public abstract class SetupFormBinding extends ViewDataBinding {
     * Argument order must match the order the generated subclass passes views in; two arguments of
     * the same type in swapped places still compile but wire the wrong views.
     */
-   protected SetupFormBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout container, Button saveButton, CheckBox checkBox, View divider, TextInputEditText nameInput, TextInputEditText emailInput, TextInputEditText passwordInput, TextInputEditText confirmPasswordInput, MaterialAutoCompleteTextView countryInput, TextInputEditText phoneInput, TabLayout tabLayout, LoadingViewBinding loadingView, ScrollView scrollView, AppCompatSpinner spinner, FrameLayout contentFrame, SwitchMaterial toggleSwitch, TextInputLayoutPasswordValidationsView passwordValidations, TextInputLayout nameLayout, TextInputLayout emailLayout, TextInputLayout passwordLayout, TextInputLayout confirmPasswordLayout, TextInputLayout phoneLayout, TextInputLayout countryLayout, ToolbarCenterTextBinding toolbar, TextView titleText, TextView subtitleText, TextView errorText, TextView helperText, TextView lengthText, TextView uppercaseText, TextView lowercaseText, TextView digitText, TextView symbolText, TextView matchText) {
+   protected SetupFormBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout container, Button saveButton, CheckBox checkBox, View divider, TextInputEditText nameInput, TextInputEditText emailInput, TextInputEditText passwordInput, TextInputEditText confirmPasswordInput, MaterialAutoCompleteTextView countryInput, TextInputEditText phoneInput, TabLayout tabLayout, LoadingBindingBase loadingView, ScrollView scrollView, AppCompatSpinner spinner, FrameLayout contentFrame, SwitchMaterial toggleSwitch, TextInputLayoutPasswordValidationsView passwordValidations, TextInputLayout nameLayout, TextInputLayout emailLayout, TextInputLayout passwordLayout, TextInputLayout confirmPasswordLayout, TextInputLayout phoneLayout, TextInputLayout countryLayout, ToolbarIncludeBindingBase toolbar, TextView titleText, TextView subtitleText, TextView errorText, TextView helperText, TextView lengthText, TextView uppercaseText, TextView lowercaseText, TextView digitText, TextView symbolText, TextView matchText) {
       // localFieldCount sizes the parent's table of observed fields and must equal the number of
       // observable fields the subclass tracks.
       super(bindingComponent, root, localFieldCount);

@@ -92,7 +92,7 @@ public class ShareDeviceBinding extends FragmentHomeBinding  {
         this.mboundView0.setTag(null);
         this.mboundView2 = (android.widget.LinearLayout) bindings[2];
         this.mboundView2.setTag(null);
-        this.lblShareButton.setTag(null);
+        this.coordinatorRoot.setTag(null);
         setContainedBinding(this.includeToolbar);
         setRootTag(root);
         invalidateAll();

@@ -29,7 +29,7 @@ public class SingleTextBinding extends ItemBottomSheetBinding  {
     private SingleTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView)bindings[0]);
         // The text view is also the root, and it gets the root tag on the next line.
-        this.textView.setTag(null);
+        this.title.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

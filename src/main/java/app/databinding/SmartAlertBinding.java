@@ -64,18 +64,18 @@ public class SmartAlertBinding extends DragListBinding {
         , (android.widget.ImageView) bindings[4]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
         , (com.woxthebox.draglistview.DragListView) bindings[8]
-        , (ViewLoadingBinding) bindings[2]
-        , (AppBarOpaqueBinding) bindings[1]
+        , (LoadingBindingBase) bindings[2]
+        , (AppBarBindingBase) bindings[1]
         , (android.widget.TextView) bindings[7]
         , (android.widget.TextView) bindings[6]
         , (android.widget.TextView) bindings[5]
         );
     // Registering the included bindings makes their changes reach this binding through
     // onFieldChange.
-    setContainedBinding(this.viewLoading);
+    setContainedBinding(this.contentBinding);
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    setContainedBinding(this.appBarOpaque);
+    setContainedBinding(this.footerBinding);
     setRootTag(root);
     invalidateAll();
   }
@@ -87,8 +87,8 @@ public class SmartAlertBinding extends DragListBinding {
         // has changed.
         mDirtyFlags = 0x8L;
     }
-    appBarOpaque.invalidateAll();
-    viewLoading.invalidateAll();
+    footerBinding.invalidateAll();
+    contentBinding.invalidateAll();
     requestRebind();
   }
 
@@ -99,10 +99,10 @@ public class SmartAlertBinding extends DragListBinding {
             return true;
         }
     }
-    if (appBarOpaque.hasPendingBindings()) {
+    if (footerBinding.hasPendingBindings()) {
         return true;
     }
-    if (viewLoading.hasPendingBindings()) {
+    if (contentBinding.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -121,21 +121,21 @@ public class SmartAlertBinding extends DragListBinding {
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     // Passes the owner down so the included layouts observe with the same lifecycle.
     super.setLifecycleOwner(lifecycleOwner);
-    appBarOpaque.setLifecycleOwner(lifecycleOwner);
-    viewLoading.setLifecycleOwner(lifecycleOwner);
+    footerBinding.setLifecycleOwner(lifecycleOwner);
+    contentBinding.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewLoading((ViewLoadingBinding) object, fieldId);
+        return onChangeViewLoading((LoadingBindingBase) object, fieldId);
       case 1 :
-        return onChangeAppBarOpaque((AppBarOpaqueBinding) object, fieldId);
+        return onChangeAppBarOpaque((AppBarBindingBase) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewLoading(ViewLoadingBinding ViewLoading, int fieldId) {
+  private boolean onChangeViewLoading(LoadingBindingBase ViewLoading, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
               mDirtyFlags |= 0x1L;
@@ -144,7 +144,7 @@ public class SmartAlertBinding extends DragListBinding {
     }
     return false;
   }
-  private boolean onChangeAppBarOpaque(AppBarOpaqueBinding AppBarOpaque, int fieldId) {
+  private boolean onChangeAppBarOpaque(AppBarBindingBase AppBarOpaque, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
               mDirtyFlags |= 0x2L;
@@ -163,7 +163,7 @@ public class SmartAlertBinding extends DragListBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
-    executeBindingsOn(appBarOpaque);
-    executeBindingsOn(viewLoading);
+    executeBindingsOn(footerBinding);
+    executeBindingsOn(contentBinding);
   }
 }

@@ -37,7 +37,7 @@ public class SmartAlertsBinding extends HomeBinding4 {
      * The loading view is listened to as local field 11, so its change sets bit 11 (0x800); only
      * field id 0, meaning the whole included binding, marks it dirty.
      */
-    private boolean onChangeViewLoadingBinding(LoadingViewBinding ViewLoadingBinding, int fieldId) {
+    private boolean onChangeViewLoadingBinding(LoadingBindingBase LoadingBindingBase, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x800L;
@@ -51,7 +51,7 @@ public class SmartAlertsBinding extends HomeBinding4 {
      * Threshold row n marks bit n of dirtyFlags, for example row 10 sets 0x400 and row 15 sets
      * 0x8000; any other field id is ignored and returns false.
      */
-    private boolean onChangeSensorThresholdBinding0(ItemSettingRowBinding SensorThresholdBinding, int fieldId) {
+    private boolean onChangeSensorThresholdBinding0(RangeFilterBinding SensorThresholdBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -64,7 +64,7 @@ public class SmartAlertsBinding extends HomeBinding4 {
     /**
      * Bit 10 (0x400) belongs to local field 10.
      */
-    private boolean onChangeSensorThresholdBinding10(ItemSettingRowBinding SensorThresholdBinding, int fieldId) {
+    private boolean onChangeSensorThresholdBinding10(RangeFilterBinding SensorThresholdBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x400L;
@@ -77,7 +77,7 @@ public class SmartAlertsBinding extends HomeBinding4 {
     /**
      * Bit 15 (0x8000) is the highest child bit; bit 16 is reserved for invalidateAll.
      */
-    private boolean onChangeSensorThresholdBinding15(ItemSettingRowBinding SensorThresholdBinding, int fieldId) {
+    private boolean onChangeSensorThresholdBinding15(RangeFilterBinding SensorThresholdBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8000L;
@@ -87,7 +87,7 @@ public class SmartAlertsBinding extends HomeBinding4 {
         return false;
     }
 
-    private boolean onChangeSensorThresholdBinding8(ItemSettingRowBinding SensorThresholdBinding, int fieldId) {
+    private boolean onChangeSensorThresholdBinding8(RangeFilterBinding SensorThresholdBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x100L;
@@ -97,7 +97,7 @@ public class SmartAlertsBinding extends HomeBinding4 {
         return false;
     }
 
-    private boolean onChangeSensorThresholdBinding1(ItemSettingRowBinding SensorThresholdBinding, int fieldId) {
+    private boolean onChangeSensorThresholdBinding1(RangeFilterBinding SensorThresholdBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
@@ -107,7 +107,7 @@ public class SmartAlertsBinding extends HomeBinding4 {
         return false;
     }
 
-    private boolean onChangeSensorThresholdBinding9(ItemSettingRowBinding SensorThresholdBinding, int fieldId) {
+    private boolean onChangeSensorThresholdBinding9(RangeFilterBinding SensorThresholdBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x200L;
@@ -117,7 +117,7 @@ public class SmartAlertsBinding extends HomeBinding4 {
         return false;
     }
 
-    private boolean onChangeSensorThresholdBinding4(ItemSettingRowBinding SensorThresholdBinding, int fieldId) {
+    private boolean onChangeSensorThresholdBinding4(RangeFilterBinding SensorThresholdBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x10L;
@@ -127,7 +127,7 @@ public class SmartAlertsBinding extends HomeBinding4 {
         return false;
     }
 
-    private boolean onChangeSensorThresholdBinding5(ItemSettingRowBinding SensorThresholdBinding, int fieldId) {
+    private boolean onChangeSensorThresholdBinding5(RangeFilterBinding SensorThresholdBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x20L;
@@ -137,7 +137,7 @@ public class SmartAlertsBinding extends HomeBinding4 {
         return false;
     }
 
-    private boolean onChangeSensorThresholdBinding7(ItemSettingRowBinding SensorThresholdBinding, int fieldId) {
+    private boolean onChangeSensorThresholdBinding7(RangeFilterBinding SensorThresholdBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x80L;
@@ -150,7 +150,7 @@ public class SmartAlertsBinding extends HomeBinding4 {
     /**
      * Bit 12 (0x1000) follows the loading view's bit 11, so threshold handlers skip 11.
      */
-    private boolean onChangeSensorThresholdBinding12(ItemSettingRowBinding SensorThresholdBinding, int fieldId) {
+    private boolean onChangeSensorThresholdBinding12(RangeFilterBinding SensorThresholdBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1000L;
@@ -160,7 +160,7 @@ public class SmartAlertsBinding extends HomeBinding4 {
         return false;
     }
 
-    private boolean onChangeSensorThresholdBinding2(ItemSettingRowBinding SensorThresholdBinding, int fieldId) {
+    private boolean onChangeSensorThresholdBinding2(RangeFilterBinding SensorThresholdBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 4L;
@@ -170,7 +170,7 @@ public class SmartAlertsBinding extends HomeBinding4 {
         return false;
     }
 
-    private boolean onChangeSensorThresholdBinding13(ItemSettingRowBinding SensorThresholdBinding, int fieldId) {
+    private boolean onChangeSensorThresholdBinding13(RangeFilterBinding SensorThresholdBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2000L;
@@ -180,7 +180,7 @@ public class SmartAlertsBinding extends HomeBinding4 {
         return false;
     }
 
-    private boolean onChangeSensorThresholdBinding3(ItemSettingRowBinding SensorThresholdBinding, int fieldId) {
+    private boolean onChangeSensorThresholdBinding3(RangeFilterBinding SensorThresholdBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 8L;
@@ -190,7 +190,7 @@ public class SmartAlertsBinding extends HomeBinding4 {
         return false;
     }
 
-    private boolean onChangeSensorThresholdBinding6(ItemSettingRowBinding SensorThresholdBinding, int fieldId) {
+    private boolean onChangeSensorThresholdBinding6(RangeFilterBinding SensorThresholdBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x40L;
@@ -200,7 +200,7 @@ public class SmartAlertsBinding extends HomeBinding4 {
         return false;
     }
 
-    private boolean onChangeSensorThresholdBinding14(ItemSettingRowBinding SensorThresholdBinding, int fieldId) {
+    private boolean onChangeSensorThresholdBinding14(RangeFilterBinding SensorThresholdBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4000L;
@@ -214,37 +214,37 @@ public class SmartAlertsBinding extends HomeBinding4 {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeSensorThresholdBinding0((ItemSettingRowBinding) object, fieldId);
+                return onChangeSensorThresholdBinding0((RangeFilterBinding) object, fieldId);
             case 1:
-                return onChangeSensorThresholdBinding1((ItemSettingRowBinding) object, fieldId);
+                return onChangeSensorThresholdBinding1((RangeFilterBinding) object, fieldId);
             case 2:
-                return onChangeSensorThresholdBinding2((ItemSettingRowBinding) object, fieldId);
+                return onChangeSensorThresholdBinding2((RangeFilterBinding) object, fieldId);
             case 3:
-                return onChangeSensorThresholdBinding3((ItemSettingRowBinding) object, fieldId);
+                return onChangeSensorThresholdBinding3((RangeFilterBinding) object, fieldId);
             case 4:
-                return onChangeSensorThresholdBinding4((ItemSettingRowBinding) object, fieldId);
+                return onChangeSensorThresholdBinding4((RangeFilterBinding) object, fieldId);
             case 5:
-                return onChangeSensorThresholdBinding5((ItemSettingRowBinding) object, fieldId);
+                return onChangeSensorThresholdBinding5((RangeFilterBinding) object, fieldId);
             case 6:
-                return onChangeSensorThresholdBinding6((ItemSettingRowBinding) object, fieldId);
+                return onChangeSensorThresholdBinding6((RangeFilterBinding) object, fieldId);
             case 7:
-                return onChangeSensorThresholdBinding7((ItemSettingRowBinding) object, fieldId);
+                return onChangeSensorThresholdBinding7((RangeFilterBinding) object, fieldId);
             case 8:
-                return onChangeSensorThresholdBinding8((ItemSettingRowBinding) object, fieldId);
+                return onChangeSensorThresholdBinding8((RangeFilterBinding) object, fieldId);
             case 9:
-                return onChangeSensorThresholdBinding9((ItemSettingRowBinding) object, fieldId);
+                return onChangeSensorThresholdBinding9((RangeFilterBinding) object, fieldId);
             case 10:
-                return onChangeSensorThresholdBinding10((ItemSettingRowBinding) object, fieldId);
+                return onChangeSensorThresholdBinding10((RangeFilterBinding) object, fieldId);
             case 11:
-                return onChangeViewLoadingBinding((LoadingViewBinding) object, fieldId);
+                return onChangeViewLoadingBinding((LoadingBindingBase) object, fieldId);
             case 12:
-                return onChangeSensorThresholdBinding12((ItemSettingRowBinding) object, fieldId);
+                return onChangeSensorThresholdBinding12((RangeFilterBinding) object, fieldId);
             case 13:
-                return onChangeSensorThresholdBinding13((ItemSettingRowBinding) object, fieldId);
+                return onChangeSensorThresholdBinding13((RangeFilterBinding) object, fieldId);
             case 14:
-                return onChangeSensorThresholdBinding14((ItemSettingRowBinding) object, fieldId);
+                return onChangeSensorThresholdBinding14((RangeFilterBinding) object, fieldId);
             case 15:
-                return onChangeSensorThresholdBinding15((ItemSettingRowBinding) object, fieldId);
+                return onChangeSensorThresholdBinding15((RangeFilterBinding) object, fieldId);
             // Unknown ids report no change, so nothing is rebound.
             default:
                 return false;
@@ -255,22 +255,22 @@ public class SmartAlertsBinding extends HomeBinding4 {
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.appBarAction.setLifecycleOwner(lifecycleOwner);
-        this.sensorThreshold1.setLifecycleOwner(lifecycleOwner);
-        this.sensorThreshold2.setLifecycleOwner(lifecycleOwner);
-        this.sensorThreshold3.setLifecycleOwner(lifecycleOwner);
-        this.sensorThreshold4.setLifecycleOwner(lifecycleOwner);
-        this.sensorThreshold5.setLifecycleOwner(lifecycleOwner);
-        this.sensorThreshold6.setLifecycleOwner(lifecycleOwner);
-        this.sensorThreshold7.setLifecycleOwner(lifecycleOwner);
-        this.sensorThreshold8.setLifecycleOwner(lifecycleOwner);
-        this.sensorThreshold9.setLifecycleOwner(lifecycleOwner);
-        this.sensorThreshold10.setLifecycleOwner(lifecycleOwner);
-        this.sensorThreshold11.setLifecycleOwner(lifecycleOwner);
-        this.sensorThreshold12.setLifecycleOwner(lifecycleOwner);
-        this.sensorThreshold13.setLifecycleOwner(lifecycleOwner);
-        this.sensorThreshold14.setLifecycleOwner(lifecycleOwner);
-        this.sensorThreshold15.setLifecycleOwner(lifecycleOwner);
-        this.viewLoading.setLifecycleOwner(lifecycleOwner);
+        this.rangeFilter1.setLifecycleOwner(lifecycleOwner);
+        this.rangeFilter2.setLifecycleOwner(lifecycleOwner);
+        this.rangeFilter3.setLifecycleOwner(lifecycleOwner);
+        this.rangeFilter4.setLifecycleOwner(lifecycleOwner);
+        this.rangeFilter5.setLifecycleOwner(lifecycleOwner);
+        this.rangeFilter6.setLifecycleOwner(lifecycleOwner);
+        this.rangeFilter7.setLifecycleOwner(lifecycleOwner);
+        this.rangeFilter8.setLifecycleOwner(lifecycleOwner);
+        this.rangeFilter9.setLifecycleOwner(lifecycleOwner);
+        this.rangeFilter10.setLifecycleOwner(lifecycleOwner);
+        this.rangeFilter11.setLifecycleOwner(lifecycleOwner);
+        this.rangeFilter12.setLifecycleOwner(lifecycleOwner);
+        this.rangeFilter13.setLifecycleOwner(lifecycleOwner);
+        this.rangeFilter14.setLifecycleOwner(lifecycleOwner);
+        this.rangeFilter15.setLifecycleOwner(lifecycleOwner);
+        this.loadingView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -281,22 +281,22 @@ public class SmartAlertsBinding extends HomeBinding4 {
         // This layout binds no expressions itself; its only work is flushing each included
         // binding.
         androidx.databinding.ViewDataBinding.executeBindingsOn(this.appBarAction);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.sensorThreshold1);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.sensorThreshold2);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.sensorThreshold3);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.sensorThreshold4);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.sensorThreshold5);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.sensorThreshold6);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.sensorThreshold7);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.sensorThreshold8);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.sensorThreshold9);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.sensorThreshold10);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.sensorThreshold11);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.sensorThreshold12);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.sensorThreshold13);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.sensorThreshold14);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.sensorThreshold15);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.viewLoading);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.rangeFilter1);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.rangeFilter2);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.rangeFilter3);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.rangeFilter4);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.rangeFilter5);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.rangeFilter6);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.rangeFilter7);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.rangeFilter8);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.rangeFilter9);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.rangeFilter10);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.rangeFilter11);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.rangeFilter12);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.rangeFilter13);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.rangeFilter14);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.rangeFilter15);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.loadingView);
     }
 
     @Override
@@ -309,52 +309,52 @@ public class SmartAlertsBinding extends HomeBinding4 {
         if (this.appBarAction.hasPendingBindings()) {
             return true;
         }
-        if (this.sensorThreshold1.hasPendingBindings()) {
+        if (this.rangeFilter1.hasPendingBindings()) {
             return true;
         }
-        if (this.sensorThreshold2.hasPendingBindings()) {
+        if (this.rangeFilter2.hasPendingBindings()) {
             return true;
         }
-        if (this.sensorThreshold3.hasPendingBindings()) {
+        if (this.rangeFilter3.hasPendingBindings()) {
             return true;
         }
-        if (this.sensorThreshold4.hasPendingBindings()) {
+        if (this.rangeFilter4.hasPendingBindings()) {
             return true;
         }
-        if (this.sensorThreshold5.hasPendingBindings()) {
+        if (this.rangeFilter5.hasPendingBindings()) {
             return true;
         }
-        if (this.sensorThreshold6.hasPendingBindings()) {
+        if (this.rangeFilter6.hasPendingBindings()) {
             return true;
         }
-        if (this.sensorThreshold7.hasPendingBindings()) {
+        if (this.rangeFilter7.hasPendingBindings()) {
             return true;
         }
-        if (this.sensorThreshold8.hasPendingBindings()) {
+        if (this.rangeFilter8.hasPendingBindings()) {
             return true;
         }
-        if (this.sensorThreshold9.hasPendingBindings()) {
+        if (this.rangeFilter9.hasPendingBindings()) {
             return true;
         }
-        if (this.sensorThreshold10.hasPendingBindings()) {
+        if (this.rangeFilter10.hasPendingBindings()) {
             return true;
         }
-        if (this.sensorThreshold11.hasPendingBindings()) {
+        if (this.rangeFilter11.hasPendingBindings()) {
             return true;
         }
-        if (this.sensorThreshold12.hasPendingBindings()) {
+        if (this.rangeFilter12.hasPendingBindings()) {
             return true;
         }
-        if (this.sensorThreshold13.hasPendingBindings()) {
+        if (this.rangeFilter13.hasPendingBindings()) {
             return true;
         }
-        if (this.sensorThreshold14.hasPendingBindings()) {
+        if (this.rangeFilter14.hasPendingBindings()) {
             return true;
         }
-        if (this.sensorThreshold15.hasPendingBindings()) {
+        if (this.rangeFilter15.hasPendingBindings()) {
             return true;
         }
-        if (this.viewLoading.hasPendingBindings()) {
+        if (this.loadingView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -368,22 +368,22 @@ public class SmartAlertsBinding extends HomeBinding4 {
             this.dirtyFlags = 65536L;
         }
         this.appBarAction.invalidateAll();
-        this.sensorThreshold1.invalidateAll();
-        this.sensorThreshold2.invalidateAll();
-        this.sensorThreshold3.invalidateAll();
-        this.sensorThreshold4.invalidateAll();
-        this.sensorThreshold5.invalidateAll();
-        this.sensorThreshold6.invalidateAll();
-        this.sensorThreshold7.invalidateAll();
-        this.sensorThreshold8.invalidateAll();
-        this.sensorThreshold9.invalidateAll();
-        this.sensorThreshold10.invalidateAll();
-        this.sensorThreshold11.invalidateAll();
-        this.sensorThreshold12.invalidateAll();
-        this.sensorThreshold13.invalidateAll();
-        this.sensorThreshold14.invalidateAll();
-        this.sensorThreshold15.invalidateAll();
-        this.viewLoading.invalidateAll();
+        this.rangeFilter1.invalidateAll();
+        this.rangeFilter2.invalidateAll();
+        this.rangeFilter3.invalidateAll();
+        this.rangeFilter4.invalidateAll();
+        this.rangeFilter5.invalidateAll();
+        this.rangeFilter6.invalidateAll();
+        this.rangeFilter7.invalidateAll();
+        this.rangeFilter8.invalidateAll();
+        this.rangeFilter9.invalidateAll();
+        this.rangeFilter10.invalidateAll();
+        this.rangeFilter11.invalidateAll();
+        this.rangeFilter12.invalidateAll();
+        this.rangeFilter13.invalidateAll();
+        this.rangeFilter14.invalidateAll();
+        this.rangeFilter15.invalidateAll();
+        this.loadingView.invalidateAll();
         // Requested after children are invalidated so the next frame rebinds every child as well.
         requestRebind();
     }
@@ -411,8 +411,8 @@ public class SmartAlertsBinding extends HomeBinding4 {
     private SmartAlertsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 16 passed to the base class is the number of observed local fields, one per child
         // bit 0 to 15. Threshold rows are passed in the base class's argument order, not by index.
-        super(bindingComponent, root, 16, (Button) bindings[27], (ImageView) bindings[23], (ConstraintLayout) bindings[22], (LoadingViewBinding) bindings[20], (View) bindings[28], (ScrollView) bindings[21], (TextView) bindings[25], (TextView) bindings[26], (TextView) bindings[24], (CoordinatorLayout) bindings[1], (ItemSettingRowBinding) bindings[10], (ItemSettingRowBinding) bindings[15], (ItemSettingRowBinding) bindings[8], (ItemSettingRowBinding) bindings[12], (ItemSettingRowBinding) bindings[6], (ItemSettingRowBinding) bindings[16], (ItemSettingRowBinding) bindings[18], (ItemSettingRowBinding) bindings[19], (ItemSettingRowBinding) bindings[11], (ItemSettingRowBinding) bindings[14], (ItemSettingRowBinding) bindings[13], (ItemSettingRowBinding) bindings[7], (ItemSettingRowBinding) bindings[17], (ItemSettingRowBinding) bindings[5], (ItemSettingRowBinding) bindings[9]);
-        this.setContainedBinding(this.viewLoading);
+        super(bindingComponent, root, 16, (Button) bindings[27], (ImageView) bindings[23], (ConstraintLayout) bindings[22], (LoadingBindingBase) bindings[20], (View) bindings[28], (ScrollView) bindings[21], (TextView) bindings[25], (TextView) bindings[26], (TextView) bindings[24], (CoordinatorLayout) bindings[1], (RangeFilterBinding) bindings[10], (RangeFilterBinding) bindings[15], (RangeFilterBinding) bindings[8], (RangeFilterBinding) bindings[12], (RangeFilterBinding) bindings[6], (RangeFilterBinding) bindings[16], (RangeFilterBinding) bindings[18], (RangeFilterBinding) bindings[19], (RangeFilterBinding) bindings[11], (RangeFilterBinding) bindings[14], (RangeFilterBinding) bindings[13], (RangeFilterBinding) bindings[7], (RangeFilterBinding) bindings[17], (RangeFilterBinding) bindings[5], (RangeFilterBinding) bindings[9]);
+        this.setContainedBinding(this.loadingView);
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Tags set for binding lookup are cleared so they are not mistaken for app tags later.
         this.rootLayout.setTag((Object) null);
@@ -423,21 +423,21 @@ public class SmartAlertsBinding extends HomeBinding4 {
         this.footerLayout = (ConstraintLayout) bindings[3];
         this.footerLayout.setTag((Object) null);
         this.coordinatorLayout.setTag((Object) null);
-        this.setContainedBinding(this.sensorThreshold6);
-        this.setContainedBinding(this.sensorThreshold11);
-        this.setContainedBinding(this.sensorThreshold4);
-        this.setContainedBinding(this.sensorThreshold8);
-        this.setContainedBinding(this.sensorThreshold2);
-        this.setContainedBinding(this.sensorThreshold12);
-        this.setContainedBinding(this.sensorThreshold14);
-        this.setContainedBinding(this.sensorThreshold15);
-        this.setContainedBinding(this.sensorThreshold7);
-        this.setContainedBinding(this.sensorThreshold10);
-        this.setContainedBinding(this.sensorThreshold9);
-        this.setContainedBinding(this.sensorThreshold3);
-        this.setContainedBinding(this.sensorThreshold13);
-        this.setContainedBinding(this.sensorThreshold1);
-        this.setContainedBinding(this.sensorThreshold5);
+        this.setContainedBinding(this.rangeFilter6);
+        this.setContainedBinding(this.rangeFilter11);
+        this.setContainedBinding(this.rangeFilter4);
+        this.setContainedBinding(this.rangeFilter8);
+        this.setContainedBinding(this.rangeFilter2);
+        this.setContainedBinding(this.rangeFilter12);
+        this.setContainedBinding(this.rangeFilter14);
+        this.setContainedBinding(this.rangeFilter15);
+        this.setContainedBinding(this.rangeFilter7);
+        this.setContainedBinding(this.rangeFilter10);
+        this.setContainedBinding(this.rangeFilter9);
+        this.setContainedBinding(this.rangeFilter3);
+        this.setContainedBinding(this.rangeFilter13);
+        this.setContainedBinding(this.rangeFilter1);
+        this.setContainedBinding(this.rangeFilter5);
         this.setRootTag(root);
         // Sets bit 16 and requests the first rebind, replacing the all-ones starting mask.
         this.invalidateAll();

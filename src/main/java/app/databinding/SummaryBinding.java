@@ -33,10 +33,10 @@ public class SummaryBinding extends LoadingListBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
         sIncludes.setIncludes(0, new String[]{"view_loading"}, new int[]{2}, new int[]{R.layout.view_loading});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.view_item_no_data, 1);
-        sViewsWithIds.put(R.ViewIds.txt_index_title, 3);
-        sViewsWithIds.put(R.ViewIds.txt_index_desc, 4);
-        sViewsWithIds.put(R.ViewIds.recyclerView_summary, 5);
+        sViewsWithIds.put(R.id.view_item_no_data, 1);
+        sViewsWithIds.put(R.id.txt_index_title, 3);
+        sViewsWithIds.put(R.id.txt_index_desc, 4);
+        sViewsWithIds.put(R.id.recyclerView_summary, 5);
     }
 
     public SummaryBinding(DataBindingComponent bindingComponent, View root) {

@@ -43,7 +43,7 @@ public class TimePickerBinding extends WheelPickerDialogBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private boolean onChangeToolbarModel(ToolbarWithButtonsBinding toolbarModel, int fieldId) {
+    private boolean onChangeToolbarModel(ToolbarCenterTextIconBinding toolbarModel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -61,7 +61,7 @@ public class TimePickerBinding extends WheelPickerDialogBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeToolbarModel((ToolbarWithButtonsBinding) object, fieldId);
+                return onChangeToolbarModel((ToolbarCenterTextIconBinding) object, fieldId);
         }
         return false;
     }
@@ -113,7 +113,7 @@ public class TimePickerBinding extends WheelPickerDialogBinding {
                 bindingComponent,
                 root,
                 1,
-                (ToolbarWithButtonsBinding) bindings[1],
+                (ToolbarCenterTextIconBinding) bindings[1],
                 (WheelPicker) bindings[5],
                 (WheelPicker) bindings[2],
                 (WheelPicker) bindings[3],

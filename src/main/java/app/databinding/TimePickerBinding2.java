@@ -44,7 +44,7 @@ public class TimePickerBinding2 extends FragmentPickerBinding  {
         // The wheels are passed as am/pm, hour, minute (indexes 4, 2, 3), the order the superclass
         // constructor takes.
         super(bindingComponent, root, 1
-            , (ToolbarWithButtonsBinding) bindings[1]
+            , (ToolbarCenterTextIconBinding) bindings[1]
             , (com.aigestudio.wheelpicker.WheelPicker) bindings[4]
             , (com.aigestudio.wheelpicker.WheelPicker) bindings[2]
             , (com.aigestudio.wheelpicker.WheelPicker) bindings[3]
@@ -95,12 +95,12 @@ public class TimePickerBinding2 extends FragmentPickerBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeToolbar((ToolbarWithButtonsBinding) object, fieldId);
+                return onChangeToolbar((ToolbarCenterTextIconBinding) object, fieldId);
         }
         return false;
     }
     // field id 0 means the whole included binding changed
-    private boolean onChangeToolbar(ToolbarWithButtonsBinding Toolbar, int fieldId) {
+    private boolean onChangeToolbar(ToolbarCenterTextIconBinding Toolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

@@ -13,7 +13,7 @@ import com.uhooair.R;
 /**
  * Toolbar binding with no expressions and no includes, so nothing is observed.
  */
-public class ToolbarBinding7 extends ToolbarBinding {
+public class ToolbarBinding7 extends ToolbarHeaderBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long dirtyFlags = -1L;
@@ -65,7 +65,7 @@ public class ToolbarBinding7 extends ToolbarBinding {
     private ToolbarBinding7(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields; index 0 is the Toolbar root, 1 and 2 the two titles.
         super(bindingComponent, root, 0, (Toolbar) bindings[0], (TextView) bindings[2], (TextView) bindings[1]);
-        this.toolbarView.setTag((Object) null);
+        this.toolbar.setTag((Object) null);
         this.setRootTag(root);
         this.invalidateAll();
     }

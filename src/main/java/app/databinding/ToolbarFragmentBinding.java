@@ -38,9 +38,9 @@ public class ToolbarFragmentBinding extends FragmentContainerBinding {
         sViewsWithIds = new SparseIntArray();
         // Slots 3 to 5 are filled by view id, so each number here must match the index cast in the
         // private constructor.
-        sViewsWithIds.put(R.ViewIds.view_navIconCover, 3);
-        sViewsWithIds.put(R.ViewIds.view_toolbarTextCover, 4);
-        sViewsWithIds.put(R.ViewIds.fragment_container_view, 5);
+        sViewsWithIds.put(R.id.view_navIconCover, 3);
+        sViewsWithIds.put(R.id.view_toolbarTextCover, 4);
+        sViewsWithIds.put(R.id.fragment_container_view, 5);
     }
 
     public ToolbarFragmentBinding(DataBindingComponent bindingComponent, View root) {

@@ -16,7 +16,7 @@ public abstract class ViewPagerBinding extends ViewDataBinding {
     public final ViewPager2 pager;
     public final AppCompatImageView leftArrow;
 
-    public final ToolbarWithButtonsBinding toolbarContent;
+    public final ToolbarCenterTextIconBinding toolbarContent;
     public final TextView titleText;
 
     /**
@@ -27,7 +27,7 @@ public abstract class ViewPagerBinding extends ViewDataBinding {
                                AppCompatImageView leftArrow,
                                AppCompatImageView rightArrow,
                                ViewPager2 pager,
-                               ToolbarWithButtonsBinding toolbarContent,
+                               ToolbarCenterTextIconBinding toolbarContent,
                                TextView titleText) {
         super(component, root, localFieldCount);
         this.leftArrow = leftArrow;

@@ -42,7 +42,7 @@ public class WeekPickerBinding extends ViewPagerBinding {
         // Local field count 1 is the included toolbar, watched as local field 0.
         super(bindingComponent, _root, 1, ((AppCompatImageView) bindings[2]),
             ((AppCompatImageView) bindings[4]), ((ViewPager2) bindings[5]),
-            ((ToolbarWithButtonsBinding) bindings[1]), ((TextView) bindings[3]));
+            ((ToolbarCenterTextIconBinding) bindings[1]), ((TextView) bindings[3]));
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
         // Without this, changes inside the toolbar binding never reach onFieldChange.
@@ -62,12 +62,12 @@ public class WeekPickerBinding extends ViewPagerBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onHeaderChanged(((ToolbarWithButtonsBinding) object), fieldId);
+                return onHeaderChanged(((ToolbarCenterTextIconBinding) object), fieldId);
         }
         return false;
     }
 
-    private boolean onHeaderChanged(ToolbarWithButtonsBinding Header, int fieldId) {
+    private boolean onHeaderChanged(ToolbarCenterTextIconBinding Header, int fieldId) {
         switch (fieldId) {
             // 0: any property of the included binding changed
             case 0: {

@@ -10,7 +10,7 @@ import com.aigestudio.wheelpicker.WheelPicker;
  * Binding for a dialog with a header and four wheel pickers.
  */
 public abstract class WheelPickerDialogBinding extends ViewDataBinding {
-  public final ToolbarWithButtonsBinding pickerHeader;
+  public final ToolbarCenterTextIconBinding pickerHeader;
 
   public final WheelPicker firstWheel;
 
@@ -24,7 +24,7 @@ public abstract class WheelPickerDialogBinding extends ViewDataBinding {
    * The four pickers share a type; their order decides which wheel each field refers to.
    */
   protected WheelPickerDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ToolbarWithButtonsBinding pickerHeader, WheelPicker firstWheel, WheelPicker secondWheel,
+      ToolbarCenterTextIconBinding pickerHeader, WheelPicker firstWheel, WheelPicker secondWheel,
       WheelPicker thirdWheel, WheelPicker fourthWheel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.pickerHeader = pickerHeader;

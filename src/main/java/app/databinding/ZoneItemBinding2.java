@@ -30,8 +30,8 @@ public class ZoneItemBinding2 extends ZoneItemBinding  {
         // which the constructor then clears.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.layout_zone, 2);
-        sViewsWithIds.put(R.ViewIds.txt_value, 3);
+        sViewsWithIds.put(R.id.layout_zone, 2);
+        sViewsWithIds.put(R.id.txt_value, 3);
     }
 
     public ZoneItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

@@ -3,7 +3,7 @@ package app.device
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.cache.AppPrefs
-import app.livedata.SingleLiveEvent
+import livedata.SingleLiveEvent
 import app.remote.api.DataApi
 import app.remote.api.DeviceApi
 import app.ui.base.BaseViewModel

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 
 import app.ui.base.BaseViewModel
 import buildings.GetBuildings
-import event.SingleLiveEvent
+import livedata.SingleLiveEvent
 import app.ui.state.UiState
 import thresholds.GetDefaultThreshold
 import thresholds.GetDeviceThreshold

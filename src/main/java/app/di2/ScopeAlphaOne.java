@@ -3,11 +3,11 @@ package app.di2;
 /**
  * Declares no members; everything comes from the type it extends.
  */
-public interface ScopeAlphaOne extends ec.b_2 {
+public interface ScopeAlphaOne extends dagger.android.AndroidInjector {
   /**
    * Empty nested type; all members come from the parent's nested type.
    */
-  interface ScopeAlphaOneSub extends ec.b_2.a_2 {
+  interface ScopeAlphaOneSub extends dagger.android.AndroidInjector.Factory {
 
   }
 }

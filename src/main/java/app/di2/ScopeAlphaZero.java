@@ -3,12 +3,12 @@ package app.di2;
 /**
  * Declares no members; everything comes from the type it extends.
  */
-public interface ScopeAlphaZero extends ec.b_2 {
+public interface ScopeAlphaZero extends dagger.android.AndroidInjector {
 
   /**
    * Empty nested type; all members come from the parent's nested type.
    */
-  interface ScopeAlphaZeroSub extends ec.b_2.a_2 {
+  interface ScopeAlphaZeroSub extends dagger.android.AndroidInjector.Factory {
 
   }
 }

@@ -3,11 +3,11 @@ package app.di2;
 /**
  * Declares no members; everything comes from the type it extends.
  */
-public interface ScopeBeta extends ec.b_2 {
+public interface ScopeBeta extends dagger.android.AndroidInjector {
   /**
    * Empty nested type; all members come from the parent's nested type.
    */
-  interface ScopeBetaSub extends ec.b_2.a_2 {
+  interface ScopeBetaSub extends dagger.android.AndroidInjector.Factory {
 
   }
 }

@@ -3,11 +3,11 @@ package app.di2;
 /**
  * Declares no members; everything comes from the type it extends.
  */
-public interface ScopeBetaOne extends ec.b_2 {
+public interface ScopeBetaOne extends dagger.android.AndroidInjector {
   /**
    * Empty nested type; all members come from the parent's nested type.
    */
-  interface ScopeBetaOneSub extends ec.b_2.a_2 {
+  interface ScopeBetaOneSub extends dagger.android.AndroidInjector.Factory {
 
   }
 }

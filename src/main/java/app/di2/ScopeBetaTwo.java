@@ -3,11 +3,11 @@ package app.di2;
 /**
  * Declares no members; everything comes from the type it extends.
  */
-public interface ScopeBetaTwo extends ec.b_2 {
+public interface ScopeBetaTwo extends dagger.android.AndroidInjector {
   /**
    * Empty nested type; all members come from the parent's nested type.
    */
-  interface ScopeBetaTwoSub extends ec.b_2.a_2 {
+  interface ScopeBetaTwoSub extends dagger.android.AndroidInjector.Factory {
 
   }
 }

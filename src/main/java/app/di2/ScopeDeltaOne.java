@@ -3,12 +3,12 @@ package app.di2;
 /**
  * Declares no members; everything comes from the type it extends.
  */
-public interface ScopeDeltaOne extends ec.b_2 {
+public interface ScopeDeltaOne extends dagger.android.AndroidInjector {
 
   /**
    * Empty nested type; all members come from the parent's nested type.
    */
-  interface ScopeDeltaOneSub extends ec.b_2.a_2 {
+  interface ScopeDeltaOneSub extends dagger.android.AndroidInjector.Factory {
 
   }
 }

@@ -3,12 +3,12 @@ package app.di2;
 /**
  * Declares no members; everything comes from the type it extends.
  */
-public interface ScopeEpsilonZero extends ec.b_2 {
+public interface ScopeEpsilonZero extends dagger.android.AndroidInjector {
 
   /**
    * Empty nested type; all members come from the parent's nested type.
    */
-  interface ScopeEpsilonZeroSub extends ec.b_2.a_2 {
+  interface ScopeEpsilonZeroSub extends dagger.android.AndroidInjector.Factory {
 
   }
 }

@@ -3,11 +3,11 @@ package app.di2;
 /**
  * Declares no members; everything comes from the type it extends.
  */
-public interface ScopeGamma extends ec.b_2 {
+public interface ScopeGamma extends dagger.android.AndroidInjector {
   /**
    * Empty nested type; all members come from the parent's nested type.
    */
-  interface ScopeGammaSub extends ec.b_2.a_2 {
+  interface ScopeGammaSub extends dagger.android.AndroidInjector.Factory {
 
   }
 }

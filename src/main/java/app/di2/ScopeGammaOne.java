@@ -3,11 +3,11 @@ package app.di2;
 /**
  * Declares no members; everything comes from the type it extends.
  */
-public interface ScopeGammaOne extends ec.b_2 {
+public interface ScopeGammaOne extends dagger.android.AndroidInjector {
   /**
    * Empty nested type; all members come from the parent's nested type.
    */
-  interface ScopeGammaOneSub extends ec.b_2.a_2 {
+  interface ScopeGammaOneSub extends dagger.android.AndroidInjector.Factory {
 
   }
 }

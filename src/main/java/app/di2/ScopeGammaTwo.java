@@ -3,11 +3,11 @@ package app.di2;
 /**
  * Declares no members; everything comes from the type it extends.
  */
-public interface ScopeGammaTwo extends ec.b_2 {
+public interface ScopeGammaTwo extends dagger.android.AndroidInjector {
   /**
    * Empty nested type; all members come from the parent's nested type.
    */
-  interface ScopeGammaTwoSub extends ec.b_2.a_2 {
+  interface ScopeGammaTwoSub extends dagger.android.AndroidInjector.Factory {
 
   }
 }

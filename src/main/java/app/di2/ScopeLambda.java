@@ -3,12 +3,12 @@ package app.di2;
 /**
  * Declares no members; everything comes from the type it extends.
  */
-public interface ScopeLambda extends ec.b_2 {
+public interface ScopeLambda extends dagger.android.AndroidInjector {
 
   /**
    * Empty nested type; all members come from the parent's nested type.
    */
-  interface ScopeLambdaSub extends ec.b_2.a_2 {
+  interface ScopeLambdaSub extends dagger.android.AndroidInjector.Factory {
 
   }
 }

@@ -3,12 +3,12 @@ package app.di2;
 /**
  * Declares no members; everything comes from the type it extends.
  */
-public interface ScopePiOne extends ec.b_2 {
+public interface ScopePiOne extends dagger.android.AndroidInjector {
 
   /**
    * Empty nested type; all members come from the parent's nested type.
    */
-  interface ScopePiOneSub extends ec.b_2.a_2 {
+  interface ScopePiOneSub extends dagger.android.AndroidInjector.Factory {
 
   }
 }

@@ -3,12 +3,12 @@ package app.di2;
 /**
  * Declares no members; everything comes from the type it extends.
  */
-public interface ScopeSigma extends ec.b_2 {
+public interface ScopeSigma extends dagger.android.AndroidInjector {
 
   /**
    * Empty nested type; all members come from the parent's nested type.
    */
-  interface ScopeSigmaSub extends ec.b_2.a_2 {
+  interface ScopeSigmaSub extends dagger.android.AndroidInjector.Factory {
 
   }
 }

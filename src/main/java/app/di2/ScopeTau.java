@@ -3,12 +3,12 @@ package app.di2;
 /**
  * Declares no members; everything comes from the type it extends.
  */
-public interface ScopeTau extends ec.b_2 {
+public interface ScopeTau extends dagger.android.AndroidInjector {
 
   /**
    * Empty nested type; all members come from the parent's nested type.
    */
-  interface ScopeTauSub extends ec.b_2.a_2 {
+  interface ScopeTauSub extends dagger.android.AndroidInjector.Factory {
 
   }
 }

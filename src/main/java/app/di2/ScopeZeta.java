@@ -3,12 +3,12 @@ package app.di2;
 /**
  * Declares no members; everything comes from the type it extends.
  */
-public interface ScopeZeta extends ec.b_2 {
+public interface ScopeZeta extends dagger.android.AndroidInjector {
 
   /**
    * Empty nested type; all members come from the parent's nested type.
    */
-  interface ScopeZetaSub extends ec.b_2.a_2 {
+  interface ScopeZetaSub extends dagger.android.AndroidInjector.Factory {
 
   }
 }

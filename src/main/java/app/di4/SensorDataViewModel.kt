@@ -2,7 +2,7 @@ package app.di4
 
 import app.remote.api.DataApi
 import app.ui.base.BaseViewModel
-import app.ui.livedata.SingleLiveEvent
+import livedata.SingleLiveEvent
 import app.ui.state.UiState
 import app.ui.state.format
 import com.ixlevik.air.app.core.UhooApp
@@ -36,7 +36,7 @@ class SensorDataViewModel(
         )
             .doOnSubscribe {
                 // Loading is posted on subscribe, before the scheduler transformer is applied.
-                dayLiveData.k(UiState.LoadingState())
+                dayLiveData.postValue(UiState.LoadingState())
             }
             .compose(getSchedulerTransformer())
             .subscribe(
@@ -44,14 +44,14 @@ class SensorDataViewModel(
                     // Stored before the success event so observers reading the field on success
                     // see this response.
                     hourDayDataResponse = it
-                    dayLiveData.k(UiState.SuccessState())
+                    dayLiveData.postValue(UiState.SuccessState())
                 },
                 { it ->
                     hourDayDataResponse = null
                     // Error message and status come from the converted API error and are passed
                     // unchanged to the UI state.
                     var response = it.toApiError()
-                    dayLiveData.k(UiState.ErrorState(response.message, response.status))
+                    dayLiveData.postValue(UiState.ErrorState(response.message, response.status))
                 }
             )
         // Registered so the request is disposed with the view model.
@@ -65,19 +65,19 @@ class SensorDataViewModel(
             date.format("yyyy-MM-dd HH:mm:ss")
         )
             .doOnSubscribe {
-                hourLiveData.k(UiState.LoadingState())
+                hourLiveData.postValue(UiState.LoadingState())
             }
             .compose(getSchedulerTransformer())
             .subscribe(
                 {
                     // Overwrites any day response held in the same field.
                     hourDayDataResponse = it
-                    hourLiveData.k(UiState.SuccessState())
+                    hourLiveData.postValue(UiState.SuccessState())
                 },
                 { it ->
                     hourDayDataResponse = null
                     var response = it.toApiError()
-                    hourLiveData.k(UiState.ErrorState(response.message, response.status))
+                    hourLiveData.postValue(UiState.ErrorState(response.message, response.status))
                 }
             )
         addDisposable(disposable)
@@ -88,7 +88,7 @@ class SensorDataViewModel(
         val disposable =
             dataUseCase.getMonthData(GetMonthDataRequest(serialNumber!!, date.format("yyyy-MM-dd HH:mm:ss")))
                 .doOnSubscribe {
-                    monthLiveData.k(UiState.LoadingState())
+                    monthLiveData.postValue(UiState.LoadingState())
                 }
                 .compose(getSchedulerTransformer())
                 .subscribe(
@@ -96,12 +96,12 @@ class SensorDataViewModel(
                         // Month results have their own field, so day and hour requests never clear
                         // them.
                         monthDataResponse = it
-                        monthLiveData.k(UiState.SuccessState())
+                        monthLiveData.postValue(UiState.SuccessState())
                     },
                     { it ->
                         monthDataResponse = null
                         var response = it.toApiError()
-                        monthLiveData.k(UiState.ErrorState(response.message, response.status))
+                        monthLiveData.postValue(UiState.ErrorState(response.message, response.status))
                     }
                 )
         addDisposable(disposable)

@@ -3,8 +3,8 @@ package app.homes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.cache.AppPrefs
-import app.livedata.SingleLiveEvent
-import app.logging.Logger
+import livedata.SingleLiveEvent
+import app.devicesetup2.Logger
 import app.remote.api.DataApi
 import app.remote.api.PremiumApi
 import app.ui.base.BaseViewModel

@@ -2,7 +2,7 @@ package app.imageloader
 
 import android.graphics.Bitmap
 import app.bitmap.ReferenceCounter
-import app.imageutil.Logger
+import app.devicesetup2.Logger
 import coil.memory.MemoryCache
 
 interface ImageMemoryCache {

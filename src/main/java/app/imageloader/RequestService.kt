@@ -7,7 +7,7 @@ import app.drawable.CachePolicy
 import app.drawable.ErrorResult
 import app.drawable.ImageRequest
 import app.drawable.RequestCancelledException
-import app.imageutil.Logger
+import app.devicesetup2.Logger
 import app.imageutil.allowInexactSize
 import app.imageutil.isHardware
 import coil.size.Size

@@ -18,7 +18,7 @@ import com.ixlevik.air.data.local.Home
 import com.ixlevik.air.ui.highchart.CustomChartView
 import com.uhooair.R
 import threading.UiThreadUtils
-import logging.Logger
+import app.devicesetup2.Logger
 import colors.ColorHelper
 import charts.ChartPoint
 import charts.ChartSeries

@@ -19,7 +19,7 @@ import com.ixlevik.air.data.remote.models.Sensor
 import com.ixlevik.air.data.remote.models.UserSettings
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse
 import com.uhooair.R
-import gh.Logger
+import app.devicesetup2.Logger
 
 class InsightsAdapter(
     private val context: Context,

@@ -13,7 +13,7 @@ import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.response.DefaultResponse
 import com.ixlevik.air.util.NetworkHelper
 import snapshot.SnapshotStateHelper
-import event.SingleLiveEvent
+import livedata.SingleLiveEvent
 
 class LanguageViewModel(
     private val getLanguageListUseCase: GetLanguageListUseCase,

@@ -16,7 +16,7 @@ import app.ui.state.UiState
 import app.ui.state.UiState.ErrorState
 import app.ui.state.UiState.LoadingState
 import app.ui.state.UiState.SuccessState
-import app.util.SingleLiveEvent
+import livedata.SingleLiveEvent
 import com.amazonaws.util.IOUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -1,7 +1,7 @@
 package app.premium
 
 import app.cache.AppPrefs
-import app.livedata.SingleLiveEvent
+import livedata.SingleLiveEvent
 import app.remote.api.PremiumApi
 import app.ui.base.BaseViewModel
 import app.ui.state.UiState

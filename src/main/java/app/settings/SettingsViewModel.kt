@@ -21,7 +21,7 @@ import com.ixlevik.air.data.remote.response.GetHomesListResponse
 import com.ixlevik.air.data.remote.response.GetNotificationSettingsResponse
 import com.ixlevik.air.data.remote.response.ManageUserAlertsResponse
 
-import logging.Logger
+import app.devicesetup2.Logger
 
 import java.net.SocketTimeoutException
 import java.text.SimpleDateFormat

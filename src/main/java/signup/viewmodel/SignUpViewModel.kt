@@ -18,9 +18,9 @@ import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.models.TimezoneRegion
 import com.ixlevik.air.data.remote.request.RegisterUserRequest
 import com.ixlevik.air.data.remote.response.GetTimezonesResponse
-import com.ixlevik.air.util.Logger
+import app.devicesetup2.Logger
 import com.ixlevik.air.util.NetworkHelper
-import com.ixlevik.air.util.SingleLiveEvent
+import livedata.SingleLiveEvent
 import com.uhooair.R
 import java.util.Calendar
 import java.util.TimeZone

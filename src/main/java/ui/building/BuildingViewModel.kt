@@ -7,7 +7,7 @@ import app.ui.base.BaseViewModel
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.local.biz.BuildingFloor
 import com.ixlevik.air.data.remote.models.Building
-import com.ixlevik.air.data.remote.models.SOUND
+import com.ixlevik.air.data.remote.models.UserSettingsKt.SOUND
 import com.ixlevik.air.data.remote.models.Sensor
 import com.ixlevik.air.data.remote.models.SensorType
 import com.ixlevik.air.data.remote.models.VirusIndex

@@ -15,12 +15,12 @@ import app.ui.adapters.ZoneAdapter
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieEntry
 import com.ixlevik.air.data.remote.models.Building
-import com.ixlevik.air.data.remote.models.SOUND
+import com.ixlevik.air.data.remote.models.UserSettingsKt.SOUND
 import com.ixlevik.air.data.remote.models.SensorType
 import com.ixlevik.air.data.remote.models.UserSettings
 import com.uhooair.R
-import n6.k_2
-import n6.l_2
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
 import ui.main.MainViewModel
 
 /**
@@ -94,8 +94,8 @@ class BuildingAdapter(
      */
     private fun setupPieChart(context: Context, chart: PieChart, roomModel: Building) {
         chart.setUsePercentValues(true)
-        chart.description.g(false)
-        chart.legend.g(false)
+        chart.description.setEnabled(false)
+        chart.legend.setEnabled(false)
         chart.setDrawHoleEnabled(true)
         chart.setHoleColor(Color.WHITE)
         chart.setHoleRadius(71f)
@@ -103,17 +103,17 @@ class BuildingAdapter(
         val entries: ArrayList<PieEntry> = ArrayList()
         val colors = ArrayList<Int>()
         for (i in roomModel.zones) {
-            entries.add(PieEntry(i.value))
+            entries.add(PieEntry(i.value.toFloat()))
             colors.add(ContextCompat.getColor(context, i.chartColor))
         }
-        val dataSet = l_2(entries, null)
-        dataSet.K(false)
-        dataSet.J(colors)
-        val pieData = k_2(dataSet)
-        pieData.o(false)
+        val dataSet = PieDataSet(entries, null)
+        dataSet.setDrawValues(false)
+        dataSet.setColors(colors)
+        val pieData = PieData(dataSet)
+        pieData.setDrawValues(false)
 
         chart.setData(pieData)
-        chart.i(null)
+        chart.highlightValues(null)
         chart.invalidate()
     }
 

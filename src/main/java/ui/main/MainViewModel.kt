@@ -9,7 +9,7 @@ import app.ui.base.BaseViewModel
 import app.ui.adapters.SensorImageAdapter
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.models.Building
-import com.ixlevik.air.data.remote.models.SOUND
+import com.ixlevik.air.data.remote.models.UserSettingsKt.SOUND
 import com.ixlevik.air.data.remote.models.Sensor
 import com.ixlevik.air.data.remote.models.SensorColor
 import com.ixlevik.air.data.remote.models.SensorType
@@ -24,7 +24,7 @@ import app.devicefilter.DeviceListViewModel
 import app.cache.AppPrefs
 import app.ui.state.UiState
 import factory.DashboardViewModel
-import xb.SingleLiveEvent
+import livedata.SingleLiveEvent
 import app.devicesetup2.Logger
 import java.util.Calendar
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.remote.api.DataApi
 import app.ui.base.BaseViewModel
-import app.ui.event.SingleLiveEvent
+import livedata.SingleLiveEvent
 import app.ui.state.UiState
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse

@@ -2,7 +2,7 @@ package viewmodel.settings
 
 import androidx.lifecycle.MutableLiveData
 import app.ui.base.BaseViewModel
-import app.ui.event.SingleLiveEvent
+import livedata.SingleLiveEvent
 import app.ui.state.UiState
 import app.provider.core.GetUserSettings
 import app.provider.core.UpdateUserSettings

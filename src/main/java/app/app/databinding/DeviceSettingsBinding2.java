@@ -43,7 +43,7 @@ public class DeviceSettingsBinding2 extends SpinnerFormBinding implements Indexe
         INCLUDES = new ViewDataBinding.IncludedLayouts(
                 19);
         // Slot 0 is the root. Its includes land at indexes 4 (toolbar) and 5 (loading view), which
-        // the constructor casts to ToolbarBinding4 and LoadingBindingBase.
+        // the constructor casts to ToolbarOnlyBinding and LoadingBindingBase.
         INCLUDES.setIncludes(
                 0,
                 new String[]{"toolbar_base", "view_loading"},
@@ -115,7 +115,7 @@ public class DeviceSettingsBinding2 extends SpinnerFormBinding implements Indexe
                 , (AppCompatSpinner) bindings[12]
                 , (FrameLayout) bindings[11]
                 , (TextInputLayout) bindings[1]
-                , (ToolbarBinding4) bindings[4]
+                , (ToolbarOnlyBinding) bindings[4]
                 , (KerningTextView) bindings[9]
                 , (KerningTextView) bindings[13]
                 , (KerningTextView) bindings[16]
@@ -161,7 +161,7 @@ public class DeviceSettingsBinding2 extends SpinnerFormBinding implements Indexe
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeDeviceName((ToolbarBinding4) object, fieldId);
+                return onChangeDeviceName((ToolbarOnlyBinding) object, fieldId);
             case 1:
                 return onChangeFloorLive((MutableLiveData<Integer>) object, fieldId);
             case 2:
@@ -182,7 +182,7 @@ public class DeviceSettingsBinding2 extends SpinnerFormBinding implements Indexe
         return false;
     }
 
-    private boolean onChangeDeviceName(ToolbarBinding4 ToolbarBinding4, int fieldId) {
+    private boolean onChangeDeviceName(ToolbarOnlyBinding ToolbarOnlyBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;

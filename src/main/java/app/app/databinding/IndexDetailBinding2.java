@@ -121,7 +121,7 @@ public class IndexDetailBinding2 extends VirusIndexBinding2 {
         this.bottomLayout = (LinearLayout) bindings[4];
         this.bottomLayout.setTag(null);
         setContainedBinding(this.footer);
-        this.divider.setTag(null);
+        this.container.setTag(null);
         this.columnSecond.setTag(null);
         setRootTag(root);
 

@@ -25,7 +25,7 @@ public abstract class InputFormBinding extends ViewDataBinding {
     public final TextView titleText;
     public final KerningTextView descriptionText;
     public final View divider;
-    public final InputFieldBinding2 footer;
+    public final FramedInputBinding footer;
 
     /**
      * Three of the arguments are bindings of included layouts, so their types differ from the
@@ -35,7 +35,7 @@ public abstract class InputFormBinding extends ViewDataBinding {
         Button button, ToolbarLayoutBinding toolbar, EditText editText, ImageView imageView,
         LoadingBindingBase header, TextView titleText,
         KerningTextView descriptionText, View divider,
-        InputFieldBinding2 footer) {
+        FramedInputBinding footer) {
         super(bindingComponent, root, localFieldCount);
         this.button = button;
         this.toolbar = toolbar;

@@ -42,7 +42,7 @@ public abstract class SpinnerFormBinding extends ViewDataBinding {
     public final AppCompatSpinner spinnerThird;
     public final FrameLayout frameThird;
     public final TextInputLayout inputLayout;
-    public final ToolbarBinding4 pickerBar;
+    public final ToolbarOnlyBinding pickerBar;
     public final KerningTextView titleText;
     public final KerningTextView subtitleText;
     public final KerningTextView labelText;
@@ -59,7 +59,7 @@ public abstract class SpinnerFormBinding extends ViewDataBinding {
         AppCompatSpinner spinnerSecond, FrameLayout frameSecond,
         AppCompatSpinner spinnerThird, FrameLayout frameThird,
         TextInputLayout inputLayout,
-        ToolbarBinding4 pickerBar,
+        ToolbarOnlyBinding pickerBar,
         KerningTextView titleText, KerningTextView subtitleText,
         KerningTextView labelText,
         KerningTextView captionText,

@@ -60,7 +60,7 @@ class DeviceApi(private val apiService: ApiService, private val app: UhooApp) : 
                 }
                 // The cache is written before the caller is notified, so the caller sees it
                 // already updated.
-                app.getDataCache().saveRoomTypes(rooms)
+                app.cache.saveRoomTypes(rooms)
                 onGetResult.invoke(ApiResponse(ApiResponse.ResponseStatus.SUCCESS, rooms, null, 0))
             }
         })

@@ -25,7 +25,7 @@ class TimezoneApi(private val apiService: ApiService, private val app: UhooApp) 
 
             override fun onSuccess(dataResult: List<*>) {
                 // Caches the list unchanged before notifying the caller.
-                app.getDataCache().saveTimezones(dataResult)
+                app.cache.saveTimezones(dataResult)
                 onGetResult.invoke(ApiResponse(ApiResponse.ResponseStatus.SUCCESS, dataResult, null, 0))
             }
         })

@@ -11,7 +11,7 @@ import app.ext.tintBackground
 import app.ui.state.DateUtils
 import app.ui.state.DisplayHelpers
 import com.ixlevik.air.data.local.ValueColor
-import com.ixlevik.air.data.remote.models.SOUND
+import com.ixlevik.air.data.remote.models.UserSettingsKt.SOUND
 import com.ixlevik.air.data.remote.models.SensorType
 import com.ixlevik.air.data.remote.models.UserSettings
 import com.ixlevik.air.data.remote.models.VirusIndex

@@ -35,7 +35,7 @@ import com.ixlevik.air.ui.consumer.main.MainActivity
 import com.ixlevik.air.ui.user.login.LoginActivity
 import com.uhooair.R
 import factory.ViewModelFactory
-import logging.Logger
+import app.devicesetup2.Logger
 import java.lang.ref.WeakReference
 import java.util.HashMap
 import java.util.Locale

@@ -13,7 +13,7 @@ import app.ext.tintBackground
 import com.ixlevik.air.data.local.biz.DeviceItem
 import com.ixlevik.air.data.local.biz.Index
 import com.ixlevik.air.data.local.biz.IndexType
-import com.ixlevik.air.data.remote.models.SOUND
+import com.ixlevik.air.data.remote.models.UserSettingsKt.SOUND
 import com.ixlevik.air.data.remote.models.Sensor
 import com.ixlevik.air.data.remote.models.SensorType
 import com.ixlevik.air.data.remote.models.UserSettings

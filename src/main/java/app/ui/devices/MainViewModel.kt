@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.devicefilter.DeviceListViewModel
 import app.devicesetup2.Logger
-import app.livedata.SingleLiveEvent
+import livedata.SingleLiveEvent
 import app.provider.core.GetUserSettings
 import app.provider.core.UpdateUserSettings
 import app.ui.base.BaseViewModel
@@ -20,7 +20,7 @@ import com.ixlevik.air.data.local.biz.DeviceItem
 import com.ixlevik.air.data.local.biz.DeviceItem.DeviceItemType
 import com.ixlevik.air.data.remote.models.Sensor
 import com.ixlevik.air.data.remote.models.SensorType
-import com.ixlevik.air.data.remote.models.SOUND
+import com.ixlevik.air.data.remote.models.UserSettingsKt.SOUND
 import com.ixlevik.air.data.remote.models.VirusIndex.Level
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
 import com.ixlevik.air.util.NetworkHelper

@@ -7,7 +7,7 @@ import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
 import app.cache.AppPrefs
 import app.ui.base.BaseViewModel
-import app.ui.event.SingleLiveEvent
+import livedata.SingleLiveEvent
 import app.ui.state.UiState
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.util.NetworkHelper

@@ -42,8 +42,8 @@ import app.ui.dialogs.MessageBottomSheet
 import app.cache.AppPrefs
 import app.databinding.ViewIndexLayoutBinding
 import app.databinding.DeviceDashboardBinding
-import app.analytics.AnalyticsTracker
-import app.analytics.AnalyticsEvent
+import analytics2.AnalyticsTracker
+import analytics2.AnalyticsEvent
 import app.usecase.DeviceCallback
 import app.ui.listeners.DevicesItemListener
 
@@ -159,7 +159,7 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
     }
 
     private fun openContactSupport() {
-        AnalyticsTracker.track(
+        AnalyticsTracker.logEvent(
             app.firebaseAnalytics,
             AnalyticsEvent.HOME_NO_DATA_CONTACT_SUPPORT.eventName,
         )
@@ -175,7 +175,7 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
     }
 
     private fun openSetupDevice() {
-        AnalyticsTracker.track(
+        AnalyticsTracker.logEvent(
             app.firebaseAnalytics,
             AnalyticsEvent.HOME_NO_DATA_SETUP_DEVICE.eventName,
         )
@@ -286,7 +286,7 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
     }
 
     private fun startChartActivity(type: SensorType) {
-        AnalyticsTracker.track(
+        AnalyticsTracker.logEvent(
             app.firebaseAnalytics,
             String.format(AnalyticsEvent.HOME_DEVICE_SENSOR.eventName, type.code),
         )
@@ -302,7 +302,7 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
     }
 
     private fun openAqiInfo(aqiValue: Int) {
-        AnalyticsTracker.track(app.firebaseAnalytics, AnalyticsEvent.HOME_AQI.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_AQI.eventName)
         val intent = Intent(requireContext(), AqiInfoActivity::class.java)
         intent.putExtra("extra_device", device!!)
         intent.putExtra("extra_sensor_data", selectedDeviceData)
@@ -312,7 +312,7 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
     }
 
     private fun openDiscomfortInfo() {
-        AnalyticsTracker.track(app.firebaseAnalytics, AnalyticsEvent.HOME_DISCOMFORT.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_DISCOMFORT.eventName)
         val intent = Intent(requireContext(), DiscomfortIndexInfoActivity::class.java)
         intent.putExtra("extra_device", device!!)
         intent.putExtra("extra_sensor_data", selectedDeviceData)
@@ -321,7 +321,7 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
     }
 
     private fun openVirusInfo() {
-        AnalyticsTracker.track(app.firebaseAnalytics, AnalyticsEvent.HOME_VIRUS_INDEX.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_VIRUS_INDEX.eventName)
         val intent = Intent(requireContext(), VirusIndexActivity::class.java)
         intent.putExtra("extra_device", device)
         intent.putExtra("extra_sensor_data", selectedDeviceData)
@@ -456,7 +456,7 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
     }
 
     fun onDataLoadingClick(v: View) {
-        AnalyticsTracker.track(app.firebaseAnalytics, AnalyticsEvent.HOME_DATA_LOADING.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_DATA_LOADING.eventName)
         MessageBottomSheet.FACTORY.newInstance(
             MessageBottomSheet.BottomSheetModel(
                 title = getString(R.string.home_data_loading_title),
@@ -468,7 +468,7 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
     }
 
     fun onOfflineFooterClick(v: View) {
-        AnalyticsTracker.track(app.firebaseAnalytics, AnalyticsEvent.HOME_OFFLINE_FOOTER.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_OFFLINE_FOOTER.eventName)
         openWifiInfo()
     }
 
@@ -560,14 +560,14 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
             android.R.id.home ->
                 callback?.onHomeClicked()
             R.id.action_info -> {
-                AnalyticsTracker.track(app.firebaseAnalytics, AnalyticsEvent.HOME_SHOW_SENSOR_DETAILS.eventName)
+                AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_SHOW_SENSOR_DETAILS.eventName)
                 val intent = Intent(requireContext(), SensorDetailsActivity::class.java)
                 intent.putExtra("extra_device", device!!)
                 intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                 startActivity(intent)
             }
             R.id.action_more -> {
-                AnalyticsTracker.track(app.firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE.eventName)
+                AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE.eventName)
                 openMoreOptions()
             }
         }

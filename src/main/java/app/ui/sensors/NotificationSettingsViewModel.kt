@@ -6,7 +6,7 @@ import com.ixlevik.air.app.logging.logD
 import app.remote.api.PremiumApi
 import app.ui.base.BaseViewModel
 import app.ui.state.UiState
-import com.ixlevik.air.app.util.SingleLiveEvent
+import livedata.SingleLiveEvent
 import com.ixlevik.air.data.remote.models.SensorType
 import com.ixlevik.air.data.remote.request.GetNotificationSettingsRequest
 import com.ixlevik.air.data.remote.request.SetNotificationSettingsRequest
@@ -45,16 +45,16 @@ class NotificationSettingsViewModel constructor(
         val disposable =
             premiumUseCase.getNotificationSettings(GetNotificationSettingsRequest(serialNumber))
                 .doOnSubscribe {
-                    fetchState.k(UiState.LoadingState())
+                    fetchState.postValue(UiState.LoadingState())
                 }.compose(schedulerTransformer)
                 .subscribe({
                     // The response is stamped with the requested serial number so observers can
                     // tell which device the settings belong to.
                     it.serialNumber = serialNumber
                     settingsStore.m(it)
-                    fetchState.k(UiState.SuccessState())
+                    fetchState.postValue(UiState.SuccessState())
                 }, {
-                    fetchState.k(UiState.ErrorState())
+                    fetchState.postValue(UiState.ErrorState())
                 })
         addDisposable(disposable)
     }
@@ -69,7 +69,7 @@ class NotificationSettingsViewModel constructor(
             premiumUseCase.setNotificationSettings(
                 SetNotificationSettingsRequest(status, sensor.code, serialNumber)
             ).doOnSubscribe {
-                updateState.k(UiState.LoadingState())
+                updateState.postValue(UiState.LoadingState())
             }.compose(schedulerTransformer)
                 .subscribe({ response ->
                     // In a batch only the latest request reports success
@@ -78,18 +78,18 @@ class NotificationSettingsViewModel constructor(
                         // the newest batch report success, so an earlier batch finishing late does
                         // not signal completion.
                         if (currentBatch == this.currentBatch) {
-                            updateState.k(UiState.SuccessState())
+                            updateState.postValue(UiState.SuccessState())
                         }
                     } else {
-                        updateState.k(UiState.SuccessState())
+                        updateState.postValue(UiState.SuccessState())
                     }
             }, {
                 // Errors are not filtered by batch, so any failed request in a batch posts an
                 // error state.
                 if(it is SocketTimeoutException){
-                    updateState.k(UiState.ErrorState("timeout"))
+                    updateState.postValue(UiState.ErrorState("timeout"))
                 }
-                updateState.k(it.message?.let { message -> UiState.ErrorState(message) })
+                updateState.postValue(it.message?.let { message -> UiState.ErrorState(message) })
             })
         addDisposable(disposable)
     }

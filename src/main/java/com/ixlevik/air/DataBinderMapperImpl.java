@@ -12,7 +12,7 @@ import com.uhooair.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.databinding.ActivityGetConfigBinding;
+import app.databinding.DescriptionItemBinding;
 import app.databinding.AddBuildingBinding;
 import app.databinding.AddBuildingBinding2;
 import app.databinding.AddDeviceBindingImpl;
@@ -28,7 +28,7 @@ import app.databinding.AlertsBinding;
 import app.databinding.AnalyticsIndexBinding;
 import app.databinding.AppBarActionBinding;
 import app.databinding.AppBarAlertsBinding;
-import app.databinding.AppBarBinding2;
+import app.databinding.AppBarBindingImpl;
 import app.databinding.AppBarBinding3;
 import app.databinding.AppBarBinding4;
 import app.databinding.AppBarHomeBinding;
@@ -59,7 +59,7 @@ import app.databinding.ContactSupportBinding2;
 import app.databinding.ContactSupportBinding3;
 import app.databinding.ContactSupportBindingImpl;
 import app.databinding.DatePickerBinding;
-import app.databinding.DatePickerBinding2;
+import app.databinding.DatePickerBinding3;
 import app.databinding.DateTimePickerBinding2;
 import app.databinding.DeviceAnalyticsBinding;
 import app.databinding.DeviceCardBinding;
@@ -78,7 +78,7 @@ import app.databinding.DeviceItemBinding5;
 import app.databinding.DeviceListBinding;
 import app.databinding.DeviceListBinding2;
 import app.databinding.DeviceRequestBinding;
-import app.databinding.DeviceResetBinding2;
+import app.databinding.DevicesPagerBindingImpl;
 import app.databinding.DeviceSearchBinding;
 import app.databinding.DeviceSettingsBinding;
 import app.databinding.DeviceSettingsBinding2;
@@ -89,7 +89,7 @@ import app.databinding.DialogButtonBinding;
 import app.databinding.DoneCardBinding;
 import app.databinding.DrawerMenuBinding;
 import app.databinding.EditProfileBinding;
-import app.databinding.EditProfileBindingBase;
+import app.databinding.TabContainerBinding;
 import app.databinding.EmailTransferBinding;
 import app.databinding.EmptyStateBinding;
 import app.databinding.ErrorBinding;
@@ -589,7 +589,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 19: {
         if ("layout/activity_device_reset_0".equals(tag)) {
-          return new DeviceResetBinding2(component, view);
+          return new DevicesPagerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_device_reset is invalid. Received: " + tag);
       }
@@ -607,7 +607,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 22: {
         if ("layout/activity_edit_0".equals(tag)) {
-          return new EditProfileBindingBase(component, view);
+          return new TabContainerBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_edit is invalid. Received: " + tag);
       }
@@ -619,7 +619,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 24: {
         if ("layout/activity_get_config_0".equals(tag)) {
-          return new ActivityGetConfigBinding(component, view);
+          return new DescriptionItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_get_config is invalid. Received: " + tag);
       }
@@ -855,7 +855,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 61: {
         if ("layout/app_bar_modal_picker_0".equals(tag)) {
-          return new AppBarBinding2(component, view);
+          return new AppBarBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for app_bar_modal_picker is invalid. Received: " + tag);
       }
@@ -879,7 +879,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 65: {
         if ("layout/bottom_sheet_date_time_0".equals(tag)) {
-          return new DatePickerBinding2(component, view);
+          return new DatePickerBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_sheet_date_time is invalid. Received: " + tag);
       }

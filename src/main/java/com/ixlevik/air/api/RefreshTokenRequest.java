@@ -15,7 +15,7 @@ import com.ixlevik.air.net.ApiRequest2;
 import com.ixlevik.air.net.ResponseListener;
 
 import debuglog.DebugLog;
-import logging.Logger;
+import app.devicesetup2.Logger;
 import app.cache.UserSessionStore;
 
 import java.util.Collections;

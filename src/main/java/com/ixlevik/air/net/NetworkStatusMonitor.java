@@ -76,7 +76,7 @@ public class NetworkStatusMonitor extends LiveData {
         @Override public void onAvailable(Network network) {
             // A null network is ignored rather than reported as connected.
             if (network != null) {
-                owner.k(true);
+                owner.postValue(true);
             }
         }
 
@@ -84,7 +84,7 @@ public class NetworkStatusMonitor extends LiveData {
          * Any lost network is reported as disconnected, even when another network may still be up.
          */
         @Override public void onLost(Network network) {
-            owner.k(false);
+            owner.postValue(false);
 
         }
     }

@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.databinding.RefreshLayoutBinding
-import b7.b_2
-import b7.c_2
+import com.lcodecore.tkrefreshlayout.IHeaderView
+import com.lcodecore.tkrefreshlayout.OnAnimEndListener
 import com.uhooair.R
 
 /**
  * The three texts stay empty until setDate runs, so labels are blank before that.
  */
-class CustomRefreshLayoutHeader : FrameLayout, b_2 {
+class CustomRefreshLayoutHeader : FrameLayout, IHeaderView {
 
     private var binding : RefreshLayoutBinding
     private var dateText : String
@@ -63,24 +63,24 @@ class CustomRefreshLayoutHeader : FrameLayout, b_2 {
 
     }
 
-    override fun a(offset: Float, dragRate: Float) {
+    override fun startAnim(offset: Float, dragRate: Float) {
         binding.textLabel.text = refreshingText
         binding.imageOne.visibility = View.GONE
         binding.imageTwo.visibility = View.VISIBLE
     }
 
-    override fun b(percent: Float, offset: Float, dragRate: Float) {
-        // Updates stop once percent reaches 1.0 here, while c updates for any percent.
+    override fun onPullReleasing(percent: Float, offset: Float, dragRate: Float) {
+        // Updates stop once percent reaches 1.0 here, while onPullingDown updates for any percent.
         if (percent < 1.0f) {
             updatePullProgress(percent, offset, dragRate)
         }
     }
 
-    override fun c(percent: Float, offset: Float, dragRate: Float) {
+    override fun onPullingDown(percent: Float, offset: Float, dragRate: Float) {
         updatePullProgress(percent, offset, dragRate)
     }
 
-    override fun d(refreshLayout: c_2?) {
-        refreshLayout?.a()
+    override fun onFinish(refreshLayout: OnAnimEndListener?) {
+        refreshLayout?.onAnimEnd()
     }
 }

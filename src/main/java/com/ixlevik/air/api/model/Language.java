@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixlevik.air.api.ApiObject;
 import com.uhooair.R;
 
-import logging.Logger;
+import app.devicesetup2.Logger;
 
 public class Language extends ApiObject {
     private String code;

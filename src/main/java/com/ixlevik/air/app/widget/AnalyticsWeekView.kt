@@ -14,7 +14,7 @@ import com.ixlevik.air.data.remote.models.Aqi
 import com.ixlevik.air.data.remote.response.GetMonthlyAqiResponse.GetMonthlyAqiResponseItem
 import com.uhooair.R
 import dates.CalendarUtils
-import logging.Logger
+import app.devicesetup2.Logger
 import listeners.DayDetailsListener
 import java.util.Calendar
 

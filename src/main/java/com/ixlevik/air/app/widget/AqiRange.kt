@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.ui.state.ViewUtils
 import com.uhooair.R
-import reporting.Logger
+import app.devicesetup2.Logger
 import kotlin.math.ceil
 
 class AqiRange : FrameLayout {

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import analytics.AqiDayAdapter
 import app.databinding.AnalyticsHourAqiBinding
-import extensions.makeVisible
+import app.ext.makeVisible
 import app.ui.state.DateUtils
 import com.ixlevik.air.data.remote.models.Aqi
 import com.ixlevik.air.data.remote.response.GetDayAqiResponse

@@ -11,8 +11,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import com.ixlevik.air.api.model.ThresholdData
 import com.ixlevik.air.api.model.Thresholds
-import debug.Logger
-import logging.ErrorLogger
+import app.devicesetup2.Logger
 import app.ui.state.DrawableUtils
 import com.ixlevik.air.data.local.Home
 import com.ixlevik.air.data.remote.models.Sensor
@@ -127,7 +126,7 @@ class InsightsPremiumRangeSeekBar(context: Context, attrs: AttributeSet, arg: In
                 }
             }
         } catch (e: Exception) {
-            ErrorLogger.printTrace(e)
+            Logger.printTrace(e)
         }
     }
 
@@ -184,7 +183,7 @@ class InsightsPremiumRangeSeekBar(context: Context, attrs: AttributeSet, arg: In
                 }
             }
         } catch (e: Exception) {
-            ErrorLogger.printTrace(e)
+            Logger.printTrace(e)
         }
     }
 

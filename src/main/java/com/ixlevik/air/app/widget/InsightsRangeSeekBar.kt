@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import tracing.Logger
-import logging.Logger as DebugLogger
+import app.devicesetup2.Logger
+import app.devicesetup2.Logger as DebugLogger
 import app.ui.state.DeviceFloors
 import app.ui.state.DrawableUtils
 import com.ixlevik.air.api.model.ThresholdData

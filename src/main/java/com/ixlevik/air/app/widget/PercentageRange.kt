@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import tracing.Logger
+import app.devicesetup2.Logger
 import com.uhooair.R
 
 /**

@@ -32,9 +32,9 @@ import com.ixlevik.air.firebase.FirebaseRegistrationIntentService
 import com.ixlevik.air.ui.biz.device.DeviceActivity
 import com.uhooair.R
 import app.databinding.MainNavigationBinding
-import ext.makeGone
-import ext.makeVisible
-import ext.observe
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
 import ext.showToast
 import ui.main.MainViewModel
 import app.ui.state.DisplayHelpers

@@ -3,8 +3,8 @@ package com.ixlevik.air.ui.charts
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.ChartActivityBinding
-import extensions.makeGone
-import extensions.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import app.ui.state.ViewUtils
 import com.uhooair.R
 

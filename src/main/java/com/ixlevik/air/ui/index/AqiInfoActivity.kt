@@ -12,9 +12,9 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.AirQualityDetailBinding
 import app.databinding.SensorOptimalItemBinding
 import app.databinding.ViewIndexLayoutBinding
-import ext.makeGone
-import ext.makeVisible
-import base.BaseActivity
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ui.base.BaseActivity
 import app.ui.state.ViewUtils
 import com.google.gson.Gson
 import com.ixlevik.air.app.widget.AqiRange
@@ -174,7 +174,7 @@ class AqiInfoActivity : BaseActivity() {
 
     private fun bindSuggestions() {
         binding.descText.text = device!!.name.uppercase(Locale.getDefault())
-        val sts = app.dataManager.userSettings
+        val sts = app.cache.userSettings
         val actionRes: MutableList<SensorType> = ArrayList()
         val descRes: MutableList<Int> = ArrayList()
         for (type in sensorTypes) {

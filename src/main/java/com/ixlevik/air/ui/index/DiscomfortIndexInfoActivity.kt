@@ -91,13 +91,13 @@ class DiscomfortIndexInfoActivity : BaseActivity() {
         // a different branch for a different user.
         val tempFactor = SensorFactorDiscomfort.get(
             SensorType.TEMP.code,
-            app.dataManager().userSettings().getSensorSettings(SensorType.TEMP.code)
+            app.cache.userSettings().getSensorSettings(SensorType.TEMP.code)
         )
         val tempValue = sensorData!!.getSensor(SensorType.TEMP).value
 
         val humidFactor = SensorFactorDiscomfort.get(
             SensorType.HUMIDITY.code,
-            app.dataManager().userSettings().getSensorSettings(SensorType.HUMIDITY.code)
+            app.cache.userSettings().getSensorSettings(SensorType.HUMIDITY.code)
         )
         val humidValue = sensorData!!.getSensor(SensorType.HUMIDITY).value
 
@@ -419,7 +419,7 @@ class DiscomfortIndexInfoActivity : BaseActivity() {
     private fun bindSuggestions() {
         binding.titleText.text = device!!.name.uppercase(Locale.getDefault())
 
-        val userSettings = app.dataManager().userSettings()
+        val userSettings = app.cache.userSettings()
 
         val sensorsNeedToCheck = ArrayList<SensorType>()
         val suggestionText = ArrayList<Int>()

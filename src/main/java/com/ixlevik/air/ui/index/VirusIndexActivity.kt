@@ -1,6 +1,6 @@
 package com.ixlevik.air.ui.index
 
-import activities.BaseActivity
+import app.ui.base.BaseActivity
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -17,8 +17,8 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.SensorOptimalItemBinding
 import databinding.VirusIndexBinding
 import app.databinding.ViewIndexLayoutBinding
-import extensions.makeGone
-import extensions.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import utils.bold
 import utils.capitalizeFirst
 import utils.fromHtml
@@ -149,7 +149,7 @@ class VirusIndexActivity : BaseActivity(), View.OnClickListener {
 
     private fun updateSensorSuggestions() {
 
-        val settings = app.getDataManager().getUserSettings()
+        val settings = app.cache.getUserSettings()
 
         val offendingSensors = mutableListOf<Sensor>()
         val suggestions = mutableListOf<Int>()

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import activities.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.devicesetup2.Logger;
 import com.ixlevik.air.app.screens.user.UserResetPasswordActivity;
 import com.ixlevik.air.ui.consumer.menu.integrate.IntegrateIftttActivity;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import activities.BaseActivity;
+import app.ui.base.BaseActivity;
 import androidx.core.content.FileProvider;
 import app.devicesetup2.Logger;
 

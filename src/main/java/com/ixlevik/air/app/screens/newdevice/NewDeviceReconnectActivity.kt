@@ -9,9 +9,9 @@ import app.newdevice.BaseNewDeviceActivity
 import com.ixlevik.air.ui.setup.sam.reset.DeviceResetActivity
 import com.uhooair.R
 import app.databinding.ReconnectDeviceBinding
-import tracking.AnalyticsEvent
-import tracking.AnalyticsScreen
-import tracking.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import java.util.Calendar
 
 class NewDeviceReconnectActivity : BaseNewDeviceActivity() {
@@ -33,7 +33,7 @@ class NewDeviceReconnectActivity : BaseNewDeviceActivity() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.trackScreen(app.userId, AnalyticsScreen.DEVICE_RECONNECT.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.DEVICE_RECONNECT.eventName)
     }
 
     /**
@@ -48,7 +48,7 @@ class NewDeviceReconnectActivity : BaseNewDeviceActivity() {
     }
 
     private fun onDoneClicked(view: View) {
-        AnalyticsTracker.trackEvent(app.userId, AnalyticsEvent.HOME_OFFLINE_BLUE_BUTTON.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_OFFLINE_BLUE_BUTTON.eventName)
 
         //put into the map the device that has been updated
         app.cache.macSetupTimeMap[deviceMac!!.lowercase()] = Calendar.getInstance()
@@ -65,7 +65,7 @@ class NewDeviceReconnectActivity : BaseNewDeviceActivity() {
 
     private fun onRedButtonClicked(view: View) {
         if (isBusy()) return
-        AnalyticsTracker.trackEvent(app.userId, AnalyticsEvent.HOME_OFFLINE_RED_BUTTON.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_OFFLINE_RED_BUTTON.eventName)
         openResetDevice()
     }
 

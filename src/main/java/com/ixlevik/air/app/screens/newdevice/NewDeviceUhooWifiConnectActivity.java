@@ -21,9 +21,9 @@ import app.cache.AppPrefs;
 import app.devicesetup2.AppInitializer;
 import app.devicesetup2.Logger;
 import app.devicesetup2.WifiManagerHelper;
-import analytics.AnalyticsEvent;
-import analytics.AnalyticsScreen;
-import analytics.AnalyticsTracker;
+import analytics2.AnalyticsEvent;
+import analytics2.AnalyticsScreen;
+import analytics2.AnalyticsTracker;
 import app.newdevice.BaseNewDeviceActivity;
 import com.ixlevik.air.net.NetworkStatusMonitor;
 import com.uhooair.R;
@@ -104,7 +104,7 @@ public class NewDeviceUhooWifiConnectActivity extends BaseNewDeviceActivity impl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_settings:
-                AnalyticsTracker.trackEvent(getApp().getAppContext(), AnalyticsEvent.SETUP_CONNECT_TO_UHOO.getEventName());
+                AnalyticsTracker.logEvent(getApp().getFirebaseAnalytics(), AnalyticsEvent.SETUP_CONNECT_TO_UHOO.getEventName());
                 NetworkStatusMonitor.openWifiSettings(new WeakReference<>(this));
                 break;
         }
@@ -149,7 +149,7 @@ public class NewDeviceUhooWifiConnectActivity extends BaseNewDeviceActivity impl
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsTracker.trackScreen(getApp().getAppContext(), AnalyticsScreen.CONNECT_UHOO_WIFI.getEventName());
+        AnalyticsTracker.logScreen(getApp().getFirebaseAnalytics(), AnalyticsScreen.CONNECT_UHOO_WIFI.getEventName());
         // Registered in onResume and unregistered in onPause under the same API 28 check, so the
         // two calls always pair up.
         registerWifiReceiver();

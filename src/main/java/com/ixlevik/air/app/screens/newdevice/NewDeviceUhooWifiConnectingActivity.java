@@ -16,8 +16,8 @@ import app.newdevice.BaseNewDeviceActivity;
 import version.VersionTask;
 import app.wifi.config.DeviceType;
 import app.wifi.config.ResultLevel;
-import analytics.AnalyticsScreen;
-import analytics.AnalyticsTracker;
+import analytics2.AnalyticsScreen;
+import analytics2.AnalyticsTracker;
 import com.ixlevik.air.ui.setup.sam.wifi.UhooWifiConnectFailedActivity;
 import com.uhooair.R;
 
@@ -92,7 +92,7 @@ public class NewDeviceUhooWifiConnectingActivity extends BaseNewDeviceActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsTracker.trackScreen(getApp().getAppContext(), AnalyticsScreen.CONNECTING_TO_UHOO.getEventName());
+        AnalyticsTracker.logScreen(getApp().getFirebaseAnalytics(), AnalyticsScreen.CONNECTING_TO_UHOO.getEventName());
 
         // start the connection countdown
         startCountdown();

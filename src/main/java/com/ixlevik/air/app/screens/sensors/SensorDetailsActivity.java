@@ -23,10 +23,10 @@ import com.uhooair.R;
 
 import java.util.ArrayList;
 
-import activities.BaseActivity;
-import analytics.AnalyticsEvent;
-import analytics.AnalyticsScreen;
-import analytics.AnalyticsTracker;
+import app.ui.base.BaseActivity;
+import analytics2.AnalyticsEvent;
+import analytics2.AnalyticsScreen;
+import analytics2.AnalyticsTracker;
 import insights.InsightsPropertyPagerAdapter;
 import app.devicesetup2.Logger;
 import app.sensor.SensorDetailsFragment;

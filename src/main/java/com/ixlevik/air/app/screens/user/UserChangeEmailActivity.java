@@ -25,10 +25,10 @@ import com.ixlevik.air.app.widget.InputLayout;
 import com.ixlevik.air.net.NetworkStatusMonitor;
 import com.uhooair.R;
 
-import activities.BaseActivity;
-import analytics.AnalyticsEvent;
-import analytics.AnalyticsScreen;
-import analytics.AnalyticsTracker;
+import app.ui.base.BaseActivity;
+import analytics2.AnalyticsEvent;
+import analytics2.AnalyticsScreen;
+import analytics2.AnalyticsTracker;
 import app.devicesetup2.Logger;
 import app.ui.state.InputValidator;
 import app.ui.state.ViewUtils;

@@ -25,7 +25,7 @@ import com.uhooair.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import activities.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.devicesetup2.Logger;
 import app.ui.state.ViewUtils;
 

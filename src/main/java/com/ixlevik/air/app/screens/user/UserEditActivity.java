@@ -42,10 +42,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import activities.BaseActivity;
-import analytics.AnalyticsEvent;
-import analytics.AnalyticsScreen;
-import analytics.AnalyticsTracker;
+import app.ui.base.BaseActivity;
+import analytics2.AnalyticsEvent;
+import analytics2.AnalyticsScreen;
+import analytics2.AnalyticsTracker;
 import app.cache.AppPrefs;
 import app.devicesetup2.Logger;
 import app.ui.state.BitmapScaler;

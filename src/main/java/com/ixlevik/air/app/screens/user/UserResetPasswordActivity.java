@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import activities.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.ui.state.ViewUtils;
 
 import com.ixlevik.air.api.Api;

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import activities.BaseActivity;
-import analytics.AnalyticsScreen;
-import analytics.AnalyticsTracker;
+import app.ui.base.BaseActivity;
+import analytics2.AnalyticsScreen;
+import analytics2.AnalyticsTracker;
 import insights.InsightsPropertyPagerAdapter;
 import walkthrough.Walkthrough3Fragment;
 import walkthrough.MessageFragment;

@@ -3,6 +3,9 @@ package com.ixlevik.air.data.remote.models
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.ixlevik.air.api.ApiObject
+import com.ixlevik.air.data.remote.models.SensorKt.ALL_SENSOR_TYPES
+import com.ixlevik.air.data.remote.models.SensorKt.SENSOR_TYPE_AURA
+import com.ixlevik.air.data.remote.models.SensorKt.SENSOR_TYPE_HOMES
 
 open class Sensor(
     sensor: String? = null,

@@ -30,9 +30,9 @@ public final class SensorKt {
   public static final String CODE_SO2 = "so2";
   public static final String CODE_OXYGEN = "oxygen";
   public static final String CODE_NO = "no";
-  private static final List<SensorType> ALL_SENSOR_TYPES;
-  private static final List<SensorType> SENSOR_TYPE_HOMES;
-  private static final List<SensorType> SENSOR_TYPE_AURA;
+  public static final List<SensorType> ALL_SENSOR_TYPES;
+  public static final List<SensorType> SENSOR_TYPE_HOMES;
+  public static final List<SensorType> SENSOR_TYPE_AURA;
 
   static {
     // Full list of twenty sensors; ethanol has a code but no entry here.

@@ -3,6 +3,7 @@ package com.ixlevik.air.data.remote.models
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.ixlevik.air.api.ApiObject
+import com.ixlevik.air.data.remote.models.UserSettingsKt.*
 import com.uhooair.R
 import java.io.Serializable
 import java.util.Locale

@@ -8,43 +8,43 @@ public final class UserSettingsKt {
    * Positional arguments: primary code, label, decimals, then alternate code, label, decimals.
    * Temperature defaults to Celsius with one decimal.
    */
-  private static final UserSettings.SettingsItem TEMP = new UserSettings.SettingsItem("c", "°C", 1, "f", "°F", 1);
+  public static final UserSettings.SettingsItem TEMP = new UserSettings.SettingsItem("c", "°C", 1, "f", "°F", 1);
   /**
    * The eight-argument form with 56 and null is used for single-unit sensors, whose alternate code
    * and label are passed as null.
    */
-  private static final UserSettings.SettingsItem HUMIDITY = new UserSettings.SettingsItem("percent", "%", 1, (String)null, (String)null, 0, 56, null);
+  public static final UserSettings.SettingsItem HUMIDITY = new UserSettings.SettingsItem("percent", "%", 1, (String)null, (String)null, 0, 56, null);
   /**
    * Inches of mercury shows two decimals; hPa shows one.
    */
-  private static final UserSettings.SettingsItem PRESSURE = new UserSettings.SettingsItem("mbar", "hPa", 1, "inHg", "inHg", 2);
-  private static final UserSettings.SettingsItem DUST = new UserSettings.SettingsItem("ugm3", "µg/m3", 0, (String)null, (String)null, 0, 56, null);
-  private static final UserSettings.SettingsItem CO = new UserSettings.SettingsItem("ppm", "ppm", 1, "mgm3", "mg/m3", 1);
+  public static final UserSettings.SettingsItem PRESSURE = new UserSettings.SettingsItem("mbar", "hPa", 1, "inHg", "inHg", 2);
+  public static final UserSettings.SettingsItem DUST = new UserSettings.SettingsItem("ugm3", "µg/m3", 0, (String)null, (String)null, 0, 56, null);
+  public static final UserSettings.SettingsItem CO = new UserSettings.SettingsItem("ppm", "ppm", 1, "mgm3", "mg/m3", 1);
   /**
    * Both CO2 units are shown as whole numbers, unlike CO, which uses one decimal.
    */
-  private static final UserSettings.SettingsItem CO2 = new UserSettings.SettingsItem("ppm", "ppm", 0, "mgm3", "mg/m3", 0);
-  private static final UserSettings.SettingsItem VOC = new UserSettings.SettingsItem("ppb", "ppb", 0, "ugm3", "µg/m3", 0);
-  private static final UserSettings.SettingsItem NO2 = new UserSettings.SettingsItem("ppb", "ppb", 0, "ugm3", "µg/m3", 0);
-  private static final UserSettings.SettingsItem OZONE = new UserSettings.SettingsItem("ppb", "ppb", 0, "ugm3", "µg/m3", 0);
-  private static final UserSettings.SettingsItem PM1 = new UserSettings.SettingsItem("ugm3", "µg/m3", 0, (String)null, (String)null, 0, 56, null);
-  private static final UserSettings.SettingsItem PM10 = new UserSettings.SettingsItem("ugm3", "µg/m3", 0, (String)null, (String)null, 0, 56, null);
-  private static final UserSettings.SettingsItem PM4 = new UserSettings.SettingsItem("ugm3", "µg/m3", 0, (String)null, (String)null, 0, 56, null);
-  private static final UserSettings.SettingsItem CH2O = new UserSettings.SettingsItem("ppb", "ppb", 0, "ugm3", "µg/m3", 0);
-  private static final UserSettings.SettingsItem LIGHT = new UserSettings.SettingsItem("lux", "lux", 0, (String)null, (String)null, 0, 56, null);
+  public static final UserSettings.SettingsItem CO2 = new UserSettings.SettingsItem("ppm", "ppm", 0, "mgm3", "mg/m3", 0);
+  public static final UserSettings.SettingsItem VOC = new UserSettings.SettingsItem("ppb", "ppb", 0, "ugm3", "µg/m3", 0);
+  public static final UserSettings.SettingsItem NO2 = new UserSettings.SettingsItem("ppb", "ppb", 0, "ugm3", "µg/m3", 0);
+  public static final UserSettings.SettingsItem OZONE = new UserSettings.SettingsItem("ppb", "ppb", 0, "ugm3", "µg/m3", 0);
+  public static final UserSettings.SettingsItem PM1 = new UserSettings.SettingsItem("ugm3", "µg/m3", 0, (String)null, (String)null, 0, 56, null);
+  public static final UserSettings.SettingsItem PM10 = new UserSettings.SettingsItem("ugm3", "µg/m3", 0, (String)null, (String)null, 0, 56, null);
+  public static final UserSettings.SettingsItem PM4 = new UserSettings.SettingsItem("ugm3", "µg/m3", 0, (String)null, (String)null, 0, 56, null);
+  public static final UserSettings.SettingsItem CH2O = new UserSettings.SettingsItem("ppb", "ppb", 0, "ugm3", "µg/m3", 0);
+  public static final UserSettings.SettingsItem LIGHT = new UserSettings.SettingsItem("lux", "lux", 0, (String)null, (String)null, 0, 56, null);
   /**
    * The primary unit has an empty label, so display code must allow a blank unit; decibels are the
    * alternate.
    */
-  private static final UserSettings.SettingsItem SOUND = new UserSettings.SettingsItem("noiseIndex", "", 0, "decibel", "dBA", 0);
-  private static final UserSettings.SettingsItem NH3 = new UserSettings.SettingsItem("ppm", "ppm", 1, "mgm3", "mg/m3", 1);
-  private static final UserSettings.SettingsItem H2S = new UserSettings.SettingsItem("ppm", "ppm", 1, "mgm3", "mg/m3", 1);
-  private static final UserSettings.SettingsItem NO = new UserSettings.SettingsItem("ppm", "ppm", 1, "mgm3", "mg/m3", 1);
-  private static final UserSettings.SettingsItem SO2 = new UserSettings.SettingsItem("ppm", "ppm", 1, "mgm3", "mg/m3", 1);
+  public static final UserSettings.SettingsItem SOUND = new UserSettings.SettingsItem("noiseIndex", "", 0, "decibel", "dBA", 0);
+  public static final UserSettings.SettingsItem NH3 = new UserSettings.SettingsItem("ppm", "ppm", 1, "mgm3", "mg/m3", 1);
+  public static final UserSettings.SettingsItem H2S = new UserSettings.SettingsItem("ppm", "ppm", 1, "mgm3", "mg/m3", 1);
+  public static final UserSettings.SettingsItem NO = new UserSettings.SettingsItem("ppm", "ppm", 1, "mgm3", "mg/m3", 1);
+  public static final UserSettings.SettingsItem SO2 = new UserSettings.SettingsItem("ppm", "ppm", 1, "mgm3", "mg/m3", 1);
   /**
    * Oxygen is a single-unit sensor in percent with one decimal, like humidity.
    */
-  private static final UserSettings.SettingsItem OXYGEN = new UserSettings.SettingsItem("percent", "%", 1, (String)null, (String)null, 0, 56, null);
+  public static final UserSettings.SettingsItem OXYGEN = new UserSettings.SettingsItem("percent", "%", 1, (String)null, (String)null, 0, 56, null);
 
   /**
    * Each getter returns the same static SettingsItem each time; changes to it affect every caller.

@@ -1,7 +1,7 @@
 package com.ixlevik.air.data.remote.response
 
 import com.google.gson.annotations.SerializedName
-import com.ixlevik.air.data.remote.models.ALL_SENSOR_TYPES
+import com.ixlevik.air.data.remote.models.SensorKt.ALL_SENSOR_TYPES
 import com.ixlevik.air.data.remote.models.Co
 import com.ixlevik.air.data.remote.models.Co2
 import com.ixlevik.air.data.remote.models.Dust

@@ -1,7 +1,7 @@
 package com.ixlevik.air.data.remote.response
 
 import com.google.gson.annotations.SerializedName
-import com.ixlevik.air.data.remote.models.SENSOR_TYPE_HOMES
+import com.ixlevik.air.data.remote.models.SensorKt.SENSOR_TYPE_HOMES
 import com.ixlevik.air.data.remote.models.SensorType
 import converters.objectToMap
 

@@ -15,9 +15,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.avatar.UserAvatarViewModel
 import app.cache.AppPrefs
 import databinding.DeviceDetailBinding
-import ext.makeGone
-import ext.makeVisible
-import ext.observe
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
 import app.ui.base.DataBindingFragment
 import app.ui.dialogs.MessageBottomSheet
 import app.ui.state.DataBindingHost
@@ -75,7 +75,7 @@ class AccountFragment : DataBindingFragment<DeviceDetailBinding>(R.layout.fragme
                 // RESULT_OK only re-reads the cached session name and photo; it does not reload
                 // the user.
                 Activity.RESULT_OK -> {
-                    binding.name.text = app.session.user.name
+                    binding.name.text = app.cache.user.name
                     refreshPhoto()
                 }
                 // Result code 1001 is handled apart from RESULT_OK and asks the activity to
@@ -133,7 +133,7 @@ class AccountFragment : DataBindingFragment<DeviceDetailBinding>(R.layout.fragme
 
         // The avatar is fetched only when the session has no cached photo; otherwise the cached
         // bitmap is shown directly.
-        if(app.session.photo == null){
+        if(app.cache.photo == null){
             baseViewModel.loadAvatar()
         }else{
             refreshPhoto()
@@ -146,8 +146,8 @@ class AccountFragment : DataBindingFragment<DeviceDetailBinding>(R.layout.fragme
      */
     private fun refreshPhoto(){
         binding.loadPhoto.makeGone()
-        if(app.session.photo != null){
-            binding.avatar.setImageBitmap(app.session.photo)
+        if(app.cache.photo != null){
+            binding.avatar.setImageBitmap(app.cache.photo)
         }
     }
 
@@ -158,12 +158,12 @@ class AccountFragment : DataBindingFragment<DeviceDetailBinding>(R.layout.fragme
 
     override fun DeviceDetailBinding.bindContent() {
         setStatusBarColor(R.color.uhooWhite)
-        name.text = app.session.user.name
-        company.text = app.session.user.companyName
+        name.text = app.cache.user.name
+        company.text = app.cache.user.companyName
         username.text = AppPrefs.getCurrentUsername(requireContext())
         // The version label is the localized prefix followed by a fixed suffix.
         version.text = getString(R.string.version) + " 7.0"
-        val userLanguage = app.session.user.language
+        val userLanguage = app.cache.user.language
         // A null user language leaves the label empty instead of showing a fallback.
         language.text = if (userLanguage == null) "" else userLanguage.getLocalizedName(requireContext())
     }
@@ -230,8 +230,8 @@ class AccountFragment : DataBindingFragment<DeviceDetailBinding>(R.layout.fragme
             }
 
             R.id.btn_drawer_devices -> {
-                val role = app.session.user.userRole
-                val roleType = app.session.user.userRoleType
+                val role = app.cache.user.userRole
+                val roleType = app.cache.user.userRoleType
                 // The setup-disabled message appears only for role USER with a CLIENT or COMPANY
                 // role type; every other combination opens DeviceSetupDialog.
                 val isAllow = role == UserRole.USER

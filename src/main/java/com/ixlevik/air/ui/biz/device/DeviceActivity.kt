@@ -1,7 +1,7 @@
 package com.ixlevik.air.ui.biz.device
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -35,11 +35,11 @@ import app.ui.devices.MainViewModel
 import app.ui.dialogs.MessageBottomSheet
 import ext.gone
 import ext.invisible
-import ext.observe
+import app.ext.observe
 import ext.showError
 import ext.visible
 import app.lantatro.SelectionBottomSheet
-import refresh.RefreshListener
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import app.devicesetup2.AppInitializer
 import app.ui.state.DateUtils
 import app.ui.state.UiState
@@ -176,7 +176,7 @@ class DeviceActivity : ErrorHandlingActivity() {
     refreshHeader.setDate("-")
     binding.mRefreshLayout.setHeaderView(refreshHeader)
     binding.mRefreshLayout.setOnRefreshListener(
-        object : RefreshListener() {
+        object : RefreshListenerAdapter() {
 
           override fun onPullingDown(refreshLayout: TwinklingRefreshLayout, fraction: Float) {
             // A fraction above 1 means the pull went past the header height. The refreshing flag
@@ -217,7 +217,7 @@ class DeviceActivity : ErrorHandlingActivity() {
       } else {
         // Ends the pull-to-refresh animation whenever loading is false or null, so a failed load
         // does not leave the header stuck.
-        binding.mRefreshLayout.A()
+        binding.mRefreshLayout.finishRefreshing()
         refreshing = false
         binding.loader.gone()
       }
@@ -293,7 +293,7 @@ class DeviceActivity : ErrorHandlingActivity() {
   }
 
   private fun openContactSupport() {
-    AnalyticsTracker.logEvent(app.analytics, AnalyticsEvent.HOME_NO_DATA_CONTACT_SUPPORT.eventName)
+    AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_NO_DATA_CONTACT_SUPPORT.eventName)
     val intent = Intent(this, ContactSupportActivity::class.java)
     intent.putExtra("extra_mac_address", device?.macAddress ?: "")
     intent.putExtra("extra_error_type", ContactSupportActivity.ErrorType.HOME_NO_DATA)
@@ -302,7 +302,7 @@ class DeviceActivity : ErrorHandlingActivity() {
   }
 
   private fun startSetup() {
-    AnalyticsTracker.logEvent(app.analytics, AnalyticsEvent.HOME_NO_DATA_SETUP_DEVICE.eventName)
+    AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_NO_DATA_SETUP_DEVICE.eventName)
 
     // Reachable only from the no-data view, which is shown only after onResume found a device.
     openSetupDevice(device!!)
@@ -337,7 +337,7 @@ class DeviceActivity : ErrorHandlingActivity() {
   }
 
   fun onDeviceOfflineFooterClick(isPaid: Boolean?) {
-    AnalyticsTracker.logEvent(app.analytics, AnalyticsEvent.HOME_OFFLINE_FOOTER.eventName)
+    AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_OFFLINE_FOOTER.eventName)
     // Without any sensor data the stored ssid is not used, and "--" is passed instead.
     var wifiName: String? = if (findDeviceData() == null) "--" else device?.ssid ?: "--"
     openReconnectDevice(device!!, wifiName)
@@ -425,7 +425,7 @@ class DeviceActivity : ErrorHandlingActivity() {
     val cal = DateUtils.format(this, calendar, "dd MMM yyyy")
     val time = DateUtils.format(this, calendar, "h:mm a")
     refreshHeader.setDate("$cal, $time")
-    binding.mRefreshLayout.A()
+    binding.mRefreshLayout.finishRefreshing()
     refreshing = false
     // Order matters. Existing data always wins. A newly set up device with no data shows the
     // loading GIF. Anything else falls to the no-data view.
@@ -443,7 +443,7 @@ class DeviceActivity : ErrorHandlingActivity() {
   }
 
   fun onDeviceLoadingFooterClick(aBoolean: Boolean?) {
-    AnalyticsTracker.logEvent(app.analytics, AnalyticsEvent.HOME_DATA_LOADING.eventName)
+    AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_DATA_LOADING.eventName)
     val model =
         MessageBottomSheet.BottomSheetModel(
             getString(R.string.home_data_loading_title),

@@ -12,8 +12,8 @@ import com.ixlevik.air.data.remote.response.ConsumerDataResponse
 import com.ixlevik.air.data.remote.response.GetCompanyListResponse
 import com.ixlevik.air.util.NetworkHelper
 import com.uhooair.R
-import event.SingleLiveEvent
-import ext.capitalizeWords
+import livedata.SingleLiveEvent
+import app.ext.capitalizeWords
 import java.util.Locale
 import retrofit2.HttpException
 import snapshot.SnapshotStateHelper

@@ -153,7 +153,7 @@ class HomeFragment : DataBindingFragment(R.layout.fragment_home) {
             val formattedDate = DateUtils.formatDate(requireContext(), lastUpdated, "dd MMM yyyy")
             val formattedTime = DateUtils.formatDate(requireContext(), lastUpdated, "h:mm a")
             refreshHeader.setDate(formattedDate + ", " + formattedTime)
-            (binding as MainListBinding).refreshLayout.A()
+            (binding as MainListBinding).refreshLayout.finishRefreshing()
             // Clearing the flag here, not when the fetch starts, keeps pull to refresh locked
             // until new data has actually arrived.
             refreshing = false
@@ -209,8 +209,8 @@ class HomeFragment : DataBindingFragment(R.layout.fragment_home) {
         }
         (binding as MainListBinding).refreshLayout.apply {
             setHeaderView(refreshHeader)
-            setOnRefreshListener(object : b7.k_2() {
-                override fun g(refreshLayout: TwinklingRefreshLayout, fraction: Float) {
+            setOnRefreshListener(object : com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
+                override fun onPullingDown(refreshLayout: TwinklingRefreshLayout, fraction: Float) {
                     // A positive fraction above 1 means the header was pulled past its full
                     // height; the refreshing flag stops repeated callbacks during one drag from
                     // starting more fetches until lastUpdated clears it.

@@ -12,7 +12,7 @@ import com.ixlevik.air.data.remote.models.Building
 import com.ixlevik.air.ui.biz.BizMainActivity
 import com.uhooair.R
 import app.databinding.FilterFormBinding
-import extensions.observe
+import app.ext.observe
 import javax.inject.Inject
 import app.cache.AppPrefs
 import app.search.ui.BuildingAdapter

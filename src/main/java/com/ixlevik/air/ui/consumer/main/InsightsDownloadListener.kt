@@ -5,7 +5,7 @@ import app.cache.AppPrefs
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
 import debug.DebugLog
-import logging.Logger
+import app.devicesetup2.Logger
 import java.io.File
 
 /**

@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsFragment
 import account.AccountViewModel
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import com.google.android.material.navigation.NavigationBarView
 import com.ixlevik.air.app.screens.newdevice.NewDeviceStartActivity
 import com.ixlevik.air.app.widget.MainToolbar
@@ -55,7 +55,7 @@ import databinding.DrawerNavBinding
 import devices.DevicesFragment
 import extensions.gone
 import extensions.isShowing
-import extensions.observe
+import app.ext.observe
 import extensions.visible
 import helpers.HtmlUtil
 import helpers.PlayServicesUtil
@@ -79,9 +79,9 @@ import storage.Prefs
 import summary.DeviceRefreshListener
 import summary.SummaryListener
 import token.RenewTokenViewModel
-import tracking.Tracker
-import tracking.TrackerEvent
-import tracking.TrackerScreen
+import analytics2.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
 import util.AppLog
 import util.LocaleUtil
 
@@ -483,7 +483,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
     }
 
     override fun onMenuClick() {
-        Tracker.logEvent(app.tracker(), TrackerEvent.SHOW_SIDE_MENU.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.SHOW_SIDE_MENU.eventName)
 
         binding.drawerLayout.openDrawer(GravityCompat.START)
     }
@@ -664,35 +664,35 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
 
     private fun trackNavigation(itemId: Int) {
         val eventName = when (itemId) {
-            R.id.navigation_analytics -> String.format(TrackerEvent.HOME_NAVIGATE.eventName, "analytics")
-            R.id.navigation_insights -> String.format(TrackerEvent.HOME_NAVIGATE.eventName, "insights")
-            R.id.txt_premium_status -> TrackerEvent.MENU_SUBSCRIPTION_STATUS.eventName
-            R.id.btn_drawer_account -> TrackerEvent.MENU_MY_ACCOUNT.eventName
-            R.id.btn_drawer_alerts -> TrackerEvent.MENU_ALERTS.eventName
-            R.id.btn_drawer_appearance -> TrackerEvent.MENU_APPEARANCE.eventName
-            R.id.btn_drawer_data_download -> TrackerEvent.MENU_DATA_DOWNLOAD.eventName
-            R.id.btn_drawer_devices, R.id.btn_drawer_devices_and_homes_add -> TrackerEvent.MENU_ADD_NEW_UHOO_SMART_AIR.eventName
-            R.id.btn_drawer_devices_and_homes -> TrackerEvent.MENU_DEVICES_AND_HOMES.eventName
-            R.id.btn_drawer_help -> TrackerEvent.MENU_HELP_AND_FAQ.eventName
-            R.id.btn_drawer_integrate -> TrackerEvent.MENU_INTEGRATE.eventName
-            R.id.btn_drawer_language -> TrackerEvent.MENU_LANGUAGE.eventName
-            R.id.btn_drawer_logout -> TrackerEvent.MENU_LOGOUT.eventName
-            R.id.btn_drawer_policy -> TrackerEvent.MENU_PRIVACY_POLICY.eventName
-            R.id.btn_drawer_premium -> TrackerEvent.MENU_UPGRADE_TO_PREMIUM.eventName
-            R.id.btn_drawer_terms -> TrackerEvent.MENU_TERMS_OF_USE.eventName
-            R.id.navigation_compare -> String.format(TrackerEvent.HOME_NAVIGATE.eventName, "compare")
-            R.id.navigation_devices -> String.format(TrackerEvent.HOME_NAVIGATE.eventName, "devices")
+            R.id.navigation_analytics -> String.format(AnalyticsEvent.HOME_NAVIGATE.eventName, "analytics")
+            R.id.navigation_insights -> String.format(AnalyticsEvent.HOME_NAVIGATE.eventName, "insights")
+            R.id.txt_premium_status -> AnalyticsEvent.MENU_SUBSCRIPTION_STATUS.eventName
+            R.id.btn_drawer_account -> AnalyticsEvent.MENU_MY_ACCOUNT.eventName
+            R.id.btn_drawer_alerts -> AnalyticsEvent.MENU_ALERTS.eventName
+            R.id.btn_drawer_appearance -> AnalyticsEvent.MENU_APPEARANCE.eventName
+            R.id.btn_drawer_data_download -> AnalyticsEvent.MENU_DATA_DOWNLOAD.eventName
+            R.id.btn_drawer_devices, R.id.btn_drawer_devices_and_homes_add -> AnalyticsEvent.MENU_ADD_NEW_UHOO_SMART_AIR.eventName
+            R.id.btn_drawer_devices_and_homes -> AnalyticsEvent.MENU_DEVICES_AND_HOMES.eventName
+            R.id.btn_drawer_help -> AnalyticsEvent.MENU_HELP_AND_FAQ.eventName
+            R.id.btn_drawer_integrate -> AnalyticsEvent.MENU_INTEGRATE.eventName
+            R.id.btn_drawer_language -> AnalyticsEvent.MENU_LANGUAGE.eventName
+            R.id.btn_drawer_logout -> AnalyticsEvent.MENU_LOGOUT.eventName
+            R.id.btn_drawer_policy -> AnalyticsEvent.MENU_PRIVACY_POLICY.eventName
+            R.id.btn_drawer_premium -> AnalyticsEvent.MENU_UPGRADE_TO_PREMIUM.eventName
+            R.id.btn_drawer_terms -> AnalyticsEvent.MENU_TERMS_OF_USE.eventName
+            R.id.navigation_compare -> String.format(AnalyticsEvent.HOME_NAVIGATE.eventName, "compare")
+            R.id.navigation_devices -> String.format(AnalyticsEvent.HOME_NAVIGATE.eventName, "devices")
             else -> ""
         }
 
-        Tracker.logEvent(app.tracker(), eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, eventName)
 
         if (itemId == R.id.navigation_compare) {
-            Tracker.logScreen(app.tracker(), TrackerScreen.HOME_COMPARE.eventName)
+            AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.HOME_COMPARE.eventName)
         }
 
         if (itemId == R.id.navigation_analytics) {
-            Tracker.logScreen(app.tracker(), TrackerScreen.HOME_ANALYTICS.eventName)
+            AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.HOME_ANALYTICS.eventName)
         }
     }
 

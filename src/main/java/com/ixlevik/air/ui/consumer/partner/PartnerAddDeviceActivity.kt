@@ -1,6 +1,6 @@
 package com.ixlevik.air.ui.consumer.partner
 
-import activities.BaseActivity
+import app.ui.base.BaseActivity
 import adapter.DeviceListAdapter
 import android.content.DialogInterface
 import android.os.Bundle
@@ -24,8 +24,8 @@ import com.ixlevik.air.data.remote.response.ConsumerDataResponse
 import com.ixlevik.air.net.NetworkStatusMonitor
 import com.uhooair.R
 import databinding.ActivityPartnerAddDeviceBinding
-import ext.makeGone
-import ext.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 
 /**
  * Lets the user pick their own devices and assign them to a partner; existing partner devices are

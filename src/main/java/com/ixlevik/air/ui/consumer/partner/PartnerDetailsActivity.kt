@@ -33,16 +33,16 @@ import com.uhooair.R
 import app.account2.DashboardViewModel
 import app.databinding.PartnerDetailsBinding
 import app.devicesetup2.Logger
-import ext.makeGone
-import ext.makeVisible
-import ext.observe
-import base.BaseActivity
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
+import app.ui.base.BaseActivity
 import app.ui.state.S3TransferHelper
 import app.ui.state.UiState
 import adapter.DevicesAdapter
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import java.io.File
 
 class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
@@ -349,7 +349,7 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
     private fun showUnshareDialog(isUnshareAllDialog: Boolean, device: ContractorDevice? = null) {
         val deviceList = ArrayList<ContractorDevice>().apply {
             if (isUnshareAllDialog) {
-                AnalyticsTracker.trackEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_UNSHARE_ALL.eventName)
+                AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_UNSHARE_ALL.eventName)
                 addAll(devices)
             } else {
                 add(device!!)
@@ -383,7 +383,7 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
     private fun requestUnshareDevice(macAddress: String) {
         val connected = NetworkHelper.isNetworkAvailable(this)
         if (connected) {
-            AnalyticsTracker.trackEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_UNSHARE.eventName)
+            AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_UNSHARE.eventName)
             binding.viewLoading.root.visibility = View.VISIBLE
             // Only one unshare request is kept; a repeat tap cancels the previous one before
             // queuing the new one.
@@ -554,18 +554,18 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btn_partner_add_device -> {
-                AnalyticsTracker.trackEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_ADD_DEVICE.eventName)
+                AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_ADD_DEVICE.eventName)
                 openAddDevice()
             }
 
             R.id.btn_partner_email -> {
-                AnalyticsTracker.trackEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_CONTACT.eventName)
+                AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_CONTACT.eventName)
                 val email = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + partner.supportEmail))
                 startActivity(Intent.createChooser(email, "Send email"))
             }
 
             R.id.btn_partner_website -> {
-                AnalyticsTracker.trackEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_LEARN_MORE.eventName)
+                AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_LEARN_MORE.eventName)
                 val uriUrl = Uri.parse(partner.website)
                 val launchBrowser = Intent(Intent.ACTION_VIEW, uriUrl)
                 startActivity(launchBrowser)
@@ -577,12 +577,12 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
                 // check must use the same string resource that updateSingleDeviceState and
                 // showShareDataButton set.
                 if (binding.buttonShareOrCancel.text == getString(R.string.cancel_request_label)) {
-                    AnalyticsTracker.trackEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_CANCEL_REQUEST.eventName)
+                    AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_CANCEL_REQUEST.eventName)
                     if (mApp.cache.consumerDevices.size == 1 && mApp.cache.consumerDevices[0].macAddress != null) {
                         requestUnshareDevice(mApp.cache.consumerDevices[0].serialNumber!!)
                     }
                 } else {
-                    AnalyticsTracker.trackEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_SHARE_DEVICE_DATA.eventName)
+                    AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_SHARE_DEVICE_DATA.eventName)
                     // With one device the share goes straight to the server; with several, the
                     // user picks devices on the add-device screen.
                     if (mApp.cache.consumerDevices.size == 1
@@ -614,7 +614,7 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
     override fun onResume() {
         super.onResume()
 
-        AnalyticsTracker.trackScreen(getApp().firebaseAnalytics, AnalyticsScreen.DEVICE_SHARE_PARTNER.eventName)
+        AnalyticsTracker.logScreen(getApp().firebaseAnalytics, AnalyticsScreen.DEVICE_SHARE_PARTNER.eventName)
     }
 
     internal class AvatarTransferListener(private val file: File, private val activity: PartnerDetailsActivity) : TransferListener {

@@ -1,8 +1,8 @@
 package com.ixlevik.air.ui.menu.account
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -33,10 +33,10 @@ import com.uhooair.R
 import app.databinding.CustomEditTextBinding
 import app.databinding.DashboardBinding
 import app.databinding.DialogBaseBinding
-import ext.makeGone
-import ext.makeVisible
-import ext.observe
-import logging.Logger
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
+import app.devicesetup2.Logger
 import premium.BillingClientLifecycle
 import premium.PremiumViewModel
 import app.cache.UserSessionStore.SubscriptionState
@@ -414,7 +414,7 @@ class UserAccountActivity : ErrorHandlingActivity() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.trackScreen(app.context, AnalyticsScreen.MY_ACCOUNT.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.MY_ACCOUNT.eventName)
         dismissSnackbar()
 
         // Premium status is refreshed on every resume, so changes made in the store while this
@@ -540,8 +540,8 @@ class UserAccountActivity : ErrorHandlingActivity() {
     }
 
     private fun onEditProfileClick(activity: UserAccountActivity, view: View) {
-        AnalyticsTracker.trackEvent(
-            app.context,
+        AnalyticsTracker.logEvent(
+            app.firebaseAnalytics,
             AnalyticsEvent.ACCOUNT_SHOW_EDIT_PROFILE.eventName
         )
 
@@ -554,8 +554,8 @@ class UserAccountActivity : ErrorHandlingActivity() {
     }
 
     private fun onChangeEmailClick(activity: UserAccountActivity, view: View) {
-        AnalyticsTracker.trackEvent(
-            app.context,
+        AnalyticsTracker.logEvent(
+            app.firebaseAnalytics,
             AnalyticsEvent.ACCOUNT_SHOW_CHANGE_EMAIL.eventName
         )
 
@@ -646,8 +646,8 @@ class UserAccountActivity : ErrorHandlingActivity() {
     }
 
     private fun onChangePasswordClick(activity: UserAccountActivity, view: View) {
-        AnalyticsTracker.trackEvent(
-            app.context,
+        AnalyticsTracker.logEvent(
+            app.firebaseAnalytics,
             AnalyticsEvent.ACCOUNT_SHOW_CHANGE_PW.eventName
         )
 

@@ -1,8 +1,8 @@
 package com.ixlevik.air.ui.menu.appearance
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import android.app.Activity
 import android.os.Bundle
 import android.view.MenuItem
@@ -14,16 +14,16 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.ui.base.ErrorHandlingActivity
 import com.google.android.material.tabs.TabLayout
-import com.ixlevik.air.data.remote.models.SOUND
+import com.ixlevik.air.data.remote.models.UserSettingsKt.SOUND
 import com.ixlevik.air.data.remote.models.Sensor
 import com.ixlevik.air.data.remote.models.SensorType
 import com.ixlevik.air.data.remote.models.UserSettings
 import com.uhooair.R
 import app.databinding.ActivityAppearanceBinding
 import ui.dialogs.list.ListBottomSheetDialog
-import ext.makeGone
-import ext.makeVisible
-import ext.observe
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
 import app.ui.state.UiState
 import viewmodel.settings.SettingsViewModel
 import java.util.Locale
@@ -165,8 +165,8 @@ class AppearanceActivity : ErrorHandlingActivity() {
                     .toLowerCase(Locale.ROOT)
                     .replace(" ", "_")
 
-            AnalyticsTracker.track(
-                app.analyticsUser,
+            AnalyticsTracker.logEvent(
+                app.firebaseAnalytics,
                 String.format(
                     AnalyticsEvent.APPEARANCE_SELECT.eventName,
                     onBoardingStep
@@ -334,7 +334,7 @@ class AppearanceActivity : ErrorHandlingActivity() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.trackScreen(app.analyticsUser, AnalyticsScreen.APPEARANCE.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.APPEARANCE.eventName)
         dismissSnackbar()
         // If a load was still flagged as running when the screen comes back, the settings are
         // requested again.

@@ -10,9 +10,9 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsScreen
-import app.analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import app.cache.AppPrefs
 import app.databinding.FeedbackFormBinding
 import app.devicesetup2.Logger
@@ -477,7 +477,7 @@ class DataDownloadActivity : ErrorHandlingActivity(), View.OnClickListener {
             R.id.view_date_start -> openDatePicker(dateStartInputTextView)
             R.id.view_date_end -> openDatePicker(dateEndInputTextView)
             R.id.btn_send -> {
-                AnalyticsTracker.trackEvent(app.tracker, AnalyticsEvent.DATA_DOWNLOAD_EMAIL_DATA.eventName)
+                AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.DATA_DOWNLOAD_EMAIL_DATA.eventName)
                 onDownloadClick()
             }
             R.id.view_data_type -> openDataTypePicker()
@@ -505,7 +505,7 @@ class DataDownloadActivity : ErrorHandlingActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.trackScreen(app.tracker, AnalyticsScreen.DATA_DOWNLOAD.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.DATA_DOWNLOAD.eventName)
         dismissSnackbar()
     }
 

@@ -36,7 +36,7 @@ class DataDownloadViewModel(
         // online resets it to false before subscribing.
         when (NetworkHelper.isNetworkAvailable(app.baseContext)) {
             true -> {
-                progressLiveData.k(false)
+                progressLiveData.postValue(false)
                 downloadDataUseCase.setParams(
                     type, serial, fromDateCal, toDateCal
                 )
@@ -44,11 +44,11 @@ class DataDownloadViewModel(
                     {
                         // The first callback runs as the request starts, so LoadingState reaches
                         // observers before any success or error.
-                        resultEvents.k(UiState.LoadingState())
+                        resultEvents.postValue(UiState.LoadingState())
                     },
                     { result ->
                         setLoading(false)
-                        resultEvents.k(UiState.SuccessState(result.message))
+                        resultEvents.postValue(UiState.SuccessState(result.message))
                     },
                     { throwable ->
                         setLoading(false)
@@ -56,16 +56,16 @@ class DataDownloadViewModel(
                         // A 404 whose API status is 2 is always shown to the user, even when
                         // toApiError reports it as handled.
                         if (throwable is HttpException && throwable.response()!!.code() == 404 && apiError.status == 2) {
-                            resultEvents.k(UiState.ErrorState(apiError.message))
+                            resultEvents.postValue(UiState.ErrorState(apiError.message))
                         } else if (!apiError.handled) {
-                            resultEvents.k(UiState.ErrorState(apiError.message))
+                            resultEvents.postValue(UiState.ErrorState(apiError.message))
                         }
                     }
                 )
             }
             false -> {
                 setLoading(false)
-                progressLiveData.k(true)
+                progressLiveData.postValue(true)
             }
         }
 
@@ -77,7 +77,7 @@ class DataDownloadViewModel(
         // spinner does not stick.
         if (serial.isNullOrEmpty()) {
             setLoading(false)
-            serialEvents.k(UiState.ErrorState("Empty serial number"))
+            serialEvents.postValue(UiState.ErrorState("Empty serial number"))
             return
         }
         // The connectivity check answers through a callback, so everything after it runs later,
@@ -86,15 +86,15 @@ class DataDownloadViewModel(
             override fun onResult(connected: Boolean) {
                 when (connected) {
                     true -> {
-                        progressLiveData.k(false)
+                        progressLiveData.postValue(false)
                         getDataUseCase.setSelectedSerial(serial)
                         getDataUseCase.subscribeToConsumerData(
                             {
-                                serialEvents.k(UiState.LoadingState())
+                                serialEvents.postValue(UiState.LoadingState())
                             },
                             {
                                 setLoading(false)
-                                serialEvents.k(UiState.SuccessState())
+                                serialEvents.postValue(UiState.SuccessState())
                             },
                             { throwable ->
                                 setLoading(false)
@@ -111,17 +111,17 @@ class DataDownloadViewModel(
                                         it.offlineTimestamp = null
                                         it.lastFetchTimeStamp = System.currentTimeMillis()
                                     }
-                                    serialEvents.k(UiState.SuccessState())
+                                    serialEvents.postValue(UiState.SuccessState())
                                     return@subscribeToConsumerData
                                 }
                                 if (!apiError.handled)
-                                    serialEvents.k(UiState.ErrorState(apiError.message))
+                                    serialEvents.postValue(UiState.ErrorState(apiError.message))
                             }
                         )
                     }
                     false -> {
                         setLoading(false)
-                        progressLiveData.k(true)
+                        progressLiveData.postValue(true)
                     }
                 }
             }
@@ -136,7 +136,7 @@ class DataDownloadViewModel(
     fun sendHistoricalData(startMillis: Long, chartMode: Boolean = false) {
         when (NetworkHelper.isNetworkAvailable(app.baseContext)) {
             true -> {
-                progressLiveData.k(false)
+                progressLiveData.postValue(false)
                 sendHistoricalDataUseCase.setParams(startMillis, chartMode)
                 sendHistoricalDataUseCase.subscribe(
                     {},
@@ -150,7 +150,7 @@ class DataDownloadViewModel(
             }
             false -> {
                 setLoading(false)
-                progressLiveData.k(true)
+                progressLiveData.postValue(true)
             }
         }
     }

@@ -13,7 +13,7 @@ import android.view.View
 
 import androidx.databinding.DataBindingUtil
 
-import activities.BaseActivity
+import app.ui.base.BaseActivity
 
 import app.databinding.InputFormBinding2
 import app.devicesetup2.AppInitializer
@@ -36,9 +36,9 @@ import com.ixlevik.air.ui.setup.precheck.ConnectionTestActivity
 import com.ixlevik.air.ui.setup.sam.config.GetConfigFailedActivity
 import com.uhooair.R
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 
 class ContactSupportActivity : BaseActivity(), View.OnClickListener,
     ApiRequest.ResponseListener {

@@ -7,7 +7,7 @@ import android.view.View
 
 import androidx.databinding.DataBindingUtil
 
-import activities.BaseActivity
+import app.ui.base.BaseActivity
 
 import app.databinding.ButtonLinearItemBinding
 

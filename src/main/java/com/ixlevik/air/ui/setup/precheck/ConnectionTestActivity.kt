@@ -1,9 +1,9 @@
 package com.ixlevik.air.ui.setup.precheck
 
-import activities.BaseActivity
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import app.ui.base.BaseActivity
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -164,7 +164,7 @@ class ConnectionTestActivity : BaseActivity(), View.OnClickListener, NetworkStat
             // Retry resets the indicators to grey and starts the chain again. The states were
             // already cleared when the failure was shown.
             R.id.btn_retry -> {
-                AnalyticsTracker.logEvent(getApp().getAnalytics(), AnalyticsEvent.SETUP_PRECHECK_CONNECTION_TRY_AGAIN.eventName)
+                AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.SETUP_PRECHECK_CONNECTION_TRY_AGAIN.eventName)
                 showPendingState()
                 runNextPortTest()
             }
@@ -302,7 +302,7 @@ class ConnectionTestActivity : BaseActivity(), View.OnClickListener, NetworkStat
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.logScreen(getApp().getAnalytics(), AnalyticsScreen.PRECHECKS_CONNECTION_TEST.eventName)
+        AnalyticsTracker.logScreen(getApp().firebaseAnalytics, AnalyticsScreen.PRECHECKS_CONNECTION_TEST.eventName)
         dismissSnackbar()
     }
 

@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import activities.BaseActivity
+import app.ui.base.BaseActivity
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.databinding.ConfirmDialogBinding

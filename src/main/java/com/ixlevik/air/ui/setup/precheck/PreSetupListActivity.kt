@@ -1,8 +1,8 @@
 package com.ixlevik.air.ui.setup.precheck
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import android.Manifest.permission
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -18,7 +18,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import app.databinding.FragmentListBinding
 import com.flurry.android.FlurryAgent
 import com.ixlevik.air.app.screens.newdevice.NewDeviceLedDialog
@@ -40,8 +40,8 @@ import com.uhooair.R
 import app.cache.AnalyticsParams
 import app.cache.AppPrefs
 import app.account2.DashboardViewModel
-import extensions.makeGone
-import extensions.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import extensions.observeState
 import models.DeviceType
 import samsetup.SamSetupViewModel
@@ -174,7 +174,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.trackScreen(app.analytics, AnalyticsScreen.PRECHECKS.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.PRECHECKS.eventName)
         registerProviderReceiver()
     }
 
@@ -255,7 +255,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
                 binding.loader.root.makeVisible()
             } else if (uiState is UiState.SuccessState) {
                 dataLoaded = true
-                val devices = app.session.devices
+                val devices = app.cache.devices
                 setDevices(devices)
                 resolveServerRegion()
             } else if (uiState is UiState.ErrorState) {
@@ -289,7 +289,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
     }
 
     fun onIssueClicked(error: PrecheckIssue, isBlocked: Boolean) {
-        AnalyticsTracker.trackEvent(app.analytics, AnalyticsEvent.SETUP_TAP_PRECHECK_ITEM.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.SETUP_TAP_PRECHECK_ITEM.eventName)
         when (error) {
             PrecheckIssue.LOCATION_ACCESS_NOT_ALLOWED -> if (isBlocked) {
                 openDetails(error)
@@ -323,7 +323,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
     }
 
     fun onNetworkConfirmed(networkName: String) {
-        AnalyticsTracker.trackEvent(app.analytics, AnalyticsEvent.SETUP_PRECHECK_CONFIRM_NETWORK.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.SETUP_PRECHECK_CONFIRM_NETWORK.eventName)
         ConnectionTestUtility.setActivity(this)
         PrecheckUtils.lastSsid = networkName
         targetWifi = networkName
@@ -335,7 +335,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
                     runOnUiThread(object : Runnable {
                         override fun run() {
                             if (b) {
-                                val devices = app.session.devices
+                                val devices = app.cache.devices
                                 setDevices(devices)
                                 proceedChecks()
                             } else {
@@ -560,7 +560,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
         port8466Global.state = null
         port8466Eu.state = null
         if (serverRegion == null) {
-            if (devices.isEmpty() && !dataLoaded && app.session.user
+            if (devices.isEmpty() && !dataLoaded && app.cache.user
                     .userRole !== UserRole.DEVICE_DATA) {
                 viewModel.loadConsumerData()
             } else {

@@ -24,10 +24,10 @@ import app.cache.UserSessionStore
 import app.databinding.CustomEditTextBinding
 import app.databinding.DashboardBinding
 import app.databinding.DialogBaseBinding
-import ext.makeGone
-import ext.makeVisible
-import ext.observe
-import base.BaseActivity
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
+import app.ui.base.BaseActivity
 import app.ui.state.DateUtils
 import app.ui.state.UiState
 import account.subscription.AccountSubscriptionViewModel
@@ -40,12 +40,12 @@ import com.ixlevik.air.ui.consumer.premium.cancelsubscription.OptOutActivity
 import com.ixlevik.air.ui.user.changepassword.ChangePasswordActivity
 import com.ixlevik.air.ui.user.login.LoginActivity
 import com.uhooair.R
-import logging.Logger
+import app.devicesetup2.Logger
 import premium.BillingClientLifecycle
 import premium.PremiumViewModel
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -345,8 +345,8 @@ class NewUserAccountActivity : BaseActivity() {
      * @param view Clicked view.
      */
     private fun openEditProfile(view: View) {
-        AnalyticsTracker.track(
-            analytics = app.analytics,
+        AnalyticsTracker.logEvent(
+            firebaseAnalytics = app.firebaseAnalytics,
             AnalyticsEvent.ACCOUNT_SHOW_EDIT_PROFILE.eventName
         )
         val intent = Intent(this@NewUserAccountActivity, UserEditActivity::class.java)
@@ -466,8 +466,8 @@ class NewUserAccountActivity : BaseActivity() {
      * @param view Clicked view.
      */
     private fun openChangeEmail(view: View) {
-        AnalyticsTracker.track(
-            analytics = app.analytics,
+        AnalyticsTracker.logEvent(
+            firebaseAnalytics = app.firebaseAnalytics,
             AnalyticsEvent.ACCOUNT_SHOW_CHANGE_EMAIL.eventName
         )
         val intent = Intent(this@NewUserAccountActivity, UserChangeEmailActivity::class.java)
@@ -481,8 +481,8 @@ class NewUserAccountActivity : BaseActivity() {
      * @param view Clicked view.
      */
     private fun openChangePassword(view: View) {
-        AnalyticsTracker.track(
-            analytics = app.analytics,
+        AnalyticsTracker.logEvent(
+            firebaseAnalytics = app.firebaseAnalytics,
             AnalyticsEvent.ACCOUNT_SHOW_CHANGE_PW.eventName
         )
         val intent = Intent(this@NewUserAccountActivity, ChangePasswordActivity::class.java)
@@ -825,8 +825,8 @@ class NewUserAccountActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.trackScreen(
-            app.analytics,
+        AnalyticsTracker.logScreen(
+            app.firebaseAnalytics,
             AnalyticsScreen.MY_ACCOUNT.eventName
         )
 

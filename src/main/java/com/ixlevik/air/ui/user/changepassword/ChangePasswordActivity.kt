@@ -11,8 +11,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import app.analytics.AnalyticsScreen
-import app.analytics.AnalyticsTracker
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import app.cache.AppPrefs
 import app.databinding.ChangePasswordBinding
 import app.ext.makeGone
@@ -147,7 +147,7 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
                 is UiState.SuccessState -> {
                     // The screen closes with RESULT_OK only when the session actually holds
                     // tokens; otherwise it stays open with no message.
-                    if (app.session.user.hasTokens()) {
+                    if (app.cache.user.hasTokens()) {
                         setResult(Activity.RESULT_OK)
                         finish()
                     }
@@ -224,7 +224,7 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
      * do not refetch.
      */
     private fun fetchUserIfMissing() {
-        if (app.session.currentUser == null) {
+        if (app.cache.currentUser == null) {
             baseViewModel.fetchUserConfig()
         }
     }
@@ -297,6 +297,6 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.track(app.userId, AnalyticsScreen.CHANGE_PASSWORD.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsScreen.CHANGE_PASSWORD.eventName)
     }
 }

@@ -19,9 +19,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 
 import app.account.AccountViewModel
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import app.ui.base.ErrorHandlingActivity
 import app.devicesetup2.AppInitializer
 import app.devicesetup2.Logger
@@ -29,10 +29,10 @@ import common.NetworkHelper2
 import app.databinding.CustomEditTextBinding
 import app.databinding.LoginBindingBase
 import app.ui.dialogs.MessageBottomSheet
-import ext.makeGone
-import ext.makeInvisible
-import ext.makeVisible
-import ext.observe
+import app.ext.makeGone
+import app.ext.makeInvisible
+import app.ext.makeVisible
+import app.ext.observe
 import app.cache.AppPrefs
 import app.ui.state.InputValidator
 import app.ui.state.LocaleUtils
@@ -278,7 +278,7 @@ class LoginActivity : ErrorHandlingActivity(),
     }
 
     private fun onForgotClick(thisActivity: LoginActivity, view: View) {
-        AnalyticsTracker.logEvent(thisActivity.app.analytics, AnalyticsEvent.SHOW_FORGOT_PW.eventName)
+        AnalyticsTracker.logEvent(thisActivity.app.firebaseAnalytics, AnalyticsEvent.SHOW_FORGOT_PW.eventName)
         thisActivity.hideLoader()
         thisActivity.showForgotPasswordDialog()
     }
@@ -340,7 +340,7 @@ class LoginActivity : ErrorHandlingActivity(),
         val sMsg = getString(R.string.password_forgot_msg, getEmailText())
         val sAction = getString(R.string.yes)
         val actionFn:(String) -> Unit = {
-            AnalyticsTracker.logEvent(app.analytics, AnalyticsEvent.FORGOT_PW_BUTTON.eventName)
+            AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.FORGOT_PW_BUTTON.eventName)
             viewModel.forgotPassword(getEmailText())
         }
         val sNegative = getString(R.string.cancel)
@@ -357,7 +357,7 @@ class LoginActivity : ErrorHandlingActivity(),
      * reached.
      */
     private fun routeByAccountState() {
-        val nStatus = app.session.user.status
+        val nStatus = app.cache.user.status
         // Status 2 stops routing and shows the login form; this is the state in which the user
         // must sign in by hand.
         if (nStatus != null && nStatus.toInt() == 2) {
@@ -371,7 +371,7 @@ class LoginActivity : ErrorHandlingActivity(),
         }
         // Sends the device language once, when the session has none set and the device reports
         // one; editUserDataState then calls checkAndRoute on success or error alike.
-        if (!app.session.user.isLanguageSet && LocaleUtils.getLanguage(
+        if (!app.cache.user.isLanguageSet && LocaleUtils.getLanguage(
                 applicationContext
             ) != null
         ) {
@@ -379,14 +379,14 @@ class LoginActivity : ErrorHandlingActivity(),
             return
         }
 
-        val longPaymentExpires: Long = app.session.user.longPaymentExpires
+        val longPaymentExpires: Long = app.cache.user.longPaymentExpires
         // A missing system time counts as 0, so an expiry of 0 or less still counts as expired.
-        val systemTime = app.session.user.systemTime ?: 0L
-        val trialPeriod = app.session.user.trialPeriod ?: false
+        val systemTime = app.cache.user.systemTime ?: 0L
+        val trialPeriod = app.cache.user.trialPeriod ?: false
         // Verification runs only while subscriptionResult is still null; once the result arrives
         // its observer calls back here and this branch is skipped, which prevents an endless
         // verify loop.
-        if (app.session.requiresSubscription() && (longPaymentExpires <= systemTime || trialPeriod)
+        if (app.cache.requiresSubscription() && (longPaymentExpires <= systemTime || trialPeriod)
             && viewModel.subscriptionResult.value == null
         ) {
             viewModel.verifySubscription()
@@ -394,7 +394,7 @@ class LoginActivity : ErrorHandlingActivity(),
         }
         // Business users without a premium upgrade type are opted in first; optInState success
         // re-enters routing.
-        if (app.session.isBusinessUser() && (app.session.user.premiumUpgradeType == null)) {
+        if (app.cache.isBusinessUser() && (app.cache.user.premiumUpgradeType == null)) {
             viewModel.setOptIn()
             return
         }
@@ -595,7 +595,7 @@ class LoginActivity : ErrorHandlingActivity(),
             } else if (renewTokenState is UiState.ErrorState) {
                 // A failed renewal drops the session; the next checkAndRoute pass then finds no
                 // tokens and fetches user config.
-                app.session.clearSession()
+                app.cache.clearSession()
                 checkAndRoute()
             }
         }
@@ -808,7 +808,7 @@ class LoginActivity : ErrorHandlingActivity(),
     fun onLoginClick(view: View) {
         clearErrors()
         if (isInputValid) {
-            AnalyticsTracker.logEvent(app.analytics, AnalyticsEvent.LOGIN_BUTTON.eventName)
+            AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.LOGIN_BUTTON.eventName)
             // Clearing focus triggers the focus listeners, which hide the clear buttons before the
             // request starts.
             binding.viewUserName.editText.clearFocus()
@@ -819,11 +819,11 @@ class LoginActivity : ErrorHandlingActivity(),
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.logScreen(app.analytics, AnalyticsScreen.LOGIN.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.LOGIN.eventName)
     }
 
     fun onSignUpClick(view: View) {
-        AnalyticsTracker.logEvent(app.analytics, AnalyticsEvent.SHOW_SIGNUP_SCREEN.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.SHOW_SIGNUP_SCREEN.eventName)
         openSignUp()
     }
 }

@@ -15,10 +15,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.SetupFormBinding
-import extensions.makeGone
-import extensions.makeVisible
-import extensions.observe
-import base.BaseActivity
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
+import app.ui.base.BaseActivity
 import app.ui.state.DateUtils
 import app.ui.state.DisplayHelpers
 import app.ui.state.LocaleUtils

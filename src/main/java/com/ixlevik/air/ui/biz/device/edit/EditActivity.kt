@@ -20,9 +20,9 @@ import app.wifi.config.DeviceType
 import app.databinding.TabsFragmentBinding
 import devicemanagement.EditDeviceFragment
 import app.devicesettings.DeviceSettingsViewModel
-import ext.makeGone
-import ext.makeVisible
-import ext.observe
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
 import ext.showToast
 import app.ui.state.UiState.ErrorState
 import app.ui.state.UiState.SuccessState

@@ -22,9 +22,9 @@ import app.ui.base.DataBindingFragment
 import ui.building.BuildingViewModel
 import app.databinding.FragmentInsightsBinding
 import app.ui.state.DateUtils
-import ext.makeGone
-import ext.makeVisible
-import ext.observe
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
 import factory.ViewModelFactory
 import app.devices.adapter.FloorAdapter
 import app.devices.adapter.ListDeviceAdapter
@@ -224,7 +224,7 @@ class FloorListFragment : DataBindingFragment(R.layout.fragment_floor_list) {
             refreshHeader.setDate("$date, $time")
             // Called on every lastUpdated emission, so a refresh started elsewhere also closes the
             // pull header; refreshing is cleared only here.
-            binding.refreshLayout.A()
+            binding.refreshLayout.finishRefreshing()
             refreshing = false
         }
 
@@ -325,7 +325,7 @@ class FloorListFragment : DataBindingFragment(R.layout.fragment_floor_list) {
             // Pull fraction passes 1 once the header is dragged past its full height; the
             // refreshing flag keeps a single drag from firing more than one server refresh until
             // lastUpdated clears it.
-            override fun g(refreshLayout: TwinklingRefreshLayout, fraction: Float) {
+            override fun onPullingDown(refreshLayout: TwinklingRefreshLayout, fraction: Float) {
                 if (fraction > 1F && !refreshing) {
                     refreshing = true
                     mainViewModel.refreshFromServer(isManualRefresh = true)

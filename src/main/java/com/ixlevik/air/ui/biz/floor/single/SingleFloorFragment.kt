@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import b7.k
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import app.ui.base.DataBindingFragment
 import ui.building.BuildingViewModel
 import com.google.android.material.appbar.AppBarLayout
@@ -29,9 +29,9 @@ import com.uhooair.R
 import app.databinding.BaseRefreshBinding
 import devices.DeviceAdapter
 import app.di5.ViewModelFactory
-import ext.makeGone
-import ext.makeVisible
-import ext.observe
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
 import app.lantatro.SelectionBottomSheet
 import java.util.ArrayList
 import java.util.Locale
@@ -131,8 +131,8 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
         refreshHeader = CustomRefreshLayoutHeader(activity as Context)
         refreshHeader.setDate("-")
         binding.refreshLayout.setHeaderView(refreshHeader)
-        binding.refreshLayout.setOnRefreshListener(object : k() {
-            override fun g(refreshLayout: TwinklingRefreshLayout, fraction: Float) {
+        binding.refreshLayout.setOnRefreshListener(object : RefreshListenerAdapter() {
+            override fun onPullingDown(refreshLayout: TwinklingRefreshLayout, fraction: Float) {
                 // Fraction above 1.0 means the pull went past the header height. The refreshing
                 // flag keeps one drag from starting several fetches; it is cleared when
                 // lastSyncTime next emits.
@@ -183,7 +183,7 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
             val savedDate = DateUtils.formatLocalizedDate(requireContext(), it, "dd MMM yyyy")
             val dateTime = DateUtils.formatLocalizedDate(requireContext(), it, "h:mm a")
             refreshHeader.setDate("$savedDate, $dateTime")
-            binding.refreshLayout.A()
+            binding.refreshLayout.finishRefreshing()
             // Cleared only after a sync lands, so a pull made while a fetch is running is ignored.
             refreshing = false
         }

@@ -14,9 +14,9 @@ import app.ui.base.ModalBaseActivity
 import app.ui.state.HomeNameChecker
 import app.ui.state.UiState
 import state.showConnectionTimeout
-import ext.applyBottomInsets
-import ext.makeGone
-import ext.makeVisible
+import app.ext.applyBottomInsets
+import app.ext.makeGone
+import app.ext.makeVisible
 import ext.observeState
 import ext.shortToast
 import com.ixlevik.air.data.remote.response.GetHomesListResponse

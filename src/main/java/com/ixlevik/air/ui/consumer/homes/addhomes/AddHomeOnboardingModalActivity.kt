@@ -12,11 +12,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.AddHomeOnboardingBinding
-import extensions.applyBottomInsets
-import extensions.makeGone
-import extensions.makeVisible
+import app.ext.applyBottomInsets
+import app.ext.makeGone
+import app.ext.makeVisible
 import extensions.observeData
-import extensions.setAdapterAndClearOnDetach
+import app.ext.setAdapterAndClearOnDetach
 import extensions.showToast
 import app.home.ui.HomeViewModel
 import app.home.ui.HomesListAdapter

@@ -16,7 +16,7 @@ import com.uhooair.R
 import databinding.AddPropertyBinding
 import ext.gone
 import ext.observeEvent
-import ext.setAdapterAndClearOnDetach
+import app.ext.setAdapterAndClearOnDetach
 import ext.visible
 import app.home.ui.HomeItemAdapter
 import app.home.ui.HomeViewModel

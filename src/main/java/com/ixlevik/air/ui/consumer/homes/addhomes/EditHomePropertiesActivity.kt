@@ -6,10 +6,10 @@ import android.view.Menu
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.EditHomePropertiesModalBinding
-import extensions.makeGone
-import extensions.makeVisible
-import extensions.observe
-import extensions.setAdapterAndClearOnDetach
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
+import app.ext.setAdapterAndClearOnDetach
 import app.home.ui.HomeItemAdapter
 import app.home.ui.HomeViewModel
 import app.ui.base.ModalBaseActivity

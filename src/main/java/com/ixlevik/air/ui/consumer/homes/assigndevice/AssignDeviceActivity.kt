@@ -13,9 +13,9 @@ import com.ixlevik.air.data.remote.response.ConsumerDataResponse
 import com.ixlevik.air.ui.consumer.homes.addhomes.AddHomePropertiesActivity
 import com.uhooair.R
 import app.databinding.ModalAssignDeviceBinding
-import ext.makeGone
-import ext.makeVisible
-import ext.observe
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
 import app.ui.state.SnackbarHelper
 import app.ui.state.UiState
 import viewmodel.latest.LatestDataViewModel

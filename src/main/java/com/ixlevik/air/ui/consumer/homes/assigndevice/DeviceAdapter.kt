@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ext.isVisible
-import ext.makeGone
-import ext.makeVisible
+import app.ext.isVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse
 import app.databinding.AssignDeviceItemBinding
 

@@ -1,7 +1,7 @@
 package com.ixlevik.air.ui.consumer.homes.devicesandhomes
 
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import com.google.gson.Gson
 import com.ixlevik.air.api.model.DevicesHomes
 import com.ixlevik.air.app.screens.newdevice.NewDeviceStartActivity
@@ -25,9 +25,9 @@ import com.ixlevik.air.ui.consumer.menu.alerts.MenuAlertsActivity
 import com.uhooair.R
 import com.woxthebox.draglistview.DragListView
 import app.databinding.DragListBinding
-import extensions.makeGone
-import extensions.makeVisible
-import extensions.observe
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
 import extensions.toast
 import app.homes.HomesDragAdapter
 import app.homes.HomesViewModel
@@ -39,7 +39,7 @@ import app.ui.state.SnackbarHelper
 import app.ui.state.UiState
 import app.ui.state.ViewUtils
 import app.devicesetup2.AppInitializer
-import utils.Logger
+import app.devicesetup2.Logger
 import java.lang.ref.WeakReference
 
 class DevicesAndHomesActivity : BaseActivity() {
@@ -528,8 +528,8 @@ class DevicesAndHomesActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.trackScreen(
-            app.user,
+        AnalyticsTracker.logScreen(
+            app.firebaseAnalytics,
             AnalyticsScreen.DEVICE_AND_HOMES.eventName
         )
         // Resuming from the background may renew the token. The result arrives through

@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import analytics.AqiViewModel
 import analytics.DayPercentageAdapter
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import app.chart.ChartViewHelpers
 import app.databinding.HourlyAqiLayoutBinding
 import app.databinding.SensorOptimalItemBinding
-import ext.makeGone
-import ext.makeVisible
-import ext.observe
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
 import app.ui.state.ViewUtils
 
 import com.google.gson.Gson
@@ -278,7 +278,7 @@ class DayDetailsActivity : BaseActivity() {
 
         // Unit and formatting settings prefer those returned with the day response and fall back
         // to the app-wide user settings.
-        var us = dayAqiResponse?.usersettings ?: app.dataManager.userSettings
+        var us = dayAqiResponse?.usersettings ?: app.cache.userSettings
         monthlyDayItem!!.let {
             // Only the sensor with the highest AQI for the day is shown in the bottom row.
             val type  = it.getMaxAqiForDay().first

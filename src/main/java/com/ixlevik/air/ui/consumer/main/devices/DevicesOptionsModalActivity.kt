@@ -1,8 +1,8 @@
 package com.ixlevik.air.ui.consumer.main.devices
 
 import activities.ModalActivity
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsTracker
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -11,7 +11,7 @@ import android.view.ContextThemeWrapper
 import android.view.Menu
 import android.view.View
 import android.widget.TextView
-import bh.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import app.cache.AppPrefs
 import com.ixlevik.air.api.Api
 import com.ixlevik.air.api.ApiHelper
@@ -64,7 +64,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
 
     @Suppress("NAME_SHADOWING")
     private fun openThresholds() {
-        AnalyticsTracker.logEvent(getApp().getFirebaseAnalytics(), AnalyticsEvent.HOME_DEVICE_MORE_THRESHOLDS.eventName)
+        AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_THRESHOLDS.eventName)
         val intent = Intent(applicationContext, NewDeviceAdjustThresholdsActivity::class.java)
                 .putExtra("extra_device", device)
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -74,7 +74,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
     }
 
     private fun openAlerts() {
-        AnalyticsTracker.logEvent(getApp().getFirebaseAnalytics(), AnalyticsEvent.HOME_DEVICE_MORE_ALERTS.eventName)
+        AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_ALERTS.eventName)
         val intent = Intent(applicationContext, NewDeviceAlertsActivity::class.java)
                 .putExtra("extra_device", device)
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -84,13 +84,13 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
     }
 
     private fun openEditDetails() {
-        AnalyticsTracker.logEvent(getApp().getFirebaseAnalytics(), AnalyticsEvent.HOME_DEVICE_MORE_DETAILS.eventName)
-        startActivityForResult(a_2.a(this, NewDeviceEditDetailsActivity::class.java,
+        AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_DETAILS.eventName)
+        startActivityForResult(AnkoInternals.createIntent(this, NewDeviceEditDetailsActivity::class.java,
                 arrayOf("extra_device" to device)), 101)
     }
 
     private fun openShare() {
-        AnalyticsTracker.logEvent(getApp().getFirebaseAnalytics(), AnalyticsEvent.HOME_DEVICE_MORE_SHARE.eventName)
+        AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_SHARE.eventName)
         val intent = Intent(applicationContext, DeviceShareActivityKotlin::class.java)
                 .putExtra("extra_device", device)
         startActivityForResult(intent, 101)
@@ -98,7 +98,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
 
     @Suppress("NAME_SHADOWING")
     private fun openTransfer() {
-        AnalyticsTracker.logEvent(getApp().getFirebaseAnalytics(), AnalyticsEvent.HOME_DEVICE_MORE_TRANSFER.eventName)
+        AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_TRANSFER.eventName)
         val intent = Intent(applicationContext, NewDeviceTransferActivity::class.java)
                 .putExtra("extra_device", device)
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -156,7 +156,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
     }
 
 	private fun toggleDataView(activity: DevicesOptionsModalActivity, settings: UserSettings, view: View) {
-        AnalyticsTracker.logEvent(activity.getApp().getFirebaseAnalytics(), AnalyticsEvent.HOME_DEVICE_MORE_SWITCH_VIEW.eventName)
+        AnalyticsTracker.logEvent(activity.getApp().firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_SWITCH_VIEW.eventName)
         activity.setDataView(if (settings.getDataViewType() === UserSettings.DataView.BAR) UserSettings.DataView.TILE else UserSettings.DataView.BAR);
     }
 
@@ -220,7 +220,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
     }
 
     private fun confirmDeleteDevice() {
-        AnalyticsTracker.logEvent(getApp().getFirebaseAnalytics(), AnalyticsEvent.HOME_DEVICE_MORE_DELETE_DEVICE.eventName)
+        AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_DELETE_DEVICE.eventName)
         val name = ViewUtils.formatName(device.name)
         showDialog(false, getString(R.string.device_share_unshare_non_owner),
                 ViewUtils.toDisplayText(getString(R.string.device_share_unshare_non_owner_msg, name)),
@@ -263,7 +263,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
     }
 
     fun openWifiSetup() {
-        AnalyticsTracker.logEvent(getApp().getFirebaseAnalytics(), AnalyticsEvent.HOME_DEVICE_MORE_OTHER_WIFI.eventName)
+        AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_OTHER_WIFI.eventName)
         val intent = Intent(applicationContext, NewDeviceStartActivity::class.java)
         intent.putExtra("extra_connect_new_wifi", true)
         intent.putExtra("extra_device_name", device.name)

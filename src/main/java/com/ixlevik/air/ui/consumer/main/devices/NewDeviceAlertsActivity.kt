@@ -5,8 +5,8 @@ import alerts.NotifSettingsAdapter.ItemListener
 import alerts.NotifSettingsAdapter.NotifItem
 import alerts.NotifSettingsAdapter.SensorItem
 import alerts.NotifSettingsAdapter.SummaryItem
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsTracker
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -19,8 +19,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import auth.RenewTokenViewModel
-import base.BaseActivity
-import com.ixlevik.air.data.remote.models.SENSOR_TYPE_HOMES
+import app.ui.base.BaseActivity
+import com.ixlevik.air.data.remote.models.SensorKt.SENSOR_TYPE_HOMES
 import com.ixlevik.air.data.remote.models.SensorType
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
 import com.ixlevik.air.data.remote.response.GetNotificationSettingsResponse
@@ -32,10 +32,10 @@ import app.ui.state.UiState.LoadingState
 import app.ui.state.UiState.SuccessState
 import app.ui.state.ViewUtils
 import databinding.NewDeviceAlertsActivityBinding
-import ext.makeGone
-import ext.makeVisible
-import ext.observe
-import logging.Logger
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
+import app.devicesetup2.Logger
 import app.cache.AppPrefs
 import reporting.printTrace
 import java.util.Locale
@@ -109,7 +109,7 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
                 // Update sensor notification settings
                 val sensor = (item as SensorItem).sensor
                 // Log event
-                AnalyticsTracker.logEvent(app.id, String.format(AnalyticsEvent.ALERT_DEVICE_SENSOR.eventName, sensor.code, isChecked))
+                AnalyticsTracker.logEvent(app.firebaseAnalytics, String.format(AnalyticsEvent.ALERT_DEVICE_SENSOR.eventName, sensor.code, isChecked))
                 viewModel.updateNotificationSettings(device!!.serialNumber!!, sensor, isChecked)
             } else {
                 applyToAllSensors(isChecked)
@@ -314,7 +314,7 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
     }
 
     private fun applyToAllSensors(isChecked: Boolean) {
-        AnalyticsTracker.logEvent(app.id, String.format(AnalyticsEvent.ALERT_DEVICE_SENSOR.eventName, "all", isChecked))
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, String.format(AnalyticsEvent.ALERT_DEVICE_SENSOR.eventName, "all", isChecked))
         this.selectedSensors.clear()
         // Enabling all only touches sensors that are currently disabled and disabling all only
         // touches enabled ones, so sensors already in the target state send no request.

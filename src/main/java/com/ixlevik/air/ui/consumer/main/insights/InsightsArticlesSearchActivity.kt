@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ixlevik.air.data.local.Article
@@ -16,10 +16,10 @@ import com.ixlevik.air.data.local.Home
 import com.uhooair.R
 import app.databinding.FragmentSearchBinding
 import app.dsl.ConfigBuilder
-import ext.setAdapterAndClearOnDetach
+import app.ext.setAdapterAndClearOnDetach
 import app.insights.ArticleAdapter
 import app.insights.InsightsArticlesViewModel
-import log.Logger
+import app.devicesetup2.Logger
 import app.ui.state.GsonHolder
 import java.io.File
 import java.util.Locale

@@ -1,8 +1,8 @@
 package com.ixlevik.air.ui.consumer.menu.alerts
 
 import adapter.AlertsAdapter
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import calendar.DayTimeBottomSheetDialog
 import calendar.TimeBottomSheetDialog
 import com.google.gson.Gson
@@ -33,12 +33,12 @@ import com.uhooair.R
 import app.databinding.BaseSensorsBinding
 import app.databinding.ChartSettingsBinding
 import app.databinding.EndlessListBinding
-import ext.isVisible
-import ext.makeGone
-import ext.makeVisible
-import ext.observe
-import ext.setAdapterAndClearOnDetach
-import logging.Logger
+import app.ext.isVisible
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
+import app.ext.setAdapterAndClearOnDetach
+import app.devicesetup2.Logger
 import app.settings.HomesAdapter
 import app.settings.SettingsViewModel
 import app.ui.state.UiState
@@ -629,7 +629,7 @@ class MenuAlertsActivity : BaseActivity(),
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.logScreen(app.analytics, AnalyticsScreen.ALERTS.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.ALERTS.eventName)
         dismissSnackbar()
         renewTokenIfResumedFromBackground(
             renewTokenViewModel

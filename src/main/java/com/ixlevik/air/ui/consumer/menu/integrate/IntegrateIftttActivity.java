@@ -11,12 +11,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import activities.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.cache.AppPrefs;
 import app.devicesetup2.Logger;
 import s7.AppletAdapter;
-import x8.AnalyticsScreen;
-import x8.AnalyticsTracker;
+import analytics2.AnalyticsScreen;
+import analytics2.AnalyticsTracker;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
@@ -125,7 +125,7 @@ public class IntegrateIftttActivity extends BaseActivity implements AppletAdapte
 							// Rebinding on failure puts the switch back to the applet's unchanged
 							// state.
 							appletAdapter.notifyDataSetChanged();
-							Logger.showToast(getApplicationContext(), Logger.MessageType.ERROR, this, response.message, 1);
+							Logger.showToast(getApplicationContext(), Logger.LogLevel.ERROR, this, response.message, 1);
 						}
 					});
 		} else {
@@ -143,7 +143,7 @@ public class IntegrateIftttActivity extends BaseActivity implements AppletAdapte
 						public void onFailure(ErrorResponse response) {
 							loadingView.setVisibility(View.GONE);
 							appletAdapter.notifyDataSetChanged();
-							Logger.showToast(getApplicationContext(), Logger.MessageType.ERROR, this, response.code + " " + response.message, 1);
+							Logger.showToast(getApplicationContext(), Logger.LogLevel.ERROR, this, response.code + " " + response.message, 1);
 						}
 					});
 		}
@@ -422,7 +422,7 @@ public class IntegrateIftttActivity extends BaseActivity implements AppletAdapte
 	protected void onResume() {
 		super.onResume();
 		// Each resume both logs the screen view and advances setup.
-		AnalyticsTracker.trackEvent(getApp().getAnalytics(), AnalyticsScreen.IFTTT.getEventName());
+		AnalyticsTracker.logEvent(getApp().getFirebaseAnalytics(), AnalyticsScreen.IFTTT.getEventName());
 
 		advanceSetup();
 	}

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import activities.BaseActivity
+import app.ui.base.BaseActivity
 
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
@@ -30,9 +30,9 @@ import com.ixlevik.air.ui.consumer.menu.integrate.ifttt.NewIntegrateIftttActivit
 import com.ixlevik.air.ui.consumer.partner.PartnerDetailsActivity
 import com.uhooair.R
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 
 class NewMenuIntegrateActivity : BaseActivity(), View.OnClickListener, NetworkStatusMonitor.DismissListener, ApiRequest.ResponseListener {
 
@@ -127,7 +127,7 @@ class NewMenuIntegrateActivity : BaseActivity(), View.OnClickListener, NetworkSt
             R.id.view_mediola -> "mediola"
             else -> ""
         }
-        AnalyticsTracker.trackEvent(app.firebaseAnalytics,
+        AnalyticsTracker.logEvent(app.firebaseAnalytics,
                 String.format(AnalyticsEvent.INTEGRATE_SELECT.eventName, integration))
     }
 
@@ -231,7 +231,7 @@ class NewMenuIntegrateActivity : BaseActivity(), View.OnClickListener, NetworkSt
     override fun onResume() {
         super.onResume()
         // The screen is tracked on every resume, so returning from a linked screen counts again.
-        AnalyticsTracker.trackScreen(app.firebaseAnalytics, AnalyticsScreen.INTEGRATE.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.INTEGRATE.eventName)
     }
 
     /**

@@ -3,14 +3,14 @@ package com.ixlevik.air.ui.consumer.menu.web
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import com.uhooair.R
 import app.ui.state.ClipboardUtils
 import app.ui.state.UiState
 import databinding.ActivityMenuWebDashboardBinding
-import ext.makeGone
-import ext.makeVisible
-import ext.observe
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
 import account.subscription.AccountSubscriptionViewModel
 
 /**

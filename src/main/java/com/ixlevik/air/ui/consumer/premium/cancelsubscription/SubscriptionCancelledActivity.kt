@@ -9,14 +9,14 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import app.cache.AppPrefs
 import com.ixlevik.air.ui.consumer.premium.getpremium.GetPremiumActivity
 import com.uhooair.R
 import app.databinding.SettingsScreenBinding
-import ext.makeGone
-import ext.makeVisible
-import ext.observe
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
 import premium.PremiumViewModel
 import app.premium.SmartAlertViewModel
 import app.ui.state.UiState
@@ -71,10 +71,10 @@ class SubscriptionCancelledActivity : BaseActivity() {
     private fun setupViews() {
         // Opt-in upgrades get the "premium ends" wording and the info layout; all other users get
         // the "subscription cancelled" wording.
-        binding.labelFive.setText(if (getApp().getUserManager().getUser().upgradedViaOptIn()) getString(R.string.premium_ends_title) else getString(R.string.subscription_cancelled_title))
-        binding.titleText.setText(if (getApp().getUserManager().getUser().upgradedViaOptIn()) getString(R.string.premium_ends_desc) else getString(R.string.subscription_cancelled_desc))
+        binding.labelFive.setText(if (getApp().cache.getUser().upgradedViaOptIn()) getString(R.string.premium_ends_title) else getString(R.string.subscription_cancelled_title))
+        binding.titleText.setText(if (getApp().cache.getUser().upgradedViaOptIn()) getString(R.string.premium_ends_desc) else getString(R.string.subscription_cancelled_desc))
 
-        if (getApp().getUserManager().getUser().upgradedViaOptIn()) {
+        if (getApp().cache.getUser().upgradedViaOptIn()) {
             binding.infoLayout.makeVisible()
         } else {
             binding.infoLayout.makeGone()

@@ -1,8 +1,8 @@
 package com.ixlevik.air.ui.consumer.premium.getpremium
 
 import account2.AccountViewModel
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -10,7 +10,7 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import com.android.billingclient.api.Purchase
 import com.ixlevik.air.data.remote.models.PremiumUpgradeType
 import com.ixlevik.air.ui.consumer.premium.nowonpremium.NowOnPremiumActivity
@@ -21,11 +21,11 @@ import app.ui.state.UiState.LoadingState
 import app.ui.state.UiState.SuccessState
 import app.ui.state.ViewUtils
 import app.databinding.BaseContentBinding
-import ext.makeGone
-import ext.makeVisible
-import ext.observe
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
 import ext.showToast
-import logging.Logger
+import app.devicesetup2.Logger
 import premium.BillingClientLifecycle
 import premium.PremiumViewModel
 import account.subscription.AccountSubscriptionViewModel
@@ -54,8 +54,8 @@ class GetPremiumActivity : BaseActivity() {
         binding.loader.makeVisible()
         // Both opt-in eligible types get the opt-in copy; every other type gets the 30-day free
         // trial text.
-        binding.textTitle.text = if (app().session().user().premiumUpgradeType == PremiumUpgradeType.OPT_IN_ELIGIBLE_NEW_USER
-            || app().session().user().premiumUpgradeType == PremiumUpgradeType.OPT_IN_ELIGIBLE_EXISTING_USER) {
+        binding.textTitle.text = if (app().cache().user().premiumUpgradeType == PremiumUpgradeType.OPT_IN_ELIGIBLE_NEW_USER
+            || app().cache().user().premiumUpgradeType == PremiumUpgradeType.OPT_IN_ELIGIBLE_EXISTING_USER) {
             getString(R.string.opt_in_desc_below)
         } else {
             // The trial label is built from two strings joined by a space and lowercased before it
@@ -113,7 +113,7 @@ class GetPremiumActivity : BaseActivity() {
         binding.chartModel = viewModel
         // The billing client comes from the application, so it is shared rather than created per
         // screen.
-        billingClientLifecycle = app().billingClientLifecycle()
+        billingClientLifecycle = app.billingClientLifecycle
         binding.dataModel = billingClientLifecycle
         binding.deviceModel = accountViewModel
         bindScreenText()
@@ -276,7 +276,7 @@ class GetPremiumActivity : BaseActivity() {
                     binding.loader.makeGone()
                     // The local user is marked not opt-in eligible before verifying, so the opt-in
                     // title no longer applies to this user.
-                    app().session().user().premiumUpgradeType = PremiumUpgradeType.OPT_IN_NOT_ELIGIBLE
+                    app().cache().user().premiumUpgradeType = PremiumUpgradeType.OPT_IN_NOT_ELIGIBLE
                     restoreSubscriptions()
                 }
                 is ErrorState -> {
@@ -318,6 +318,6 @@ class GetPremiumActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // The screen view is logged on every resume, not only on create.
-        AnalyticsTracker.logScreen(app().analytics(), AnalyticsScreen.UPGRADE_PREMIUM.eventName)
+        AnalyticsTracker.logScreen(app().firebaseAnalytics, AnalyticsScreen.UPGRADE_PREMIUM.eventName)
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import app.databinding.ToolbarDialogBinding
 import account.subscription.AccountSubscriptionViewModel
 import com.ixlevik.air.ui.consumer.homes.addhomes.AddHomeOnboardingModalActivity

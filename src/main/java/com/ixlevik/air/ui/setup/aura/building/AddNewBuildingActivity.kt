@@ -1,12 +1,12 @@
 package com.ixlevik.air.ui.setup.aura.building
 
-import activities.BaseActivity
+import app.ui.base.BaseActivity
 import app.databinding.FormInputBinding
 import app.viewmodel.BuildingViewModel
 import utils.ActivityUtils
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import com.ixlevik.air.data.remote.models.Building
 import com.ixlevik.air.net.NetworkStatusMonitor
 import com.uhooair.R
@@ -262,7 +262,7 @@ class AddNewBuildingActivity : BaseActivity(), NetworkStatusMonitor.SnackbarList
 
     private fun saveBuilding(v: View) {
         AnalyticsTracker.logEvent(
-            app.analytics,
+            app.firebaseAnalytics,
             AnalyticsEvent.SETUP_AURA_SAVE_NEW_BUILDING.eventName
         )
         val buildingName = binding.buildingNameEt.text.toString()
@@ -378,6 +378,6 @@ class AddNewBuildingActivity : BaseActivity(), NetworkStatusMonitor.SnackbarList
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.logScreen(app.analytics, AnalyticsScreen.AURA_ADD_NEW_BUILDING.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.AURA_ADD_NEW_BUILDING.eventName)
     }
 }

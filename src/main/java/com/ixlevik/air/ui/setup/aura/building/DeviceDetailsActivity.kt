@@ -1,10 +1,10 @@
 package com.ixlevik.air.ui.setup.aura.building
 
-import activities.BaseActivity
+import app.ui.base.BaseActivity
 import app.ui.setup.DeviceSetupAdapter
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -89,7 +89,7 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.logScreen(app.session, AnalyticsScreen.AURA_DEVICE_DETAILS.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.AURA_DEVICE_DETAILS.eventName)
         consumePendingRefresh()
     }
 
@@ -198,7 +198,7 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
         binding.bottomInclude.importButton.text = getString(R.string.import_lbl)
         binding.bottomInclude.importButton.setOnClickListener { view ->
             AnalyticsTracker.logEvent(
-                app.session, AnalyticsEvent.SETUP_AURA_IMPORT_DEVICES.eventName
+                app.firebaseAnalytics, AnalyticsEvent.SETUP_AURA_IMPORT_DEVICES.eventName
             )
             importSelectedDevices()
         }
@@ -254,7 +254,7 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
 
         binding.saveButton.setOnClickListener { view ->
             AnalyticsTracker.logEvent(
-                app.session, AnalyticsEvent.SETUP_AURA_APPLY_TO_ALL.eventName
+                app.firebaseAnalytics, AnalyticsEvent.SETUP_AURA_APPLY_TO_ALL.eventName
             )
             // The dialog is only shown when at least one device is already registered; its
             // negative button limits renaming to new devices.

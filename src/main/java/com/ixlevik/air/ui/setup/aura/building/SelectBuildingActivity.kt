@@ -9,17 +9,17 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.ContentDevicesBinding
-import extensions.makeGone
-import extensions.makeVisible
-import base.BaseActivity
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ui.base.BaseActivity
 import app.viewmodel.BuildingViewModel
 import com.ixlevik.air.data.remote.models.Building
 import com.ixlevik.air.net.NetworkStatusMonitor
 import com.uhooair.R
 import utils.ActivityUtils
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 
 /**
  * Lets the user pick one building, or add a new one, as part of setup; either path closes this

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding.ImportDevicesBinding
 import app.viewmodel.BusinessDeviceViewModel
 import app.viewmodel.DeviceEditViewModel
-import activities.BaseActivity
+import app.ui.base.BaseActivity
 import com.ixlevik.air.data.remote.models.AuraDevice
 import com.ixlevik.air.data.remote.models.Building
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse
@@ -19,8 +19,8 @@ import com.ixlevik.air.net.NetworkStatusMonitor
 import com.uhooair.R
 import utils.ActivityUtils
 import requests.RequestType
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import adapters.DeviceAdapter
 
 class ImportDeviceActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListener {
@@ -47,7 +47,7 @@ class ImportDeviceActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListen
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.trackScreen(app.tracker, AnalyticsScreen.AURA_IMPORTING_DEVICES.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.AURA_IMPORTING_DEVICES.eventName)
         applyPendingResult()
     }
 

@@ -1,6 +1,6 @@
 package com.ixlevik.air.ui.setup.aura.importdevice
 
-import activities.BaseActivity
+import app.ui.base.BaseActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -9,9 +9,9 @@ import app.databinding.DialogListBinding
 import com.ixlevik.air.data.remote.models.AuraDevice
 import com.ixlevik.air.ui.biz.BizMainActivity
 import com.uhooair.R
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import adapters.DeviceAdapter
 
 class ImportErrorActivity : BaseActivity() {
@@ -49,7 +49,7 @@ class ImportErrorActivity : BaseActivity() {
     }
 
     private fun navigateHome(v: View) {
-        AnalyticsTracker.logEvent(app.user, AnalyticsEvent.SETUP_AURA_WITH_ERRORS_DONE.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.SETUP_AURA_WITH_ERRORS_DONE.eventName)
 
         // The activity finishes before the home screen starts. CLEAR_TASK with NEW_TASK then drops
         // every other activity in the task, so back cannot return into setup.
@@ -72,6 +72,6 @@ class ImportErrorActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.logScreen(app.user, AnalyticsScreen.AURA_IMPORT_WITH_ERROR.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.AURA_IMPORT_WITH_ERROR.eventName)
     }
 }

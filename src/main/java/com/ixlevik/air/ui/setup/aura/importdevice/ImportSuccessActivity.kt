@@ -1,6 +1,6 @@
 package com.ixlevik.air.ui.setup.aura.importdevice
 
-import activities.BaseActivity
+import app.ui.base.BaseActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -8,9 +8,9 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.CloseDialogBinding
 import com.ixlevik.air.ui.biz.BizMainActivity
 import com.uhooair.R
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 
 class ImportSuccessActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: CloseDialogBinding
@@ -34,7 +34,7 @@ class ImportSuccessActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        AnalyticsTracker.logEvent(app.user, AnalyticsEvent.SETUP_AURA_SUCCESS_DONE.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.SETUP_AURA_SUCCESS_DONE.eventName)
 
         // Same exit as the error screen: finish, then restart BizMainActivity as the only activity
         // in a fresh task.
@@ -55,6 +55,6 @@ class ImportSuccessActivity : BaseActivity(), View.OnClickListener {
      */
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.logScreen(app.user, AnalyticsScreen.AURA_IMPORT_SUCCESS.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.AURA_IMPORT_SUCCESS.eventName)
     }
 }

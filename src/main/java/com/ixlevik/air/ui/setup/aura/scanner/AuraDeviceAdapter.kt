@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlevik.air.app.core.UhooApp
 import app.databinding.ScannerItemBinding
-import ext.makeGone
-import ext.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import com.ixlevik.air.data.remote.models.AuraDevice
 import com.uhooair.R
 import java.util.Locale

@@ -18,7 +18,7 @@ import com.ixlevik.air.ui.setup.aura.start.ConnectionTypeActivity.ConnectionType
 import com.uhooair.R
 import app.databinding.ScannerBinding
 import ext.hideKeyboard
-import ext.isAlphanumericUnderscore
+import app.ext.isAlphanumericUnderscore
 import java.util.Locale
 import java.util.Random
 

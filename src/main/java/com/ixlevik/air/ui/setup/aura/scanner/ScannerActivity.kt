@@ -1,6 +1,6 @@
 package com.ixlevik.air.ui.setup.aura.scanner
 
-import activities.BaseActivity
+import app.ui.base.BaseActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -26,9 +26,9 @@ import utils.ActivityUtils
 import listeners.DevicesItemListener
 import requests.RequestType
 import javax.inject.Inject
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 
 class ScannerActivity : BaseActivity(), DevicesItemListener, TransferDeviceDialog.TransferCallback,
         NetworkStatusMonitor.SnackbarListener {
@@ -128,12 +128,12 @@ class ScannerActivity : BaseActivity(), DevicesItemListener, TransferDeviceDialo
     private fun onNavItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.navigation_scan -> {
-                AnalyticsTracker.logScreen(app.user, AnalyticsScreen.AURA_SCAN.eventName)
+                AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.AURA_SCAN.eventName)
                 showScan()
                 return true
             }
             R.id.navigation_list -> {
-                AnalyticsTracker.logScreen(app.user, AnalyticsScreen.AURA_LIST.eventName)
+                AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.AURA_LIST.eventName)
                 showImportList()
                 return true
             }
@@ -142,7 +142,7 @@ class ScannerActivity : BaseActivity(), DevicesItemListener, TransferDeviceDialo
     }
 
     fun showImportList() {
-        AnalyticsTracker.logEvent(app.user, AnalyticsEvent.SETUP_AURA_BEGIN_IMPORT.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.SETUP_AURA_BEGIN_IMPORT.eventName)
 
         binding.bottomNav.menu.findItem(R.id.navigation_list).isChecked = true
         // The scanner fragment's pause and resume are called by hand because hide and show do not
@@ -244,7 +244,7 @@ class ScannerActivity : BaseActivity(), DevicesItemListener, TransferDeviceDialo
     }
 
     fun onConfirmDevices() {
-        AnalyticsTracker.logEvent(app.user, AnalyticsEvent.SETUP_AURA_CONFIRM_DEVICES.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.SETUP_AURA_CONFIRM_DEVICES.eventName)
 
         if (connectionType == ConnectionType.WIFI) {
             val intent = Intent(this, WiFiDetailsActivity::class.java)

@@ -15,7 +15,7 @@ import com.ixlevik.air.net.NetworkStatusMonitor
 import com.uhooair.R
 import app.databinding.FormBinding2
 import app.ui.dialogs.NoInternetSheet
-import ext.isValidEmail
+import app.ext.isValidEmail
 import listeners.DevicesItemListener
 import app.viewmodel.AuraDeviceViewModel
 import java.lang.ref.WeakReference

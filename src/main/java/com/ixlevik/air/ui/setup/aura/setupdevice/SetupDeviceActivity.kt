@@ -21,7 +21,7 @@ import wifitasks.VersionTask
 import app.cache.AnalyticsParams
 import app.cache.AppPrefs
 import app.databinding.ImportDevicesBinding
-import activities.BaseActivity
+import app.ui.base.BaseActivity
 import com.flurry.android.FlurryAgent
 import com.ixlevik.air.data.remote.models.AuraDevice
 import com.ixlevik.air.data.remote.models.UserRole
@@ -29,9 +29,9 @@ import com.ixlevik.air.ui.setup.aura.building.DeviceDetailsActivity
 import com.ixlevik.air.ui.setup.aura.building.SelectBuildingActivity
 import com.ixlevik.air.ui.setup.sam.config.UhooWiFiConnectAgainActivity
 import com.uhooair.R
-import analytics.AnalyticsTracker
-import analytics.AnalyticsScreen
-import logging.Logger
+import analytics2.AnalyticsTracker
+import analytics2.AnalyticsScreen
+import app.devicesetup2.Logger
 import java.util.Calendar
 
 class SetupDeviceActivity : BaseActivity() {
@@ -98,7 +98,7 @@ class SetupDeviceActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.logScreenView(app.firebaseAnalytics, AnalyticsScreen.AURA_SETTING_UP_DEVICES.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.AURA_SETTING_UP_DEVICES.eventName)
         deviceManager!!.resume()
     }
 

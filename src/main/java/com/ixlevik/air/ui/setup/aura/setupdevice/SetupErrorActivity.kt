@@ -1,13 +1,13 @@
 package com.ixlevik.air.ui.setup.aura.setupdevice
 
-import activities.BaseActivity
+import app.ui.base.BaseActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import app.databinding.DialogListBinding
 import app.ui.dialogs.MessageBottomSheet
 import app.wifi.config.ConfigResult
@@ -83,7 +83,7 @@ class SetupErrorActivity() : BaseActivity(), AuraDeviceAdapter.OnDeviceClickList
         }
 
         private fun onContinueClick(activity: SetupErrorActivity, v: View) {
-            AnalyticsTracker.logEvent(activity.app.analytics, AnalyticsEvent.SETUP_AURA_ERROR_CONTINUE.eventName)
+            AnalyticsTracker.logEvent(activity.app.firebaseAnalytics, AnalyticsEvent.SETUP_AURA_ERROR_CONTINUE.eventName)
             activity.finish()
 
             // The exit path is chosen by comparing the button's visible label against the
@@ -143,7 +143,7 @@ class SetupErrorActivity() : BaseActivity(), AuraDeviceAdapter.OnDeviceClickList
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.logScreen(app.analytics, AnalyticsScreen.AURA_SETUP_WITH_ERROR.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.AURA_SETUP_WITH_ERROR.eventName)
     }
 
     private fun setupViews() {

@@ -1,9 +1,9 @@
 package com.ixlevik.air.ui.setup.aura.setupdevice
 
-import activities.BaseActivity
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import app.ui.base.BaseActivity
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -173,7 +173,7 @@ class WiFiDetailsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        AnalyticsTracker.logScreen(app.analytics, AnalyticsScreen.AURA_ADD_WIFI_DETAILS.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.AURA_ADD_WIFI_DETAILS.eventName)
     }
 
     private fun resetDeviceStatus(device: AuraDevice) {
@@ -341,7 +341,7 @@ class WiFiDetailsActivity : BaseActivity() {
     /* -------------------------------------- OTHERS -------------------------------------------- */
 
     private fun onConfirmClick(view: View) {
-        AnalyticsTracker.logEvent(app.analytics, AnalyticsEvent.SETUP_AURA_CONFIRM_WIFI.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.SETUP_AURA_CONFIRM_WIFI.eventName)
 
         // Every selected device goes back to NOT_STARTED with UNKNOWN_ERROR before a new attempt,
         // so earlier failures don't show in the next setup run.

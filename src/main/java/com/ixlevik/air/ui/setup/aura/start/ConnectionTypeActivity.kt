@@ -7,11 +7,11 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.BaseRecyclerBinding
-import activities.BaseActivity
+import app.ui.base.BaseActivity
 import com.uhooair.R
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import java.util.Locale
 
 /**
@@ -95,7 +95,7 @@ class ConnectionTypeActivity : BaseActivity(), ConnectionTypeAdapter.ConnectionS
         // The event name is a format string filled with the lowercased label, so a localized label
         // yields a different event name per language.
         AnalyticsTracker.logEvent(
-            app.analytics,
+            app.firebaseAnalytics,
             String.format(
                 AnalyticsEvent.SETUP_AURA_NEXT.eventName,
                 connectionType.text.lowercase(Locale.ROOT)
@@ -135,6 +135,6 @@ class ConnectionTypeActivity : BaseActivity(), ConnectionTypeAdapter.ConnectionS
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.logScreen(app.analytics, AnalyticsScreen.AURA_SELECT_CONNECTION_TYPE.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.AURA_SELECT_CONNECTION_TYPE.eventName)
     }
 }

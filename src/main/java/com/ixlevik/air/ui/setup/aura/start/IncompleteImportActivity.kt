@@ -6,14 +6,14 @@ import android.view.MenuItem
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.databinding.ConfirmDialogBinding
-import activities.BaseActivity
+import app.ui.base.BaseActivity
 import com.ixlevik.air.data.remote.models.UserRole
 import com.ixlevik.air.ui.setup.aura.building.DeviceDetailsActivity
 import com.ixlevik.air.ui.setup.aura.building.SelectBuildingActivity
 import com.uhooair.R
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 
 /**
  * ============================================================================================= *
@@ -66,7 +66,7 @@ class IncompleteImportActivity : BaseActivity() {
      *         Otherwise -> Go to select building.
      */
     private fun onContinueClicked(view: View) {
-        AnalyticsTracker.logEvent(app.analytics, AnalyticsEvent.SETUP_AURA_INCOMPLETE_CONTINUE.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.SETUP_AURA_INCOMPLETE_CONTINUE.eventName)
         // finish only schedules closing, so the startActivity calls below still run from this
         // activity.
         finish()
@@ -98,7 +98,7 @@ class IncompleteImportActivity : BaseActivity() {
 
     /** Not now - redirect to connection types screen. */
     private fun onNotNowClicked(view: View) {
-        AnalyticsTracker.logEvent(app.analytics, AnalyticsEvent.SETUP_AURA_INCOMPLETE_NOT_NOW.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.SETUP_AURA_INCOMPLETE_NOT_NOW.eventName)
         // Closes this screen before opening connection selection so back does not return to the
         // incomplete-import prompt.
         finish()
@@ -117,6 +117,6 @@ class IncompleteImportActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.logScreen(app.analytics, AnalyticsScreen.AURA_INCOMPLETE.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.AURA_INCOMPLETE.eventName)
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.HomeToolbarBinding
 import app.ui.state.ViewUtils
 import app.wifi.config.DeviceType
-import activities.BaseActivity
+import app.ui.base.BaseActivity
 import com.ixlevik.air.ui.setup.aura.scanner.ScannerActivity
 import com.ixlevik.air.ui.setup.aura.start.ConnectionTypeActivity.ConnType
 import com.ixlevik.air.ui.setup.precheck.PrecheckUtils

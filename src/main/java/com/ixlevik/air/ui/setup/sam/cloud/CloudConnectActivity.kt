@@ -11,9 +11,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.IncludeBindingBase
 import app.devicesetup2.AppInitializer
-import ext.makeInvisible
-import ext.makeVisible
-import ext.observe
+import app.ext.makeInvisible
+import app.ext.makeVisible
+import app.ext.observe
 import ext.showToast
 import app.pairing.PairDeviceViewModel
 import app.ui.base.ErrorHandlingActivity

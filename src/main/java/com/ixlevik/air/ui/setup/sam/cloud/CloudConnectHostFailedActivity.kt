@@ -6,8 +6,8 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.LayoutBottomBarBinding
-import ext.makeVisible
-import base.BaseActivity
+import app.ext.makeVisible
+import app.ui.base.BaseActivity
 import com.ixlevik.air.net.NetworkStatusMonitor
 import com.ixlevik.air.ui.setup.contactsupport.ContactSupportActivity
 import samsetup.SamSetupViewModel

@@ -6,12 +6,12 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.LayoutBottomBarBinding
-import ext.isVisible
-import ext.makeGone
-import ext.makeVisible
-import ext.observe
+import app.ext.isVisible
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
 import ext.showToast
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import app.ui.state.UiState
 import com.ixlevik.air.net.NetworkStatusMonitor
 import com.ixlevik.air.ui.setup.contactsupport.ContactSupportActivity

@@ -12,14 +12,14 @@ import android.view.Menu
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import app.cache.AnalyticsParams
 import app.cache.AppPrefs
 import app.databinding.ActivityGetConfigBinding
 import app.devicesetup2.AppInitializer
 import app.devicesetup2.WifiManagerHelper
-import ext.observe
+import app.ext.observe
 import app.newdevice.BaseNewDeviceActivity
 import app.ui.state.ViewUtils
 import viewmodel.ConnectFailedViewModel

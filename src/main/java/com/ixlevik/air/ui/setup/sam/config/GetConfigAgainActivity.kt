@@ -24,7 +24,7 @@ import app.databinding.ActivityGetConfigBinding
 import app.deviceconfig.DeviceConfigViewModel
 import app.devicesetup2.AppInitializer
 import app.devicesetup2.WifiManagerHelper
-import ext.observe
+import app.ext.observe
 import app.newdevice.BaseNewDeviceActivity
 import app.ui.state.ViewUtils
 

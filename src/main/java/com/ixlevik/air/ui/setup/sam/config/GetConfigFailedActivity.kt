@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import app.newdevice.BaseNewDeviceActivity
 import app.cache.AnalyticsParams
 import app.cache.AppPrefs
@@ -22,8 +22,8 @@ import com.uhooair.R
 import app.wifi.config.ConfigResult
 import app.wifi.config.DeviceType
 import app.databinding.ConfigFailedBinding
-import ext.makeGone
-import ext.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import kotlin.math.max
 import app.ui.state.ViewUtils
 import app.devicesetup2.AppInitializer
@@ -112,7 +112,7 @@ class GetConfigFailedActivity : BaseNewDeviceActivity() {
         // configResult is asserted non-null here, which relies on onCreate having finished when
         // the result was null; the result's event value fills the placeholder in the screen event
         // name.
-        AnalyticsTracker.trackScreen(app.firebaseAnalytics, String.format(AnalyticsScreen.CONFIG_FAILED.eventName, configResult!!.configResultEventValue))
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, String.format(AnalyticsScreen.CONFIG_FAILED.eventName, configResult!!.configResultEventValue))
     }
 
     private fun openInvalidDeviceScreen() {
@@ -323,7 +323,7 @@ class GetConfigFailedActivity : BaseNewDeviceActivity() {
     }
 
     private fun onContactSupportClick(activity: GetConfigFailedActivity, v: View) {
-        AnalyticsTracker.trackEvent(activity.app.firebaseAnalytics, AnalyticsEvent.SETUP_CONTACT_UHOO_SUPPORT.eventName)
+        AnalyticsTracker.logEvent(activity.app.firebaseAnalytics, AnalyticsEvent.SETUP_CONTACT_UHOO_SUPPORT.eventName)
         with(Intent(activity.applicationContext, ContactSupportActivity::class.java)) {
             putExtra("extra_target_wifi", activity.targetWifi)
             putExtra("extra_target_wifi_pass", activity.targetWifiPassword)

@@ -18,8 +18,8 @@ import app.wifi.config.DeviceType
 import app.databinding.WifiConnectAgainBinding
 import app.devicesetup2.AppInitializer
 import app.devicesetup2.WifiManagerHelper
-import ext.makeGone
-import ext.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import app.newdevice.BaseNewDeviceActivity
 import java.lang.ref.WeakReference
 

@@ -11,12 +11,12 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 
-import ext.makeGone
-import ext.makeVisible
-import ext.observe
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
 import app.device.DeviceSetupViewModel
 import app.databinding.SpinnerFormBinding
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import app.ui.state.DeviceFloors
 import app.ui.state.DisplayHelpers
 import app.ui.state.UiState

@@ -1,9 +1,9 @@
 package com.ixlevik.air.ui.setup.sam.reset
 
 import adapters.DevicePagerAdapter
-import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.view.ContextThemeWrapper
@@ -107,8 +107,8 @@ class DeviceResetActivity : BaseNewDeviceActivity() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.trackScreen(
-            app.analyticsId(),
+        AnalyticsTracker.logScreen(
+            app.firebaseAnalytics,
             AnalyticsScreen.RESET_UHOO.eventName
         )
     }
@@ -124,8 +124,8 @@ class DeviceResetActivity : BaseNewDeviceActivity() {
     }
 
     fun resetAgain() {
-        AnalyticsTracker.trackEvent(
-            app.analyticsId(),
+        AnalyticsTracker.logEvent(
+            app.firebaseAnalytics,
             AnalyticsEvent.SETUP_RESET_AGAIN.eventName
         )
         // Returns to the first reset step without leaving the activity.
@@ -136,15 +136,15 @@ class DeviceResetActivity : BaseNewDeviceActivity() {
         val count = binding.pager.currentItem
         // On the last page next ends the flow, and on any other page it moves forward one page.
         if (count == mPagerAdapter.count - 1) {
-            AnalyticsTracker.trackEvent(
-                app.analyticsId(),
+            AnalyticsTracker.logEvent(
+                app.firebaseAnalytics,
                 AnalyticsEvent.SETUP_RESET_DONE.eventName
             )
             if (retry) openNewDeviceStart()
             else finishWithPreSetup()
         } else {
-            AnalyticsTracker.trackEvent(
-                app.analyticsId(),
+            AnalyticsTracker.logEvent(
+                app.firebaseAnalytics,
                 AnalyticsEvent.SETUP_RESET_NEXT.eventName
             )
             binding.pager.currentItem++

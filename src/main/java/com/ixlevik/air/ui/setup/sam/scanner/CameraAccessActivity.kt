@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import com.ixlevik.air.net.openAppDetailsSettings
 import com.ixlevik.air.ui.setup.precheck.PrecheckUtils
 import com.uhooair.R

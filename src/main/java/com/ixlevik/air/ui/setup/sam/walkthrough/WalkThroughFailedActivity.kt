@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import com.flurry.android.FlurryAgent
 import com.ixlevik.air.net.NetworkStatusMonitor
 import com.ixlevik.air.ui.setup.contactsupport.ContactSupportActivity
@@ -15,10 +15,10 @@ import com.ixlevik.air.ui.setup.contactsupport.ContactSupportViewModel
 import com.uhooair.R
 import app.cache.AnalyticsParams
 import app.databinding.SwipePagerBinding
-import extensions.isVisible
-import extensions.makeGone
-import extensions.makeVisible
-import extensions.observe
+import app.ext.isVisible
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.observe
 import extensions.showToast
 import walkthrough.MessageFragment
 import samsetup.SamSetupViewModel

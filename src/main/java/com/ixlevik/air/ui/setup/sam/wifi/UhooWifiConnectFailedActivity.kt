@@ -18,8 +18,8 @@ import connection.ConnectFailedViewModel
 import app.databinding.WifiConnectFailedBinding
 import app.wifi.config.DeviceType
 import app.newdevice.BaseNewDeviceActivity
-import tracking.AnalyticsEvent
-import tracking.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsTracker
 import app.devicesetup2.AppInitializer
 import app.devicesetup2.Logger
 
@@ -102,7 +102,7 @@ class UhooWifiConnectFailedActivity : BaseNewDeviceActivity() {
     }
 
     fun onContactSupportClick(view: View) {
-        AnalyticsTracker.trackEvent(app.analytics, AnalyticsEvent.SETUP_CONTACT_UHOO_SUPPORT.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.SETUP_CONTACT_UHOO_SUPPORT.eventName)
         val intent = Intent(applicationContext, ContactSupportActivity::class.java).apply {
             putExtra("extra_target_wifi", targetWifi)
             putExtra("extra_uhoo_wifi", uhooWifi)

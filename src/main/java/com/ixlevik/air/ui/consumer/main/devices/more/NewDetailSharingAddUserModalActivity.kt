@@ -25,8 +25,8 @@ import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.app.widget.InputLayout
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse
 import com.uhooair.R
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsTracker
 import java.util.Locale
 
 class NewDetailSharingAddUserModalActivity : ModalActivity(), ApiRequest.ResponseListener, TextView.OnEditorActionListener,
@@ -200,7 +200,7 @@ class NewDetailSharingAddUserModalActivity : ModalActivity(), ApiRequest.Respons
 
     private fun shareDevice() {
         if (isConnected) {
-            AnalyticsTracker.trackEvent(uhooApp.firebaseAnalytics, AnalyticsEvent.HOME_MORE_SHARE_BUTTON.eventName)
+            AnalyticsTracker.logEvent(uhooApp.firebaseAnalytics, AnalyticsEvent.HOME_MORE_SHARE_BUTTON.eventName)
 
             setLoading(true)
             val sharedTo = emailEdit.text.toString()

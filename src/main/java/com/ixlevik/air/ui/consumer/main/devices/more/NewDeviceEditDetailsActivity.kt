@@ -35,7 +35,7 @@ import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
 import com.ixlevik.air.net.NetworkStatusMonitor
 import com.uhooair.R
 
-import activities.BaseActivity
+import app.ui.base.BaseActivity
 import app.cache.AppPrefs
 import app.devicesetup2.AppInitializer
 import app.devicesetup2.Logger
@@ -46,9 +46,9 @@ import app.ui.state.DeviceFloors
 import app.ui.state.ViewUtils
 import logging.MessageLog
 import v7.FloorItem
-import x8.AnalyticsEvent
-import x8.AnalyticsScreen
-import x8.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsScreen
+import analytics2.AnalyticsTracker
 
 import java.util.ArrayList
 import java.util.Locale
@@ -232,7 +232,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
     {
         super.onResume()
 
-        AnalyticsTracker.trackScreen(app.analytics, AnalyticsScreen.DEVICE_DETAILS.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.DEVICE_DETAILS.eventName)
 
         dismissSnackbar()
 
@@ -918,13 +918,13 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
         {
             R.id.btn_change_network ->
             {
-                AnalyticsTracker.trackEvent(app.analytics, AnalyticsEvent.HOME_MORE_DETAILS_CONNECT_TO_NETWORK.eventName)
+                AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_MORE_DETAILS_CONNECT_TO_NETWORK.eventName)
 
                 connectToNewWifi()
             }
 
             R.id.btn_toolbar_action -> {
-                AnalyticsTracker.trackEvent(app.analytics, AnalyticsEvent.HOME_MORE_DETAILS_SAVE.eventName)
+                AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_MORE_DETAILS_SAVE.eventName)
                 saveDetails()
             }
         }

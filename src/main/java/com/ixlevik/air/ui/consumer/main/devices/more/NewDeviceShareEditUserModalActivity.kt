@@ -1,8 +1,8 @@
 package com.ixlevik.air.ui.consumer.main.devices.more
 
 import activities.ModalActivity
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsTracker
 import android.app.Activity
 import android.content.DialogInterface
 import android.os.Bundle
@@ -24,7 +24,7 @@ import com.ixlevik.air.api.model.SharedToFromDevice
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
 import com.uhooair.R
-import logging.Logger
+import app.devicesetup2.Logger
 
 /**
  * Modal for one person a device is shared with: transfer ownership to them or revoke their access.
@@ -197,7 +197,7 @@ class NewDeviceShareEditUserModalActivity : ModalActivity(), ApiRequest.Response
     }
 
     private fun showTransferConfirm() {
-        AnalyticsTracker.track(uhooApp.firebaseAnalytics, AnalyticsEvent.HOME_MORE_MAKE_OWNER.eventName)
+        AnalyticsTracker.logEvent(uhooApp.firebaseAnalytics, AnalyticsEvent.HOME_MORE_MAKE_OWNER.eventName)
         val fromEmail = ViewUtils.formatText(AppPrefs.getCurrUsername(applicationContext))
         val toEmail = sharedTo!!.email
         val msg = getString(R.string.detail_sharing_transfer_confirm_msg, fromEmail, ViewUtils.formatText(toEmail))
@@ -206,7 +206,7 @@ class NewDeviceShareEditUserModalActivity : ModalActivity(), ApiRequest.Response
     }
 
     private fun showRevokeConfirm() {
-        AnalyticsTracker.track(uhooApp.firebaseAnalytics, AnalyticsEvent.HOME_MORE_SHARE_UNSHARE.eventName)
+        AnalyticsTracker.logEvent(uhooApp.firebaseAnalytics, AnalyticsEvent.HOME_MORE_SHARE_UNSHARE.eventName)
         val email = ViewUtils.formatText(sharedTo!!.email)
         val msg = getString(R.string.detail_sharing_revoke_access_msg, email)
         val message = ViewUtils.stringToHtml(msg)

@@ -35,7 +35,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import coil.compose.rememberImagePainter
 import com.ixlevik.air.data.remote.response.GetIftttAppletListResponse
 import com.uhooair.R

@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Holds a toolbar along with separate title and subtitle text views placed inside it.
  */
-public abstract class ToolbarBinding extends ViewDataBinding {
-  protected ToolbarBinding(Object bindingComponent, View root, int localFieldCount, Toolbar toolbar,
+public abstract class ToolbarHeaderBinding extends ViewDataBinding {
+  protected ToolbarHeaderBinding(Object bindingComponent, View root, int localFieldCount, Toolbar toolbar,
       TextView title, TextView subtitle) {
     super(bindingComponent, root, localFieldCount);
     this.toolbar = toolbar;
