@@ -28,7 +28,7 @@ class RegisterUserCall (
         // object after setRequest are included.
         return repository
             .registerUser(
-                body = GsonHolder.toJson(request)
+                body = GsonHolder.gson.toJson(request)
             )
     }
 

@@ -9,10 +9,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.uhooair.R;
+
 import app.home.ui.HomeViewModel;
 
 /**
- * Binds modal_add_home_onboarding.xml for AddHomeOnboardingBinding; the viewModel variable is only stored.
+ * Binding of modal_add_home_onboarding.xml, the layout of AddHomeOnboardingBinding.
+ * It has no expressions of its own; the viewModel variable is only stored.
  */
 public class AddHomeBinding2 extends AddHomeOnboardingBinding {
   @Nullable

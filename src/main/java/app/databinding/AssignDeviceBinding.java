@@ -9,10 +9,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.uhooair.R;
+
 import viewmodel.latest.LatestDataViewModel;
 
 /**
- * Binds modal_assign_device.xml for ModalAssignDeviceBinding; the viewModel variable is only stored.
+ * Binding of modal_assign_device.xml, the layout of ModalAssignDeviceBinding.
+ * It has no expressions of its own; the viewModel variable is only stored.
  */
 public class AssignDeviceBinding extends ModalAssignDeviceBinding {
   @Nullable

@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import com.uhooair.R;
 
 /**
- * Binds hichartlayout.xml for HiChartBinding; it has no expressions of its own.
+ * Binding of hichartlayout.xml, the layout of HiChartBinding.
+ * It has no expressions of its own.
  */
 public class ChartBinding extends HiChartBinding {
   @Nullable

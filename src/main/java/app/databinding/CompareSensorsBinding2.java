@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import com.uhooair.R;
 
 /**
- * Binds view_compare_sensors.xml for CompareSensorsBinding; it has no expressions of its own.
+ * Binding of view_compare_sensors.xml, the layout of CompareSensorsBinding.
+ * It has no expressions of its own.
  */
 public class CompareSensorsBinding2 extends CompareSensorsBinding {
   @Nullable

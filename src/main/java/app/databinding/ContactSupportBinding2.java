@@ -11,7 +11,8 @@ import androidx.lifecycle.LifecycleOwner;
 import com.uhooair.R;
 
 /**
- * Binds activity_cloud_connect_timeout.xml for LayoutBottomBarBinding; it has no expressions of its own.
+ * Binding of activity_cloud_connect_timeout.xml, the layout of LayoutBottomBarBinding.
+ * It has no expressions of its own.
  */
 public class ContactSupportBinding2 extends LayoutBottomBarBinding {
   @Nullable

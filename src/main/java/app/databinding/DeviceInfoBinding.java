@@ -8,10 +8,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.uhooair.R;
+
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse;
 
 /**
- * Binds item_search_device.xml for ItemSearchDeviceBinding; the device variable is only stored.
+ * Binding of item_search_device.xml, the layout of ItemSearchDeviceBinding.
+ * It has no expressions of its own; the device variable is only stored.
  */
 public class DeviceInfoBinding extends ItemSearchDeviceBinding {
   @Nullable

@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binds activity_edit_profile.xml for EditProfileBindingBase; it has no expressions of its own.
+ * Binding of activity_edit_profile.xml, the layout of EditProfileBindingBase.
+ * It has no expressions of its own.
  */
 public class EditProfileBinding extends EditProfileBindingBase {
   @Nullable

@@ -11,7 +11,8 @@ import androidx.lifecycle.LifecycleOwner;
 import com.uhooair.R;
 
 /**
- * Binds activity_connection_test.xml for BaseDeviceDetailBinding; it has no expressions of its own.
+ * Binding of activity_connection_test.xml, the layout of BaseDeviceDetailBinding.
+ * It has no expressions of its own.
  */
 public class ErrorBinding extends BaseDeviceDetailBinding {
   @Nullable

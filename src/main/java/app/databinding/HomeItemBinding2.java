@@ -8,10 +8,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.uhooair.R;
+
 import com.ixlevik.air.data.local.Home;
 
 /**
- * Binds item_insights_home_property.xml for PropertyInsightBinding; the homeItem variable is only stored.
+ * Binding of item_insights_home_property.xml, the layout of PropertyInsightBinding.
+ * It has no expressions of its own; the homeItem variable is only stored.
  */
 public class HomeItemBinding2 extends PropertyInsightBinding {
   @Nullable

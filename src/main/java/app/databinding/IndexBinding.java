@@ -9,10 +9,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.uhooair.R;
+
 import ui.building.BuildingViewModel;
 
 /**
- * Binds fragment_floor_list.xml for FragmentInsightsBinding; the viewModel variable is only stored.
+ * Binding of fragment_floor_list.xml, the layout of FragmentInsightsBinding.
+ * It has no expressions of its own; the viewModel variable is only stored.
  */
 public class IndexBinding extends FragmentInsightsBinding {
   @Nullable

@@ -9,10 +9,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.uhooair.R;
+
 import ui.building.BuildingViewModel;
 
 /**
- * Binds fragment_floor_single.xml for BaseRefreshBinding; the viewModel variable is only stored.
+ * Binding of fragment_floor_single.xml, the layout of BaseRefreshBinding.
+ * It has no expressions of its own; the viewModel variable is only stored.
  */
 public class IndexFragmentBinding extends BaseRefreshBinding {
   @Nullable

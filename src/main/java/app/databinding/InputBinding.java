@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import com.uhooair.R;
 
 /**
- * Binds view_input_text_layout.xml for FramedInputBinding; it has no expressions of its own.
+ * Binding of view_input_text_layout.xml, the layout of FramedInputBinding.
+ * It has no expressions of its own.
  */
 public class InputBinding extends FramedInputBinding {
   @Nullable

@@ -8,10 +8,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.uhooair.R;
+
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse;
 
 /**
- * Binds item_insights.xml for ItemInsightsBinding; the device variable is only stored.
+ * Binding of item_insights.xml, the layout of ItemInsightsBinding.
+ * It has no expressions of its own; the device variable is only stored.
  */
 public class InsightsDetailsBinding extends ItemInsightsBinding {
   @Nullable

@@ -11,7 +11,8 @@ import androidx.lifecycle.LifecycleOwner;
 import com.uhooair.R;
 
 /**
- * Binds modal_base.xml for BaseRangeBinding; it has no expressions of its own.
+ * Binding of modal_base.xml, the layout of BaseRangeBinding.
+ * It has no expressions of its own.
  */
 public class ModalPickerBinding extends BaseRangeBinding {
   @Nullable

@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import com.uhooair.R;
 
 /**
- * Binds fragment_week_picker.xml for FragmentWeekPickerBinding; it has no expressions of its own.
+ * Binding of fragment_week_picker.xml, the layout of FragmentWeekPickerBinding.
+ * It has no expressions of its own.
  */
 public class MonthGridBinding2 extends FragmentWeekPickerBinding {
   @Nullable

@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import com.uhooair.R;
 
 /**
- * Binds view_newdevice_config_failed.xml for ConfigFailedBinding; it has no expressions of its own.
+ * Binding of view_newdevice_config_failed.xml, the layout of ConfigFailedBinding.
+ * It has no expressions of its own.
  */
 public class NewDeviceBinding extends ConfigFailedBinding {
   @Nullable

@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import com.uhooair.R;
 
 /**
- * Binds edittext_custom.xml for CustomEditTextBinding; it has no expressions of its own.
+ * Binding of edittext_custom.xml, the layout of CustomEditTextBinding.
+ * It has no expressions of its own.
  */
 public class PasswordInputBinding extends CustomEditTextBinding {
   @Nullable

@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import com.uhooair.R;
 
 /**
- * Binds view_custom_refresh_layout.xml for RefreshLayoutBinding; it has no expressions of its own.
+ * Binding of view_custom_refresh_layout.xml, the layout of RefreshLayoutBinding.
+ * It has no expressions of its own.
  */
 public class RefreshFooterBinding extends RefreshLayoutBinding {
   @Nullable

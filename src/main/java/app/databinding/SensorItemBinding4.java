@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import com.uhooair.R;
 
 /**
- * Binds item_sensor_bar.xml for SensorBarBinding; it has no expressions of its own.
+ * Binding of item_sensor_bar.xml, the layout of SensorBarBinding.
+ * It has no expressions of its own.
  */
 public class SensorItemBinding4 extends SensorBarBinding {
   @Nullable

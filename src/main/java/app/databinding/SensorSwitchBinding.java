@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import com.uhooair.R;
 
 /**
- * Binds item_device_alerts.xml for BaseSwitchBinding; it has no expressions of its own.
+ * Binding of item_device_alerts.xml, the layout of BaseSwitchBinding.
+ * It has no expressions of its own.
  */
 public class SensorSwitchBinding extends BaseSwitchBinding {
   @Nullable

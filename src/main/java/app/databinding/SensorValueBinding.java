@@ -80,19 +80,19 @@ public class SensorValueBinding extends PremiumInsightsSensorBinding  {
     }
 
     @Override
-    public void bindHomeItem(@Nullable Home.HomeItem HomeItem) {
+    public void setHomeItem(@Nullable Home.HomeItem HomeItem) {
         // Only stores the item: no dirty bit is set and no rebind is requested, so no view
         // refreshes from this call.
         this.mHomeItem = HomeItem;
     }
     @Override
-    public void bindThresholdData(@Nullable Home.HomeThresholdData ThresholdData) {
-        // Like bindHomeItem, this stores the value without setting a dirty bit or scheduling a
+    public void setThresholdData(@Nullable Home.HomeThresholdData ThresholdData) {
+        // Like setHomeItem, this stores the value without setting a dirty bit or scheduling a
         // rebind.
         this.mThresholdData = ThresholdData;
     }
     @Override
-    public void bindSensor(@Nullable Sensor Sensor) {
+    public void setSensor(@Nullable Sensor Sensor) {
         this.mSensor = Sensor;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -101,7 +101,7 @@ public class SensorValueBinding extends PremiumInsightsSensorBinding  {
         super.requestRebind();
     }
     @Override
-    public void bindUserSettings(@Nullable UserSettings UserSettings) {
+    public void setUserSettings(@Nullable UserSettings UserSettings) {
         this.mUserSettings = UserSettings;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binds toolbar_base.xml for ToolbarOnlyBinding; it has no expressions of its own.
+ * Binding of toolbar_base.xml, the layout of ToolbarOnlyBinding.
+ * It has no expressions of its own.
  */
 public class ToolbarBinding5 extends ToolbarOnlyBinding {
   @Nullable

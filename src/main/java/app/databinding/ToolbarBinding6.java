@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import com.uhooair.R;
 
 /**
- * Binds toolbar_center_text_icon.xml for ToolbarCenterTextIconBinding; it has no expressions of its own.
+ * Binding of toolbar_center_text_icon.xml, the layout of ToolbarCenterTextIconBinding.
+ * It has no expressions of its own.
  */
 public class ToolbarBinding6 extends ToolbarCenterTextIconBinding {
   @Nullable

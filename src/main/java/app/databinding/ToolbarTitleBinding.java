@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import com.uhooair.R;
 
 /**
- * Binds toolbar_center_text_menu.xml for BaseToolbarBinding; it has no expressions of its own.
+ * Binding of toolbar_center_text_menu.xml, the layout of BaseToolbarBinding.
+ * It has no expressions of its own.
  */
 public class ToolbarTitleBinding extends BaseToolbarBinding {
   @Nullable

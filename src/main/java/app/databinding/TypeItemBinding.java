@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import com.uhooair.R;
 
 /**
- * Binds item_connection_type.xml for ItemConnectionTypeBinding; it has no expressions of its own.
+ * Binding of item_connection_type.xml, the layout of ItemConnectionTypeBinding.
+ * It has no expressions of its own.
  */
 public class TypeItemBinding extends ItemConnectionTypeBinding {
   @Nullable

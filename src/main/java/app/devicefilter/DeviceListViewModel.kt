@@ -513,7 +513,7 @@ class DeviceListViewModel(
 
             // The request is sent as a JSON string built by the shared Gson instance rather than
             // as an object.
-            return repository.getAllConsumerDataForDevice(GsonHolder.toJson(request))
+            return repository.getAllConsumerDataForDevice(GsonHolder.gson.toJson(request))
         } ?: run {
             return repository.getAllConsumerData()
         }

@@ -18,7 +18,7 @@ class EditDeviceDetails(
     fun createCall(): RxSingle<DefaultResponse> {
         // The request is sent as a JSON string; calling this before setRequest throws on the
         // non-null assertion.
-        return repository.editDeviceDetails(GsonHolder.toJson(request!!))
+        return repository.editDeviceDetails(GsonHolder.gson.toJson(request!!))
     }
 
     fun execute(

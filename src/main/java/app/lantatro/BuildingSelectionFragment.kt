@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -52,7 +52,7 @@ class BuildingSelectionFragment : BaseFragment() {
                 .fillMaxWidth()
                 .clickable(
                     interactionSource = MutableInteractionSource(),
-                    indication = rememberRipple(color = ThemeColorPalette.getSwatch12()),
+                    indication = ripple(color = ThemeColorPalette.getSwatch12()),
                     onClick = {
                         onSelect(option)
                         (parentFragment as MainSelectionDialog).showMainSelection()

@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -114,7 +114,7 @@ class FloorSelectionFragment : BaseFragment() {
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable(
-                    indication = rememberRipple(color = ThemeColorPalette.getRippleColor()),
+                    indication = ripple(color = ThemeColorPalette.getRippleColor()),
                     interactionSource = MutableInteractionSource(),
                     enabled = true,
                     onClick = {

@@ -17,7 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -88,7 +88,7 @@ class MainSelectionFragment : BaseFragment() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable(
-                        indication = rememberRipple(
+                        indication = ripple(
                             color = ThemeColorPalette.swatch12
                         ),
                         interactionSource = MutableInteractionSource(),
@@ -129,7 +129,7 @@ class MainSelectionFragment : BaseFragment() {
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable(
-                    indication = rememberRipple(
+                    indication = ripple(
                         color = ThemeColorPalette.swatch12
                     ),
                     interactionSource = MutableInteractionSource(),
@@ -179,7 +179,7 @@ class MainSelectionFragment : BaseFragment() {
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable(
-                    indication = rememberRipple(
+                    indication = ripple(
                         color = ThemeColorPalette.swatch12
                     ),
                     interactionSource = MutableInteractionSource(),

@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.aura.device.AuraDeviceRepository
 import app.network.ApiResponse2
-import app.network.RequestType
+import api.RequestType
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.models.AuraDevice
 import com.ixlevik.air.util.NetworkHelper

@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.aura.device.TimezoneApi
 import app.network.ApiResponse2
-import app.network.RequestType
+import api.RequestType
 import com.google.gson.Gson
 import com.ixlevik.air.api.model.Timezone
 import com.ixlevik.air.app.core.UhooApp

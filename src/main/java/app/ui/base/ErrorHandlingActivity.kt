@@ -7,8 +7,8 @@ import app.ext.showToast
 import app.ui.state.UiState
 import com.bugsnag.android.Bugsnag
 import com.uhooair.R
-import errors.OperationError
-import errors.OperationErrorType
+import api.OperationError
+import api.OperationErrorType
 
 abstract class ErrorHandlingActivity : BaseActivity() {
 

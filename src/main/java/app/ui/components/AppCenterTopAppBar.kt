@@ -11,7 +11,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
@@ -62,7 +62,7 @@ fun AppCenterTopAppBar(@DrawableRes navigationIcon: Int,
                             onClick = { navigationIconClick() },
                             modifier = Modifier.clickable(
                                     interactionSource = MutableInteractionSource(),
-                                    indication = rememberRipple(color = RippleColor),
+                                    indication = ripple(color = RippleColor),
                                     onClick = { navigationIconClick() })) {
                         // An empty content description gives the icon no spoken label, so
                         // accessibility services read nothing for it.

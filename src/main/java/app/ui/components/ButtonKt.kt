@@ -16,7 +16,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ProvideTextStyle
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -179,7 +179,7 @@ fun AppButton(
                     )
                     .indication(
                         interactionSource = interactionSource,
-                        indication = rememberRipple()
+                        indication = ripple()
                     )
                     .padding(padding),
                 horizontalArrangement = Arrangement.Center,

@@ -19,7 +19,7 @@ public abstract class DateUtils {
     public static Calendar parseDateLocalized(Context context, String date, String formatPattern, boolean useLocalizeForNonEnglishUser) {
         try {
             if (LocaleUtils.getLanguage(context).equalsIgnoreCase("en")) {
-                return parseEnglishDate(date, formatPattern);
+                return parseCalendar(date, formatPattern);
             } else if (useLocalizeForNonEnglishUser) {
                 return parseDateWithLocale(date, formatPattern, null);
             } else {
@@ -33,7 +33,7 @@ public abstract class DateUtils {
         }
     }
 
-    public static Calendar parseEnglishDate(String date, String formatPattern) {
+    public static Calendar parseCalendar(String date, String formatPattern) {
         return parseDateWithLocale(date, formatPattern, Locale.ENGLISH);
     }
 
@@ -94,7 +94,7 @@ public abstract class DateUtils {
         }
     }
 
-    public static Calendar fromEpochSecondsInZone(Long epochSeconds, String timezoneId) {
+    public static Calendar toCalendar(Long epochSeconds, String timezoneId) {
         Date date = new Date(epochSeconds * 1000);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         formatter.setTimeZone(java.util.TimeZone.getTimeZone(timezoneId));
@@ -126,7 +126,7 @@ public abstract class DateUtils {
         return Long.valueOf(cal.getTimeInMillis());
     }
 
-    public static Long parseToMillis(String dateString, String dateFormat) {
+    public static Long parseTimestamp(String dateString, String dateFormat) {
         long timeInMilliseconds = 0;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);

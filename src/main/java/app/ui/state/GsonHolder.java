@@ -12,15 +12,15 @@ public abstract class GsonHolder {
         return gson;
     }
 
-    public static final HashMap toStringMap(Object value) {
+    public static final HashMap<String, String> toRequestParams(Object value) {
         String str = getGson().toJson(value);
-        return (HashMap) getGson().fromJson(str, new TypeToken<HashMap<String, String>>() {
+        return getGson().fromJson(str, new TypeToken<HashMap<String, String>>() {
         }.getType());
     }
 
-    public static final HashMap toObjectMap(Object value) {
+    public static final HashMap<String, Object> toObjectMap(Object value) {
         String str = getGson().toJson(value);
-        return (HashMap) getGson().fromJson(str, new TypeToken<HashMap<String, Object>>() {
+        return getGson().fromJson(str, new TypeToken<HashMap<String, Object>>() {
         }.getType());
     }
 }

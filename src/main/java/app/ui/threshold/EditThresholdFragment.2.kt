@@ -19,7 +19,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -180,7 +180,7 @@ class EditThresholdFragment : BaseFragmentVM<EditThresholdViewModel, FragmentEdi
                         .padding(all = 10.dp)
                         .clickable(
                             interactionSource = MutableInteractionSource(),
-                            indication = rememberRipple(color = PrimaryColor)
+                            indication = ripple(color = PrimaryColor)
                         ) { resetSensor(thresholdData) } )
 
 
@@ -414,7 +414,7 @@ class EditThresholdFragment : BaseFragmentVM<EditThresholdViewModel, FragmentEdi
                     .size(12.dp)
                     .clickable(
                         interactionSource = MutableInteractionSource(),
-                        indication = rememberRipple()
+                        indication = ripple()
                     ) { overRange = !overRange },
                     colorFilter = ColorFilter.tint(ThresholdColor.ORANGE.rangeColor)
                 )

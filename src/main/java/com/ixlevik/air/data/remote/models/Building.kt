@@ -1,6 +1,5 @@
 package com.ixlevik.air.data.remote.models
 
-import api.ApiErrorResponse
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.ixlevik.air.api.ApiObject
@@ -31,8 +30,8 @@ data class Building(
 
     val devices: List<ConsumerDataResponse.ConsumerDevice> = emptyList(),
 
-    val allDevicesSensors: MutableList<ApiErrorResponse> = mutableListOf(),
-    val onlineDevicesSensors: MutableList<ApiErrorResponse> = mutableListOf(),
+    val allDevicesSensors: MutableList<Pair<String, Sensor>> = mutableListOf(),
+    val onlineDevicesSensors: MutableList<Pair<String, Sensor>> = mutableListOf(),
     var floorCount: Int = 0,
     var allDevicesCount: Int = 0,
     var offlineDevicesCount: Int = 0,

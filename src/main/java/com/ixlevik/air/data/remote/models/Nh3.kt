@@ -3,4 +3,4 @@ package com.ixlevik.air.data.remote.models
 /**
  * Sensor reading tagged NH3; value defaults to 0.
  */
-class Nh3(value: Float = 0.0f, text: String? = null) : Sensor(value = value, text = text, sensorType = SensorType.NH3)
+class Nh3(value: Float = 0.0f, text: String? = null) : Sensor(value = value, color = text, type = SensorType.NH3)

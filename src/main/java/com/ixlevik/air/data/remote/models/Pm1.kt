@@ -3,4 +3,4 @@ package com.ixlevik.air.data.remote.models
 /**
  * Sensor reading tagged PM1; value defaults to 0.
  */
-class Pm1(value: Float = 0.0f, text: String? = null) : Sensor(value = value, text = text, sensorType = SensorType.PM1)
+class Pm1(value: Float = 0.0f, text: String? = null) : Sensor(value = value, color = text, type = SensorType.PM1)

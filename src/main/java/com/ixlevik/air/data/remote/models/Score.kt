@@ -1,6 +1,5 @@
 package com.ixlevik.air.data.remote.models
 
-import af.ApiErrorResponse
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
@@ -24,7 +23,7 @@ data class Score(
     val optIntValue: Int?
         get() = if (value is Value.IntValue) value.value else null
 
-    val optIntPairValue: List<ApiErrorResponse>?
+    val optIntPairValue: List<Pair<String, Int>>?
         get() = if (value is Value.IntPairValue) value.value else null
 
     /**
@@ -34,7 +33,7 @@ data class Score(
     sealed class Value : Serializable {
         data class IntValue(val value: Int) : Value()
 
-        data class IntPairValue(val value: List<ApiErrorResponse>) : Value()
+        data class IntPairValue(val value: List<Pair<String, Int>>) : Value()
     }
 
     /**

@@ -6,4 +6,4 @@ package com.ixlevik.air.data.remote.models
 class Sound constructor(
     value: Float = 0F,
     unit: String? = null)
-  : Sensor(value = value, unit = unit, type = SensorType.SOUND)
+  : Sensor(value = value, color = unit, type = SensorType.SOUND)

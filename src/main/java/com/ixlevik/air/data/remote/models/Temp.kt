@@ -7,4 +7,4 @@ package com.ixlevik.air.data.remote.models
 class Temp(
     value: Float = 0F,
     unit: String? = null)
-  : Sensor(value = value, unit = unit, type = SensorType.TEMP)
+  : Sensor(value = value, color = unit, type = SensorType.TEMP)

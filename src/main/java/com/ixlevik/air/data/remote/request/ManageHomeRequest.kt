@@ -21,7 +21,7 @@ data class ManageHomeRequest(
         var properties: List<String> = emptyList()
 ) {
     fun toMap(): Map<String, Any?> {
-        return GsonHolder.toMap(this)
+        return GsonHolder.toObjectMap(this)
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.ixlevik.air.data.remote.response
 import com.google.gson.annotations.SerializedName
 import com.ixlevik.air.data.remote.models.SensorKt.SENSOR_TYPE_HOMES
 import com.ixlevik.air.data.remote.models.SensorType
-import converters.objectToMap
+import app.ui.state.GsonHolder
 
 data class GetNotificationSettingsResponse(
     @SerializedName("co")
@@ -37,6 +37,6 @@ data class GetNotificationSettingsResponse(
     fun isEnabled(sensorCode: String): Boolean {
         // The unchecked cast throws if the code has no matching key, such as an unknown sensor or
         // serialNumber, since a missing entry yields null.
-        return objectToMap(this)[sensorCode] as Boolean
+        return GsonHolder.toObjectMap(this)[sensorCode] as Boolean
     }
 }

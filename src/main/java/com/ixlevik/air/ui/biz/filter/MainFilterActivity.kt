@@ -21,7 +21,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
@@ -253,7 +253,7 @@ class MainFilterActivity : ErrorHandlingActivity<MainFilterViewModel>() {
                 .fillMaxWidth()
                 .clickable(
                     interactionSource = MutableInteractionSource(),
-                    indication = rememberRipple(color = ThemeColorPalette.rippleColor),
+                    indication = ripple(color = ThemeColorPalette.rippleColor),
                     onClick = { onClick() }
                 )
         ) {

@@ -3,7 +3,7 @@ package com.ixlevik.air.ui.menu.datadownload
 import app.devicefilter.DataDownloadUseCase
 import usecase.GetDataUseCase
 import app.devicefilter.HistoricalDataUseCase
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import app.ui.state.UiState
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.util.NetworkHelper

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.databinding.ConfirmDialogBinding
 import app.devicesetup2.AppInitializer
-import com.ixlevik.wifi.models.DeviceType
+import app.wifi.config.DeviceType
 import com.flurry.android.FlurryAgent
 import com.ixlevik.air.app.screens.newdevice.NewDeviceLedDialog
 import com.ixlevik.air.net.NetworkStatusMonitor

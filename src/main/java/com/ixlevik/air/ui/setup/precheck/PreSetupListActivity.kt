@@ -43,7 +43,7 @@ import app.account2.DashboardViewModel
 import app.ext.makeGone
 import app.ext.makeVisible
 import extensions.observeState
-import models.DeviceType
+import app.wifi.config.DeviceType
 import samsetup.SamSetupViewModel
 import app.ui.state.UiState
 import app.devicesetup2.AppInitializer

@@ -2,7 +2,7 @@ package com.ixlevik.air.ui.user.changeemail
 
 import android.os.Bundle
 import app.ui.base.ErrorHandlingActivity
-import app.viewmodel.BaseViewModel
+import app.ui.base.BaseViewModel
 
 /**
  * Assigns nothing in onCreate, so touching baseViewModel before it is set throws

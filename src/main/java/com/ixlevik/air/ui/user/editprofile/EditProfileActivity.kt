@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import app.databinding.EditProfileBindingBase
 import app.ui.base.ErrorHandlingActivity
-import app.ui.profile.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.uhooair.R
 
 /**

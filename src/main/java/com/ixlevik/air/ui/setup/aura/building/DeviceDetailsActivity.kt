@@ -29,7 +29,7 @@ import app.databinding.FormBinding
 import injection.ActivityUtils
 import java.util.Locale
 import model.FloorItem
-import network.RequestType
+import api.RequestType
 import app.ui.state.DeviceFloors
 import app.viewmodel.DeviceEditViewModel
 

@@ -18,7 +18,7 @@ import com.ixlevik.air.data.remote.response.ConsumerDataResponse
 import com.ixlevik.air.net.NetworkStatusMonitor
 import com.uhooair.R
 import utils.ActivityUtils
-import requests.RequestType
+import api.RequestType
 import analytics2.AnalyticsScreen
 import analytics2.AnalyticsTracker
 import adapters.DeviceAdapter

@@ -24,7 +24,7 @@ import app.databinding.MainNavBindingBase
 import app.viewmodel.AuraDeviceViewModel
 import utils.ActivityUtils
 import listeners.DevicesItemListener
-import requests.RequestType
+import api.RequestType
 import javax.inject.Inject
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsScreen

@@ -28,7 +28,7 @@ class ConnectionTypeActivity : BaseActivity(), ConnectionTypeAdapter.ConnectionS
      * The enum's text is mutable and shared process-wide; initConnectionTypes overwrites it with
      * localized strings, so every screen reading text sees the last locale loaded here.
      */
-    enum class ConnType(var text: String) {
+    enum class ConnectionType(var text: String) {
         WIFI("Wi-Fi"),
         ETHERNET("Ethernet"),
         SIM_CARD("SIM Card")
@@ -43,7 +43,7 @@ class ConnectionTypeActivity : BaseActivity(), ConnectionTypeAdapter.ConnectionS
      * Starts as WIFI to match the item created pre-selected in initConnectionTypes; change both
      * together or Next sends a type the list does not show as checked.
      */
-    private var connectionType = ConnType.WIFI
+    private var connectionType = ConnectionType.WIFI
 
     // Views
     private lateinit var binding: BaseRecyclerBinding
@@ -68,9 +68,9 @@ class ConnectionTypeActivity : BaseActivity(), ConnectionTypeAdapter.ConnectionS
 
     private fun initConnectionTypes() {
         // String
-        ConnType.WIFI.text = getString(R.string.wifi)
-        ConnType.ETHERNET.text = getString(R.string.ethernet)
-        ConnType.SIM_CARD.text = getString(R.string.sim_card)
+        ConnectionType.WIFI.text = getString(R.string.wifi)
+        ConnectionType.ETHERNET.text = getString(R.string.ethernet)
+        ConnectionType.SIM_CARD.text = getString(R.string.sim_card)
 
         // Items
         connectionItems.run {
@@ -78,8 +78,8 @@ class ConnectionTypeActivity : BaseActivity(), ConnectionTypeAdapter.ConnectionS
             clear()
             addAll(
                 listOf(
-                    ConnectionTypeAdapter.ConnectionItem(ConnType.WIFI, true),
-                    ConnectionTypeAdapter.ConnectionItem(ConnType.SIM_CARD)
+                    ConnectionTypeAdapter.ConnectionItem(ConnectionType.WIFI, true),
+                    ConnectionTypeAdapter.ConnectionItem(ConnectionType.SIM_CARD)
                 )
             )
         }
@@ -102,7 +102,7 @@ class ConnectionTypeActivity : BaseActivity(), ConnectionTypeAdapter.ConnectionS
             )
         )
         val intent = Intent(this, InstructionsActivity::class.java)
-        // ConnType is an enum and therefore Serializable; InstructionsActivity reads it back under
+        // ConnectionType is an enum and therefore Serializable; InstructionsActivity reads it back under
         // the same key.
         intent.putExtra("extra_connection_type", connectionType)
         startActivityForResult(intent, REQUEST_CODE)

@@ -11,7 +11,7 @@ import app.ui.state.ViewUtils
 import app.wifi.config.DeviceType
 import app.ui.base.BaseActivity
 import com.ixlevik.air.ui.setup.aura.scanner.ScannerActivity
-import com.ixlevik.air.ui.setup.aura.start.ConnectionTypeActivity.ConnType
+import com.ixlevik.air.ui.setup.aura.start.ConnectionTypeActivity.ConnectionType
 import com.ixlevik.air.ui.setup.precheck.PrecheckUtils
 import com.ixlevik.air.ui.setup.precheck.PreSetupListActivity
 import com.uhooair.R
@@ -31,14 +31,14 @@ class InstructionsActivity : BaseActivity() {
 
     // Views
     private lateinit var binding: HomeToolbarBinding
-    private lateinit var connectionType: ConnType
+    private lateinit var connectionType: ConnectionType
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_instructions)
         // The cast throws if the extra is missing or of another type, so callers must always pass
-        // a ConnType under this key.
-        connectionType = intent.extras?.getSerializable("extra_connection_type") as ConnType
+        // a ConnectionType under this key.
+        connectionType = intent.extras?.getSerializable("extra_connection_type") as ConnectionType
 
         setupViews()
     }
@@ -48,7 +48,7 @@ class InstructionsActivity : BaseActivity() {
         binding.toolbar.setNavigationOnClickListener { onBackClicked(it) }
 
         when (connectionType) {
-            ConnType.WIFI -> {
+            ConnectionType.WIFI -> {
                 binding.iconImage.setImageResource(R.drawable.ic_aura_wifi)
                 binding.subtitleText.text = getString(R.string.aura_wifi_title)
                 // The WiFi description is HTML-formatted, so raw newlines are turned into <br>
@@ -57,12 +57,12 @@ class InstructionsActivity : BaseActivity() {
                     getString(R.string.aura_wifi_desc).replace("\n", "<br>")
                 )
             }
-            ConnType.ETHERNET -> {
+            ConnectionType.ETHERNET -> {
                 binding.iconImage.setImageResource(R.drawable.ic_aura_ethernet)
                 binding.subtitleText.text = getString(R.string.aura_ethernet_title)
                 binding.titleText.text = getString(R.string.aura_ethernet_desc)
             }
-            ConnType.SIM_CARD -> {
+            ConnectionType.SIM_CARD -> {
                 binding.iconImage.setImageResource(R.drawable.ic_aura_sim)
                 binding.subtitleText.text = getString(R.string.aura_sim_title)
                 binding.titleText.text = getString(R.string.aura_sim_desc)
@@ -80,7 +80,7 @@ class InstructionsActivity : BaseActivity() {
 
     private fun onActionClicked(view: View) {
         when (connectionType) {
-            ConnType.WIFI -> {
+            ConnectionType.WIFI -> {
                 // The result must be set before closing, or ConnectionTypeActivity receives
                 // RESULT_CANCELED and stays open.
                 setResult(Activity.RESULT_OK) // Lets the "Select types" screen close as well
@@ -89,12 +89,12 @@ class InstructionsActivity : BaseActivity() {
                 // a valid context for the new screen.
                 launchPreSetup()
             }
-            ConnType.ETHERNET -> {
+            ConnectionType.ETHERNET -> {
                 // No result is set here, so the connection type screen stays open behind.
                 super.onBackPressed()
                 Toast.makeText(this, "Ongoing...", Toast.LENGTH_SHORT).show()
             }
-            ConnType.SIM_CARD -> {
+            ConnectionType.SIM_CARD -> {
                 // Lets the "Select types" screen close as well
                 setResult(Activity.RESULT_OK)
                 super.onBackPressed()

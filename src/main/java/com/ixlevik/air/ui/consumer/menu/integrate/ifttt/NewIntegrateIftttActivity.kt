@@ -24,7 +24,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -184,7 +184,7 @@ class NewIntegrateIftttActivity : BaseActivity() {
                 )
                 .clickable(
                     interactionSource = MutableInteractionSource(),
-                    indication = rememberRipple(color = RippleColor)
+                    indication = ripple(color = RippleColor)
                 ) {
                     onClicked()
                 },

@@ -1,0 +1,8 @@
+// Stand-in for Highcharts Android (com.highsoft.highcharts), written from the project's calls.
+// No registry serves the library; this keeps what it is given and draws nothing.
+package com.highsoft.highcharts.core;
+
+/** A callback that takes one value and returns a result (a formatter's text). */
+public interface HIFunctionInterface<T, R> {
+    R apply(T t);
+}
