@@ -39,10 +39,10 @@ class ActivateAccount(
         if (email == null || otp == null) return
 
         execute(
-            request = request,
-            onSubscribe = OnSubscribe(onSubscribe),
-            onSuccess = OnSuccess(onSuccess),
-            onError = OnError(onError)
+            singleCase = request,
+            onUseCaseSubscribe = OnSubscribe(onSubscribe),
+            onUseCaseSuccess = OnSuccess(onSuccess),
+            onUseCaseError = OnError(onError)
         )
     }
 

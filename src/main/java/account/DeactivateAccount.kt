@@ -34,10 +34,10 @@ class DeactivateAccount(
         if (email == null) return
 
         execute(
-            request = request,
-            onSubscribe = OnSubscribe(onSubscribe),
-            onSuccess = OnSuccess(onSuccess),
-            onError = OnError(onError)
+            singleCase = request,
+            onUseCaseSubscribe = OnSubscribe(onSubscribe),
+            onUseCaseSuccess = OnSuccess(onSuccess),
+            onUseCaseError = OnError(onError)
         )
     }
 

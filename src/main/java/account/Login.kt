@@ -42,10 +42,10 @@ class Login(
         if (username == null || password == null || clientId == null) return
 
         execute(
-            request = request,
-            onSubscribe = OnSubscribe(onSubscribe),
-            onSuccess = OnLoginLoaded(onSuccess),
-            onError = OnError(onError)
+            singleCase = request,
+            onUseCaseSubscribe = OnSubscribe(onSubscribe),
+            onUseCaseSuccess = OnLoginLoaded(onSuccess),
+            onUseCaseError = OnError(onError)
         )
     }
 
@@ -76,7 +76,7 @@ class Login(
                 AppPrefs.setLastLoginUsername(app.applicationContext, username)
                 // The locale is switched only when the user has chosen a language, so the device
                 // default stays otherwise.
-                if (user.isLanguageSet) {
+                if (user.isLanguageSet()) {
                     LocaleUtils.applyLocale(
                         app.applicationContext,
                         Language.getLocaleCode(user.languageCode)

@@ -46,15 +46,15 @@ class LogoutCall (
             // The app cache is cleared on failure as well as success, so local data is dropped
             // even if the server logout fails.
             execute(
-                value = logoutRequest(),
-                onSubscribe = {
+                singleCase = logoutRequest(),
+                onUseCaseSubscribe = {
                     onSubscribe.invoke()
                 },
-                onSuccess = {
+                onUseCaseSuccess = {
                     app.cache.clear()
                     onSuccess.invoke(it)
                 },
-                onError = {
+                onUseCaseError = {
                     app.cache.clear()
                     onError(it)
                 }

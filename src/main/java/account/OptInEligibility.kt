@@ -33,10 +33,10 @@ class OptInEligibility(
         onError: (Throwable) -> Unit
     ) {
         execute(
-            request = request,
-            onSubscribe = OnSubscribe(onSubscribe),
-            onSuccess = OnEligibilityLoaded(onSuccess),
-            onError = OnEligibilityError(onError)
+            singleCase = request,
+            onUseCaseSubscribe = OnSubscribe(onSubscribe),
+            onUseCaseSuccess = OnEligibilityLoaded(onSuccess),
+            onUseCaseError = OnEligibilityError(onError)
         )
     }
 

@@ -28,7 +28,7 @@ class RegisterUserCall (
         // object after setRequest are included.
         return repository
             .registerUser(
-                body = GsonHolder.gson.toJson(request)
+                body = GsonHolder.getGson().toJson(request)
             )
     }
 
@@ -40,14 +40,14 @@ class RegisterUserCall (
         // With no request set, no call is made and no callback fires.
         if (request != null) {
             execute(
-                value = registerUserRequest(),
-                onSubscribe = {
+                singleCase = registerUserRequest(),
+                onUseCaseSubscribe = {
                     onSubscribe.invoke()
                 },
-                onSuccess = {
+                onUseCaseSuccess = {
                     onSuccess.invoke(it)
                 },
-                onError = {
+                onUseCaseError = {
                     onError(it)
                 }
             )

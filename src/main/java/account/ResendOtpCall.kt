@@ -36,14 +36,14 @@ class ResendOtpCall (
         // Without an email, nothing is sent and no callback is invoked.
         if (email != null) {
             execute(
-                value = resendOtpRequest(),
-                onSubscribe = {
+                singleCase = resendOtpRequest(),
+                onUseCaseSubscribe = {
                     onSubscribe.invoke()
                 },
-                onSuccess = {
+                onUseCaseSuccess = {
                     onSuccess.invoke(it)
                 },
-                onError = {
+                onUseCaseError = {
                     onError(it)
                 }
             )

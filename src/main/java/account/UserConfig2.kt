@@ -22,10 +22,10 @@ class UserConfig2(
         onError: (Throwable) -> Unit
     ) {
         execute(
-            request = request,
-            onSubscribe = OnSubscribe(onSubscribe),
-            onSuccess = OnConfigLoaded(onSuccess),
-            onError = OnError(onError)
+            singleCase = request,
+            onUseCaseSubscribe = OnSubscribe(onSubscribe),
+            onUseCaseSuccess = OnConfigLoaded(onSuccess),
+            onUseCaseError = OnError(onError)
         )
     }
 

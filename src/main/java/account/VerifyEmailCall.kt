@@ -44,14 +44,14 @@ class VerifyEmailCall (
         // all.
         if (username != null && clientId != null) {
             execute(
-                value = verifyEmailRequest(),
-                onSubscribe = {
+                singleCase = verifyEmailRequest(),
+                onUseCaseSubscribe = {
                     onSubscribe.invoke()
                 },
-                onSuccess = {
+                onUseCaseSuccess = {
                     onSuccess.invoke(it)
                 },
-                onError = {
+                onUseCaseError = {
                     onError(it)
                 }
             )

@@ -50,8 +50,8 @@ class AccountViewModel(
             progressLiveData.postValue(false)
             // Both passwords are hashed with the cached user's uId before leaving the device, so
             // the raw strings are never passed to the use case.
-            val oldHashedPassword: String = ApiHelper.getHashedPassword(oldPassword, uhooApp.cache.user.uId)
-            val newHashedPassword: String = ApiHelper.getHashedPassword(newPassword, uhooApp.cache.user.uId)
+            val oldHashedPassword: String = ApiHelper.getHashedPassword(oldPassword, uhooApp.cache.userConfigResponse.uId)
+            val newHashedPassword: String = ApiHelper.getHashedPassword(newPassword, uhooApp.cache.userConfigResponse.uId)
             changePasswordUseCase.setCredentials(oldHashedPassword, newHashedPassword)
             changePasswordUseCase.submit(
                 onStart = {
@@ -87,7 +87,7 @@ class AccountViewModel(
         if (NetworkHelper.isNetworkAvailable(context)) {
             progressLiveData.postValue(false)
             getUserConfigUseCase.submit(
-                onStart = {
+                onSubscribe = {
                     userConfigResult.postValue(UiState.LoadingState())
                 },
                 onSuccess = {
@@ -127,7 +127,7 @@ class AccountViewModel(
             // The password leaves this device only in encrypted form, derived from the cached
             // user's uId and the verification code.
             val encryptedPassword = ApiHelper.getEncryptedPassword(
-                password, uhooApp.cache.user.uId,
+                password, uhooApp.cache.userConfigResponse.uId,
                 verifyEmailResponseLiveData.value!!.code
             )
             loginUseCase.setCredentials(
@@ -135,7 +135,7 @@ class AccountViewModel(
                 verifyEmailResponseLiveData.value!!.id!!
             )
             loginUseCase.submit(
-                onStart = {
+                onSubscribe = {
                     loginResult.postValue(UiState.LoadingState())
                 },
                 onSuccess = {
@@ -243,10 +243,10 @@ class AccountViewModel(
         setLoading(true);
         if (NetworkHelper.isNetworkAvailable(uhooApp.applicationContext)) {
             progressLiveData.postValue(false)
-            val uuid = ViewUtils.getDeviceId(uhooApp.applicationContext)
+            val uuid = ViewUtils.buildAndroidIdTag(uhooApp.applicationContext)
             verifyEmailUseCase.setCredentials(email, uuid)
             verifyEmailUseCase.verifyEmail(
-                onStart = {
+                onSubscribe = {
                     verifyEmailResult.postValue(UiState.LoadingState())
                 },
                 onSuccess = {

@@ -17,189 +17,191 @@ import com.ixlevik.air.data.remote.models.VirusIndex
 import com.ixlevik.air.data.remote.response.GetDayAqiResponse
 import com.uhooair.R
 import app.devicesetup2.Logger
-import y6.c0_2
-import y6.e0_2
-import y6.e_2
-import y6.f_2
-import y6.h0_2
-import y6.h_2
-import y6.i0_2
-import y6.i_2
-import y6.j0_2
-import y6.k0_2
-import y6.q_2
-import y6.r_2
-import y6.s_2
-import y6.u_2
-import y6.v_2
-import y6.y_2
+import com.highsoft.highcharts.common.HIColor
+import com.highsoft.highcharts.common.hichartsclasses.HIAnimationOptionsObject
+import com.highsoft.highcharts.common.hichartsclasses.HICSSObject
+import com.highsoft.highcharts.common.hichartsclasses.HIChart
+import com.highsoft.highcharts.common.hichartsclasses.HICrosshair
+import com.highsoft.highcharts.common.hichartsclasses.HIData
+import com.highsoft.highcharts.common.hichartsclasses.HILabels
+import com.highsoft.highcharts.common.hichartsclasses.HILegend
+import com.highsoft.highcharts.common.hichartsclasses.HIMarker
+import com.highsoft.highcharts.common.hichartsclasses.HINoData
+import com.highsoft.highcharts.common.hichartsclasses.HIOptions
+import com.highsoft.highcharts.common.hichartsclasses.HIPlotOptions
+import com.highsoft.highcharts.common.hichartsclasses.HISeries
+import com.highsoft.highcharts.common.hichartsclasses.HISpline
+import com.highsoft.highcharts.common.hichartsclasses.HITitle
+import com.highsoft.highcharts.common.hichartsclasses.HITooltip
+import com.highsoft.highcharts.common.hichartsclasses.HIXAxis
+import com.highsoft.highcharts.common.hichartsclasses.HIYAxis
 import java.util.Calendar
 import java.util.Collections
 import java.util.Locale
 
 abstract class AnalyticsChartHelper {
     companion object {
-        private fun populateSeries(context: Context, series: c0_2, data: List<GetDayAqiResponse.Data?>, type: AnalyticsItem.Type, fadeOutFirst: Boolean) {
+        private fun populateSeries(context: Context, series: HISeries, data: List<GetDayAqiResponse.Data?>, type: AnalyticsItem.Type, fadeOutFirst: Boolean) {
             for ((i, day) in data.withIndex()) {
                 // The check is always true because i never exceeds data.size - 1, so every point
                 // is preceded by an extra null-valued point with the same x index. Each day
                 // therefore adds two points to the series.
                 if (i <= data.size - 1) {
-                    val prev = i_2().apply {
-                        this.i(i)
-                        j(null)
-                        e(x6.a_2.b("00000000"))
+                    val prev = HIData().apply {
+                        this.setX(i)
+                        setY(null)
+                        setColor(HIColor.initWithHexValue("00000000"))
                     }
-                    series.c().add(prev)
+                    series.getData().add(prev)
                 }
 
-                val current = i_2().apply {
-                    g(s_2())
+                val current = HIData().apply {
+                    setMarker(HIMarker())
 
                     if (fadeOutFirst) {
-                        c().g(4)
-                        c().d(true)
-                        c().h("circle")
+                        getMarker().setRadius(4)
+                        getMarker().setEnabled(true)
+                        getMarker().setSymbol("circle")
                     } else {
-                        c().d(false)
+                        getMarker().setEnabled(false)
                     }
-                    series.t(c())
+                    series.setMarker(getMarker())
 
-                    series.m(true)
+                    series.setConnectNulls(true)
 
-                    this.i(i)
+                    this.setX(i)
 
                     if (day == null) {
-                        j(null)
+                        setY(null)
                     } else {
                         when (type) {
                             AnalyticsItem.Type.AQI -> {
-                                j(day.aqi.highest)
-                                e(x6.a_2.b(ViewUtils.getColorHex(context, Aqi.Level.get(day.aqi.highest).colorRes)))
+                                setY(day.aqi.highest)
+                                setColor(HIColor.initWithHexValue(ViewUtils.getColorHex(context, Aqi.Level.get(day.aqi.highest).colorRes)))
                             }
                             AnalyticsItem.Type.DISCOMFORT -> {
-                                j(day.cs)
-                                e(x6.a_2.b(ViewUtils.getColorHex(context, DiscomfortIndex.Level.get(day.cs).colorRes)))
+                                setY(day.cs)
+                                setColor(HIColor.initWithHexValue(ViewUtils.getColorHex(context, DiscomfortIndex.Level.get(day.cs).colorRes)))
                             }
                             AnalyticsItem.Type.VIRUS -> {
-                                j(day.virusScore)
-                                e(x6.a_2.b(ViewUtils.getColorHex(context, VirusIndex.Level.get(day.virusScore).colorRes)))
+                                setY(day.virusScore)
+                                setColor(HIColor.initWithHexValue(ViewUtils.getColorHex(context, VirusIndex.Level.get(day.virusScore).colorRes)))
                             }
-                            else -> j(null)
+                            else -> setY(null)
                         }
                     }
                 }
 
-                series.c().add(current)
+                series.getData().add(current)
             }
         }
 
-        private fun configureSeriesDefaults(options: v_2) {
-            options.o(r_2())
+        private fun configureSeriesDefaults(options: HIOptions) {
+            options.setLegend(HILegend())
 
-            options.e().d(false)
+            options.getLegend().setEnabled(false)
         }
 
-        private fun createSeries(context: Context, data: List<GetDayAqiResponse.Data?>, type: AnalyticsItem.Type, options: v_2, fadeOutFirst: Boolean, strokeWidth: Double = 1.0): c0_2 {
-            return e0_2().apply {
-                o(ArrayList())
+        private fun createSeries(context: Context, data: List<GetDayAqiResponse.Data?>, type: AnalyticsItem.Type, options: HIOptions, fadeOutFirst: Boolean, strokeWidth: Double = 1.0): HISeries {
+            return HISpline().apply {
+                setData(ArrayList<Any>())
                 populateSeries(context, this, data, type, fadeOutFirst)
-                l(x6.a_2.b("373737"))
-                s(strokeWidth)
-                q(false)
+                setColor(HIColor.initWithHexValue("373737"))
+                setLineWidth(strokeWidth)
+                setEnableMouseTracking(false)
                 // Changing chart-wide options inside createSeries means each call overwrites the
                 // same settings on options, so the last series built sets them.
-                options.s(h0_2())
-                options.h().g("")
+                options.setTitle(HITitle())
+                options.getTitle().setText("")
             }
         }
 
-        private fun configureTooltip(options: v_2) {
-            options.t(i0_2().apply {
-                k("")
-                q(0)
-                l("{point.y:.(0)f}")
+        private fun configureTooltip(options: HIOptions) {
+            options.setTooltip(HITooltip().apply {
+                setHeaderFormat("")
+                setValueDecimals(0)
+                setPointFormat("{point.y:.(0)f}")
 
-                p(e_2().apply {
-                    f("Arial")
-                    h("bold")
-                    g("11px")
-                    e(x6.a_2.b("#373737"))
-                    j("0")
-                    m(100)
-                    d("white")
+                setStyle(HICSSObject().apply {
+                    setFontFamily("Arial")
+                    setFontWeight("bold")
+                    setFontSize("11px")
+                    setColor(HIColor.initWithHexValue("#373737"))
+                    setPadding("0")
+                    setWidth(100)
+                    setBackgroundColor("white")
                 })
 
-                n("callout")
-                f(0)
-                e(18)
-                i(false)
-                h(false)
-                g(false)
+                setShape("callout")
+                setBorderWidth(0)
+                setBorderRadius(18)
+                setFollowTouchMove(false)
+                setFollowPointer(false)
+                setEnabled(false)
             })
 
-            // This assumes the first series is a c0_2, and the cast throws otherwise.
-            val s0 = options.g()[0] as c0_2
-            s0.y(true)
+            // This assumes the first series is a HISeries, and the cast throws otherwise.
+            val s0 = options.getSeries()[0] as HISeries
+            s0.setStickyTracking(true)
         }
 
-        private fun configureXAxis(options: v_2, chartArea: f_2) {
-            options.j()[0].j(h_2())
+        private fun configureXAxis(options: HIOptions, chartArea: HIChart) {
+            options.getXAxis()[0].setCrosshair(HICrosshair())
 
-            options.j()[0].e().d(x6.a_2.b("7D7D7D"))
-            options.j()[0].e().f(1.0)
+            options.getXAxis()[0].getCrosshair().setColor(HIColor.initWithHexValue("7D7D7D"))
+            options.getXAxis()[0].getCrosshair().setWidth(1.0)
         }
 
-        private fun configureXAxisLabels(context: Context, options: v_2){
-            val xAxis0 = options.j()[0]
-            xAxis0.r(7)
-            xAxis0.s(3)
-            xAxis0.l(true)
+        private fun configureXAxisLabels(context: Context, options: HIOptions){
+            val xAxis0 = options.getXAxis()[0]
+            xAxis0.setTickAmount(7)
+            xAxis0.setTickInterval(3)
+            xAxis0.setEndOnTick(true)
 
             if(DateFormat.is24HourFormat(context)){
                 // There are 26 labels: 24 hours followed by two blanks. A point index beyond 23
                 // therefore shows no text.
-                xAxis0.i(arrayListOf("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "", ""))
+                xAxis0.setCategories(arrayListOf("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "", ""))
             }else{
-                xAxis0.i(arrayListOf("12A", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12P", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "", ""))
+                xAxis0.setCategories(arrayListOf("12A", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12P", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "", ""))
             }
 
-            options.j()[0]?.let {
-                val x0 = options.j()[0]
-                x0.p(q_2().apply {
-                    f(true)
+            options.getXAxis()[0]?.let {
+                val x0 = options.getXAxis()[0]
+                x0.setLabels(HILabels().apply {
+                    setEnabled(true)
                 })
 
-                x0.t(h0_2())
+                x0.setTitle(HITitle())
 
-                x0.g().h(0)
+                x0.getLabels().setRotation(0)
 
-                x0.g().i(e_2().apply {
-                    g("10px")
+                x0.getLabels().setStyle(HICSSObject().apply {
+                    setFontSize("10px")
                 })
             }
 
         }
 
-        private fun configureYAxis(options: v_2, item: AnalyticsItem) {
-            options.v(arrayListOf(k0_2()))
+        private fun configureYAxis(options: HIOptions, item: AnalyticsItem) {
+            options.setYAxis(arrayListOf(HIYAxis()))
             val yAxis0 = options.yAxis[0]
-            yAxis0.m(q_2())
+            yAxis0.setLabels(HILabels())
 
-            yAxis0.e().f(true)
+            yAxis0.getLabels().setEnabled(true)
 
-            yAxis0.w(h0_2().apply{
-                g("")
+            yAxis0.setTitle(HITitle().apply{
+                setText("")
             })
 
-            yAxis0.e().i(e_2().apply{
-                g("10px")
+            yAxis0.getLabels().setStyle(HICSSObject().apply{
+                setFontSize("10px")
             })
 
-            yAxis0.t(true)
-            yAxis0.j(true)
+            yAxis0.setStartOnTick(true)
+            yAxis0.setEndOnTick(true)
 
-            yAxis0.v(arrayListOf())
+            yAxis0.setTickPositions(arrayListOf())
 
             // When the day's lowest and highest are equal, half that value is used as both start
             // and step so the axis still spans a range. For example, 40 and 40 give ticks 20, 41,
@@ -220,8 +222,8 @@ abstract class AnalyticsChartHelper {
             // pass with the same values.
             for (i in 0..4) {
                 yAxis0.tickPositions.add(dayLowest)
-                yAxis0.e().g("{value:.(0)f}<br/>")
-                yAxis0.e().e("center")
+                yAxis0.getLabels().setFormat("{value:.(0)f}<br/>")
+                yAxis0.getLabels().setAlign("center")
                 // Each tick is one more than the interval above the previous one. With lowest 10
                 // and interval 15 the ticks are 10, 26, 42, 58, 74.
                 dayLowest += dayInterval + 1
@@ -229,7 +231,7 @@ abstract class AnalyticsChartHelper {
             // Only discomfort and virus ticks are sorted; for AQI the ticks keep the order in
             // which they were added.
             if (item.type == AnalyticsItem.Type.DISCOMFORT || item.type == AnalyticsItem.Type.VIRUS) {
-                yAxis0.tickPositions.sort()
+                yAxis0.tickPositions.sortBy { it.toDouble() }
             }
 
             Logger.verbose("tickposition y ${yAxis0.tickPositions}")
@@ -237,58 +239,58 @@ abstract class AnalyticsChartHelper {
 
         fun renderChart(context: Context, item: AnalyticsItem, chartView: HIChartView) {
             val options = chartView.options
-            val chartArea = f_2()
-            options.l(chartArea)
+            val chartArea = HIChart()
+            options.setChart(chartArea)
 
-            val plotOptions = y_2().apply {
-                i(c0_2())
+            val plotOptions = HIPlotOptions().apply {
+                setSeries(HISeries())
 
-                e().k(y6.a_2().apply {
-                    d(0)
+                getSeries().setAnimation(HIAnimationOptionsObject().apply {
+                    setDuration(0)
                 })
             }
 
-            options.q(plotOptions)
+            options.setPlotOptions(plotOptions)
 
-            options.r(arrayListOf())
+            options.setSeries(arrayListOf())
 
             // The !! throws if yesterdayAqi is null. An empty data list only skips the dashed
             // yesterday series.
             if (item.yesterdayAqi!!.data.isNotEmpty()) {
                 val yesterdayData = createSeries(context, item.yesterdayAqi!!.data, item.type, options, fadeOutFirst = false)
-                yesterdayData.n("Dash")
+                yesterdayData.setDashStyle("Dash")
 
-                options.g().add(yesterdayData)
+                options.getSeries().add(yesterdayData)
             }
 
             // Today's series is drawn twice as thick as yesterday's, and it is the series built
             // with fadeOutFirst set.
             if (item.todayAqi!!.data.isNotEmpty()) {
                 val todayData = createSeries(context, item.todayAqi!!.data, item.type, options, fadeOutFirst = true, strokeWidth = 2.0)
-                options.g().add(todayData)
+                options.getSeries().add(todayData)
             }
 
             // The tooltip code reads series 0. It runs only when at least one series was added, so
             // an item with no data in either day skips it.
-            if (options.g() != null && options.g().size > 0) {
+            if (options.getSeries() != null && options.getSeries().size > 0) {
                 configureSeriesDefaults(options)
                 configureTooltip(options)
             }
 
-            options.p(u_2())
+            options.setNoData(HINoData())
 
-            options.u(arrayListOf(j0_2()))
+            options.setXAxis(arrayListOf(HIXAxis()))
             configureXAxis(options, chartArea)
             configureXAxisLabels(context, options)
-            options.j()[0].u("category")
+            options.getXAxis()[0].setType("category")
             configureYAxis(options, item)
 
             chartView.options = options
 
             // The options object is assigned back before these calls so the view uses the updated
             // configuration.
-            chartView.l()
-            chartView.k()
+            chartView.reload()
+            chartView.redraw()
         }
 
         fun getLevelColor(item: AnalyticsItem, injectToday: Boolean): Int {

@@ -34,7 +34,7 @@ import com.ixlevik.air.data.remote.response.GetTimezonesResponse.GetTimezonesRes
 import com.ixlevik.air.ui.biz.device.edit.EditActivity
 import app.ui.state.ClipboardUtils
 import app.ui.state.DeviceFloors
-import com.ixlevik.air.util.LiveEvent
+import app.ui.state.UiState
 import app.ui.state.ViewUtils
 import com.uhooair.R
 
@@ -313,9 +313,9 @@ class EditDeviceFragment :
             handleAssignDevice(uiState)
         }
 
-        observe(baseViewModel.editDeviceEvent) { uiState ->
+        observe(baseViewModel.editDetailsEvent) { uiState ->
             when (uiState) {
-                is LiveEvent.SuccessState -> {
+                is UiState.SuccessState -> {
                     alertDialog = editActivity().showDialogWithResIds(
                         false,
                         false,
@@ -328,7 +328,7 @@ class EditDeviceFragment :
                     )
                 }
 
-                is LiveEvent.ErrorState -> {
+                is UiState.ErrorState -> {
                     Toast.makeText(requireActivity(), uiState.errorMessage, Toast.LENGTH_SHORT)
                         .show()
                 }
@@ -348,9 +348,9 @@ class EditDeviceFragment :
      * details changed; saveDevice still runs every time, so the remaining edits follow the
      * assignment.
      */
-    private fun handleAssignDevice(uiState: LiveEvent) {
+    private fun handleAssignDevice(uiState: UiState) {
         when (uiState) {
-            is LiveEvent.SuccessState -> {
+            is UiState.SuccessState -> {
                 if (baseViewModel.detailsChanged.value == false) {
                     alertDialog = editActivity().showDialogWithResIds(
                         false,
@@ -366,7 +366,7 @@ class EditDeviceFragment :
                 saveDevice()
             }
 
-            is LiveEvent.ErrorState -> {
+            is UiState.ErrorState -> {
                 Toast.makeText(requireActivity(), uiState.errorMessage, Toast.LENGTH_SHORT).show()
             }
 

@@ -36,13 +36,13 @@ class DashboardViewModel(
         // The response is cached before onSuccess runs, so the callback can read the saved
         // thresholds.
         execute(
-            single = createDefaultThresholdSingle(),
-            onSubscribe = onSubscribe,
-            onSuccess = { defaultThresholds ->
+            singleCase = createDefaultThresholdSingle(),
+            onUseCaseSubscribe = onSubscribe,
+            onUseCaseSuccess = { defaultThresholds ->
                 app.cache.saveDefaultThresholds(defaultThresholds)
                 onSuccess(defaultThresholds)
             },
-            onError = onError
+            onUseCaseError = onError
         )
     }
 }

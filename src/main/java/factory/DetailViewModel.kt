@@ -39,10 +39,10 @@ class DetailViewModel(
         // With no request set the update is skipped and no callback fires.
         if (request != null) {
             execute(
-                single = createUpdateSingle(),
-                onSubscribe = onSubscribe,
-                onSuccess = onSuccess,
-                onError = onError
+                singleCase = createUpdateSingle(),
+                onUseCaseSubscribe = onSubscribe,
+                onUseCaseSuccess = onSuccess,
+                onUseCaseError = onError
             )
         }
     }

@@ -26,10 +26,10 @@ class SettingsViewModel(
         // Without a serial nothing runs and none of the callbacks is invoked.
         if (serialNumber != null) {
             execute(
-                single = createThresholdSingle(),
-                onSubscribe = onSubscribe,
-                onSuccess = onSuccess,
-                onError = onError
+                singleCase = createThresholdSingle(),
+                onUseCaseSubscribe = onSubscribe,
+                onUseCaseSuccess = onSuccess,
+                onUseCaseError = onError
             )
         }
     }

@@ -455,7 +455,7 @@ class InsightsFragment : BaseFragment() {
      * Observes the homes and loader statuses of the view model to show or hide the loader.
      */
     fun observeViewModel() {
-        observe(this, viewModel.homesStatus) {
+        observe(viewModel.homesStatus) {
             Logger.debug("statusGetHomes $it")
 
             if (it is UiState.LoadingState) binding.loader.makeVisible()
@@ -472,7 +472,7 @@ class InsightsFragment : BaseFragment() {
                 }
             }
         }
-        observe(this, viewModel.loaderStatus) {
+        observe(viewModel.loaderStatus) {
             if (it is UiState.LoadingState)
                 binding.loader.makeVisible()
             else if (it is UiState.ErrorState)

@@ -30,9 +30,9 @@ class PremiumViewModel(val application: UhooApp, private val premiumUseCase: Pre
 
     val billingFlowEvent = SingleLiveEvent<BillingFlowParams>()
     val skuSelectEvent = SingleLiveEvent<String>()
-    val purchaseResultEvent = SingleLiveEvent<UiState<Any>>()
-    val registerResultEvent = SingleLiveEvent<UiState<Any>>()
-    val verifyResultEvent = SingleLiveEvent<UiState<Any>>()
+    val purchaseResultEvent = SingleLiveEvent<UiState>()
+    val registerResultEvent = SingleLiveEvent<UiState>()
+    val verifyResultEvent = SingleLiveEvent<UiState>()
     private val _verifyResponse = MutableLiveData<VerifySubscriptionResponse>()
     val verifyResponse: LiveData<VerifySubscriptionResponse>
         get() = _verifyResponse
@@ -146,7 +146,7 @@ class PremiumViewModel(val application: UhooApp, private val premiumUseCase: Pre
     }
 
     fun verifySubscription() {
-        premiumUseCase.verifySubscription.doOnSubscribe {
+        premiumUseCase.getVerifySubscription().doOnSubscribe {
             verifyResultEvent.value = UiState.LoadingState()
         }.compose(schedulerTransformer).subscribe({ response ->
             val cachedUser = application.cache.getUser()

@@ -27,7 +27,7 @@ class AccountSubscriptionViewModel constructor(
      *********************************
      */
 
-    private fun verifySubscription() = premiumUseCase.verifySubscription()
+    private fun verifySubscription() = premiumUseCase.getVerifySubscription()
         .doOnSubscribe { subscriptionState.value = LoadingState() }
         .compose(schedulerTransformer)
         .subscribe({ response: VerifySubscriptionResponse ->
@@ -60,13 +60,13 @@ class AccountSubscriptionViewModel constructor(
      *********************************
      */
 
-    fun renewUserToken(emailString: String) {
+    fun renewUserToken2(emailString: String) {
         // Both values are asserted non-null; a user without a token or device id throws here
         // before any request is made.
         val token = app.cache.user().token!!
         val deviceId = app.cache.user().deviceId!!
         accountUseCase
-            .renewUserToken(token, deviceId = deviceId)
+            .renewUserToken(token, userDeviceId = deviceId)
             .doOnSubscribe { subscriptionState.value = LoadingState() }
             .compose(schedulerTransformer)
             .subscribe({ refreshToken: RefreshToken ->

@@ -173,7 +173,7 @@ class AccountViewModel(
         setLoading(true)
         if (NetworkHelper.isNetworkAvailable(app.applicationContext)) {
             noInternetConnection.value = false
-            val uId = app.getCache().user.uId
+            val uId = app.cache.userConfigResponse.uId
             // Login needs a prior successful verifyEmail: both the code and the id come from its
             // result, and the double-bang operators throw if it has not completed or the id is
             // null.
@@ -211,8 +211,8 @@ class AccountViewModel(
         if (NetworkHelper.isNetworkAvailable(app.applicationContext)) {
             noInternetConnection.value = false
             // Throws if there is no cached session token, so logout assumes a logged-in session.
-            val token = app.getCache().session.token!!
-            val deviceId = ViewUtils.getDeviceId(app.applicationContext)
+            val token = app.cache.session.token!!
+            val deviceId = ViewUtils.buildAndroidIdTag(app.applicationContext)
             logoutUseCase.setCredentials(token, deviceId)
             logoutUseCase.logout(
                 onSubscribe = { getLogoutState().value = UiState.LoadingState() },
@@ -318,7 +318,7 @@ class AccountViewModel(
         setLoading(true)
         if (NetworkHelper.isNetworkAvailable(app.applicationContext)) {
             noInternetConnection.value = false
-            val deviceId = ViewUtils.getDeviceId(app.applicationContext)
+            val deviceId = ViewUtils.buildAndroidIdTag(app.applicationContext)
             verifyEmailUseCase.setCredentials(email, deviceId)
             verifyEmailUseCase.verifyEmail(
                 onSubscribe = { getVerifyEmailState().value = UiState.LoadingState() },

@@ -3,7 +3,7 @@ package app.camera;
 import android.graphics.Rect;
 import android.util.Log;
 
-import geometry.CameraSize;
+import com.journeyapps.barcodescanner.Size;
 
 /**
  * Prefers preview sizes that, scaled to fit the viewfinder, fill as much of it as possible.
@@ -12,10 +12,10 @@ import geometry.CameraSize;
 public class FillSizeStrategy extends SizeStrategy {
 	private static final String TAG3 = "n";
 
-	@Override protected float score(CameraSize cameraSize, CameraSize viewfinderSize) {
+	@Override protected float score(Size cameraSize, Size viewfinderSize) {
 		// Non-positive dimensions score 0, so they sort last and avoid dividing by zero.
 		if (cameraSize.width <= 0 || cameraSize.height <= 0) return 0.0f;
-		CameraSize scaledPreview = cameraSize.scaleFit(viewfinderSize);
+		Size scaledPreview = cameraSize.scaleFit(viewfinderSize);
 		float scaledRatio = scaledPreview.width * 1.0f / cameraSize.width;
 		// Same upscale penalty as the crop strategy: a ratio of 2.0 becomes about 0.47.
 		if (scaledRatio > 1.0f) {
@@ -29,8 +29,8 @@ public class FillSizeStrategy extends SizeStrategy {
 		return scaledRatio * (1.0f / badness / badness / badness);
 	}
 
-	@Override public Rect framingRect(CameraSize cameraSize, CameraSize viewfinderSize) {
-		CameraSize scaledPreview = cameraSize.scaleFit(viewfinderSize);
+	@Override public Rect framingRect(Size cameraSize, Size viewfinderSize) {
+		Size scaledPreview = cameraSize.scaleFit(viewfinderSize);
 		Log.i(TAG3, "Preview: " + cameraSize + "; Scaled: " + scaledPreview + "; Want: " + viewfinderSize);
 		// dx is negative when the fitted preview is narrower, which centres it. E.g. 800 wide in
 		// 1000 gives dx = -100, so the rect spans 100 to 900.

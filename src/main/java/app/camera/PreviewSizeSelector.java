@@ -4,16 +4,16 @@ import android.graphics.Rect;
 
 import java.util.List;
 
-import geometry.CameraSize;
+import com.journeyapps.barcodescanner.Size;
 
 public class PreviewSizeSelector {
 
-	private CameraSize viewfinderSize;
+	private Size viewfinderSize;
 	private int orientation;
 	private boolean rotated = false;
 	private SizeStrategy strategy;
 
-	public PreviewSizeSelector(int orientation, CameraSize viewfinderSize) {
+	public PreviewSizeSelector(int orientation, Size viewfinderSize) {
 		// FillSizeStrategy stays in use until setStrategy replaces it.
 		strategy = new FillSizeStrategy();
 		this.orientation = orientation;
@@ -24,8 +24,8 @@ public class PreviewSizeSelector {
 	 * Returns null when no viewfinder size was given. The strategy then leaves the list unsorted
 	 * and picks its first entry.
 	 */
-	public CameraSize getTargetSize(boolean rotated) {
-		CameraSize dims = viewfinderSize;
+	public Size getTargetSize(boolean rotated) {
+		Size dims = viewfinderSize;
 		if (dims == null) return null;
 		if (rotated ) return dims.rotate();
 		return dims;
@@ -38,16 +38,16 @@ public class PreviewSizeSelector {
 	/**
 	 * The strategy sorts supportedPreviewSizes in place. An empty list makes chooseBest throw.
 	 */
-	public CameraSize choosePreviewSize(List supportedPreviewSizes, boolean rotated) {
-		CameraSize target = getTargetSize(rotated);
-		CameraSize chosen = strategy.chooseBest(supportedPreviewSizes, target);
+	public Size choosePreviewSize(List supportedPreviewSizes, boolean rotated) {
+		Size target = getTargetSize(rotated);
+		Size chosen = strategy.chooseBest(supportedPreviewSizes, target);
 		return chosen;
 	}
 
 	/**
 	 * Uses the unrotated viewfinder size, unlike choosePreviewSize.
 	 */
-	public Rect getFramingRect(CameraSize previewSize) {
+	public Rect getFramingRect(Size previewSize) {
 		return strategy.framingRect(previewSize, viewfinderSize);
 	}
 

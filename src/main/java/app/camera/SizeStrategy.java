@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import geometry.CameraSize;
+import com.journeyapps.barcodescanner.Size;
 
 /**
  * Subclasses supply a score, where higher is better, and the rect to draw the chosen preview in.
@@ -16,13 +16,13 @@ public abstract class SizeStrategy {
 
 	private static final String TAG = "q";
 
-	protected abstract float score(CameraSize size, CameraSize viewfinderSize);
+	protected abstract float score(Size size, Size viewfinderSize);
 
 	/**
 	 * Sorts the given list in place and returns it. A null viewfinder leaves the order untouched.
 	 * Scores are recomputed on every comparison.
 	 */
-	public List sortByScore(List sizes, final CameraSize viewfinderSize) {
+	public List sortByScore(List sizes, final Size viewfinderSize) {
 		if(viewfinderSize == null) {
 			return sizes;
 		}
@@ -30,10 +30,10 @@ public abstract class SizeStrategy {
 		// Highest score first
 		Collections.sort(sizes, new Comparator() {
 			public int compare(Object lhs, Object rhs) {
-				return compareSizes((CameraSize)lhs, (CameraSize)rhs);
+				return compareSizes((Size)lhs, (Size)rhs);
 			}
 
-			public int compareSizes(CameraSize left, CameraSize right) {
+			public int compareSizes(Size left, Size right) {
 				float ls = score(left, viewfinderSize);
 				float rs = score(right, viewfinderSize);
 				return Float.compare(rs, ls);
@@ -42,13 +42,13 @@ public abstract class SizeStrategy {
 		return sizes;
 	}
 
-	public CameraSize chooseBest(List sizes, CameraSize viewfinderSize) {
+	public Size chooseBest(List sizes, Size viewfinderSize) {
 		List sortedSupportedPreviewSizes = sortByScore(sizes, viewfinderSize);
 		Log.i(TAG, "Viewfinder size: " + viewfinderSize);
 		Log.i(TAG, "Preview in order of preference: " + sortedSupportedPreviewSizes);
 		// Throws on an empty list. With a null viewfinder it returns the first size as supplied.
-		return (CameraSize)sortedSupportedPreviewSizes.get(0);
+		return (Size)sortedSupportedPreviewSizes.get(0);
 	}
 
-	public abstract Rect framingRect(CameraSize previewSize, CameraSize viewfinderSize);
+	public abstract Rect framingRect(Size previewSize, Size viewfinderSize);
 }

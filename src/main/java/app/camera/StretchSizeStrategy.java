@@ -2,7 +2,7 @@ package app.camera;
 
 import android.graphics.Rect;
 
-import geometry.CameraSize;
+import com.journeyapps.barcodescanner.Size;
 
 /**
  * Stretches the preview over the whole viewfinder, preferring sizes close to the
@@ -18,7 +18,7 @@ public class StretchSizeStrategy extends SizeStrategy {
 		return value;
 	}
 
-	@Override protected float score(CameraSize size, CameraSize viewfinderSize) {
+	@Override protected float score(Size size, Size viewfinderSize) {
 		if (size.width <= 0 || size.height <= 0) return 0.0f;
 		float scaleScore =
 			1.0f / reciprocalAtLeastOne(size.width * 1.0f / viewfinderSize.width)
@@ -37,7 +37,7 @@ public class StretchSizeStrategy extends SizeStrategy {
 	/**
 	 * The preview is stretched, so it always covers the whole viewfinder whatever its size.
 	 */
-	@Override public Rect framingRect(CameraSize previewSize, CameraSize viewfinderSize) {
+	@Override public Rect framingRect(Size previewSize, Size viewfinderSize) {
 		return new Rect(0, 0, viewfinderSize.width, viewfinderSize.height);
 	}
 }

@@ -1,7 +1,7 @@
 package app.chart
 
 import com.highsoft.highcharts.core.HIChartView
-import com.highsoft.highcharts.core.d_2
+import com.highsoft.highcharts.core.HIFunction
 import com.ixlevik.air.api.model.Thresholds
 import com.ixlevik.air.data.remote.models.UserSettingsKt.SOUND
 import com.ixlevik.air.data.remote.models.Sensor
@@ -12,12 +12,14 @@ import com.ixlevik.air.data.remote.response.GetMonthDataResponse
 import com.ixlevik.air.ui.charts.ChartActivity
 import com.ixlevik.air.ui.highchart.HighchartOptions
 import java.util.Calendar
-import y6.c0_2
-import y6.e0_2
-import y6.i0_2
-import y6.i_2
-import y6.s_2
-import y6.v_2
+import com.highsoft.highcharts.common.HIColor
+import com.highsoft.highcharts.common.hichartsclasses.HIAreasplinerange
+import com.highsoft.highcharts.common.hichartsclasses.HIData
+import com.highsoft.highcharts.common.hichartsclasses.HIMarker
+import com.highsoft.highcharts.common.hichartsclasses.HIOptions
+import com.highsoft.highcharts.common.hichartsclasses.HISeries
+import com.highsoft.highcharts.common.hichartsclasses.HISpline
+import com.highsoft.highcharts.common.hichartsclasses.HITooltip
 
 /**
  * Handles chart series construction and rendering for hour, day, and month charts.
@@ -38,9 +40,9 @@ abstract class ChartSeriesFactory {
             currRange: ChartActivity.Companion.Range,
             chartList: ArrayList<Array<Number?>>,
             valuesList: ArrayList<Number?>,
-            onLoad: d_2<Number>,
-            xAxisSetExtremes: d_2<Number> = d_2 { },
-            yAxisSetExtremes: d_2<Number> = d_2 { }
+            onLoad: HIFunction,
+            xAxisSetExtremes: HIFunction = HIFunction { },
+            yAxisSetExtremes: HIFunction = HIFunction { }
         ) {
             val hiOptions = HighchartOptions.builder.createLineChart(
                 sensorType = sensorType,
@@ -71,7 +73,7 @@ abstract class ChartSeriesFactory {
             userSettings: UserSettings,
             monthChartData: ChartScales.MonthChartData,
             selectedDate: Calendar,
-            onLoad: d_2<Number>
+            onLoad: HIFunction
         ) {
             val month = HighchartOptions.builder.createMonthChart(
                 context = chartView.context,
@@ -94,7 +96,7 @@ abstract class ChartSeriesFactory {
             deviceThresholds: Thresholds,
             monthChartData: ChartScales.MonthChartData,
             selectedDate: Calendar,
-            onLoad: d_2<Number>
+            onLoad: HIFunction
         ) {
             val month = HighchartOptions.builder.createMonthChart(
                 context = chartView.context,
@@ -119,8 +121,8 @@ abstract class ChartSeriesFactory {
             monthChartData: ChartScales.MonthChartData,
             currentExtreme: Pair<Double, Double>,
             selectedDate: Calendar,
-            onLoad: d_2<Number>,
-            xAxisSetExtremes: d_2<Number>
+            onLoad: HIFunction,
+            xAxisSetExtremes: HIFunction
         ) {
             val hiOptions = HighchartOptions.builder.createExtremeChart(
                 context = chartView.context,
@@ -152,7 +154,7 @@ abstract class ChartSeriesFactory {
             sensorType: SensorType,
             userSettings: UserSettings,
             thresholds: Thresholds?,
-            hiOptions: v_2,
+            hiOptions: HIOptions,
             considerWhole: Boolean = false
         ) {
             // A null thresholds throws here, even though the parameter is declared nullable.
@@ -171,7 +173,7 @@ abstract class ChartSeriesFactory {
             minIndex: Int,
             maxIndex: Int,
             valuesList: ArrayList<Number?>,
-            hiOptions: v_2
+            hiOptions: HIOptions
         ) {
             ChartScales.applyGradient(sensorType, thresholds, minIndex, maxIndex, valuesList, hiOptions, userSettings)
         }
@@ -237,34 +239,34 @@ abstract class ChartSeriesFactory {
         ): ChartScales.MonthChartData {
             // The min, avg and max series are built the same way in both month builders. A style
             // change here must be repeated in buildMonthChartDataWithTimestamps.
-            val minChartSeries = e0_2().apply {
-                this.u("Min")
-                this.o(ArrayList<Any>())
-                this.s(2.0)
-                this.l(x6.a_2.b("373737"))
+            val minChartSeries = HISpline().apply {
+                this.setName("Min")
+                this.setData(ArrayList<Any>())
+                this.setLineWidth(2.0)
+                this.setColor(HIColor.initWithHexValue("373737"))
             }
-            val avgChartSeries = e0_2().apply {
-                this.u("Avg")
-                this.o(ArrayList<Any>())
-                this.n("Dash")
-                this.s(1.0)
-                this.t(s_2())
-                this.e().d(false)
-                this.l(x6.a_2.b("373737"))
+            val avgChartSeries = HISpline().apply {
+                this.setName("Avg")
+                this.setData(ArrayList<Any>())
+                this.setDashStyle("Dash")
+                this.setLineWidth(1.0)
+                this.setMarker(HIMarker())
+                this.getMarker().setEnabled(false)
+                this.setColor(HIColor.initWithHexValue("373737"))
             }
-            val maxChartSeries = e0_2().apply {
-                this.u("Max")
-                this.o(ArrayList<Any>())
-                this.s(2.0)
-                this.l(x6.a_2.b("373737"))
+            val maxChartSeries = HISpline().apply {
+                this.setName("Max")
+                this.setData(ArrayList<Any>())
+                this.setLineWidth(2.0)
+                this.setColor(HIColor.initWithHexValue("373737"))
             }
-            val rangeSeries = y6.d_2().apply {
-                this.o(ArrayList<Any>())
-                this.t(s_2())
-                this.e().d(false)
-                this.u("")
-                this.z(i0_2())
-                this.i().g(false)
+            val rangeSeries = HIAreasplinerange().apply {
+                this.setData(ArrayList<Any>())
+                this.setMarker(HIMarker())
+                this.getMarker().setEnabled(false)
+                this.setName("")
+                this.setTooltip(HITooltip())
+                this.getTooltip().setEnabled(false)
             }
 
             val valuesList = ArrayList<Number?>()
@@ -309,12 +311,12 @@ abstract class ChartSeriesFactory {
                 val avgPoint = buildSeries(avgChartSeries, index, entry.second, sensorType, deviceThresholds, userSettings)
                 val maxPoint = buildSeries(maxChartSeries, index, entry.third, sensorType, deviceThresholds, userSettings, true)
 
-                minChartSeries.c().add(minPoint)
-                avgChartSeries.c().add(avgPoint)
-                maxChartSeries.c().add(maxPoint)
+                minChartSeries.getData().add(minPoint)
+                avgChartSeries.getData().add(avgPoint)
+                maxChartSeries.getData().add(maxPoint)
                 // Each range point is [x, low, high] and spans from min to max. The range is
                 // null-ended when the entry has no data.
-                rangeSeries.c().add(
+                rangeSeries.getData().add(
                     arrayOf<Number?>(index, entry.first, entry.third)
                 )
             }
@@ -339,34 +341,34 @@ abstract class ChartSeriesFactory {
         ): ChartScales.MonthChartData {
             // The min, avg and max series are built the same way in both month builders. A style
             // change here must be repeated in buildMonthChartData.
-            val minChartSeries = e0_2().apply {
-                this.u("Min")
-                this.o(ArrayList<Any>())
-                this.s(2.0)
-                this.l(x6.a_2.b("373737"))
+            val minChartSeries = HISpline().apply {
+                this.setName("Min")
+                this.setData(ArrayList<Any>())
+                this.setLineWidth(2.0)
+                this.setColor(HIColor.initWithHexValue("373737"))
             }
-            val avgChartSeries = e0_2().apply {
-                this.u("Avg")
-                this.o(ArrayList<Any>())
-                this.n("Dash")
-                this.s(1.0)
-                this.t(s_2())
-                this.e().d(false)
-                this.l(x6.a_2.b("373737"))
+            val avgChartSeries = HISpline().apply {
+                this.setName("Avg")
+                this.setData(ArrayList<Any>())
+                this.setDashStyle("Dash")
+                this.setLineWidth(1.0)
+                this.setMarker(HIMarker())
+                this.getMarker().setEnabled(false)
+                this.setColor(HIColor.initWithHexValue("373737"))
             }
-            val maxChartSeries = e0_2().apply {
-                this.u("Max")
-                this.o(ArrayList<Any>())
-                this.s(2.0)
-                this.l(x6.a_2.b("373737"))
+            val maxChartSeries = HISpline().apply {
+                this.setName("Max")
+                this.setData(ArrayList<Any>())
+                this.setLineWidth(2.0)
+                this.setColor(HIColor.initWithHexValue("373737"))
             }
-            val rangeSeries = y6.d_2().apply {
-                this.o(ArrayList<Any>())
-                this.t(s_2())
-                this.e().d(false)
-                this.u("")
-                this.z(i0_2())
-                this.i().g(false)
+            val rangeSeries = HIAreasplinerange().apply {
+                this.setData(ArrayList<Any>())
+                this.setMarker(HIMarker())
+                this.getMarker().setEnabled(false)
+                this.setName("")
+                this.setTooltip(HITooltip())
+                this.getTooltip().setEnabled(false)
             }
 
             val valuesList = ArrayList<Number?>()
@@ -419,10 +421,10 @@ abstract class ChartSeriesFactory {
                 val avgPoint = buildTimedSeries(avgChartSeries, dataPoint.timestamp, entry.second, sensorType, deviceThresholds, userSettings, false)
                 val maxPoint = buildTimedSeries(maxChartSeries, dataPoint.timestamp, entry.third, sensorType, deviceThresholds, userSettings, true)
 
-                minChartSeries.c().add(minPoint)
-                avgChartSeries.c().add(avgPoint)
-                maxChartSeries.c().add(maxPoint)
-                rangeSeries.c().add(
+                minChartSeries.getData().add(minPoint)
+                avgChartSeries.getData().add(avgPoint)
+                maxChartSeries.getData().add(maxPoint)
+                rangeSeries.getData().add(
                     arrayOf<Number?>(dataPoint.timestamp, entry.first, entry.third)
                 )
             }
@@ -437,82 +439,82 @@ abstract class ChartSeriesFactory {
         }
 
         fun buildTimedSeries(
-            series: c0_2,
+            series: HISeries,
             timestamp: Long,
             value: Number?,
             sensorType: SensorType,
             thresholds: Thresholds?,
             userSettings: UserSettings,
             showMarker: Boolean = false
-        ): i_2 {
-            val point = i_2().apply {
-                this.g(s_2())
+        ): HIData {
+            val point = HIData().apply {
+                this.setMarker(HIMarker())
                 // Min and max points pass true and get a size-4 circle marker. Avg points pass
                 // false and have the marker turned off.
                 if (showMarker) {
-                    this.c().g(4)
-                    this.c().d(true)
-                    this.c().h("circle")
+                    this.getMarker().setRadius(4)
+                    this.getMarker().setEnabled(true)
+                    this.getMarker().setSymbol("circle")
                 } else {
-                    this.c().d(false)
+                    this.getMarker().setEnabled(false)
                 }
             }
             // Every point built for a series overwrites that series' marker with the point's own
             // marker. The series therefore ends up with the marker of the last point built.
-            series.t(point.c())
-            series.m(false)
+            series.setMarker(point.getMarker())
+            series.setConnectNulls(false)
 
             // The x value is the entry's timestamp, so gaps in time show as gaps on the axis.
-            point.i(timestamp)
+            point.setX(timestamp)
             if (value == null) {
-                point.j(null)
+                point.setY(null)
             } else {
-                point.j(value)
+                point.setY(value)
                 // Only non-null values get a level style. A null point keeps its x position but
                 // has no value and no level styling.
                 val levelStyle = ChartScales.getLevelStyle(sensorType, thresholds, value.toFloat(), userSettings)
-                point.e(levelStyle.f())
+                point.setColor(levelStyle.f())
             }
             return point
         }
 
         private fun buildSeries(
-            series: c0_2,
+            series: HISeries,
             i: Int,
             number: Number?,
             sensorType: SensorType,
             thresholds: Thresholds?,
             userSettings: UserSettings,
             showMarker: Boolean = false
-        ): i_2 {
-            val point = i_2().apply {
-                this.g(s_2())
+        ): HIData {
+            val point = HIData().apply {
+                this.setMarker(HIMarker())
                 // Min and max points pass true and get a size-4 circle marker. Avg points pass
                 // false and have the marker turned off.
                 if (showMarker) {
-                    this.c().g(4)
-                    this.c().d(true)
-                    this.c().h("circle")
+                    this.getMarker().setRadius(4)
+                    this.getMarker().setEnabled(true)
+                    this.getMarker().setSymbol("circle")
                 } else {
-                    this.c().d(false)
+                    this.getMarker().setEnabled(false)
                 }
             }
             // Every point built for a series overwrites that series' marker with the point's own
             // marker. The series therefore ends up with the marker of the last point built.
-            series.t(point.c())
-            series.m(false)
+            series.setMarker(point.getMarker())
+            series.setConnectNulls(false)
 
             // The x value is the entry's position in data, so the points are evenly spaced
             // whatever their dates are.
-            point.i(i)
+            point.setX(i)
             if (number == null) {
-                point.j(null)
+                point.setY(null)
             } else {
-                point.j(number)
+                point.setY(number)
                 // Only non-null values get a level style. A null point keeps its x position but
                 // has no value and no level styling.
                 val levelStyle = ChartScales.getLevelStyle(sensorType, thresholds, number.toFloat(), userSettings)
-                point.e(levelStyle.f())
+                point.setColor(levelStyle.f())
             }
             return point
         }

@@ -1,9 +1,9 @@
 package app.chart
 
-import app.chart.model.ChartSeries
-import app.chart.model.ChartTitle
+import com.highsoft.highcharts.common.hichartsclasses.HISeries
+import com.highsoft.highcharts.common.hichartsclasses.HITitle
 import com.highsoft.highcharts.core.HIChartView
-import com.highsoft.highcharts.core.d_2
+import com.highsoft.highcharts.core.HIFunction
 import com.ixlevik.air.ui.highchart.HighchartOptions
 
 /**
@@ -14,12 +14,12 @@ abstract class ChartViewHelpers {
     companion object {
         fun setOptions(
             chartView: HIChartView,
-            options: d_2? = null,
-            tooltip: d_2? = null,
-            title: ChartTitle? = null,
-            aqChartSeries: ChartSeries? = null,
-            yDelta: d_2? = null,
-            plotBands: d_2? = null,
+            options: HIFunction? = null,
+            tooltip: HIFunction? = null,
+            title: HITitle? = null,
+            aqChartSeries: HISeries? = null,
+            yDelta: HIFunction? = null,
+            plotBands: HIFunction? = null,
         ) {
             // Replaces the chart view's whole options object on each call, always as a pie chart
             // starting at 180 degrees; unset arguments go through as null.

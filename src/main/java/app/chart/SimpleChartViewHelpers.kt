@@ -1,8 +1,8 @@
 package app.chart
 
-import app.chart.model.ChartTitle
+import com.highsoft.highcharts.common.hichartsclasses.HITitle
 import com.highsoft.highcharts.core.HIChartView
-import com.highsoft.highcharts.core.d_2
+import com.highsoft.highcharts.core.HIFunction
 import com.ixlevik.air.ui.highchart.HighchartOptions
 
 abstract class SimpleChartViewHelpers {
@@ -10,10 +10,10 @@ abstract class SimpleChartViewHelpers {
     companion object {
         fun setOptions(
             chartView: HIChartView,
-            options: d_2? = null,
-            tooltip: d_2? = null,
-            title: ChartTitle? = null,
-            yDelta: d_2? = null,
+            options: HIFunction? = null,
+            tooltip: HIFunction? = null,
+            title: HITitle? = null,
+            yDelta: HIFunction? = null,
         ) {
             // Replaces the chart's whole options with a pie chart that has no series, start angle
             // or plot bands passed in.

@@ -19,7 +19,7 @@ class DeviceConfigViewModel : BaseViewModel() {
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
-				val url = it.raw().request().url()
+				val url = it.raw().request.url
 				// A null or empty body is turned into "Timeout", so it falls through to
 				// CONFIG_TIMEOUT below.
 				var result = it.body() ?: "Timeout"

@@ -28,8 +28,8 @@ class DataDownloadUseCase(private val repository: DataRepository, private val ap
         val req = DataDownloadRequest(serial!!, startTime!!, endTime!!)
         // Only BY_HOUR goes to the hour endpoint. Every other granularity falls through to minute
         // data.
-        return if (downloadType == DataDownloadActivity.Granularity.BY_HOUR) repository.downloadHourData(GsonHolder.toBody(req))
-        else repository.downloadMinuteData(GsonHolder.toBody(req))
+        return if (downloadType == DataDownloadActivity.Granularity.BY_HOUR) repository.downloadHourData(GsonHolder.toRequestParams(req))
+        else repository.downloadMinuteData(GsonHolder.toRequestParams(req))
     }
 
     fun subscribe(onSubscribe: () -> Unit, onSuccess: (DefaultResponse) -> Unit, onError: (Throwable) -> Unit) {
@@ -43,7 +43,7 @@ class DataDownloadUseCase(private val repository: DataRepository, private val ap
         this.serial = serial
         // Widens the range to whole days, e.g. from 2020-03-01 to 2020-03-02 gives "2020-03-01
         // 00:00:00" to "2020-03-02 23:59:59".
-        startTime = "${DateUtils.format(fromDateCal, "yyyy-MM-dd")} 00:00:00"
-        endTime = "${DateUtils.format(toDateCal, "yyyy-MM-dd")} 23:59:59"
+        startTime = "${DateUtils.formatWithPattern(fromDateCal, "yyyy-MM-dd")} 00:00:00"
+        endTime = "${DateUtils.formatWithPattern(toDateCal, "yyyy-MM-dd")} 23:59:59"
     }
 }

@@ -3,7 +3,7 @@ package app.devicefilter
 import app.usecase.UseCaseRunner
 import app.wifi.config.DeviceType
 import app.ui.state.GsonHolder
-import app.rx.RxSingle
+import io.reactivex.Single
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.local.biz.filter.Category
 import com.ixlevik.air.data.remote.models.Building
@@ -482,8 +482,8 @@ class DeviceListViewModel(
             val buildingName = devices[0].buildingName ?: app.getString(R.string.unassigned_label)
             val address = devices[0].address ?: ""
             Building(
-                id = buildingId,
-                name = buildingName,
+                buildingId = buildingId,
+                buildingName = buildingName,
                 address = address,
                 devices = devices
             )
@@ -495,7 +495,7 @@ class DeviceListViewModel(
     /**
      * Chooses between a single-device request and a full fetch based on the selected serial.
      */
-    fun fetchConsumerData(): RxSingle<ConsumerDataResponse> {
+    fun fetchConsumerData(): Single<ConsumerDataResponse> {
 
         // Once a serial is set, every fetch asks only for that device; with no serial the whole
         // consumer list is fetched.
@@ -511,9 +511,9 @@ class DeviceListViewModel(
                 request.insights = 1
             }
 
-            // The request is sent as a JSON string built by the shared Gson instance rather than
+            // The request is sent as a field map built by the shared Gson instance rather than
             // as an object.
-            return repository.getAllConsumerDataForDevice(GsonHolder.gson.toJson(request))
+            return repository.getAllConsumerDataForDevice(GsonHolder.toRequestParams(request))
         } ?: run {
             return repository.getAllConsumerData()
         }
@@ -605,6 +605,6 @@ class DeviceListViewModel(
      */
     fun refreshFilteredCache(){
         val filtered = filterDevices()
-        app.cache.setFilteredBuildings(filtered)
+        app.cache.groupedBusinessDeviceList = filtered
     }
 }

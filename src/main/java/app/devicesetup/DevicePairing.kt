@@ -18,7 +18,7 @@ class DevicePairing(private val repository: DeviceRepository,
     /**
      * pairCode may be null and is passed through unchanged; only macAddress is asserted non-null.
      */
-    override fun buildUseCase(): Single<PairDeviceResponse> =
+    fun buildUseCase(): Single<PairDeviceResponse> =
             repository.pairDevice(macAddress!!, pairCode)
     
     fun subscribe(onSubscribe: () -> Unit,
@@ -27,7 +27,7 @@ class DevicePairing(private val repository: DeviceRepository,
         // A null pairCode does not block the request; only a missing MAC address makes subscribe
         // do nothing.
         if (macAddress != null)
-            buildUseCase().execute({ onSubscribe() }, { onSuccess(it) }, { onError(it) })
+            execute(buildUseCase(), { onSubscribe() }, { onSuccess(it as PairDeviceResponse) }, { onError(it as Throwable) })
     }
 
     /**

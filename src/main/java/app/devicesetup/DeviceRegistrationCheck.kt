@@ -21,7 +21,7 @@ class DeviceRegistrationCheck(
      * The non-null assertion holds only because subscribe checks macAddress first; calling this
      * directly before setMacAddress throws.
      */
-    override fun buildUseCase(): Single<ResponseBody> =
+    fun buildUseCase(): Single<ResponseBody> =
             repository.checkIfDeviceIsRegistered(macAddress!!)
     
     fun subscribe(onSubscribe: () -> Unit,
@@ -29,7 +29,7 @@ class DeviceRegistrationCheck(
                   onError: (error: Throwable) -> Unit) {
         // With no MAC address set, subscribe returns silently and none of the callbacks ever fire.
         if (macAddress != null)
-            buildUseCase().execute({ onSubscribe() }, { onSuccess(it) }, { onError(it) })
+            execute(buildUseCase(), { onSubscribe() }, { onSuccess(it as ResponseBody) }, { onError(it as Throwable) })
     }
 
     fun setMacAddress(macAddress: String) {

@@ -18,7 +18,7 @@ class ProdDeviceCheck(private val repository: DeviceRepository,
      * Relies on subscribe's null check; invoking this before setMacAddress fails on the non-null
      * assertion.
      */
-    override fun buildUseCase(): Single<DefaultResponse> =
+    fun buildUseCase(): Single<DefaultResponse> =
             repository.checkProdDevice(macAddress!!)
     
     fun subscribe(onSubscribe: () -> Unit,
@@ -27,7 +27,7 @@ class ProdDeviceCheck(private val repository: DeviceRepository,
         // Skips the request entirely when no MAC address is set, so neither onSubscribe nor
         // onError is called.
         if (macAddress != null)
-            buildUseCase().execute({ onSubscribe() }, { onSuccess(it) }, { onError(it) })
+            execute(buildUseCase(), { onSubscribe() }, { onSuccess(it as DefaultResponse) }, { onError(it as Throwable) })
     }
 
     fun setMacAddress(macAddress: String) {

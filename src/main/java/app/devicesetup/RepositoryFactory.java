@@ -2,17 +2,17 @@ package app.devicesetup;
 
 import com.ixlevik.air.app.core.UhooApp;
 
-import factory2.d_2;
+import dagger.internal.Factory;
 
-import m8.DeviceRepository;
+import repository.DeviceRepository;
 
-import od.a_2;
+import javax.inject.Provider;
 
-public final class RepositoryFactory implements d_2 {
-    private final a_2 apiProvider;
-    private final a_2 appProvider;
+public final class RepositoryFactory implements Factory {
+    private final Provider apiProvider;
+    private final Provider appProvider;
 
-    public RepositoryFactory(a_2 apiProvider, a_2 appProvider) {
+    public RepositoryFactory(Provider apiProvider, Provider appProvider) {
         this.apiProvider = apiProvider;
         this.appProvider = appProvider;
     }
@@ -22,7 +22,7 @@ public final class RepositoryFactory implements d_2 {
         return newInstance((DeviceRepository)this.apiProvider.get(), (UhooApp)this.appProvider.get());
     }
 
-    public static RepositoryFactory create(a_2 apiProvider, a_2 appProvider) {
+    public static RepositoryFactory create(Provider apiProvider, Provider appProvider) {
         return new RepositoryFactory(apiProvider, appProvider);
     }
 

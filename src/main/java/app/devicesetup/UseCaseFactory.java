@@ -2,19 +2,19 @@ package app.devicesetup;
 
 import com.ixlevik.air.app.core.UhooApp;
 
-import factory2.d_2;
+import dagger.internal.Factory;
 
-import m8.DeviceRepository;
+import repository.DeviceRepository;
 
-import od.a_2;
+import javax.inject.Provider;
 
-public final class UseCaseFactory implements d_2 {
-    private final a_2 apiProvider;
+public final class UseCaseFactory implements Factory {
+    private final Provider apiProvider;
 
-    private final a_2 appProvider;
+    private final Provider appProvider;
 
 
-    public UseCaseFactory(a_2 apiProvider, a_2 appProvider) {
+    public UseCaseFactory(Provider apiProvider, Provider appProvider) {
                this.apiProvider = apiProvider;
               this.appProvider = appProvider;
         }
@@ -24,7 +24,7 @@ public final class UseCaseFactory implements d_2 {
      return newInstance((DeviceRepository) this.apiProvider.get(), (UhooApp) this.appProvider.get());
     }
 
-    public static UseCaseFactory create(a_2 apiProvider, a_2 appProvider) {
+    public static UseCaseFactory create(Provider apiProvider, Provider appProvider) {
                    return new UseCaseFactory(apiProvider, appProvider);
         }
 

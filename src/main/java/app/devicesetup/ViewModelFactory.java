@@ -2,19 +2,19 @@ package app.devicesetup;
 
 import com.ixlevik.air.app.core.UhooApp;
 
-import factory2.d_2;
+import dagger.internal.Factory;
 
-import m8.DeviceRepository;
+import repository.DeviceRepository;
 
-import od.a_2;
+import javax.inject.Provider;
 
-public final class ViewModelFactory implements d_2 {
-    private final a_2 apiProvider;
+public final class ViewModelFactory implements Factory {
+    private final Provider apiProvider;
 
-    private final a_2 appProvider;
+    private final Provider appProvider;
 
 
-    public ViewModelFactory(a_2 apiProvider, a_2 appProvider) {
+    public ViewModelFactory(Provider apiProvider, Provider appProvider) {
              this.apiProvider = apiProvider;
             this.appProvider = appProvider;
         }
@@ -24,7 +24,7 @@ public final class ViewModelFactory implements d_2 {
          return newInstance((DeviceRepository)this.apiProvider.get(), (UhooApp)this.appProvider.get());
         }
 
-    public static ViewModelFactory create(a_2 apiProvider, a_2 appProvider) {
+    public static ViewModelFactory create(Provider apiProvider, Provider appProvider) {
            return new ViewModelFactory(apiProvider, appProvider);
         }
 

@@ -12,13 +12,13 @@ import app.usecase.UseCaseRunner
 class WifiHostConnectivityCheck(private val repository: DeviceRepository,
                                 private val app: UhooApp) : UseCaseRunner() {
     
-    override fun buildUseCase(): Single<ResponseBody> =
+    fun buildUseCase(): Single<ResponseBody> =
             repository.checkWiFiHostConnectivity()
     
     fun subscribe(onSubscribe: () -> Unit,
                   onSuccess: (res: ResponseBody) -> Unit,
                   onError: (error: Throwable) -> Unit) {
         // Each call builds a new request from the repository.
-        buildUseCase().execute({ onSubscribe() }, { onSuccess(it) }, { onError(it) })
+        execute(buildUseCase(), { onSubscribe() }, { onSuccess(it as ResponseBody) }, { onError(it as Throwable) })
     }
 }

@@ -56,7 +56,7 @@ class UhooTransmitter(
     }
     private val versionCallback = VersionTask.VersionListener { versionResult ->
         deviceVersion = versionResult
-        val ssid0 = DeviceActionDialog.getCurrentSsid(context)
+        val ssid0 = AppInitializer.getWifiSsid(context)
         val description = versionResult.text
         notifyMessage("$ssid0 on get device version: $versionResult $description")
         // An UNKNOWN version ends the setup as an invalid device. Any other version goes on to
@@ -220,7 +220,7 @@ class UhooTransmitter(
                         connectToUhooDevice()
                     } else if (firstConfigAttempt) {
                         firstConfigAttempt = false
-                        val ssid0 = DeviceActionDialog.getCurrentSsid(context)
+                        val ssid0 = AppInitializer.getWifiSsid(context)
                         // If the phone is still on the device SSID, the request is repeated on the
                         // same network. Otherwise the device network is joined again first.
                         if (ssid0 != null && ssid0 == deviceSsid) {
@@ -248,7 +248,7 @@ class UhooTransmitter(
     /** Returns true if the phone is on the device's network. Otherwise reports a failure result,
      * except during an AURA setup whose first retry is still pending. */
     private fun isConnectedToUhooWifi(): Boolean {
-        val ssid0 = DeviceActionDialog.getCurrentSsid(context)
+        val ssid0 = AppInitializer.getWifiSsid(context)
         if (ssid0 != null && ssid0 == deviceSsid) return true
         if (auraSetup) {
             // while startupPending is set the caller restarts the AURA setup instead of failing
@@ -398,7 +398,7 @@ class UhooTransmitter(
             Log.e(logTag, "MDNS onScanFinished")
             progressShowing = false
             WifiManagerHelper.getInstance(context).release()
-            val ssid0 = DeviceActionDialog.getCurrentSsid(context)
+            val ssid0 = AppInitializer.getWifiSsid(context)
             if (ssid0 != null && ssid0 == deviceSsid) {
                 notifyMessage("onScanFinished ssid")
                 startConfigRequest(viaPhoneWifi = false)
@@ -548,7 +548,7 @@ class UhooTransmitter(
         }.start()
         val connectStr: String = context.getString(AppStrings.connectingToDevice, deviceSsid)
         notifyMessage(connectStr)
-        val ssid0 = DeviceActionDialog.getCurrentSsid(context)
+        val ssid0 = AppInitializer.getWifiSsid(context)
         if (ssid0 != null && ssid0 == deviceSsid) {
             notifyMessage("Already connected to uHoo SSID, try to get configResult")
             WifiManagerHelper.getInstance(context).release()
@@ -613,7 +613,7 @@ class UhooTransmitter(
     fun startSamSetup() {
         startTransmit()
         // The current SSID may be null. startConfigTask later uses it with !!, which would throw.
-        deviceSsid = DeviceActionDialog.getCurrentSsid(context)
+        deviceSsid = AppInitializer.getWifiSsid(context)
         notifyMessage("uhooTransmit startSamSetup deviceSSID = $deviceSsid")
         connectToDevice()
     }
@@ -622,7 +622,7 @@ class UhooTransmitter(
         DeviceActionDialog.dismiss(context)
         mainHandler.postDelayed(
             {
-                val ssid0 = DeviceActionDialog.getCurrentSsid(context)
+                val ssid0 = AppInitializer.getWifiSsid(context)
                 if (ssid0 != null && ssid0 == deviceSsid) {
                     WifiManagerHelper.getInstance(context).release()
                     startConfigRequest(viaPhoneWifi = false)

@@ -1,13 +1,13 @@
 package app.di3
 
-import app.api.ApiService2
-import app.rx.RxSingle
+import com.ixlevik.air.data.source.remote.DeviceService
+import io.reactivex.Single
 import app.usecase.UseCaseRunner
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.response.DefaultResponse
 
 class AssignDeviceToClient(
-    private val repository: ApiService2,
+    private val repository: DeviceService,
     private val app: UhooApp
 ) : UseCaseRunner() {
 
@@ -32,7 +32,7 @@ class AssignDeviceToClient(
         }
     }
 
-    fun createCall(): RxSingle<DefaultResponse> {
+    fun createCall(): Single<DefaultResponse> {
         // Relies on execute having checked serial; calling this directly before setSerial throws.
         return repository.assignDeviceToClient(serial!!)
     }

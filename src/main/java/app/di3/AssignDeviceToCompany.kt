@@ -1,13 +1,13 @@
 package app.di3
 
-import app.api.ApiService2
-import app.rx.RxSingle
+import com.ixlevik.air.data.source.remote.DeviceService
+import io.reactivex.Single
 import app.usecase.UseCaseRunner
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.response.DefaultResponse
 
 class AssignDeviceToCompany(
-    private val repository: ApiService2,
+    private val repository: DeviceService,
     private val app: UhooApp
 ) : UseCaseRunner() {
 
@@ -33,7 +33,7 @@ class AssignDeviceToCompany(
         }
     }
 
-    fun createCall(): RxSingle<DefaultResponse> {
+    fun createCall(): Single<DefaultResponse> {
         // Both values are passed as they are, without the non-null assertion used elsewhere.
         return repository.assignDeviceToCompany(serial, companyId)
     }

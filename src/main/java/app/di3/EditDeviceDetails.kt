@@ -1,7 +1,7 @@
 package app.di3
 
-import app.api.ApiService2
-import app.rx.RxSingle
+import com.ixlevik.air.data.source.remote.DeviceService
+import io.reactivex.Single
 import app.ui.state.GsonHolder
 import app.usecase.UseCaseRunner
 import com.ixlevik.air.app.core.UhooApp
@@ -9,16 +9,16 @@ import com.ixlevik.air.data.remote.request.EditDeviceDetailsRequest
 import com.ixlevik.air.data.remote.response.DefaultResponse
 
 class EditDeviceDetails(
-    private val repository: ApiService2,
+    private val repository: DeviceService,
     private val app: UhooApp
 ) : UseCaseRunner() {
 
     private var request: EditDeviceDetailsRequest? = null
 
-    fun createCall(): RxSingle<DefaultResponse> {
-        // The request is sent as a JSON string; calling this before setRequest throws on the
+    fun createCall(): Single<DefaultResponse> {
+        // The request is sent as form parameters; calling this before setRequest throws on the
         // non-null assertion.
-        return repository.editDeviceDetails(GsonHolder.gson.toJson(request!!))
+        return repository.editDeviceDetails(GsonHolder.toRequestParams(request!!))
     }
 
     fun execute(

@@ -2,18 +2,18 @@ package app.di3;
 
 import com.ixlevik.air.app.core.UhooApp;
 
-import app.network.ApiService2;
+import com.ixlevik.air.data.source.remote.DeviceService;
 
 /**
- * Provider-backed factory that builds an EditDeviceDetails from an ApiService2 and a UhooApp.
+ * Provider-backed factory that builds an EditDeviceDetails from a DeviceService and a UhooApp.
  */
-public final class EditDeviceDetailsFactory implements gc.d_2 {
-  private final od.a_2 apiServiceProvider;
+public final class EditDeviceDetailsFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider apiServiceProvider;
 
-  private final od.a_2 appProvider;
+  private final javax.inject.Provider appProvider;
 
-  public EditDeviceDetailsFactory(od.a_2 apiServiceProvider,
-      od.a_2 appProvider) {
+  public EditDeviceDetailsFactory(javax.inject.Provider apiServiceProvider,
+      javax.inject.Provider appProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.appProvider = appProvider;
   }
@@ -22,15 +22,15 @@ public final class EditDeviceDetailsFactory implements gc.d_2 {
   public EditDeviceDetails get() {
     // Each call fetches fresh dependencies from the providers, and the casts fail if a provider
     // returns another type.
-    return newInstance((ApiService2) apiServiceProvider.get(), (UhooApp) appProvider.get());
+    return newInstance((DeviceService) apiServiceProvider.get(), (UhooApp) appProvider.get());
   }
 
-  public static EditDeviceDetailsFactory create(od.a_2 apiServiceProvider,
-      od.a_2 appProvider) {
+  public static EditDeviceDetailsFactory create(javax.inject.Provider apiServiceProvider,
+      javax.inject.Provider appProvider) {
     return new EditDeviceDetailsFactory(apiServiceProvider, appProvider);
   }
 
-  public static EditDeviceDetails newInstance(ApiService2 apiService, UhooApp app) {
+  public static EditDeviceDetails newInstance(DeviceService apiService, UhooApp app) {
     return new EditDeviceDetails(apiService, app);
   }
 }

@@ -2,18 +2,18 @@ package app.di3;
 
 import com.ixlevik.air.app.core.UhooApp;
 
-import app.network.ApiService2;
+import com.ixlevik.air.data.source.remote.DeviceService;
 
 /**
- * Provider-backed factory that builds a GetCompanyList from an ApiService2 and a UhooApp.
+ * Provider-backed factory that builds a GetCompanyList from a DeviceService and a UhooApp.
  */
-public final class GetCompanyListFactory implements gc.d_2 {
-  private final od.a_2 apiServiceProvider;
+public final class GetCompanyListFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider apiServiceProvider;
 
-  private final od.a_2 appProvider;
+  private final javax.inject.Provider appProvider;
 
-  public GetCompanyListFactory(od.a_2 apiServiceProvider,
-      od.a_2 appProvider) {
+  public GetCompanyListFactory(javax.inject.Provider apiServiceProvider,
+      javax.inject.Provider appProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.appProvider = appProvider;
   }
@@ -22,15 +22,15 @@ public final class GetCompanyListFactory implements gc.d_2 {
   public GetCompanyList get() {
     // Each call fetches fresh dependencies from the providers, and the casts fail if a provider
     // returns another type.
-    return newInstance((ApiService2) apiServiceProvider.get(), (UhooApp) appProvider.get());
+    return newInstance((DeviceService) apiServiceProvider.get(), (UhooApp) appProvider.get());
   }
 
-  public static GetCompanyListFactory create(od.a_2 apiServiceProvider,
-      od.a_2 appProvider) {
+  public static GetCompanyListFactory create(javax.inject.Provider apiServiceProvider,
+      javax.inject.Provider appProvider) {
     return new GetCompanyListFactory(apiServiceProvider, appProvider);
   }
 
-  public static GetCompanyList newInstance(ApiService2 apiService, UhooApp app) {
+  public static GetCompanyList newInstance(DeviceService apiService, UhooApp app) {
     return new GetCompanyList(apiService, app);
   }
 }

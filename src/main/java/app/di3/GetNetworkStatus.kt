@@ -1,19 +1,19 @@
 package app.di3
 
-import app.api.ApiService2
-import app.rx.RxSingle
+import com.ixlevik.air.data.source.remote.DeviceService
+import io.reactivex.Single
 import app.usecase.UseCaseRunner
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.response.GetNetworkStatusResponse
 
 class GetNetworkStatus(
-    private val repository: ApiService2,
+    private val repository: DeviceService,
     private val app: UhooApp
 ) : UseCaseRunner() {
 
     private var serial: String? = null
 
-    fun createCall(): RxSingle<GetNetworkStatusResponse> {
+    fun createCall(): Single<GetNetworkStatusResponse> {
         // Throws when serial is unset; execute guards against this.
         return repository.getNetworkStatus(serial!!)
     }

@@ -1,17 +1,17 @@
 package app.di3
 
-import app.api.ApiService2
-import app.rx.RxSingle
+import com.ixlevik.air.data.source.remote.DeviceService
+import io.reactivex.Single
 import app.usecase.UseCaseRunner
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.response.GetRoomTypesResponse
 
 class GetRoomTypes(
-    private val repository: ApiService2,
+    private val repository: DeviceService,
     private val app: UhooApp
 ) : UseCaseRunner(){
 
-    fun createCall(): RxSingle<GetRoomTypesResponse> {
+    fun createCall(): Single<GetRoomTypesResponse> {
         return repository.getRoomTypes()
     }
 

@@ -2,18 +2,18 @@ package app.di3;
 
 import com.ixlevik.air.app.core.UhooApp;
 
-import app.network.ApiService2;
+import com.ixlevik.air.data.source.remote.DeviceService;
 
 /**
- * Provider-backed factory that builds a GetRoomTypes from an ApiService2 and a UhooApp.
+ * Provider-backed factory that builds a GetRoomTypes from a DeviceService and a UhooApp.
  */
-public final class GetRoomTypesFactory implements gc.d_2 {
-  private final od.a_2 apiServiceProvider;
+public final class GetRoomTypesFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider apiServiceProvider;
 
-  private final od.a_2 appProvider;
+  private final javax.inject.Provider appProvider;
 
-  public GetRoomTypesFactory(od.a_2 apiServiceProvider,
-      od.a_2 appProvider) {
+  public GetRoomTypesFactory(javax.inject.Provider apiServiceProvider,
+      javax.inject.Provider appProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.appProvider = appProvider;
   }
@@ -22,15 +22,15 @@ public final class GetRoomTypesFactory implements gc.d_2 {
   public GetRoomTypes get() {
     // Each call fetches fresh dependencies from the providers, and the casts fail if a provider
     // returns another type.
-    return newInstance((ApiService2) apiServiceProvider.get(), (UhooApp) appProvider.get());
+    return newInstance((DeviceService) apiServiceProvider.get(), (UhooApp) appProvider.get());
   }
 
-  public static GetRoomTypesFactory create(od.a_2 apiServiceProvider,
-      od.a_2 appProvider) {
+  public static GetRoomTypesFactory create(javax.inject.Provider apiServiceProvider,
+      javax.inject.Provider appProvider) {
     return new GetRoomTypesFactory(apiServiceProvider, appProvider);
   }
 
-  public static GetRoomTypes newInstance(ApiService2 apiService, UhooApp app) {
+  public static GetRoomTypes newInstance(DeviceService apiService, UhooApp app) {
     return new GetRoomTypes(apiService, app);
   }
 }

@@ -1,5 +1,6 @@
 package app.ext
 
+import app.ext.observe
 import android.content.Context
 import android.graphics.Color
 import android.os.Build
@@ -23,10 +24,10 @@ fun AppCompatActivity.isDarkColor(color: Int): Boolean {
  * Bound to the activity lifecycle, so the observer is removed when it is destroyed.
  */
 fun <T> AppCompatActivity.observe(liveData: LiveData<T>, body: (T) -> Unit) =
-    liveData.observe(this, FunctionObserver(body))
+    liveData.observe(FunctionObserver(body))
 
 fun <T> Fragment.observe(liveData: LiveData<T>, body: (T) -> Unit) =
-    liveData.observe(this, FunctionObserver(body))
+    liveData.observe(FunctionObserver(body))
 
 fun AppCompatActivity.setStatusBarColor(color: Int) {
     // Dark backgrounds get light status bar icons, light backgrounds get dark icons

@@ -3,7 +3,7 @@ package app.ext
 import android.content.Context
 import android.graphics.Color
 import android.text.TextUtils
-import colors.ColorConverter
+import androidx.compose.ui.graphics.Color as ComposeColor
 import app.ui.state.InputValidator
 
 /**
@@ -12,13 +12,13 @@ import app.ui.state.InputValidator
  */
 fun String.capitalizeWords(): String = lowercase().split(' ').joinToString(" ", transform = CapitalizeFirstLetter)
 
-fun String.toColorLong() = ColorConverter.fromArgb(Color.parseColor(this))
+fun String.toColorLong() = ComposeColor(Color.parseColor(this))
 
 fun String.isAlphanumericUnderscore() = matches(Regex("^[a-zA-Z0-9_]*$"))
 
 fun String.isInteger() = toIntOrNull() != null
 
-fun String.isValidEmail() = !TextUtils.isEmpty(this) && InputValidator.validate(
+fun String.isValidEmail() = !TextUtils.isEmpty(this) && InputValidator.isValid(
     InputValidator.PatternType.EMAIL,
     this.trim()
 )

@@ -19,9 +19,9 @@ import com.ixlevik.air.ui.highchart.CustomChartView
 import com.uhooair.R
 import threading.UiThreadUtils
 import app.devicesetup2.Logger
-import colors.ColorHelper
-import charts.ChartPoint
-import charts.ChartSeries
+import com.highsoft.highcharts.common.HIColor
+import com.highsoft.highcharts.common.hichartsclasses.HIData
+import com.highsoft.highcharts.common.hichartsclasses.HISeries
 
 class HomeItemAdapter(
   private val context: Context,
@@ -64,25 +64,25 @@ class HomeItemAdapter(
     // spacing.
     params.width = chartProperties.widthPx - chartProperties.widthExtraSpacePx
     params.height = chartProperties.heightPx - chartProperties.heightExtraSpacePx
-    val promo = ChartPoint()
+    val promo = HIData()
     promo.setName("")
     // Score is read on a 0–10 scale and turned into a percentage of the ring: a score of 7 gives
     // 70.0. The next point takes the remainder (30.0), so the two slices always add up to 100.
     promo.setY((homeItem.score.toDouble() / 10.0 * 100.0))
-    promo.setColor(ColorHelper.toColor(ViewUtils.resolveColor(
+    promo.setColor(HIColor.initWithHexValue(ViewUtils.getColorHex(
       context.applicationContext, Home.Level.get(homeItem.score).colorRes
     )))
     // Points are appended to series 0 on every bind, so this relies on setOptions having just
     // rebuilt the options with an empty first series. Otherwise a recycled holder would pile up
     // slices.
-    val series = hiChartView.options.series[0] as ChartSeries
-    series.points.add(promo)
-    val promo2 = ChartPoint()
+    val series = hiChartView.options.series[0] as HISeries
+    series.data.add(promo)
+    val promo2 = HIData()
     promo2.setName("")
     promo2.setY(((10.0 - homeItem.score) / 10.0 * 100.0))
-    promo2.setColor(ColorHelper.toColor("E6EAEE"))
-    (hiChartView.options.series[0] as ChartSeries).points.add(promo2)
-    Logger.log("highChartView " + (hiChartView.options.series[0] as ChartSeries).points[0])
+    promo2.setColor(HIColor.initWithHexValue("E6EAEE"))
+    (hiChartView.options.series[0] as HISeries).data.add(promo2)
+    Logger.log("highChartView " + (hiChartView.options.series[0] as HISeries).data[0])
     // Clicks are taken on the bottom divider rather than on the whole row.
     viewHolder.viewBinding.viewDividerBottom.setOnClickListener { view: View? ->
       dispatchItemClick(

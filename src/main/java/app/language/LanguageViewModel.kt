@@ -1,22 +1,23 @@
 package app.language
 
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import account.UserUtils
+import app.cache.AppPrefs
 import app.ui.base.BaseViewModel
 import app.ui.state.LocaleUtils
 import app.ui.state.UiState
-import user.GetLanguageListUseCase
+import app.user.ApiService2
 import app.user.EditUserDataUseCase
 import com.ixlevik.air.api.model.Language
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.response.DefaultResponse
 import com.ixlevik.air.util.NetworkHelper
-import snapshot.SnapshotStateHelper
+import androidx.compose.runtime.mutableStateOf
 import livedata.SingleLiveEvent
 
 class LanguageViewModel(
-    private val getLanguageListUseCase: GetLanguageListUseCase,
+    private val getLanguageListUseCase: ApiService2,
     private val editUserDataUseCase: EditUserDataUseCase,
     private val app: UhooApp
 ) : BaseViewModel() {
@@ -24,9 +25,9 @@ class LanguageViewModel(
     val saveLanguageEvent: SingleLiveEvent<UiState?>
 
     /**
-     * Holds the display name of the current language and is replaced after a successful save.
+     * Holds the context localized to the current language and is replaced after a successful save.
      */
-    val currentLanguageName = SnapshotStateHelper.createFlag(null as String?)
+    val updatedContext = mutableStateOf(null as Context?)
     private val loading: MutableLiveData<MutableList<Language>>
 
     val languages: LiveData<MutableList<Language>>
@@ -39,9 +40,9 @@ class LanguageViewModel(
         setLoading(true)
         if (NetworkHelper.isNetworkAvailable(app.baseContext)) {
             noNetwork.postValue(false)
-            getLanguageListUseCase.execute({
+            getLanguageListUseCase.fetchLanguages({
                 setLoading(true)
-                languageListEvent.postValue(UiState.LoadingState<Any?>())
+                languageListEvent.postValue(UiState.LoadingState())
             }, {
                 // A fresh list is set on each success, so the list from an earlier load is dropped
                 // rather than appended to.
@@ -52,13 +53,13 @@ class LanguageViewModel(
                         (language.code == "en" || language.code == "ja" || language.code == "zh-Hant")
                         })
                 setLoading(false)
-                languageListEvent.postValue(UiState.SuccessState<Any?>())
+                languageListEvent.postValue(UiState.SuccessState())
             }, { t: Throwable ->
                 setLoading(false)
                 val e: DefaultResponse = toApiError(t)
                 // Errors marked as handled raise no event, so the screen shows no error message
                 // for them.
-                if (!e.handled) languageListEvent.postValue(UiState.ErrorState<Any?>(e.message))
+                if (!e.handled) languageListEvent.postValue(UiState.ErrorState(e.message))
             })
         } else {
             setLoading(false)
@@ -72,29 +73,29 @@ class LanguageViewModel(
             noNetwork.postValue(false)
 
             // The user to update is read from local state on every save.
-            val username: String = UserUtils.getCurrUsername(app.applicationContext)
+            val username: String = AppPrefs.getCurrentUsername(app.applicationContext)
 
             // The request parameters must be set before execute, because execute sends whatever
             // was set last.
-            editUserDataUseCase.editUserData(username, languageCode = language.code)
-            editUserDataUseCase.execute({
+            editUserDataUseCase.editUserData(username, language = language.code)
+            editUserDataUseCase.submit({
                 setLoading(true)
-                saveLanguageEvent.postValue(UiState.LoadingState<Any?>())
+                saveLanguageEvent.postValue(UiState.LoadingState())
             }, {
                 app.cache.setLanguage(language)
                 // The name is built from the cached user's language code, not from the language
                 // passed in.
-                currentLanguageName.value =
+                updatedContext.value =
                     LocaleUtils.createLocalizedContext(
                         app.applicationContext,
                         Language.getLocaleCode(app.cache.getUser().getLanguageCode())
                     )
                 setLoading(false)
-                saveLanguageEvent.postValue(UiState.SuccessState<Any?>())
+                saveLanguageEvent.postValue(UiState.SuccessState())
             }, { t: Throwable ->
                 setLoading(false)
                 val e: DefaultResponse = toApiError(t)
-                if (!e.handled) saveLanguageEvent.postValue(UiState.ErrorState<Any?>(e.message))
+                if (!e.handled) saveLanguageEvent.postValue(UiState.ErrorState(e.message))
             })
         } else {
             setLoading(false)

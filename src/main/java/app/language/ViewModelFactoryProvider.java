@@ -3,7 +3,7 @@ package app.language;
 import com.ixlevik.air.app.core.UhooApp;
 
 import gc.d_2;
-import app.domain.ApiService2;
+import app.user.ApiService2;
 import app.user.EditUserDataUseCase;
 import od.a_2;
 

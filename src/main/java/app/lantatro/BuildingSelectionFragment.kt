@@ -37,9 +37,9 @@ class BuildingSelectionFragment : BaseFragment() {
     lateinit var viewModel: SelectionViewModel
 
     private fun initViewModel() {
-        // This fragment must be hosted by a MainSelectionDialog. Any other parent throws
+        // This fragment must be hosted by a SelectionBottomSheet. Any other parent throws
         // ClassCastException here and in the click handler.
-        viewModel = (parentFragment as MainSelectionDialog).getViewModel()
+        viewModel = (parentFragment as SelectionBottomSheet).viewModel
     }
 
     @Composable
@@ -55,7 +55,7 @@ class BuildingSelectionFragment : BaseFragment() {
                     indication = ripple(color = ThemeColorPalette.getSwatch12()),
                     onClick = {
                         onSelect(option)
-                        (parentFragment as MainSelectionDialog).showMainSelection()
+                        (parentFragment as SelectionBottomSheet).showMainSelection()
                     }
                 ),
         ) {
@@ -90,7 +90,7 @@ class BuildingSelectionFragment : BaseFragment() {
             ) {
                 // A null value gives an empty list. The value is read during composition rather
                 // than observed, so later changes show only on recomposition.
-                val options = viewModel.getBuildingOptions().value?.toList() ?: listOf()
+                val options = viewModel.buildingOptions.value?.toList() ?: listOf()
                 itemsIndexed(options) { index, option ->
                     ListItem(option, onSelect)
                     // Dividers go only between rows, so three options get two dividers.
@@ -112,7 +112,7 @@ class BuildingSelectionFragment : BaseFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                ListSelectionView(viewModel::updateSelectedBuilding)
+                ListSelectionView(viewModel::selectBuilding)
             }
         }
     }

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeColorPalette
 import app.ui.base.BaseFragment
-import app.ui.components.AppSurface
+import app.ui.components.UhooSurface
 import com.ixlevik.air.data.local.biz.option.FloorSelectionOption
 import com.uhooair.R
 
@@ -41,7 +41,7 @@ class FloorSelectionFragment : BaseFragment() {
             setContent {
                 // The bound reference reads viewModel when the content is composed, which happens
                 // after the view is attached and so after onViewCreated has assigned it.
-                ListSelectionView(viewModel::updateSelectedFloor)
+                ListSelectionView(viewModel::selectFloor)
             }
         }
     }
@@ -60,14 +60,14 @@ class FloorSelectionFragment : BaseFragment() {
     // Shares the view model of the hosting dialog.
     private fun bindViewModel() {
         // Throws ClassCastException if this fragment is hosted by anything other than a
-        // MainSelectionDialog.
-        val parent = parentFragment as MainSelectionDialog
-        viewModel = parent.getViewModel()
+        // SelectionBottomSheet.
+        val parent = parentFragment as SelectionBottomSheet
+        viewModel = parent.viewModel
     }
 
     @Composable
     private fun ListSelectionView(onFloorSelected: (FloorSelectionOption) -> Unit) {
-        AppSurface(
+        UhooSurface(
             modifier = Modifier.padding(12.dp, 8.dp)
         ) {
             LazyColumn(
@@ -80,7 +80,7 @@ class FloorSelectionFragment : BaseFragment() {
             ) {
                 // A null value gives an empty list, so no rows are drawn. The value is read once
                 // as a snapshot here rather than observed.
-                val floorOptions = viewModel.getFloorOptions().value?.toList() ?: emptyList()
+                val floorOptions = viewModel.floorOptions.value?.toList() ?: emptyList()
                 itemsIndexed(
                     items = floorOptions,
                 ) { index, option ->
@@ -119,7 +119,7 @@ class FloorSelectionFragment : BaseFragment() {
                     enabled = true,
                     onClick = {
                         onSelect.invoke(option)
-                        val parent = parentFragment as MainSelectionDialog
+                        val parent = parentFragment as SelectionBottomSheet
                         parent.showMainSelection()
                     }
                 )
@@ -131,7 +131,7 @@ class FloorSelectionFragment : BaseFragment() {
                 // The cast throws if the value from d() is not a String.
                 Text(
                     modifier = Modifier.weight(1f),
-                    text = option.floor.d() as String
+                    text = option.floor.second
                 )
                 // The check mark stays in the layout and is only shown for the selected floor.
                 Image(

@@ -58,8 +58,8 @@ class MainSelectionFragment : BaseFragment() {
                 // The callbacks are bound to the same view model the parent dialog owns, so
                 // selections made here are seen by the dialog.
                 MainSelectionView(
-                    onLantaTro = viewModel::updateSelectedFloor,
-                    onDeviceSelect = viewModel::updatedSelectedDevice
+                    onLantaTro = viewModel::selectFloor,
+                    onDeviceSelect = viewModel::selectDevice
                 )
             }
         }
@@ -68,8 +68,8 @@ class MainSelectionFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The view model is borrowed from the parent dialog, so this fragment must only ever be
-        // hosted as a child of MainSelectionDialog, or this cast throws.
-        viewModel = (parentFragment as MainSelectionDialog).viewModel
+        // hosted as a child of SelectionBottomSheet, or this cast throws.
+        viewModel = (parentFragment as SelectionBottomSheet).viewModel
     }
 
 
@@ -89,7 +89,7 @@ class MainSelectionFragment : BaseFragment() {
                     .fillMaxWidth()
                     .clickable(
                         indication = ripple(
-                            color = ThemeColorPalette.swatch12
+                            color = ThemeColorPalette.getSwatch12()
                         ),
                         interactionSource = MutableInteractionSource(),
                         onClick = { onRowClick() }
@@ -130,7 +130,7 @@ class MainSelectionFragment : BaseFragment() {
                 .fillMaxWidth()
                 .clickable(
                     indication = ripple(
-                        color = ThemeColorPalette.swatch12
+                        color = ThemeColorPalette.getSwatch12()
                     ),
                     interactionSource = MutableInteractionSource(),
                     onClick = { onClick(option) }
@@ -180,7 +180,7 @@ class MainSelectionFragment : BaseFragment() {
                 .fillMaxWidth()
                 .clickable(
                     indication = ripple(
-                        color = ThemeColorPalette.swatch12
+                        color = ThemeColorPalette.getSwatch12()
                     ),
                     interactionSource = MutableInteractionSource(),
                     onClick = { onClick(option) }
@@ -222,7 +222,7 @@ class MainSelectionFragment : BaseFragment() {
                 // Building and floor rows share one rounded border, with a thin divider drawn
                 // between them only when the floor row is present.
                 Column(
-                    modifier = Modifier.border(0.5.dp, ThemeColorPalette.swatch59, RoundedCornerShape(8.dp))
+                    modifier = Modifier.border(0.5.dp, ThemeColorPalette.getSwatch59(), RoundedCornerShape(8.dp))
                 ) {
                     // If no building is selected, "--" is shown. Tapping the row hands off to the
                     // parent dialog's building picker.
@@ -230,28 +230,28 @@ class MainSelectionFragment : BaseFragment() {
                         R.drawable.ic_building,
                         viewModel.selectedBuilding.value?.buildingName ?: "--"
                     ) {
-                        (parentFragment as MainSelectionDialog).openBuildingPicker()
+                        (parentFragment as SelectionBottomSheet).showBuildingSelection()
                     }
                     // When isDeviceCleared is false, the floor row appears and the list below
                     // shows devices. When it is true, the floor row is hidden and the list shows
                     // floors instead, so the user picks a floor before choosing devices.
-                    if (!viewModel.isDeviceCleared()) {
+                    if (!viewModel.isDeviceCleared) {
                         Divider(
                             thickness = 0.5.dp,
-                            color = ThemeColorPalette.swatch59
+                            color = ThemeColorPalette.getSwatch59()
                         )
                         // If no floor is chosen yet, "--" is shown as the title.
                         CustomRow(
                             R.drawable.ic_floor, viewModel.selectedFloor.value?.second ?: "--"
                         ) {
-                            (parentFragment as MainSelectionDialog).openFloorPicker()
+                            (parentFragment as SelectionBottomSheet).showFloorSelection()
                         }
                     }
                 }
                 // This is the same condition as the header block above, and the two must stay in
                 // step. Otherwise the floor row and the list below would disagree about which step
                 // is shown.
-                if (viewModel.isDeviceCleared().not()) {
+                if (viewModel.isDeviceCleared.not()) {
                     Text(
                         text = stringResource(id = R.string.devices),
                         modifier = Modifier.padding(start = 0.dp, top = 16.dp, end = 0.dp, bottom = 10.dp),
@@ -260,7 +260,7 @@ class MainSelectionFragment : BaseFragment() {
                     )
 
                     LazyColumn(
-                        modifier = Modifier.border(0.5.dp, ThemeColorPalette.swatch59, RoundedCornerShape(8.dp))
+                        modifier = Modifier.border(0.5.dp, ThemeColorPalette.getSwatch59(), RoundedCornerShape(8.dp))
                     ) {
                         // With no options yet, an empty list is used, so the bordered list renders
                         // with no rows instead of failing.
@@ -272,7 +272,7 @@ class MainSelectionFragment : BaseFragment() {
                             if (index < deviceList.size - 1) {
                                 Divider(
                                     thickness = 0.5.dp,
-                                    color = ThemeColorPalette.swatch59
+                                    color = ThemeColorPalette.getSwatch59()
                                 )
                             }
                         }
@@ -286,7 +286,7 @@ class MainSelectionFragment : BaseFragment() {
                     )
 
                     LazyColumn(
-                        modifier = Modifier.border(0.5.dp, ThemeColorPalette.swatch59, RoundedCornerShape(8.dp))
+                        modifier = Modifier.border(0.5.dp, ThemeColorPalette.getSwatch59(), RoundedCornerShape(8.dp))
                     ) {
                         val floorList = viewModel.floorOptions.value?.toList() ?: emptyList()
                         itemsIndexed(floorList) { index, floor ->
@@ -296,7 +296,7 @@ class MainSelectionFragment : BaseFragment() {
                             if (index < floorList.size - 1) {
                                 Divider(
                                     thickness = 0.5.dp,
-                                    color = ThemeColorPalette.swatch59
+                                    color = ThemeColorPalette.getSwatch59()
                                 )
                             }
                         }

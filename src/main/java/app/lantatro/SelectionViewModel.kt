@@ -38,7 +38,7 @@ class SelectionViewModel(private val app: UhooApp): BaseViewModel() {
         // Fixed for the whole session; when it is true no device options are ever built or
         // selected.
         noDeviceSelected = device == null
-        val buildings = app.cache.buildings
+        val buildings = app.cache.groupedBusinessDeviceList
         // Becomes null when the id is null or not cached, and then every option list is empty.
         _selectedBuilding.value = buildings.firstOrNull { it.buildingId == buildingId }
         _selectedFloor.value = floor to DisplayHelpers.getFloorLabel(app.applicationContext, floor)
@@ -55,10 +55,10 @@ class SelectionViewModel(private val app: UhooApp): BaseViewModel() {
     fun selectBuilding(option: BuildingSelectionOption) {
         // Looked up again from the cache so the stored building is the cached instance, not the
         // one held by the option.
-        _selectedBuilding.value = app.cache.buildings.firstOrNull { it.buildingId == option.building.buildingId }
-        _buildingOptions.value?.onEach { it.setSelected(false) }
+        _selectedBuilding.value = app.cache.groupedBusinessDeviceList.firstOrNull { it.buildingId == option.building.buildingId }
+        _buildingOptions.value?.onEach { it.selected = false }
             ?.firstOrNull { it.building.buildingId == _selectedBuilding.value?.buildingId }
-            ?.setSelected(true)
+            ?.selected = true
         // A new building resets the floor to its lowest one, which in turn resets the device.
         updateFloorOptions()
     }
@@ -66,9 +66,9 @@ class SelectionViewModel(private val app: UhooApp): BaseViewModel() {
     fun selectFloor(option: FloorSelectionOption?, keepSelection: Boolean = false) {
         option ?: return
         _selectedFloor.value = option.floor.first to DisplayHelpers.getFloorLabel(app.applicationContext, option.floor.first)
-        _floorOptions.value?.onEach { it.setSelected(false) }
+        _floorOptions.value?.onEach { it.selected = false }
             ?.firstOrNull { it.floor.first == _selectedFloor.value?.first }
-            ?.setSelected(true)
+            ?.selected = true
 
         if (!noDeviceSelected) updateDeviceOptions(keepSelection)
     }
@@ -76,9 +76,9 @@ class SelectionViewModel(private val app: UhooApp): BaseViewModel() {
     fun selectDevice(option: DeviceSelectionOption?) {
         option ?: return
         _selectedDevice.value = option.device
-        _deviceOptions.value?.onEach { it.setSelected(false) }
+        _deviceOptions.value?.onEach { it.selected = false }
             ?.firstOrNull { it.device.serialNumber == _selectedDevice.value?.serialNumber }
-            ?.setSelected(true)
+            ?.selected = true
     }
 
     private fun updateDeviceOptions(keepSelection: Boolean) {

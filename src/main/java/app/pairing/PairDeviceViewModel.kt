@@ -103,7 +103,7 @@ class PairDeviceViewModel(
         if (NetworkHelper.isNetworkAvailable(app.applicationContext) && !WifiManagerHelper.Companion.isInvalid(appVersionInfo)) {
             progressLiveData.postValue(false)
             checkIfDeviceIsRegisteredUseCase.setMacAddress(_macAddress.value!!)
-            checkIfDeviceIsRegisteredUseCase.execute(
+            checkIfDeviceIsRegisteredUseCase.subscribe(
                 { registeredErrorEvent.postValue(LoadingState()) },
                 {
                     logs.add("- checkIfDeviceIsRegistered success")
@@ -148,7 +148,7 @@ class PairDeviceViewModel(
         if (NetworkHelper.isNetworkAvailable(app.applicationContext) && !WifiManagerHelper.Companion.isInvalid(appVersionInfo)) {
             progressLiveData.postValue(false)
             checkProdDeviceUseCase.setMacAddress(_macAddress.value!!)
-            checkProdDeviceUseCase.execute(
+            checkProdDeviceUseCase.subscribe(
                 { prodDeviceErrorEvent.postValue(LoadingState()) },
                 {
                     logs.add("- checkProdDevice success")
@@ -188,7 +188,7 @@ class PairDeviceViewModel(
         // Unlike the other steps, the host check needs only a network, not valid app version info.
         if (NetworkHelper.isNetworkAvailable(app.applicationContext)) {
             progressLiveData.postValue(false)
-            checkWiFiHostUseCase.execute(
+            checkWiFiHostUseCase.subscribe(
                 {
                     // The waiting-for-WiFi flag is raised only on the first attempt, so retries
                     // don't restart whatever the UI starts when it flips to true.
@@ -252,7 +252,7 @@ class PairDeviceViewModel(
      */
     fun cancelPairDevice() {
         _logs.postValue("- cancelPairDevice")
-        pairDeviceUseCase.cancel()
+        pairDeviceUseCase.dispose()
     }
 
     /**
@@ -314,7 +314,7 @@ class PairDeviceViewModel(
             logs.add("- pairDevice macAddress = ${_macAddress.value} pairRegion = $region")
 
             pairDeviceUseCase.setPairingParams(_macAddress.value!!, region)
-            pairDeviceUseCase.execute(
+            pairDeviceUseCase.subscribe(
                 {
                     pairResultEvent.postValue(LoadingState())
                 },

@@ -9,7 +9,7 @@ import app.devicesetup.WifiHostConnectivityCheck;
 
 import factory2.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each call to get builds a new PairDeviceViewModel and asks all five providers again.

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.ui.state.ViewUtils;
 
-import activities.BaseFragment;
+import app.ui.base.BaseFragment;
 
 /**
  * Shows the detail screen for one sensor type, with the layout chosen by that type and the icon

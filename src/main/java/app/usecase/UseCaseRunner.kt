@@ -28,11 +28,11 @@ abstract class UseCaseRunner {
         disposables.dispose()
     }
 
-    fun execute(
-        singleCase: Single<*>,
+    fun <T : Any> execute(
+        singleCase: Single<T>,
         onUseCaseSubscribe: () -> Unit,
-        onUseCaseSuccess: (Any?) -> Unit,
-        onUseCaseError: (Any?) -> Unit,
+        onUseCaseSuccess: (T) -> Unit,
+        onUseCaseError: (Throwable) -> Unit,
         onUseCaseFinished: () -> Unit = {}
     ) {
         // Only one run is kept live: starting a new one first disposes the previous, so its

@@ -13,7 +13,7 @@ class AvatarLoader(
     private val app: UhooApp
 ) : UseCaseRunner() {
 
-    override fun createRequest(): Single<ResponseBody> {
+    fun createRequest(): Single<ResponseBody> {
         return repository.getUserAvatar()
     }
 

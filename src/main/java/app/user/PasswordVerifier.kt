@@ -13,7 +13,7 @@ class PasswordVerifier(
 
     private var password: String? = null
 
-    override fun createRequest(): Single<DefaultResponse> {
+    fun createRequest(): Single<DefaultResponse> {
         return repository.verifyPassword(password!!)
     }
 

@@ -11,7 +11,7 @@ class SubscriptionVerifier(
     private val app: UhooApp
 ) : UseCaseRunner() {
 
-    override fun createRequest(): Single<VerifySubscriptionResponse> {
+    fun createRequest(): Single<VerifySubscriptionResponse> {
         return repository.getVerifySubscription()
     }
 

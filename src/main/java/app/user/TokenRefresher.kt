@@ -11,7 +11,7 @@ class TokenRefresher(
     private val app: UhooApp
 ) : UseCaseRunner() {
 
-    override fun createRequest(): Single<RefreshToken> {
+    fun createRequest(): Single<RefreshToken> {
         return repository.refreshToken(
             app.cache.user.token!!,
                 app.cache.user.deviceId!!

@@ -77,12 +77,12 @@ class SignUpViewModel(
     val birthDateText = MutableLiveData<String>()
     val birthDate = MutableLiveData<Calendar?>()
     /**
-     * Personal accounts are recorded as 0. isPersonalAccount is derived from this on submit.
+     * Personal accounts are recorded as 0. personalAccount is derived from this on submit.
      */
     val userType = MutableLiveData(0)   // 0 means a personal account
     val subscriptionType = MutableLiveData(0)
     val companyName = MutableLiveData<String>()
-    val isPersonalAccount = MutableLiveData(false)
+    val personalAccount = MutableLiveData(false)
     val submitted = MutableLiveData(false)
 
     init {
@@ -165,7 +165,7 @@ class SignUpViewModel(
                     },
                     { response ->
                         setLoading(false)
-                        signUpEvent.postValue(UiState.SuccessState(message = response.message))
+                        signUpEvent.postValue(UiState.SuccessState(successMessage = response.message))
                     },
                     { error ->
                         setLoading(false)
@@ -174,7 +174,7 @@ class SignUpViewModel(
                         // ones that still need to be shown.
                         if (!apiError.handled) {
                             signUpEvent.postValue(
-                                UiState.ErrorState(message = apiError.message)
+                                UiState.ErrorState(errorMessage = apiError.message)
                             )
                         }
                     })
@@ -234,7 +234,7 @@ fun loadLanguages(){
                     val apiError = error.toApiError()
                     if (!apiError.handled) {
                         languagesEvent.postValue(
-                                UiState.ErrorState(message = apiError.message)
+                                UiState.ErrorState(errorMessage = apiError.message)
                         )
                     }
                 }
@@ -269,7 +269,7 @@ fun loadLanguages(){
                      val apiError = error.toApiError()
                      if (!apiError.handled) {
                          timezonesEvent.postValue(
-                                 UiState.ErrorState(message = apiError.message)
+                                 UiState.ErrorState(errorMessage = apiError.message)
                          )
                      }
                  }
@@ -296,8 +296,8 @@ fun loadLanguages(){
                     if (!apiError.handled) {
                         userConfigEvent.postValue(
                             UiState.ErrorState(
-                                message = if (apiError.message.isEmpty()) "Unable to fetch user config" else apiError.message,
-                                status = apiError.status
+                                errorMessage = if (apiError.message.isEmpty()) "Unable to fetch user config" else apiError.message,
+                                errorCode = apiError.status
                             )
                         )
                     }
@@ -327,7 +327,7 @@ fun loadLanguages(){
         // postValue applies later on the main thread, so observers of submitted may see it only
         // after the synchronous validation below has already set the error fields.
         submitted.postValue(true)
-        isPersonalAccount.value = userType.value == 0
+        personalAccount.value = userType.value == 0
         val areRequiredFieldsValidated = validateRequiredFields()
         val isEmailValidated = validateEmail(true)
         // Both validations run before this check, so every field error is shown even when the

@@ -367,7 +367,7 @@ class BuildingViewModel constructor(private val app: UhooApp) : BaseViewModel() 
     fun selectSensorType(sensorType: SensorType) {
         _sensorType.value = sensorType
         _sensorItems.value = arrayListOf()
-        var sensorTypes = Sensor.sensorsForSam.toMutableList()
+        var sensorTypes = Sensor.getSensorsForSam().toMutableList()
         // When a device with version 100 or higher is present, the sensors offered come from the
         // building's device versions. With no building selected, every sensor type is offered.
         if (devicesWithOutdatedFw.value == true) {

@@ -16,8 +16,8 @@ import com.ixlevik.air.data.remote.models.SensorType
 import com.ixlevik.air.data.remote.models.VirusIndex
 import com.ixlevik.air.util.NetworkHelper
 import com.uhooair.R
-import h0.MutableFlag
-import h0.SnapshotStateHelper
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import kotlin.math.roundToInt
 import retrofit2.HttpException
 import app.devicefilter.DeviceListViewModel
@@ -70,7 +70,7 @@ class MainViewModel(
     // ── Internals ─────────────────────────────────────────────────────────────
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val loadingState2: MutableFlag = SnapshotStateHelper.mutableStateOf(false)
+    private val loadingState2: MutableState<Boolean> = mutableStateOf(false)
     private var refreshScheduled = false
     private var nextRefreshTime: Calendar? = null
     private var forceRefresh = false
@@ -118,10 +118,10 @@ class MainViewModel(
                 if (isConnected) {
                     networkError.postValue(false)
                     getDataUseCase.subscribeToConsumerData(
-                        onStart = {
+                        onSubscribe = {
                             if (!forceRefresh) dataEvents.postValue(UiState.LoadingState())
                         },
-                        onNext = {
+                        onSuccess = {
                             onDataFetched(serialNumber, sensorName, isFromPreLogin)
                         },
                         onError = { throwable ->
@@ -492,11 +492,11 @@ class MainViewModel(
             override fun onResult(isConnected: Boolean) {
                 if (isConnected) {
                     networkError.postValue(false)
-                    getDefaultThresholdUseCase.subscribeToThresholds(
-                        onStart = {
+                    getDefaultThresholdUseCase.subscribeDefaultThreshold(
+                        onSubscribe = {
                             thresholdEvents.postValue(UiState.LoadingState())
                         },
-                        onNext = {
+                        onSuccess = {
                             thresholdsUpdated.postValue(Calendar.getInstance())
                             setLoading(false)
                             thresholdEvents.postValue(UiState.SuccessState())

@@ -3,7 +3,7 @@ package app.aura.device
 import app.devicesetup2.debug
 import com.google.gson.Gson
 import com.ixlevik.air.api.ApiObject
-import network.ResultCallback
+import app.aura.network.ResultCallback
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

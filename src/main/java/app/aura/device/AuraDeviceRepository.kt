@@ -17,7 +17,7 @@ class AuraDeviceRepository(
     // Check device linking status
     fun fetchDeviceStatus(
         auraDevice: AuraDevice,
-        onGetResult: (ApiResponse) -> Unit
+        onGetResult: (ApiResponse<Any?>) -> Unit
     ) {
         val auraDeviceRequest = AuraDeviceRequest(listOf(auraDevice.serialNumber))
         val call = apiService.getDeviceStatus(auraDeviceRequest)
@@ -27,10 +27,10 @@ class AuraDeviceRepository(
 
     // Load pending devices
     fun loadPendingDevices(
-        onGetResult: (ApiResponse) -> Unit
+        onGetResult: (ApiResponse<Any?>) -> Unit
     ) {
         val call = apiService.getPendingDevices()
-        val callback = object : ResultCallback {
+        val callback = object : ResultCallback<Any?> {
             override fun onSuccess(data: Any?) {
                 // Same unchecked cast as in the status callback; a payload of another shape fails
                 // at runtime.
@@ -104,7 +104,7 @@ class AuraDeviceRepository(
     fun pairDevice(
         serialNumber: String,
         zone: String,
-        onGetResult: (ApiResponse) -> Unit
+        onGetResult: (ApiResponse<Any?>) -> Unit
     ) {
         val call = apiService.pairAuraDevice(serialNumber, zone)
         execute(call, PairDeviceCallback(onGetResult))
@@ -114,7 +114,7 @@ class AuraDeviceRepository(
     fun transferDevice(
         serialNumber: String,
         email: String,
-        onGetResult: (ApiResponse) -> Unit
+        onGetResult: (ApiResponse<Any?>) -> Unit
     ) {
         val call = apiService.transferPairDevice(serialNumber, email)
         execute(call, TransferDeviceCallback(onGetResult))
@@ -127,8 +127,8 @@ class AuraDeviceRepository(
     private class DeviceStatusCallback(
         private val auraDevice: AuraDevice,
         private val repository: AuraDeviceRepository,
-        val onGetResult: (ApiResponse) -> Unit
-    ) : ResultCallback {
+        val onGetResult: (ApiResponse<Any?>) -> Unit
+    ) : ResultCallback<Any?> {
         override fun onSuccess(data: Any?) {
             // The payload is cast unchecked to a list of AuraDevice. A payload of another type
             // fails at runtime, either at this cast or when its elements are read.
@@ -212,8 +212,8 @@ class AuraDeviceRepository(
     }
 
     private class PairDeviceCallback(
-        val onGetResult: (ApiResponse) -> Unit
-    ) : ResultCallback {
+        val onGetResult: (ApiResponse<Any?>) -> Unit
+    ) : ResultCallback<Any?> {
         override fun onSuccess(data: Any?) {
             handlePairResult(data as ApiObject)
         }
@@ -261,8 +261,8 @@ class AuraDeviceRepository(
     }
 
     private class TransferDeviceCallback(
-        val onGetResult: (ApiResponse) -> Unit
-    ) : ResultCallback {
+        val onGetResult: (ApiResponse<Any?>) -> Unit
+    ) : ResultCallback<Any?> {
         override fun onSuccess(data: Any?) {
             handleTransferResult(data as ApiObject)
         }

@@ -4,8 +4,8 @@ import com.ixlevik.air.api.ApiObject
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.AuraApiService
 import com.ixlevik.air.data.remote.models.Building
-import network.ApiResponse
-import network.ResultCallback
+import app.aura.network.ApiResponse
+import app.aura.network.ResultCallback
 
 /**
  * Wraps building calls, turning each result into an ApiResponse with status, data, message and

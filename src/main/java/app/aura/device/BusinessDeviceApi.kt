@@ -5,8 +5,8 @@ import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.AuraApiService
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse
 import com.uhooair.R
-import network.ApiResponse
-import network.ResultCallback
+import app.aura.network.ApiResponse
+import app.aura.network.ResultCallback
 
 /**
  * Wraps business device calls; both methods report failures with the same register-device string.

@@ -5,8 +5,8 @@ import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.ApiService
 import com.ixlevik.air.data.remote.models.Room
 import com.uhooair.R
-import network.ApiResponse
-import network.ResultCallback
+import app.aura.network.ApiResponse
+import app.aura.network.ResultCallback
 
 /**
  * Wraps device calls; edit failures replace the server message with a fixed string resource.

@@ -3,8 +3,8 @@ package app.aura.device
 import com.ixlevik.air.api.ApiObject
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.ApiService
-import network.ApiResponse
-import network.ResultCallback
+import app.aura.network.ApiResponse
+import app.aura.network.ResultCallback
 
 /**
  * Wraps partner device calls; errors keep the server or transport message.

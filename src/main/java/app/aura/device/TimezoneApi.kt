@@ -2,8 +2,8 @@ package app.aura.device
 
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.ApiService
-import network.ApiResponse
-import network.ResultCallback
+import app.aura.network.ApiResponse
+import app.aura.network.ResultCallback
 
 /**
  * Fetches timezones as an untyped list and caches them.

@@ -19,7 +19,7 @@ class HomeItemAdapter(private val homeItems: List<Home.HomeItem>) : RecyclerView
 
     override fun onBindViewHolder(holder: HomeItemHolder, position: Int) {
         val item = homeItems[position]
-        holder.viewBinding.item = item
+        holder.viewBinding.setItem(item)
         // Re-binding a recycled holder replaces the previous listener, so a toggle only writes to
         // the item at its current position.
         holder.viewBinding.toggle.setOnCheckedChangeListener { btnView, value -> updateItemStatus(item, btnView, value) }

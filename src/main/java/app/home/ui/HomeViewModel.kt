@@ -143,7 +143,7 @@ class HomeViewModel(
         val manageHomeReq = if (mode == "add") {
             ManageHomeRequest(consumerDevices.value!!.toList(), mode, _homeName.value!!, "", selectedHomeCodes.value!!.toList())
         } else {
-            ManageHomeRequest(mode = mode, homeName = _homeName.value!!, homeCodes = selectedHomeCodes.value!!.toList())
+            ManageHomeRequest(mode = mode, name = _homeName.value!!, properties = selectedHomeCodes.value!!.toList())
         }
         val result = premiumUseCase.manageHome(manageHomeReq)
             .doOnSubscribe {

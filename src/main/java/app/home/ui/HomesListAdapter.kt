@@ -19,7 +19,7 @@ class HomesListAdapter(private val homeList: GetHomesListResponse) : RecyclerVie
     override fun onBindViewHolder(holder: HomesListHolder, position: Int) {
         // Position is always below getItemCount(), which is the response size.
         val item = homeList[position]
-        holder.viewBinding.item = item
+        holder.viewBinding.setItem(item)
     }
 
     override fun getItemCount(): Int = homeList.size

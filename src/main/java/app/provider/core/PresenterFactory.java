@@ -2,20 +2,20 @@ package app.provider.core;
 
 import com.ixlevik.air.app.core.UhooApp;
 
-import app.data.ApiService2;
-import gc.d_2;
-import od.a_2;
+import com.ixlevik.air.data.source.remote.DeviceService;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each call to get builds a new UpdateUserSettings; the data source provider must be passed first.
  */
-public final class PresenterFactory implements d_2
+public final class PresenterFactory implements Factory
 {
 
-	private final a_2 dataSourceProvider;
-	private final a_2 appProvider;
+	private final Provider dataSourceProvider;
+	private final Provider appProvider;
 
-	public PresenterFactory(a_2 dataSource, a_2 app)
+	public PresenterFactory(Provider dataSource, Provider app)
 	{
 		dataSourceProvider = dataSource;
 		appProvider = app;
@@ -24,16 +24,16 @@ public final class PresenterFactory implements d_2
 	@Override
 	public UpdateUserSettings get() {
 		return newInstance(
-				(ApiService2) dataSourceProvider.get(),
+				(DeviceService) dataSourceProvider.get(),
 				(UhooApp) appProvider.get());
 	}
 
-	public static PresenterFactory create(a_2 dataSource, a_2 app)
+	public static PresenterFactory create(Provider dataSource, Provider app)
 	{
 		return new PresenterFactory(dataSource, app);
 	}
 
-	public static UpdateUserSettings newInstance(ApiService2 dataSource, UhooApp uhooApp)
+	public static UpdateUserSettings newInstance(DeviceService dataSource, UhooApp uhooApp)
 	{
 		return new UpdateUserSettings(dataSource, uhooApp);
 	}

@@ -2,19 +2,19 @@ package app.provider.core;
 
 import com.ixlevik.air.app.core.UhooApp;
 
-import app.data.ApiService2;
-import gc.d_2;
-import od.a_2;
+import com.ixlevik.air.data.source.remote.DeviceService;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each call to get builds a new GetUserSettings from the current provider values.
  */
-public final class ProvidedPresenterFactory implements d_2
+public final class ProvidedPresenterFactory implements Factory
 {
-	private final a_2 dataSourceProvider;
-	private final a_2 appProvider;
+	private final Provider dataSourceProvider;
+	private final Provider appProvider;
 
-	public ProvidedPresenterFactory(a_2 provider, a_2 provider2)
+	public ProvidedPresenterFactory(Provider provider, Provider provider2)
 	{
 		dataSourceProvider = provider;
 		appProvider = provider2;
@@ -24,15 +24,15 @@ public final class ProvidedPresenterFactory implements d_2
 	public GetUserSettings get() {
 		// The casts fail at runtime if the providers are passed in the wrong order: data source
 		// first, app second.
-		return newInstance((ApiService2) dataSourceProvider.get(), (UhooApp) appProvider.get());
+		return newInstance((DeviceService) dataSourceProvider.get(), (UhooApp) appProvider.get());
 	}
 
-	public static ProvidedPresenterFactory create(a_2 provider, a_2 provider2)
+	public static ProvidedPresenterFactory create(Provider provider, Provider provider2)
 	{
 		return new ProvidedPresenterFactory(provider, provider2);
 	}
 
-	public static GetUserSettings newInstance(ApiService2 dataSource, UhooApp app)
+	public static GetUserSettings newInstance(DeviceService dataSource, UhooApp app)
 	{
 		return new GetUserSettings(dataSource, app);
 	}

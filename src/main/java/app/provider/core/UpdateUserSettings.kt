@@ -2,11 +2,11 @@ package app.provider.core
 
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.response.DefaultResponse
-import repository.ApiService2
+import com.ixlevik.air.data.source.remote.DeviceService
 import app.usecase.UseCaseRunner
 import io.reactivex.Single
 
-class UpdateUserSettings(private val repository: ApiService2, private val app: UhooApp) : UseCaseRunner() {
+class UpdateUserSettings(private val repository: DeviceService, private val app: UhooApp) : UseCaseRunner() {
     /**
      * Both stay null until setSetting is called, and the request cannot be built before that.
      */

@@ -1,23 +1,26 @@
 package app.remote.api
 
-import app.remote.result.ApiResult
+import com.ixlevik.air.data.remote.models.RefreshToken
+import com.ixlevik.air.data.remote.response.DefaultResponse
+import com.ixlevik.air.data.remote.response.OptInEligibilityResponse
 import com.ixlevik.air.data.remote.rest.AccountService
+import io.reactivex.Observable
 
 /**
- * Thin wrapper over AccountService; every call returns the service's ApiResult as is, with no
+ * Thin wrapper over AccountService; every call returns the service's Observable as is, with no
  * retry or mapping here.
  */
 class AccountApi(private val accountService: AccountService) {
 
-    fun deleteAccount(): ApiResult {
+    fun deleteAccount(): Observable<DefaultResponse> {
         return accountService.deleteAccount()
     }
 
-    fun downgradeToUhoo(reason: String, review: String): ApiResult {
+    fun downgradeToUhoo(reason: String, review: String): Observable<DefaultResponse> {
         return accountService.downgradeBackToUhoo(reason, review)
     }
 
-    fun getOptInEligibility(): ApiResult {
+    fun getOptInEligibility(): Observable<OptInEligibilityResponse> {
         return accountService.getOptInEligibility()
     }
 
@@ -25,15 +28,15 @@ class AccountApi(private val accountService: AccountService) {
      * Token and device id are passed through in this order; swapping them compiles since both are
      * strings.
      */
-    fun renewUserToken(token: String, userDeviceId: String): ApiResult {
+    fun renewUserToken(token: String, userDeviceId: String): Observable<RefreshToken> {
         return accountService.renewUserToken(token, userDeviceId)
     }
 
-    fun startOptIn(): ApiResult {
+    fun startOptIn(): Observable<DefaultResponse> {
         return accountService.startOptIn()
     }
 
-    fun verifyPassword(password: String): ApiResult {
+    fun verifyPassword(password: String): Observable<DefaultResponse> {
         return accountService.verifyPassword(password)
     }
 }

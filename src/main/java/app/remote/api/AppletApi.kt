@@ -1,7 +1,8 @@
 package app.remote.api
 
 import app.remote.client.RestClient.UhooSession
-import app.remote.result.ApiResult
+import com.ixlevik.air.data.remote.response.GetIftttAppletListResponse
+import io.reactivex.Observable
 
 /**
  * Holds no state; applets are fetched through the shared UhooSession service.
@@ -10,7 +11,7 @@ abstract class AppletApi {
 
     companion object {
 
-        fun getApplets(): ApiResult {
+        fun getApplets(): Observable<GetIftttAppletListResponse> {
             return UhooSession.getService().getAppletList()
         }
     }

@@ -32,7 +32,7 @@ class BuildingAdapter(
 
     override fun onBindViewHolder(holder: BuildingViewHolder, position: Int) {
         val element = dataList[position]
-        holder.viewBinding.building = element
+        holder.viewBinding.setBuilding(element)
     }
 
     class BuildingViewHolder(val viewBinding: BuildingItemBinding, onItemClicked: (Int) -> Unit) :

@@ -33,7 +33,7 @@ class DeviceAdapter(
         val context = holder.viewBinding.root.context
         val element = dataList[position]
         val binding = holder.viewBinding
-        binding.device = element
+        binding.setDevice(element)
         // Only AURA gets its own icon; every other device type, including types added later, falls
         // back to the sam icon.
         binding.deviceIcon.setImageResource(

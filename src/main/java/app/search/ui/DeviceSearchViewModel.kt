@@ -102,7 +102,7 @@ class DeviceSearchViewModel(private val app: UhooApp) : BaseViewModel() {
      * Results are emptied before the early return, so an empty query never leaves stale matches on
      * screen.
      */
-    fun search() {
+    fun onSearchTextChanged() {
         loading.value = true
         deviceResults.value = emptyList()
         buildingResults.value = emptyList()

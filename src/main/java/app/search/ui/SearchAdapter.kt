@@ -70,7 +70,7 @@ class SearchAdapter(
                 // this view type.
                 val binding = (holder as DeviceViewHolder).viewBinding
                 val context = binding.root.context
-                binding.device = device
+                binding.setDevice(device)
                 binding.deviceIcon.setImageResource(
                     if (it.deviceType == DeviceType.AURA) {
                         R.drawable.ic_search_aura
@@ -93,7 +93,7 @@ class SearchAdapter(
             // devices use for their serial number.
             val building =
                 app.cache.groupedBusinessDeviceList.firstOrNull { it.buildingId == item.id }
-            building?.let { (holder as BuildingViewHolder).viewBinding.building = it }
+            building?.let { (holder as BuildingViewHolder).viewBinding.setBuilding(it) }
         }
     }
 

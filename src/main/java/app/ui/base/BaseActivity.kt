@@ -42,7 +42,7 @@ import java.util.Locale
 import app.ui.dialogs.MessageBottomSheet
 import app.cache.AppPrefs
 import app.cache.UserSessionStore
-import app.ext.applyStatusBarColor
+import app.ext.setStatusBarColor as applyStatusBarColor
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ui.state.LocaleUtils
@@ -298,7 +298,7 @@ abstract class BaseActivity : core.BaseActivity() {
      * @param colorResId
      */
     fun setStatusBarColor(@ColorRes colorResId: Int) {
-        applyStatusBarColor(this, ContextCompat.getColor(this, colorResId))
+        applyStatusBarColor(ContextCompat.getColor(this, colorResId))
     }
 
     protected fun showAuthenticatedSnackbar(messageResId: Int, parentLayout: View?, dismissListener: NetworkStatusMonitor.DismissListener?) {
@@ -421,11 +421,11 @@ abstract class BaseActivity : core.BaseActivity() {
             val negativeButtonView = view.findViewById<Button>(R.id.btn_negative)
 
             if (isError) {
-                makeGone(positiveButtonView)
-                makeVisible(errorButtonView)
+                positiveButtonView.makeGone()
+                errorButtonView.makeVisible()
             } else {
-                makeVisible(positiveButtonView)
-                makeGone(errorButtonView)
+                positiveButtonView.makeVisible()
+                errorButtonView.makeGone()
             }
 
             val builder = AlertDialog.Builder(this).setCancelable(isCancelable).setView(view)
@@ -436,7 +436,7 @@ abstract class BaseActivity : core.BaseActivity() {
             } else {
                 titleText.visibility = View.GONE
                 // When there is no title, the message is shown at the button text size instead.
-                ViewUtils.setTextSizeDimen(messageText, R.dimen.text_button)
+                ViewUtils.setTextSizeRes(messageText, R.dimen.text_button)
             }
             if (message != null) {
                 messageText.text = message

@@ -3,7 +3,7 @@ package app.ui.base
 import android.os.Bundle
 import app.cache.AppPrefs
 import app.ext.observe
-import app.ext.showToast
+import app.ext.showShortToast
 import app.ui.state.UiState
 import com.bugsnag.android.Bugsnag
 import com.uhooair.R
@@ -12,7 +12,7 @@ import api.OperationErrorType
 
 abstract class ErrorHandlingActivity : BaseActivity() {
 
-    protected abstract val viewModel: BaseViewModel
+    protected abstract val baseViewModel: BaseViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,18 +21,18 @@ abstract class ErrorHandlingActivity : BaseActivity() {
     fun observeViewModel() {
 
         // Any success or error UI state triggers the expired-subscription check.
-        observe(this, viewModel.eventChannel) {
+        observe(baseViewModel.eventChannel) {
             if (it is UiState.SuccessState || it is UiState.ErrorState) {
                 validateExpiredSubscription()
             }
         }
 
-        observe(this, viewModel.successObservable) { success ->
+        observe(baseViewModel.successObservable) { success ->
             if (success != null) {
-                this.showToast(success)
+                this.showShortToast(success)
             }
         }
-        observe(this, viewModel.errorObservable) { error ->
+        observe(baseViewModel.errorObservable) { error ->
             if (error != null) {
                 handleOperationError(error)
             }
@@ -97,7 +97,7 @@ abstract class ErrorHandlingActivity : BaseActivity() {
     // implement the  OperationErrorType: RESPONSE_ERROR_RENEW_TOKEN_401, RESPONSE_ERROR_400_406 type
     protected open fun onUnexpectedError(error: OperationError) {
         val msgText = getString(R.string.unexpected_error)
-        this.showToast(msgText)
+        this.showShortToast(msgText)
         Bugsnag.notify(RuntimeException(error.message))
     }
 }

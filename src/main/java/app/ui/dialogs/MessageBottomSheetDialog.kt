@@ -5,17 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.databinding.BottomSheetMainBinding
+import app.databinding.ActionButtonsBinding
 import app.ext.makeGone
 import app.ext.makeInvisible
 import app.ext.makeVisible
 import com.uhooair.R
 import java.io.Serializable
 
-class MessageBottomSheetDialog : NoInternetSheet() {
+class MessageBottomSheet : NoInternetSheet() {
     private lateinit var bottomSheetModel: BottomSheetModel
 
-    private lateinit var binding: BottomSheetMainBinding
+    private lateinit var binding: ActionButtonsBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,21 +53,21 @@ class MessageBottomSheetDialog : NoInternetSheet() {
 
         // An empty primary text hides the button entirely and no click listener is attached.
         if (bottomSheetModel.primaryBtnText.isEmpty()) {
-            binding.bottomSheetMainBtn.makeGone()
+            binding.positiveButton.makeGone()
         } else {
-            binding.bottomSheetMainBtn.makeVisible()
-            binding.bottomSheetMainBtn.text = bottomSheetModel.primaryBtnText
-            binding.bottomSheetMainBtn.setOnClickListener { onPrimaryClick(it) }
+            binding.positiveButton.makeVisible()
+            binding.positiveButton.text = bottomSheetModel.primaryBtnText
+            binding.positiveButton.setOnClickListener { onPrimaryClick(it) }
         }
 
         if (bottomSheetModel.secondaryBtnText.isEmpty()) {
             // The secondary button is kept invisible rather than gone, so it still holds its space
             // in the layout.
-            binding.bottomSheetSecondaryBtn.makeInvisible()
+            binding.negativeButton.makeInvisible()
         } else {
-            binding.bottomSheetSecondaryBtn.makeVisible()
-            binding.bottomSheetSecondaryBtn.text = bottomSheetModel.secondaryBtnText
-            binding.bottomSheetSecondaryBtn.setOnClickListener { onSecondaryClick(it) }
+            binding.negativeButton.makeVisible()
+            binding.negativeButton.text = bottomSheetModel.secondaryBtnText
+            binding.negativeButton.setOnClickListener { onSecondaryClick(it) }
         }
     }
 
@@ -105,8 +105,8 @@ class MessageBottomSheetDialog : NoInternetSheet() {
         val toolbarAction: () -> Unit = {}
     ) : Serializable
 
-    companion object {
-        private val LOG_TAG: String = MessageBottomSheetDialog::class.java.simpleName
+    companion object FACTORY {
+        private val LOG_TAG: String = MessageBottomSheet::class.java.simpleName
 
         fun getLogTag(): String {
             return LOG_TAG
@@ -115,10 +115,10 @@ class MessageBottomSheetDialog : NoInternetSheet() {
         /**
          * Uses the same "key_model" argument key that onCreate reads back.
          */
-        fun newInstance(bottomSheetModel: BottomSheetModel): MessageBottomSheetDialog {
+        fun newInstance(bottomSheetModel: BottomSheetModel): MessageBottomSheet {
             val args = Bundle()
             args.putSerializable("key_model", bottomSheetModel)
-            val instance = MessageBottomSheetDialog()
+            val instance = MessageBottomSheet()
             instance.arguments = args
             return instance
         }

@@ -80,7 +80,7 @@ class OtpViewModel(
         setLoading(true)
         resendOtpUseCase.setEmail(email)
         resendOtpUseCase.resendOtp(
-            onStart = {
+            onSubscribe = {
                 resendState.postValue(UiState.LoadingState())
             },
             onSuccess = {
@@ -89,13 +89,13 @@ class OtpViewModel(
                 countdownSeconds.value = 30
                 scheduleCountDown(1000)
             },
-            onFailure = {
+            onError = {
                 setLoading(false)
                 val apiError = toApiError(it)
                 if (!apiError.handled) {
                     val state = apiError.status
                     val message = apiError.message
-                    resendState.postValue(UiState.ErrorState(message = message, status = state))
+                    resendState.postValue(UiState.ErrorState(errorMessage = message, errorCode = state))
                 }
             }
         )
@@ -115,10 +115,10 @@ class OtpViewModel(
             progressLiveData.postValue(false)
             activateAccountUseCase.setCredentials(
                 email = emailAddress.value!!,
-                otpCode = otpCode
+                otp = otpCode
             )
             activateAccountUseCase.activate(
-                onStart = {
+                onSubscribe = {
                     verifyState.postValue(UiState.LoadingState())
                 },
                 onSuccess = {
@@ -128,7 +128,7 @@ class OtpViewModel(
                     otpInvalid.value = false
                     AppPrefs.setLoginAttempts(app.applicationContext, -1)
                 },
-                onFailure = {
+                onError = {
                     setLoading(false)
                     val apiError = toApiError(it)
                     if (!apiError.handled) {
@@ -137,7 +137,7 @@ class OtpViewModel(
                         otpInvalid.value = apiError.status == 2
                         val state = apiError.status
                         val message = apiError.message
-                        verifyState.postValue(UiState.ErrorState(message = message, status = state))
+                        verifyState.postValue(UiState.ErrorState(errorMessage = message, errorCode = state))
                     }
                 }
             )
@@ -157,7 +157,7 @@ class OtpViewModel(
             } else {
                 generateOtpUseCase.setEmail(emailAddress.value!!)
                 generateOtpUseCase.submit(
-                    onStart = {
+                    onSubscribe = {
                         resendState.postValue(UiState.LoadingState())
                     },
                     onSuccess = {
@@ -166,13 +166,13 @@ class OtpViewModel(
                         countdownSeconds.value = 30
                         scheduleCountDown(1000)
                     },
-                    onFailure = {
+                    onError = {
                         setLoading(false)
                         val apiError = toApiError(it)
                         if (!apiError.handled) {
                             val state = apiError.status
                             val message = apiError.message
-                            resendState.postValue(UiState.ErrorState(message = message, status = state))
+                            resendState.postValue(UiState.ErrorState(errorMessage = message, errorCode = state))
                         }
                     }
                 )

@@ -180,7 +180,7 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
             AnalyticsEvent.HOME_NO_DATA_SETUP_DEVICE.eventName,
         )
 
-        mainActivity.openDeviceSetupAgain(device)
+        mainActivity.setupDeviceAgain(device)
     }
 
     private fun showLoading() {
@@ -189,7 +189,7 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
         binding.viewDataLoading.layout.makeVisible()
         binding.viewNoData.layout.makeGone()
         Glide.with(this@DevicesItemFragment)
-            .d()
+            .asGif()
             .load(R.drawable.gif_loader)
             .apply(RequestOptions().k().W(R.drawable.gif_loader))
             .into(binding.viewDataLoading.loader)
@@ -208,7 +208,7 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
                 val highest = it.aqi?.highest
                 // This throws if the highest value is null, even though aqi itself was checked
                 // above.
-                val aqiLevel = Aqi.Level[highest!!]
+                val aqiLevel = Aqi.Level.get(highest!!)
                 binding.layoutHeader.addView(
                     createIndexCard(
                         title = getString(R.string.aqi_info_header),
@@ -227,7 +227,7 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
                 // The discomfort card is added only together with the AQI card. Without AQI data,
                 // only the virus card appears.
                 val level =
-                    DiscomfortIndex.Level[it.discomfortIndex]
+                    DiscomfortIndex.Level.get(it.discomfortIndex)
                 binding.layoutHeader.addView(
                     createIndexCard(
                         title = getString(R.string.discomfortindex_label),
@@ -247,7 +247,7 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
 
         // Virus index
         val virusScore = data.virusScore
-        val virusLevel = VirusIndex.Level[virusScore]
+        val virusLevel = VirusIndex.Level.get(virusScore)
         binding.layoutHeader.addView(
             createIndexCard(
                 title = getString(R.string.virus_info_header),
@@ -336,7 +336,7 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         // This launches through MainActivity's launcher, so the result of the options screen is
         // handled by the activity, not this fragment.
-        mainActivity.deviceUpdateLauncher.launch(intent)
+        mainActivity.getDeviceSettingsLauncher().launch(intent)
     }
 
     private fun showDeviceData(hasOfflineTimestamp: Boolean, hasExistingDeviceData: Boolean) {
@@ -387,7 +387,7 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
         addIndexCards()
 
         if (hasExistingDeviceData) {
-            binding.scrollView.O(0, binding.layoutContent.top)
+            binding.scrollView.smoothScrollTo(0, binding.layoutContent.top)
         }
 
         // The offline-timestamp case wins over isOffline. A newly set up device that reports

@@ -2,7 +2,7 @@ package app.ui.sensors
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.ixlevik.air.app.logging.logD
+import app.devicesetup2.Logger
 import app.remote.api.PremiumApi
 import app.ui.base.BaseViewModel
 import app.ui.state.UiState
@@ -51,7 +51,7 @@ class NotificationSettingsViewModel constructor(
                     // The response is stamped with the requested serial number so observers can
                     // tell which device the settings belong to.
                     it.serialNumber = serialNumber
-                    settingsStore.m(it)
+                    settingsStore.setValue(it)
                     fetchState.postValue(UiState.SuccessState())
                 }, {
                     fetchState.postValue(UiState.ErrorState())
@@ -64,7 +64,7 @@ class NotificationSettingsViewModel constructor(
      * sent under.
      */
     fun updateNotificationSettings(serialNumber: String, sensor: SensorType, status: Boolean, fromBatchUpdate: Boolean = false, currentBatch:Int = 0) {
-        logD("batchCounter $currentBatch")
+        Logger.d("batchCounter $currentBatch")
         val disposable =
             premiumUseCase.setNotificationSettings(
                 SetNotificationSettingsRequest(status, sensor.code, serialNumber)

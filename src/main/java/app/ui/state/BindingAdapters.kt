@@ -18,11 +18,11 @@ abstract class BindingAdapters {
 	companion object {
 		@JvmStatic
 		@BindingAdapter("visibleOrGone")
-		fun View.setViewVisible(visible: Boolean) {
+		fun setViewVisible(view: View, visible: Boolean) {
 			if (visible) {
-				makeVisible(this)
+				view.makeVisible()
 			} else {
-				makeGone(this)
+				view.makeGone()
 			}
 		}
 

@@ -3,7 +3,7 @@ package app.ui.state
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import app.ext.toast
+import app.ext.showShortToast
 
 abstract class ClipboardUtils {
 	companion object {
@@ -15,7 +15,7 @@ abstract class ClipboardUtils {
 			val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 			val clip = ClipData.newPlainText("label", message)
 			clipboard.setPrimaryClip(clip)
-			toast(context, toastMessage)
+			context.showShortToast(toastMessage)
 		}
 	}
 }

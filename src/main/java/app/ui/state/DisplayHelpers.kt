@@ -3,8 +3,8 @@ package app.ui.state
 import android.content.Context
 import app.devicesetup2.Logger
 import app.ui.base.BaseActivity
-import app.util.ColorHelper
-import app.util.ColorHelper.initWithRGBA
+import app.svg.ColorHelper
+import app.svg.ColorHelper.rgba2 as initWithRGBA
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.ixlevik.air.data.remote.models.SensorColor

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 
 abstract class DrawableUtils {
 	companion object {
-		fun setTintColor(drawable: Drawable, colorRes: Int) {
+		fun tint(drawable: Drawable, colorRes: Int) {
 			// colorRes is applied as a colour value, not resolved as a resource id.
 			drawable.setColorFilter(colorRes, PorterDuff.Mode.SRC_ATOP)
 		}

@@ -77,7 +77,7 @@ abstract class S3TransferHelper {
 		fun uploadFile(context: Context, bucketName: String, key: String, file: File, listener: TransferListener, isDefault: Boolean = true) {
 			val transferUtility = createTransferUtility(context, isDefault)
 			// Throws if the utility could not be created.
-			transferUtility!!.e(bucketName, key, file, listener)
+			transferUtility!!.upload(bucketName, key, file).setTransferListener(listener)
 		}
 	}
 

@@ -18,7 +18,7 @@ fun showConnectionTimeout(requestCode: Int, view: View, weakActivity: WeakRefere
 				super.onDismissed(snackbar, event)
 				// Only a swipe dismissal notifies the listener, with the request code.
 				if (event == Snackbar.Callback.DISMISS_EVENT_SWIPE) {
-					listener?.onDismissed(requestCode)
+					listener?.onSnackbarDismissed(requestCode)
 				}
 			}
 		})

@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 import java.util.Locale;
 
 public abstract class ViewUtils {
-    public static String formatFloat(float input) {
+    public static String formatValue(float input) {
         int temp = (int) input;
         if (input == temp) {
             return String.valueOf(temp);

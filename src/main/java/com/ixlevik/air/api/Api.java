@@ -2,7 +2,7 @@ package com.ixlevik.air.api;
 
 import android.content.Context;
 
-import com.android.volley.o_2;
+import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import com.ixlevik.air.api.model.Language;
 import com.ixlevik.air.api.model.Thresholds;
@@ -323,7 +323,7 @@ public class Api {
         if (language != null && !language.isEmpty())
             params.put("language", Language.getApiCode(language));
         if (birthday != null)
-            params.put("birthday", DateUtils.formatDate(birthday, "yyyy-MM-dd"));
+            params.put("birthday", DateUtils.formatWithPattern(birthday, "yyyy-MM-dd"));
         if (gender != null)
             params.put("gender", gender.getCode());
 
@@ -351,7 +351,7 @@ public class Api {
                 responseListener);
     }
 
-    public static ApiRequest requestUserGetAvatar(o_2 glideLoader, Object groupingTag, ApiRequest.ResponseListener responseListener) {
+    public static ApiRequest requestUserGetAvatar(RequestQueue glideLoader, Object groupingTag, ApiRequest.ResponseListener responseListener) {
         Method method = Method.USER_AVATAR;
         return new ApiRequest(
                 0,
@@ -816,7 +816,7 @@ public class Api {
                 responseListener);
     }
 
-    public static ApiRequest requestContractorList(o_2 glideLoader, Object groupingTag, ApiRequest.ResponseListener responseListener) {
+    public static ApiRequest requestContractorList(RequestQueue glideLoader, Object groupingTag, ApiRequest.ResponseListener responseListener) {
         Method method = Method.CONTRACTOR_LIST;
         return new ApiRequest(
                 0,

@@ -12,7 +12,7 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.ClearCacheRequest;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.i_2;
+import com.android.volley.toolbox.HttpStack;
 import com.ixlevik.air.data.remote.models.RefreshToken;
 import com.ixlevik.air.data.remote.models.UserKotlin;
 import com.ixlevik.air.data.remote.response.VerifySubscriptionResponse;
@@ -29,7 +29,6 @@ import java.util.Map;
 
 import app.cache.UserSessionStore;
 import app.devicesetup2.Logger;
-import app.log.DebugLog;
 import app.net.HttpStackAdapter;
 import app.ui.state.PasswordEncryptor;
 
@@ -130,14 +129,14 @@ public class ApiHelper {
     /**
      * A null stack falls back to HurlStack. The queue is started before it is returned.
      */
-    public static RequestQueue newRequestQueue(Context context, File cacheDir, i_2 stack) {
+    public static RequestQueue newRequestQueue(Context context, File cacheDir, HttpStack stack) {
         // package info is read but not used
         try {
             String packageName = context.getPackageName();
             int versionCode = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
         }
-        i_2 httpStack = stack == null ? new HurlStack() : stack;
+        HttpStack httpStack = stack == null ? new HurlStack() : stack;
         BasicNetwork network = new BasicNetwork(httpStack);
         RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), network);
         requestQueue.start();
@@ -208,9 +207,9 @@ public class ApiHelper {
                     public void run() {
                     }
                 });
-                DebugLog.debug("print apiRequest %s", request.getParams());
-                DebugLog.debug("print apiRequest %s", request.getBodyContentType());
-                DebugLog.debug("print apiRequest %s", Arrays.toString(request.getBody()));
+                Logger.debug("print apiRequest %s", request.getParams());
+                Logger.debug("print apiRequest %s", request.getBodyContentType());
+                Logger.debug("print apiRequest %s", Arrays.toString(request.getBody()));
             } catch (Exception e) {
                 e.printStackTrace();
 

@@ -14,7 +14,6 @@ import com.ixlevik.air.data.remote.models.UserKotlin;
 import com.ixlevik.air.net.ApiRequest2;
 import com.ixlevik.air.net.ResponseListener;
 
-import debuglog.DebugLog;
 import app.devicesetup2.Logger;
 import app.cache.UserSessionStore;
 
@@ -94,7 +93,7 @@ public class RefreshTokenRequest extends Observable implements ResponseListener 
 		setChanged();
 		ApiResponse.Type type = Api.getApiResponseType(success, statusCode, response);
 		boolean returnAuthorizeError = true;
-		DebugLog.log("onRefreshTokenResponse %s", response);
+		Logger.log("onRefreshTokenResponse %s", response);
 		switch (type) {
 
 		case SUCCESS: {
@@ -158,9 +157,9 @@ public class RefreshTokenRequest extends Observable implements ResponseListener 
 				}
 			};
 			try {
-				DebugLog.log("requestRefreshToken %s", request.getHeaders());
-				DebugLog.log("requestRefreshToken %s", request.getParams());
-				DebugLog.log("requestRefreshToken %s", request.getBodyContentType());
+				Logger.log("requestRefreshToken %s", request.getHeaders());
+				Logger.log("requestRefreshToken %s", request.getParams());
+				Logger.log("requestRefreshToken %s", request.getBodyContentType());
 			} catch (AuthFailureError authFailureError) {
 				authFailureError.printStackTrace();
 			}

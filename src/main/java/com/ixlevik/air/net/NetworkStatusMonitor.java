@@ -30,7 +30,7 @@ import app.devicesetup2.Logger;
  * Wraps the system connectivity callbacks and reports connected or not through k(true) and
  * k(false); registration happens in i() and is undone in j().
  */
-public class NetworkStatusMonitor extends LiveData {
+public class NetworkStatusMonitor extends LiveData<Boolean> {
 
     private Context context;
     private ConnectivityManager connectivityManager;

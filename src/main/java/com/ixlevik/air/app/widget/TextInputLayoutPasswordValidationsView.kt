@@ -47,9 +47,9 @@ class TextInputLayoutPasswordValidationsView @JvmOverloads constructor(
     private var passwordText: String = ""
 
     init {
-        binding.etPassword.onFocusChangeListener = createFocusChangeListener()
+        binding.passwordInput.onFocusChangeListener = createFocusChangeListener()
 
-        binding.etPassword.addTextChangedListener(object : TextWatcher {
+        binding.passwordInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 validatePassword(s)
             }
@@ -62,12 +62,12 @@ class TextInputLayoutPasswordValidationsView @JvmOverloads constructor(
         })
     }
 
-    fun getPasswordText(): String = binding.etPassword.text.toString()
+    fun getPasswordText(): String = binding.passwordInput.text.toString()
 
     fun createFocusChangeListener(): View.OnFocusChangeListener =
         View.OnFocusChangeListener { _: View?, hasFocus: Boolean ->
             helperSuppressed = !hasFocus && allConditionsMet
-            BindingAdapters.setViewVisible(binding.llPasswordHelper, !helperSuppressed)
+            BindingAdapters.setViewVisible(binding.rulesLayout, !helperSuppressed)
         }
 
     /**
@@ -142,15 +142,15 @@ class TextInputLayoutPasswordValidationsView @JvmOverloads constructor(
 
             // This reuses the state from the last focus change, so the helper's visibility changes
             // only through a focus event.
-            BindingAdapters.setViewVisible(binding.llPasswordHelper, !helperSuppressed)
+            BindingAdapters.setViewVisible(binding.rulesLayout, !helperSuppressed)
             binding.matchRule.setTextColor(if (hasLowercase) greenColor else grayColor)
             binding.counterText.setTextColor(if (hasUppercase) greenColor else grayColor)
             binding.strengthText.setTextColor(if (hasNumber) greenColor else grayColor)
             binding.hintText.setTextColor(if (hasSpecialChar) greenColor else grayColor)
-            BindingAdapters.setViewVisible(binding.tvCheckLowercase, hasLowercase)
-            BindingAdapters.setViewVisible(binding.tvCheckUppercase, hasUppercase)
-            BindingAdapters.setViewVisible(binding.tvCheckNumber, hasNumber)
-            BindingAdapters.setViewVisible(binding.tvCheckSpecial, hasSpecialChar)
+            BindingAdapters.setViewVisible(binding.lengthRule, hasLowercase)
+            BindingAdapters.setViewVisible(binding.digitRule, hasUppercase)
+            BindingAdapters.setViewVisible(binding.uppercaseRule, hasNumber)
+            BindingAdapters.setViewVisible(binding.lowercaseRule, hasSpecialChar)
 
             // The callback fires on every edit with the raw text and the combined result,
             // including while the password is still invalid.

@@ -362,7 +362,7 @@ data class Home(
             // sensor type, so each sensor is compared against thresholds in its own preferred
             // unit. Only the matching unit check inside the threshold table takes effect for a
             // given type.
-            val thresholds = Home().getNewThresholdsForSensorCode(insightsCode,  app.cache.getUnitPreferences().getSensorCode(sensor.type.code))
+            val thresholds = Home().getNewThresholdsForSensorCode(insightsCode,  app.cache.userSettings.getSensorCode(sensor.type.code))
             when (sensor.type.code) {
                 "pressure" -> {
                     // The value is truncated toward zero by toInt before the comparison with a

@@ -1,6 +1,7 @@
 package com.ixlevik.air.domain.repository;
 
 import com.ixlevik.air.data.remote.request.HistoricalDataRequest;
+import com.ixlevik.air.data.remote.response.ConsumerDataResponse;
 import com.ixlevik.air.data.remote.response.DefaultResponse;
 
 import java.util.HashMap;
@@ -15,11 +16,11 @@ import retrofit2.http.FieldMap;
  */
 public interface DataRepository {
 
-    Single getAllConsumerData();
+    Single<ConsumerDataResponse> getAllConsumerData();
 
-    Single getAllConsumerDataForDevice(HashMap selectedDevice);
+    Single<ConsumerDataResponse> getAllConsumerDataForDevice(HashMap selectedDevice);
 
-    Single sendHistoricalData(HistoricalDataRequest request);
+    Single<DefaultResponse> sendHistoricalData(HistoricalDataRequest request);
 
     Single<DefaultResponse> downloadHourData(@FieldMap HashMap<String, String> request);
 

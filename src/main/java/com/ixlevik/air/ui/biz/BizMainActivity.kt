@@ -207,7 +207,7 @@ class BizMainActivity : ErrorHandlingActivity() {
     }
 
     private fun observeEvents() {
-        observe(this, baseViewModel.loadingObservable) {
+        observe(baseViewModel.loadingObservable) {
             if (it == true) {
                 binding.loader.makeVisible()
             } else {
@@ -215,7 +215,7 @@ class BizMainActivity : ErrorHandlingActivity() {
             }
         }
 
-        observe(this, baseViewModel.dataEvents) { event ->
+        observe(baseViewModel.dataEvents) { event ->
             when (event) {
                 is UiState.SuccessState -> {
                     // No cached user yet means the first load only fetched base data, so the user
@@ -234,7 +234,7 @@ class BizMainActivity : ErrorHandlingActivity() {
         }
 
 
-        observe(this, baseViewModel.selectedSensor) { info ->
+        observe(baseViewModel.selectedSensor) { info ->
             val updatedSerial = info?.first
             val updatedMac = info?.second
             // The serial wins when both are present; with only a MAC the device is looked up in
@@ -254,7 +254,7 @@ class BizMainActivity : ErrorHandlingActivity() {
             }
         }
 
-        observe(this, baseViewModel.thresholdEvents) { event ->
+        observe(baseViewModel.thresholdEvents) { event ->
             when (event) {
                 is UiState.ErrorState -> showToast(this, event.errorMessage)
 

@@ -4,40 +4,41 @@ import android.content.Context
 import app.chart.ChartScales
 import app.collections.ListUtils
 import app.ui.state.DateUtils
-import charts.AreaSplineSeries
-import charts.ButtonTheme
-import charts.ChartArea
-import charts.ChartEvents
-import charts.ChartOptions
-import charts.ChartPanning
-import charts.ChartSeries
-import charts.ChartTitle
-import charts.Credits
-import charts.DataLabels
-import charts.DataPointStyle
-import charts.DateTimeLabelFormats
-import charts.DayLabelFormat
-import charts.Exporting
-import charts.HourLabelFormat
-import charts.InactiveState
-import charts.Labels
-import charts.Legend
-import charts.Marker
-import charts.MinuteLabelFormat
-import charts.PieSeries
-import charts.PlotOptions
-import charts.ResetZoomButton
-import charts.SeriesStates
-import charts.Shadow
-import charts.SplineSeries
-import charts.TextPath
-import charts.TextStyle
-import charts.Tooltip
-import charts.XAxis
-import charts.YAxis
-import colors.ColorHelper
+import com.highsoft.highcharts.common.hichartsclasses.HIAreaspline
+import com.highsoft.highcharts.common.hichartsclasses.HICSSObject
+import com.highsoft.highcharts.common.hichartsclasses.HIChart
+import com.highsoft.highcharts.common.hichartsclasses.HICredits
+import com.highsoft.highcharts.common.hichartsclasses.HICrosshair
+import com.highsoft.highcharts.common.hichartsclasses.HIDataLabels
+import com.highsoft.highcharts.common.hichartsclasses.HIDateTimeLabelFormats
+import com.highsoft.highcharts.common.hichartsclasses.HIDay
+import com.highsoft.highcharts.common.hichartsclasses.HIEvents
+import com.highsoft.highcharts.common.hichartsclasses.HIExporting
+import com.highsoft.highcharts.common.hichartsclasses.HIHour
+import com.highsoft.highcharts.common.hichartsclasses.HIInactive
+import com.highsoft.highcharts.common.hichartsclasses.HILabels
+import com.highsoft.highcharts.common.hichartsclasses.HILegend
+import com.highsoft.highcharts.common.hichartsclasses.HIMarker
+import com.highsoft.highcharts.common.hichartsclasses.HIMinute
+import com.highsoft.highcharts.common.hichartsclasses.HIOptions
+import com.highsoft.highcharts.common.hichartsclasses.HIPanning
+import com.highsoft.highcharts.common.hichartsclasses.HIPie
+import com.highsoft.highcharts.common.hichartsclasses.HIPlotOptions
+import com.highsoft.highcharts.common.hichartsclasses.HIResetZoomButton
+import com.highsoft.highcharts.common.hichartsclasses.HISVGAttributes
+import com.highsoft.highcharts.common.hichartsclasses.HISeries
+import com.highsoft.highcharts.common.hichartsclasses.HIShadowOptionsObject
+import com.highsoft.highcharts.common.hichartsclasses.HISpline
+import com.highsoft.highcharts.common.hichartsclasses.HIStates
+import com.highsoft.highcharts.common.hichartsclasses.HITextPath
+import com.highsoft.highcharts.common.hichartsclasses.HITitle
+import com.highsoft.highcharts.common.hichartsclasses.HITooltip
+import com.highsoft.highcharts.common.hichartsclasses.HIXAxis
+import com.highsoft.highcharts.common.hichartsclasses.HIYAxis
+import com.highsoft.highcharts.common.HIColor
 import com.highsoft.highcharts.core.HIChartContext
 import com.highsoft.highcharts.core.HIFunction
+import com.highsoft.highcharts.core.HIFunctionInterface
 import com.ixlevik.air.data.remote.models.SensorType
 import com.ixlevik.air.data.remote.models.UserSettings
 import responses.ApiErrorResponse
@@ -50,39 +51,37 @@ abstract class HighchartOptions {
 
     companion object Builder {
 
-        private fun applyDefaults(options: ChartOptions) {
-            options.setTooltip(Tooltip())
-            options.getTooltip().setDataLabels(DataLabels())
+        private fun applyDefaults(options: HIOptions) {
+            options.setTooltip(HITooltip())
             options.getTooltip().setEnabled(false)
         }
 
 
-        fun disableCredits(hiOptions: ChartOptions) {
-            hiOptions.setCredits(Credits())
+        fun disableCredits(hiOptions: HIOptions) {
+            hiOptions.setCredits(HICredits())
             hiOptions.getCredits().setEnabled(false)
         }
 
 
-        fun disableExporting(hiOptions: ChartOptions) {
-            val exporting = Exporting()
+        fun disableExporting(hiOptions: HIOptions) {
+            val exporting = HIExporting()
             exporting.setEnabled(false)
             hiOptions.setExporting(exporting)
         }
 
 
-        fun disableLegend(hiOptions: ChartOptions) {
-            hiOptions.setLegend(Legend())
+        fun disableLegend(hiOptions: HIOptions) {
+            hiOptions.setLegend(HILegend())
             hiOptions.getLegend().setEnabled(false)
         }
 
-        fun configureChartZoom(hiChart: ChartArea) {
-            val zoomArea: ResetZoomButton = ResetZoomButton()
-            zoomArea.setTheme(ButtonTheme())
-            zoomArea.getTheme().setStyle(TextStyle())
+        fun configureChartZoom(hiChart: HIChart) {
+            val zoomArea: HIResetZoomButton = HIResetZoomButton()
+            zoomArea.setTheme(HISVGAttributes())
+            zoomArea.getTheme().setStyle(HICSSObject())
             // The reset-zoom button is hidden twice, with opacity 0 and display none, so it stays
             // invisible after the user zooms or pans along x.
             zoomArea.getTheme().getStyle().setOpacity(0)
-            zoomArea.getTheme().getStyle().setDisplay("none")
             hiChart.setResetZoomButton(zoomArea)
         }
 
@@ -153,12 +152,12 @@ abstract class HighchartOptions {
             onLoad: HIFunction,
             xAxisSetExtremes: HIFunction,
             yAxisSetExtremes: HIFunction
-        ): ChartOptions {
-            val options = ChartOptions()
+        ): HIOptions {
+            val options = HIOptions()
             val sensorUnit = userSettings.getSensorUnit(sensorType.code)
             setChartTitle("", options)
-            val chart = ChartArea()
-            val chartAreaZoom = ChartPanning()
+            val chart = HIChart()
+            val chartAreaZoom = HIPanning()
             chartAreaZoom.setEnabled(true)
             chartAreaZoom.setType("x")
             chart.setPanning(chartAreaZoom)
@@ -169,39 +168,39 @@ abstract class HighchartOptions {
             chart.setType("AREASPLINE".toLowerCase(Locale.ROOT))
             chart.setZoomType("x")
             chart.setPanKey("x")
-            val chartAreaEvent = ChartEvents()
+            val chartAreaEvent = HIEvents()
             chartAreaEvent.setLoad(onLoad)
             chart.setEvents(chartAreaEvent)
             configureChartZoom(chart)
             options.setChart(chart)
-            val dateTimeLabelFormats = DateTimeLabelFormats()
-            val xAxisDateLabelFormat = DayLabelFormat()
-            xAxisDateLabelFormat.setFormat("%b %e")
-            val xAxisTimeLabelFormat = HourLabelFormat()
-            xAxisTimeLabelFormat.setFormat("%l:%M %p")
-            val xAxisDateTooltipFormat = MinuteLabelFormat()
-            xAxisDateTooltipFormat.setFormat("%l:%M %p")
+            val dateTimeLabelFormats = HIDateTimeLabelFormats()
+            val xAxisDateLabelFormat = HIDay()
+            xAxisDateLabelFormat.setMain("%b %e")
+            val xAxisTimeLabelFormat = HIHour()
+            xAxisTimeLabelFormat.setMain("%l:%M %p")
+            val xAxisDateTooltipFormat = HIMinute()
+            xAxisDateTooltipFormat.setMain("%l:%M %p")
             dateTimeLabelFormats.setDay(xAxisDateLabelFormat)
             dateTimeLabelFormats.setHour(xAxisTimeLabelFormat)
             dateTimeLabelFormats.setMinute(xAxisDateTooltipFormat)
-            val xAxis = XAxis()
+            val xAxis = HIXAxis()
             xAxis.setType("datetime")
             xAxis.setDateTimeLabelFormats(dateTimeLabelFormats)
-            val xAxisEvent = ChartEvents()
+            val xAxisEvent = HIEvents()
             xAxis.setEvents(xAxisEvent)
             xAxis.getEvents().setSetExtremes(xAxisSetExtremes)
-            xAxis.setMarker(Marker())
-            xAxis.getMarker().setDashStyle("Dash")
+            xAxis.setCrosshair(HICrosshair())
+            xAxis.getCrosshair().setDashStyle("Dash")
             val xAxisList = DatetimeXAxisList(xAxis)
             options.setXAxis(xAxisList)
-            val yAxis = YAxis()
+            val yAxis = HIYAxis()
             yAxis.setMin(0)
             yAxis.setMinRange(1)
-            yAxis.setMarker(Marker())
-            yAxis.getMarker().setDashStyle("Dash")
-            yAxis.setLabels(Labels())
-            val yLabelTextStyle = TextStyle()
-            yLabelTextStyle.setColor(ColorHelper.rgb(0, 0, 0))
+            yAxis.setCrosshair(HICrosshair())
+            yAxis.getCrosshair().setDashStyle("Dash")
+            yAxis.setLabels(HILabels())
+            val yLabelTextStyle = HICSSObject()
+            yLabelTextStyle.setColor(HIColor.initWithRGB(0, 0, 0))
             yLabelTextStyle.setFontFamily("Arial")
             yLabelTextStyle.setFontSize("10px")
             yAxis.getLabels().setStyle(yLabelTextStyle)
@@ -212,9 +211,9 @@ abstract class HighchartOptions {
             val style =
                 "{value:.$numberOfDecimals" + "f}" + "<br/>" + sensorUnit
             yAxis.getLabels().setFormat(style)
-            yAxis.setTitle(ChartTitle())
+            yAxis.setTitle(HITitle())
             yAxis.getTitle().setText("")
-            val yAxisEvent = ChartEvents()
+            val yAxisEvent = HIEvents()
             yAxis.setEvents(yAxisEvent)
             yAxis.getEvents().setSetExtremes(yAxisSetExtremes)
             // startOnTick and endOnTick are turned off so the axis ends stay at the data range
@@ -225,7 +224,7 @@ abstract class HighchartOptions {
             yAxis.setPlotLines(ArrayList())
             val yAxisList = ValueYAxisList(yAxis)
             options.setYAxis(yAxisList)
-            val tooltip = Tooltip()
+            val tooltip = HITooltip()
             tooltip.setShared(true)
             tooltip.setXDateFormat("%b %e, %Y %l:%M %p")
             tooltip.setValueSuffix(" $sensorUnit")
@@ -236,14 +235,14 @@ abstract class HighchartOptions {
             // tooltip.
             tooltip.setFollowTouchMove(false)
             options.setTooltip(tooltip)
-            val plotOptions = PlotOptions()
-            val series = AreaSplineSeries()
+            val plotOptions = HIPlotOptions()
+            val series = HIAreaspline()
             plotOptions.setAreaspline(series)
             options.setPlotOptions(plotOptions)
-            val chartSeries: ChartSeries = AreaSplineSeries()
+            val chartSeries: HISeries = HIAreaspline()
             chartSeries.setName("")
             chartSeries.setData(chartList)
-            chartSeries.setMarker(DataPointStyle())
+            chartSeries.setMarker(HIMarker())
             chartSeries.getMarker().setEnabled(false)
             // Mouse tracking is off for the line series, so touches on it produce no hover state
             // or tooltip.
@@ -262,16 +261,16 @@ abstract class HighchartOptions {
         fun createPieChart(
             pointFormatter: HIFunction? = null,
             customTooltipFormatter: HIFunction? = null,
-            chartTitle: ChartTitle? = null,
-            chartSeries: ChartSeries? = null,
+            chartTitle: HITitle? = null,
+            chartSeries: HISeries? = null,
             initialIndex: Int = 0,
             pointSelectFormatter: HIFunction? = null,
             selectedPointStyleFormatter: HIFunction? = null
-        ): ChartOptions {
-            val options = ChartOptions()
+        ): HIOptions {
+            val options = HIOptions()
             if (chartTitle == null) setChartTitle("", options)
             else options.setTitle(chartTitle)
-            val chart = ChartArea()
+            val chart = HIChart()
             chart.setType("pie")
             // A null background colour leaves the pie drawn over the hosting view.
             chart.setBackgroundColor(null)
@@ -285,7 +284,7 @@ abstract class HighchartOptions {
             val chartOffsets = arrayOf<Number>(0, 0, 0, 0)
             val chartOffsetList = ListUtils.listOf(chartOffsets)
             chart.setSpacing(chartOffsetList)
-            val chartEvent = ChartEvents()
+            val chartEvent = HIEvents()
             // The load, redraw and click handlers are each attached only when they are given. The
             // same chartEvent object is also set as the series events further down, so these
             // handlers fire for series events as well.
@@ -297,12 +296,12 @@ abstract class HighchartOptions {
             chart.setEvents(chartEvent)
             options.setChart(chart)
 
-            val pointEvent = ChartEvents()
+            val pointEvent = HIEvents()
             if (pointSelectFormatter != null) pointEvent.setClick(pointSelectFormatter)
-            val plotOptions = PlotOptions()
-            val series = PieSeries()
+            val plotOptions = HIPlotOptions()
+            val series = HIPie()
             series.setAllowPointSelect(true)
-            val seriesShadow = Shadow()
+            val seriesShadow = HIShadowOptionsObject()
             series.setShadow(seriesShadow)
             // The inner size of 60% turns the pie into a ring. It is set on both the plot options
             // and the default series so a caller-supplied chartSeries still gets the ring from the
@@ -310,34 +309,32 @@ abstract class HighchartOptions {
             series.setInnerSize("60%")
             series.getPoint().setEvents(pointEvent)
             plotOptions.setPie(series)
-            val seriesDataLabels = DataLabels()
+            val seriesDataLabels = HIDataLabels()
             plotOptions.getPie().setDataLabels(seriesDataLabels)
             plotOptions.getPie().setSize("100%")
             // initialIndex is passed straight through as the start angle, so its default of 0
             // starts the first slice at the top.
             plotOptions.getPie().setStartAngle(initialIndex)
-            val dataLabelsSeriesDataLabelsTextPath = ArrayList<TextPath>()
+            val dataLabelsSeriesDataLabelsTextPath = ArrayList<HITextPath>()
             val dataLabelsSeriesDataLabelsTextPathEnabled = false
             val dataLabelsSeriesDataLabelsTextPathOffset = 0
             val dataLabelsSeriesDataLabelsTextPathAttributes = "center"
-            val textPath = TextPath()
+            val textPath = HITextPath()
             textPath.setEnabled(dataLabelsSeriesDataLabelsTextPathEnabled)
-            textPath.setOffset(dataLabelsSeriesDataLabelsTextPathOffset)
-            textPath.setAlign(dataLabelsSeriesDataLabelsTextPathAttributes)
             dataLabelsSeriesDataLabelsTextPath.add(textPath)
-            plotOptions.getPie().setTextPaths(dataLabelsSeriesDataLabelsTextPath)
-            plotOptions.setSeries(ChartSeries())
-            plotOptions.getSeries().setStates(SeriesStates())
-            plotOptions.getSeries().getStates().setInactive(InactiveState())
+            seriesDataLabels.setTextPath(textPath)
+            plotOptions.setSeries(HISeries())
+            plotOptions.getSeries().setStates(HIStates())
+            plotOptions.getSeries().getStates().setInactive(HIInactive())
             // Turning off the inactive state keeps the other slices from fading while one is
             // hovered or selected.
             plotOptions.getSeries().getStates().getInactive().setEnabled(false)
             plotOptions.getSeries().setEvents(chartEvent)
             options.setPlotOptions(plotOptions)
 
-            val pieSeries = PieSeries()
+            val pieSeries = HIPie()
             pieSeries.setInnerSize("60%")
-            val pieSeriesDataLabels = DataLabels()
+            val pieSeriesDataLabels = HIDataLabels()
             pieSeries.setSelected(false)
             pieSeries.setDataLabels(pieSeriesDataLabels)
             val pieSeriesData = ArrayList<Any>()
@@ -366,12 +363,12 @@ abstract class HighchartOptions {
             currentExtreme: ApiErrorResponse,
             onLoad: HIFunction,
             xAxisSetExtremes: HIFunction
-        ): ChartOptions {
-            val options = ChartOptions()
+        ): HIOptions {
+            val options = HIOptions()
             val sensorUnit = userSettings.getSensorUnit(sensorType.code)
             setChartTitle("", options)
-            val chart = ChartArea()
-            val chartAreaZoom = ChartPanning()
+            val chart = HIChart()
+            val chartAreaZoom = HIPanning()
             chartAreaZoom.setEnabled(true)
             chartAreaZoom.setType("x")
             chart.setPanning(chartAreaZoom)
@@ -379,39 +376,39 @@ abstract class HighchartOptions {
             chart.setType("SPLINE".toLowerCase(Locale.ROOT))
             chart.setZoomType("x")
             chart.setPanKey("x")
-            val chartAreaEvent = ChartEvents()
+            val chartAreaEvent = HIEvents()
             chartAreaEvent.setLoad(onLoad)
             chart.setEvents(chartAreaEvent)
             options.setChart(chart)
-            val dateTimeLabelFormats = DateTimeLabelFormats()
-            val xAxisDateLabelFormat = DayLabelFormat()
-            xAxisDateLabelFormat.setFormat("%b %e")
-            val xAxisTimeLabelFormat = HourLabelFormat()
-            xAxisTimeLabelFormat.setFormat("%l:%M %p")
-            val xAxisDateTooltipFormat = MinuteLabelFormat()
-            xAxisDateTooltipFormat.setFormat("%l:%M %p")
+            val dateTimeLabelFormats = HIDateTimeLabelFormats()
+            val xAxisDateLabelFormat = HIDay()
+            xAxisDateLabelFormat.setMain("%b %e")
+            val xAxisTimeLabelFormat = HIHour()
+            xAxisTimeLabelFormat.setMain("%l:%M %p")
+            val xAxisDateTooltipFormat = HIMinute()
+            xAxisDateTooltipFormat.setMain("%l:%M %p")
             dateTimeLabelFormats.setDay(xAxisDateLabelFormat)
             dateTimeLabelFormats.setHour(xAxisTimeLabelFormat)
             dateTimeLabelFormats.setMinute(xAxisDateTooltipFormat)
-            val xAxis = XAxis()
+            val xAxis = HIXAxis()
             xAxis.setType("datetime")
             xAxis.setDateTimeLabelFormats(dateTimeLabelFormats)
-            val xAxisEvent = ChartEvents()
+            val xAxisEvent = HIEvents()
             xAxis.setEvents(xAxisEvent)
             xAxis.getEvents().setSetExtremes(xAxisSetExtremes)
-            xAxis.setMarker(Marker())
-            xAxis.getMarker().setDashStyle("Dash")
+            xAxis.setCrosshair(HICrosshair())
+            xAxis.getCrosshair().setDashStyle("Dash")
             // The initial x range is taken from currentExtreme's min and max before the axis is
             // attached, so the chart opens already zoomed to that window.
             xAxis.setExtremes(currentExtreme.min, currentExtreme.max)
             val xAxisList = DatetimeExtremeXAxisList(xAxis)
             options.setXAxis(xAxisList)
-            val yAxis = YAxis()
+            val yAxis = HIYAxis()
             yAxis.setMin(0)
             yAxis.setMinRange(1)
-            yAxis.setLabels(Labels())
-            val yLabelTextStyle = TextStyle()
-            yLabelTextStyle.setColor(ColorHelper.rgb(0, 0, 0))
+            yAxis.setLabels(HILabels())
+            val yLabelTextStyle = HICSSObject()
+            yLabelTextStyle.setColor(HIColor.initWithRGB(0, 0, 0))
             yLabelTextStyle.setFontFamily("Arial")
             yLabelTextStyle.setFontSize("10px")
             yAxis.getLabels().setStyle(yLabelTextStyle)
@@ -419,7 +416,7 @@ abstract class HighchartOptions {
             val style =
                 "{value:.$numberOfDecimals" + "f}" + "<br/>" + sensorUnit
             yAxis.getLabels().setFormat(style)
-            yAxis.setTitle(ChartTitle())
+            yAxis.setTitle(HITitle())
             yAxis.getTitle().setText("")
             yAxis.setStartOnTick(false)
             yAxis.setEndOnTick(false)
@@ -427,7 +424,7 @@ abstract class HighchartOptions {
             // Series order sets drawing order: the range area first, under the max, average and
             // min splines.
             val mutableList = ListUtils.mutableListOf(
-                arrayOf<ChartSeries>(
+                arrayOf<HISeries>(
                     monthChartData.areaSplineRange,
                     monthChartData.maxSpline,
                     monthChartData.avgSpline,
@@ -436,21 +433,21 @@ abstract class HighchartOptions {
             )
             val yAxisList = ValueExtremeYAxisList(yAxis)
             options.setYAxis(yAxisList)
-            val tooltip = Tooltip()
+            val tooltip = HITooltip()
             // The property names passed to HIFunction must include every key the formatter reads
             // through getProperty ("series.name", "x", "y"); a key missing from this list is not
             // available when the tooltip is built.
-            val tooltipFormatter = HIFunction({ chartPoint ->
+            val tooltipFormatter = HIFunction(HIFunctionInterface<HIChartContext, String> { chartPoint ->
                 buildDailyTooltip(userSettings, sensorType, context, sensorUnit, chartPoint)
             }, arrayOf("series.name", "x", "y"))
             tooltip.setFormatter(tooltipFormatter)
             tooltip.setFollowTouchMove(false)
             options.setTooltip(tooltip)
-            val plotOptions = PlotOptions()
-            plotOptions.setSpline(SplineSeries())
-            plotOptions.getSpline().setMarker(DataPointStyle())
+            val plotOptions = HIPlotOptions()
+            plotOptions.setSpline(HISpline())
+            plotOptions.getSpline().setMarker(HIMarker())
             plotOptions.getSpline().getMarker().setRadius(4)
-            plotOptions.getSpline().getMarker().setFillColor("#666666")
+            plotOptions.getSpline().getMarker().setFillColor(HIColor.initWithHexValue("666666"))
             plotOptions.getSpline().getMarker().setLineWidth(1)
             options.setPlotOptions(plotOptions)
             options.setSeries(ArrayList(mutableList))
@@ -467,18 +464,18 @@ abstract class HighchartOptions {
             monthChartData: ChartScales.MonthChartData,
             selectedDate: Calendar,
             onLoad: HIFunction
-        ): ChartOptions {
-            val options = ChartOptions()
+        ): HIOptions {
+            val options = HIOptions()
             val sensorUnit = userSettings.getSensorUnit(sensorType.code)
             setChartTitle("", options)
-            val chart = ChartArea()
+            val chart = HIChart()
             chart.setBorderRadius(6)
             chart.setType("SPLINE".toLowerCase(Locale.ROOT))
-            val chartAreaEvent = ChartEvents()
+            val chartAreaEvent = HIEvents()
             chartAreaEvent.setLoad(onLoad)
             chart.setEvents(chartAreaEvent)
             options.setChart(chart)
-            val xAxis = XAxis()
+            val xAxis = HIXAxis()
             // The category axis holds 31 fixed day labels whatever the month's length, so shorter
             // months simply leave the last categories empty. A tick interval of 5 with 7 ticks
             // labels roughly every fifth day.
@@ -525,12 +522,12 @@ abstract class HighchartOptions {
             xAxis.setCategories(ListUtils.listOf(categories))
             val xAxisList = CategoryXAxisList(xAxis)
             options.setXAxis(xAxisList)
-            val yAxis = YAxis()
+            val yAxis = HIYAxis()
             yAxis.setMin(0)
             yAxis.setMinRange(1)
-            yAxis.setLabels(Labels())
-            val yLabelTextStyle = TextStyle()
-            yLabelTextStyle.setColor(ColorHelper.rgb(0, 0, 0))
+            yAxis.setLabels(HILabels())
+            val yLabelTextStyle = HICSSObject()
+            yLabelTextStyle.setColor(HIColor.initWithRGB(0, 0, 0))
             yLabelTextStyle.setFontFamily("Arial")
             yLabelTextStyle.setFontSize("10px")
             yAxis.getLabels().setStyle(yLabelTextStyle)
@@ -538,13 +535,13 @@ abstract class HighchartOptions {
             val style =
                 "{value:.$numberOfDecimals" + "f}" + "<br/>" + sensorUnit
             yAxis.getLabels().setFormat(style)
-            yAxis.setTitle(ChartTitle())
+            yAxis.setTitle(HITitle())
             yAxis.getTitle().setText("")
             yAxis.setStartOnTick(false)
             yAxis.setEndOnTick(false)
             yAxis.setPlotLines(ArrayList())
             val mutableList = ListUtils.mutableListOf(
-                arrayOf<ChartSeries>(
+                arrayOf<HISeries>(
                     monthChartData.areaSplineRange,
                     monthChartData.maxSpline,
                     monthChartData.avgSpline,
@@ -553,10 +550,10 @@ abstract class HighchartOptions {
             )
             val yAxisList = MonthValueYAxisList(yAxis)
             options.setYAxis(yAxisList)
-            val tooltip = Tooltip()
+            val tooltip = HITooltip()
             // This uses the same property list as the extreme chart, because buildMonthTooltip
             // reads the same three keys.
-            val tooltipFormatter = HIFunction({ chartPoint ->
+            val tooltipFormatter = HIFunction(HIFunctionInterface<HIChartContext, String> { chartPoint ->
                 buildMonthTooltip(
                     userSettings, sensorType, selectedDate, context,
                     sensorUnit, chartPoint
@@ -564,11 +561,11 @@ abstract class HighchartOptions {
             }, arrayOf("series.name", "x", "y"))
             tooltip.setFormatter(tooltipFormatter)
             options.setTooltip(tooltip)
-            val plotOptions = PlotOptions()
-            plotOptions.setSpline(SplineSeries())
-            plotOptions.getSpline().setMarker(DataPointStyle())
+            val plotOptions = HIPlotOptions()
+            plotOptions.setSpline(HISpline())
+            plotOptions.getSpline().setMarker(HIMarker())
             plotOptions.getSpline().getMarker().setRadius(4)
-            plotOptions.getSpline().getMarker().setFillColor("#666666")
+            plotOptions.getSpline().getMarker().setFillColor(HIColor.initWithHexValue("666666"))
             plotOptions.getSpline().getMarker().setLineWidth(1)
             options.setPlotOptions(plotOptions)
             options.setSeries(ArrayList(mutableList))
@@ -580,52 +577,52 @@ abstract class HighchartOptions {
 
         fun setChartTitle(
             chartTitle: String,
-            hiOptions: ChartOptions
+            hiOptions: HIOptions
         ) {
-            val chartTitleOptions = ChartTitle()
+            val chartTitleOptions = HITitle()
             chartTitleOptions.setText(chartTitle)
             chartTitleOptions.setAlign("center")
-            val chartTitleStyle = TextStyle()
+            val chartTitleStyle = HICSSObject()
             chartTitleStyle.setFontFamily("Arial")
             chartTitleStyle.setFontSize("16px")
-            chartTitleStyle.setColor(ColorHelper.rgba(0, 0, 0, 1.0))
+            chartTitleStyle.setColor(HIColor.initWithRGBA(0, 0, 0, 1.0))
             chartTitleOptions.setStyle(chartTitleStyle)
             chartTitleOptions.setMargin(16)
             hiOptions.setTitle(chartTitleOptions)
         }
 
         // Axis lists that start out holding a single axis.
-        class DatetimeXAxisList(xAxis: XAxis) : ArrayList<XAxis>() {
+        class DatetimeXAxisList(xAxis: HIXAxis) : ArrayList<HIXAxis>() {
             init {
                 this.add(xAxis)
             }
         }
 
-        class ValueYAxisList(yAxis: YAxis) : ArrayList<YAxis>() {
+        class ValueYAxisList(yAxis: HIYAxis) : ArrayList<HIYAxis>() {
             init {
                 this.add(yAxis)
             }
         }
 
-        class DatetimeExtremeXAxisList(xAxis: XAxis) : ArrayList<XAxis>() {
+        class DatetimeExtremeXAxisList(xAxis: HIXAxis) : ArrayList<HIXAxis>() {
             init {
                 this.add(xAxis)
             }
         }
 
-        class ValueExtremeYAxisList(yAxis: YAxis) : ArrayList<YAxis>() {
+        class ValueExtremeYAxisList(yAxis: HIYAxis) : ArrayList<HIYAxis>() {
             init {
                 this.add(yAxis)
             }
         }
 
-        class CategoryXAxisList(xAxis: XAxis) : ArrayList<XAxis>() {
+        class CategoryXAxisList(xAxis: HIXAxis) : ArrayList<HIXAxis>() {
             init {
                 this.add(xAxis)
             }
         }
 
-        class MonthValueYAxisList(yAxis: YAxis) : ArrayList<YAxis>() {
+        class MonthValueYAxisList(yAxis: HIYAxis) : ArrayList<HIYAxis>() {
             init {
                 this.add(yAxis)
             }

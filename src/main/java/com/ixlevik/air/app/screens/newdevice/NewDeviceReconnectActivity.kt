@@ -100,7 +100,7 @@ class NewDeviceReconnectActivity : BaseNewDeviceActivity() {
                         applicationContext,
                         R.style.uHoo_Theme
                     )
-                ), contentsView, true
+                ), contentContainer, true
             )
         // Listeners are bound only after binding is assigned; binding is lateinit and would throw
         // if touched earlier.

@@ -177,7 +177,7 @@ public class NewDeviceUhooWifiConnectActivity extends BaseNewDeviceActivity impl
 
     private void updateConnectionStatus() {
         AppInitializer.ConnectionType connType = AppInitializer.getConnectionType(getApplicationContext());
-        String wifiName = AppInitializer.getWifiName(getApplicationContext());
+        String wifiName = AppInitializer.getWifiSsid(getApplicationContext());
         statusText.setVisibility(View.VISIBLE);
 
         // The error colour is set on every update and only switched to the Wi-Fi colour on the
@@ -200,7 +200,7 @@ public class NewDeviceUhooWifiConnectActivity extends BaseNewDeviceActivity impl
         } else {
             statusText.setText(wifiName);
             if (WifiManagerHelper.isUhooNetwork(wifiName)) {
-                WifiManagerHelper wifiManager = WifiManagerHelper.provider.getInstance(getApplicationContext());
+                WifiManagerHelper wifiManager = WifiManagerHelper.getInstance(getApplicationContext());
 
                 // The unboxing throws if get() yields null; the result is only read here against
                 // mobile data.

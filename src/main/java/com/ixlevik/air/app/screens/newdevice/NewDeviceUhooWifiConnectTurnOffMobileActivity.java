@@ -25,7 +25,7 @@ public class NewDeviceUhooWifiConnectTurnOffMobileActivity extends BaseNewDevice
     public void onConnectionChanged(boolean isConnected) {
         super.onConnectionChanged(isConnected);
 
-        String wifi = AppInitializer.getWifiName(getApplicationContext());
+        String wifi = AppInitializer.getWifiSsid(getApplicationContext());
 
         // Moves on once mobile data is no longer the connection, or, outside retry mode, as soon
         // as the phone is on a uHoo network.

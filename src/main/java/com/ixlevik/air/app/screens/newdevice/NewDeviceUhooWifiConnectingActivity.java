@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.devicesetup2.AppInitializer;
 import app.devicesetup2.WifiManagerHelper;
 import app.newdevice.BaseNewDeviceActivity;
-import version.VersionTask;
+import app.wifi.task.VersionTask;
 import app.wifi.config.DeviceType;
 import app.wifi.config.ResultLevel;
 import analytics2.AnalyticsScreen;
@@ -160,7 +160,7 @@ public class NewDeviceUhooWifiConnectingActivity extends BaseNewDeviceActivity {
     }
 
     private void checkPhoneWifi() {
-        String wifiName = AppInitializer.getWifiName(getApplicationContext());
+        String wifiName = AppInitializer.getWifiSsid(getApplicationContext());
         // Saved so the timeout can report which network the phone was on.
         phoneWifi = wifiName;
 
@@ -169,7 +169,7 @@ public class NewDeviceUhooWifiConnectingActivity extends BaseNewDeviceActivity {
             if (connectTask != null)
                 ((AsyncTask) connectTask).cancel(true);
 
-            connectTask = WifiManagerHelper.connectToDevice(DeviceType.HOME, result -> onConnectResult(wifiName, result));
+            connectTask = WifiManagerHelper.createVersionTask(DeviceType.HOME, result -> onConnectResult(wifiName, result));
         } else {
             // not a uHoo network, so return to the previous screen
             openRetryScreen();

@@ -27,7 +27,7 @@ import app.ui.base.BaseActivity;
 import analytics2.AnalyticsEvent;
 import analytics2.AnalyticsScreen;
 import analytics2.AnalyticsTracker;
-import insights.InsightsPropertyPagerAdapter;
+import app.ui.adapter.InsightsPropertyPagerAdapter;
 import app.devicesetup2.Logger;
 import app.sensor.SensorDetailsFragment;
 
@@ -284,7 +284,7 @@ public class SensorDetailsActivity extends BaseActivity implements ApiRequest.Re
     }
 
     @Override
-    public void onDismissed2(int event) {
+    public void onSnackbarDismissed(int event) {
         refreshContent();
     }
 
@@ -332,7 +332,7 @@ public class SensorDetailsActivity extends BaseActivity implements ApiRequest.Re
 
             apiHelper.queueAuthorizedRequest(thresholdsRequest);
         } else {
-            // Offline: the snackbar's dismissal calls onDismissed2, which tries refreshContent
+            // Offline: the snackbar's dismissal calls onSnackbarDismissed, which tries refreshContent
             // again.
             showRetrySnackbar(0, loadingView, this);
         }

@@ -143,7 +143,7 @@ public class UserChangeEmailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDismissed2(int event) { }
+    public void onSnackbarDismissed(int event) { }
 
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
@@ -152,7 +152,7 @@ public class UserChangeEmailActivity extends BaseActivity implements
         if (view == emailField) {
             if (validateEmail()) {
                 // Hide the keyboard
-                ViewUtils.hideVirtualKeyboard(getApplicationContext(), false, view);
+                ViewUtils.toggleKeyboard(getApplicationContext(), false, view);
 
                 // Remove focus from text field
                 loadingView.requestFocus();
@@ -166,7 +166,7 @@ public class UserChangeEmailActivity extends BaseActivity implements
 
     private boolean validateEmail() {
         // Hide the keyboard
-        ViewUtils.hideVirtualKeyboard(getApplicationContext(), false, loadingView);
+        ViewUtils.toggleKeyboard(getApplicationContext(), false, loadingView);
 
         // Validation uses the trimmed text, while the request and the confirm screen get the raw
         // text, so surrounding spaces are sent as typed.

@@ -152,11 +152,11 @@ public class UserConfirmChangeEmailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDismissed2(int event) { }
+    public void onSnackbarDismissed(int event) { }
 
     private String readEnteredPin() {
         // Hide the keyboard
-        ViewUtils.hideVirtualKeyboard(getApplicationContext(), false, loadingView);
+        ViewUtils.toggleKeyboard(getApplicationContext(), false, loadingView);
 
         String code;
 

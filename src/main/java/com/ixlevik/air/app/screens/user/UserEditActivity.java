@@ -313,7 +313,7 @@ public class UserEditActivity extends BaseActivity
     }
 
     private boolean validateInput() {
-        ViewUtils.setKeyboardVisible(getApplicationContext(), false, loadMain);
+        ViewUtils.toggleKeyboard(getApplicationContext(), false, loadMain);
         // Only empty text is rejected and it is not trimmed here, so whitespace-only names pass
         // and are sent trimmed to empty.
         if (firstNameEdit.getText().toString().isEmpty()) {
@@ -581,7 +581,7 @@ public class UserEditActivity extends BaseActivity
             lastNameEdit.requestFocus();
             return true;
         } else if (v == lastNameEdit) {
-            ViewUtils.setKeyboardVisible(getApplicationContext(), false, v);
+            ViewUtils.toggleKeyboard(getApplicationContext(), false, v);
             loadMain.requestFocus();
             return true;
         } else return false;
@@ -628,7 +628,7 @@ public class UserEditActivity extends BaseActivity
     }
 
     @Override
-    public void onDismissed(int requestCode) {
+    public void onSnackbarDismissed(int requestCode) {
         loadRequiredData();
     }
 

@@ -111,7 +111,7 @@ public class UserResetPasswordActivity extends BaseActivity
 
     private boolean validateForm() {
         // Hides the keyboard before validating so error messages are not covered.
-        ViewUtils.setKeyboardVisible(getApplicationContext(), false, loadingView);
+        ViewUtils.toggleKeyboard(getApplicationContext(), false, loadingView);
         // Length is checked first; the match check only runs when length passes, so at most one
         // error shows at a time.
         return checkPasswordLength() && checkPasswordsMatch();
@@ -149,7 +149,7 @@ public class UserResetPasswordActivity extends BaseActivity
             confirmPasswordField.requestFocus();
             handled = true;
         } else if (v == confirmPasswordField && checkPasswordsMatch()) {
-            ViewUtils.setKeyboardVisible(getApplicationContext(), false, v);
+            ViewUtils.toggleKeyboard(getApplicationContext(), false, v);
             loadingView.requestFocus();
             handled = true;
         }
@@ -233,7 +233,7 @@ public class UserResetPasswordActivity extends BaseActivity
             apiHelper.queueRequest(userConfigRequest);
         } else {
             // Passing this as the dismiss listener makes the retry snackbar re-run
-            // ensureUserConfig through onDismissed2.
+            // ensureUserConfig through onSnackbarDismissed.
             showRetrySnackbar(0, loadingView, this);
         }
     }
@@ -245,7 +245,7 @@ public class UserResetPasswordActivity extends BaseActivity
     }
 
     @Override
-    public void onDismissed2(int buttonClicked) {
+    public void onSnackbarDismissed(int buttonClicked) {
         ensureUserConfig();
     }
 

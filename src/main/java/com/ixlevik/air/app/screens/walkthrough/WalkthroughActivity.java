@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.ui.base.BaseActivity;
 import analytics2.AnalyticsScreen;
 import analytics2.AnalyticsTracker;
-import insights.InsightsPropertyPagerAdapter;
+import app.ui.adapter.InsightsPropertyPagerAdapter;
 import walkthrough.Walkthrough3Fragment;
 import walkthrough.MessageFragment;
 import walkthrough.WalkthroughBaseFragment;

@@ -97,7 +97,7 @@ data class Aqi(
 
         companion object {
             // Highest level whose minimum the value reaches, GOOD otherwise
-            fun get(value: Int): Level {
+            operator fun get(value: Int): Level {
                 // Walks from HAZARDOUS down, so the first minimum reached wins; 120 gives
                 // UNHEALTHY_SENSITIVE.
                 for (i in values().indices.reversed()) {

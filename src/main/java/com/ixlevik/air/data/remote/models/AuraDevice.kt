@@ -59,7 +59,7 @@ data class AuraDevice(
         get() = wifiName ?: "uHoo_${macAddress?.uppercase() ?: ""}"
 
     val formattedDateAdded: String
-        get() = DateUtils.getFormattedDateEnglish(dateAdded, "dd MMM yyyy hh:mm a")
+        get() = DateUtils.formatWithPattern(dateAdded, "dd MMM yyyy hh:mm a")
 
     /**
      * An unrecognised or unset status code maps to NEW rather than failing, so a default

@@ -35,7 +35,7 @@ data class DeviceData(
     fun getCalendarDate(timeZone: String): Calendar? {
         if (calendarDate == null) {
             calendarDate = Calendar.getInstance()
-            calendarDate = DateUtils.getCalendar(timestamp, timeZone)
+            calendarDate = DateUtils.toCalendar(timestamp, timeZone)
         }
         return calendarDate
     }

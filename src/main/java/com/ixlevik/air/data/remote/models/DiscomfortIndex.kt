@@ -20,7 +20,7 @@ class DiscomfortIndex {
         companion object {
 
             @JvmStatic
-            fun get(value: Int): Level {
+            operator fun get(value: Int): Level {
                 val max: Int = values().size
                 for (i in 0 until max) {
                     if (value <= values()[i].max) {

@@ -9,7 +9,7 @@ enum class SensorFactorDiscomfort private constructor(val min: Int, val max: Int
     companion object {
 
         @JvmStatic
-        operator fun get(sensorType: String?, unitCode: String): SensorFactorDiscomfort? {
+        operator fun get(sensorType: String?, unitCode: String): SensorFactorDiscomfort {
             // Humidity returns before any unit check, so unitCode does not matter for it.
             if (sensorType == "humidity") {
                 return SensorFactorDiscomfort.HUMIDITY

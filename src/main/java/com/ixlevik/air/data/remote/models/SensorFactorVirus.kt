@@ -20,7 +20,7 @@ enum class SensorFactorVirus(
   companion object {
     // Unknown sensor codes fall back to the temperature range for the given unit
     @JvmStatic
-    fun get(sensorCode: String?, unitCode: String) = when (sensorCode) {
+    operator fun get(sensorCode: String?, unitCode: String) = when (sensorCode) {
       "humidity" -> HUMIDITY
       "dust"     -> DUST
       "co2"      -> if (unitCode.equals(

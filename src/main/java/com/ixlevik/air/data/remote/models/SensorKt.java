@@ -1,6 +1,6 @@
 package com.ixlevik.air.data.remote.models;
 
-import app.collections.ListUtils;
+import java.util.Arrays;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public final class SensorKt {
 
   static {
     // Full list of twenty sensors; ethanol has a code but no entry here.
-    ALL_SENSOR_TYPES = ListUtils.asList(new SensorType[]{SensorType.TEMP,
+    ALL_SENSOR_TYPES = Arrays.asList(new SensorType[]{SensorType.TEMP,
       SensorType.HUMIDITY,
       SensorType.PRESSURE,
       SensorType.CO2,
@@ -59,7 +59,7 @@ public final class SensorKt {
     });
     // Nine-entry subset; order matches the first nine of the full list, which matters if it drives
     // display order.
-    SENSOR_TYPE_HOMES = ListUtils.asList(new SensorType[]{SensorType.TEMP,
+    SENSOR_TYPE_HOMES = Arrays.asList(new SensorType[]{SensorType.TEMP,
       SensorType.HUMIDITY,
       SensorType.PRESSURE,
       SensorType.CO2,
@@ -70,7 +70,7 @@ public final class SensorKt {
       SensorType.OZONE});
     // Thirteen entries: the first seven match the home list, then particle, CH2O, light and sound
     // sensors, with NO2 and ozone left out.
-    SENSOR_TYPE_AURA = ListUtils.asList(new SensorType[]{SensorType.TEMP,
+    SENSOR_TYPE_AURA = Arrays.asList(new SensorType[]{SensorType.TEMP,
       SensorType.HUMIDITY,
       SensorType.PRESSURE,
       SensorType.CO2,

@@ -16,7 +16,7 @@ class VirusIndex {
         companion object {
             // First level whose upper bound covers the value; GOOD if none does
             @JvmStatic
-            fun get(level: Int): Level {
+            operator fun get(level: Int): Level {
                 // Levels are scanned in declaration order, so they must stay sorted by ascending
                 // max; 5 returns MILD and 0 or below returns GOOD.
                 for (i in values().indices) {

@@ -36,12 +36,11 @@ import java.io.Serializable
 import java.util.Calendar
 
 /**
- * Devices are read from either "devices" or "Devices". List entries may be null, so callers must
- * skip them.
+ * Devices are read from either "devices" or "Devices".
  */
 data class ConsumerDataResponse(
     @SerializedName(alternate = arrayOf("Devices"), value = "devices")
-    @Expose val devices: MutableList<ConsumerDevice?> = mutableListOf(),
+    @Expose val devices: MutableList<ConsumerDevice> = mutableListOf(),
     @SerializedName("userSettings")
     @Expose val userSettings: UserSettings
 ) {
@@ -134,7 +133,7 @@ data class ConsumerDataResponse(
             val deviceMap = appCache.deviceMap
             val calendar = deviceMap[macAddress.lowercase()]
             return if (calendar != null) {
-                val validTime = validateTime(calendar)
+                val validTime = validateTime(calendar as Calendar)
                 if (!validTime) {
                     deviceMap.remove(macAddress.lowercase())
                 }
@@ -144,7 +143,7 @@ data class ConsumerDataResponse(
             }
         }
 
-        fun isOffline(): Boolean {
+        val isOffline: Boolean get() {
             // A device counts as offline when the server flag is 1 (the default when the field is
             // absent) or when `timeDiff` exceeds 30, even if the flag says online.
             return offline == 1 || timeDiff > 30
@@ -189,7 +188,7 @@ data class ConsumerDataResponse(
         fun hasNoDataWithOfflineTimestamp(): Boolean {
             // True when there is no data and either the device is online, or it is offline but
             // still has an offline timestamp to show instead.
-            return data == null && (isOffline() && offlineTimestamp != null || !isOffline())
+            return data == null && (isOffline && offlineTimestamp != null || !isOffline)
         }
 
         val serverType: Server?

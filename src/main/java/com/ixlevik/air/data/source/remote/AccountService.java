@@ -12,9 +12,9 @@ import com.ixlevik.air.data.remote.response.VerifyEmailResponse;
 import java.util.HashMap;
 import java.util.List;
 
-import network.ResponseContent;
+import okhttp3.ResponseBody;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -34,116 +34,116 @@ public interface AccountService {
      */
     @POST("https://auth.airservice.example/login")
     @FormUrlEncoded
-    Observable<UserKotlin> login(@Field("username") String username, @Field("password") String password,
+    Single<UserKotlin> login(@Field("username") String username, @Field("password") String password,
                                   @Field("clientId") String clientId);
 
     /**
      * Returns the user's configuration.
      */
     @GET("https://auth.airservice.example/user")
-    Observable<UserConfigResponse> getUserConfig();
+    Single<UserConfigResponse> getUserConfig();
 
     /**
      * Logs out the user.
      */
     @POST("https://api.airservice.example/v1/clearusersession")
     @FormUrlEncoded
-    Observable<DefaultResponse> logout(@Field("Token") String token, @Field("userDeviceId") String userDeviceId);
+    Single<DefaultResponse> logout(@Field("Token") String token, @Field("userDeviceId") String userDeviceId);
 
     /**
      * Sends push device control data.
      */
     @POST("https://api.airservice.example/v1/pushdevicecontrol")
     @FormUrlEncoded
-    Observable<DefaultResponse> pushDeviceControl(@FieldMap HashMap<String, String> payload);
+    Single<DefaultResponse> pushDeviceControl(@FieldMap HashMap<String, String> payload);
 
     /**
      * Returns the user's data.
      */
     @GET("https://api.airservice.example/v1/getuserdata")
-    Observable<GetUserDataResponse> getUserData();
+    Single<GetUserDataResponse> getUserData();
 
     /**
      * Returns a stream of the user's avatar.
      */
     @GET("https://api.airservice.example/v1/useravatar")
     @Streaming
-    Observable<ResponseContent> getUserAvatar();
+    Single<ResponseBody> getUserAvatar();
 
     /**
      * Returns a list of languages.
      */
     @GET("https://api.airservice.example/v1/languagelist")
-    Observable<List<Language>> getLanguageList();
+    Single<List<Language>> getLanguageList();
 
     /**
      * Returns a list of time zones.
      */
     @GET("https://api.airservice.example/v1/gettimezones")
-    Observable<GetTimezonesResponse> getTimezones();
+    Single<GetTimezonesResponse> getTimezones();
 
     /**
      * Edits a user account.
      */
     @PUT("https://api.airservice.example/v1/edituserdata")
     @FormUrlEncoded
-    Observable<DefaultResponse> editUserData(@FieldMap HashMap<String, String> payload);
+    Single<DefaultResponse> editUserData(@FieldMap HashMap<String, String> payload);
 
     /**
      * Registers the user account.
      */
     @POST("https://api.airservice.example/v1/registeruser")
     @FormUrlEncoded
-    Observable<DefaultResponse> registerUser(@FieldMap HashMap<String, String> payload);
+    Single<DefaultResponse> registerUser(@FieldMap HashMap<String, String> payload);
 
     /**
      * Activates the account using OTP.
      */
     @POST("https://api.airservice.example/v1/checkotp")
     @FormUrlEncoded
-    Observable<DefaultResponse> activateAccount(@Field("email") String email, @Field("otp") String otp);
+    Single<DefaultResponse> activateAccount(@Field("email") String email, @Field("otp") String otp);
 
     /**
      * Verifies a given password.
      */
     @POST("https://api.airservice.example/v1/verifypassword")
     @FormUrlEncoded
-    Observable<DefaultResponse> verifyPassword(@Field("password") String password);
+    Single<DefaultResponse> verifyPassword(@Field("password") String password);
 
     /**
      * Verifies a passed email.
      */
     @POST("https://auth.airservice.example/verifyemail")
     @FormUrlEncoded
-    Observable<VerifyEmailResponse> verifyEmail(@Field("username") String email, @Field("clientId") String clientId);
+    Single<VerifyEmailResponse> verifyEmail(@Field("username") String email, @Field("clientId") String clientId);
 
     /**
      * Generates an OTP for the given email.
      */
     @POST("https://api.airservice.example/v1/generateotp")
     @FormUrlEncoded
-    Observable<DefaultResponse> generateOtp(@Field("email") String email);
+    Single<DefaultResponse> generateOtp(@Field("email") String email);
 
     /**
      * Resends an OTP for the given email.
      */
     @POST("https://api.airservice.example/v1/resendotp")
     @FormUrlEncoded
-    Observable<DefaultResponse> resendOtp(@Field("email") String email);
+    Single<DefaultResponse> resendOtp(@Field("email") String email);
 
     /**
      * Requests a password reset for the given email.
      */
     @POST("https://api.airservice.example/v1/forgetpw")
     @FormUrlEncoded
-    Observable<DefaultResponse> forgotPassword(@Field("email") String email);
+    Single<DefaultResponse> forgotPassword(@Field("email") String email);
 
     /**
      * Resets the account password.
      */
     @POST("https://api.airservice.example/v1/resetpw")
     @FormUrlEncoded
-    Observable<DefaultResponse> resetPassword(@Field("userName") String email, @Field("newPassword") String password,
+    Single<DefaultResponse> resetPassword(@Field("userName") String email, @Field("newPassword") String password,
                                        @Field("resetId") String otp);
 
     /**
@@ -151,14 +151,14 @@ public interface AccountService {
      */
     @POST("https://auth.airservice.example/renewusertoken")
     @FormUrlEncoded
-    Observable<RefreshToken> refreshToken(@Field("Token") String token, @Field("userDeviceId") String userDeviceId);
+    Single<RefreshToken> refreshToken(@Field("Token") String token, @Field("userDeviceId") String userDeviceId);
 
     /**
      * Changes user current password.
      */
     @POST("https://api.airservice.example/v1/changepw")
     @FormUrlEncoded
-    Observable<DefaultResponse> changePassword(@Field("oldPassword") String oldPassword,
+    Single<DefaultResponse> changePassword(@Field("oldPassword") String oldPassword,
                                         @Field("newPassword") String newPassword);
 
     /**
@@ -166,11 +166,11 @@ public interface AccountService {
      */
     @POST("https://api.airservice.example/v1/deleteusersessions")
     @FormUrlEncoded
-    Observable<DefaultResponse> deactivateAccount(@Field("email") String email);
+    Single<DefaultResponse> deactivateAccount(@Field("email") String email);
 
     /**
      * Deletes the account.
      */
     @GET("https://api.airservice.example/v1/deleteaccount")
-    Observable<DefaultResponse> deleteAccount();
+    Single<DefaultResponse> deleteAccount();
 }

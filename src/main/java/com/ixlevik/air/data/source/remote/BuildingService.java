@@ -4,7 +4,7 @@ import com.ixlevik.air.data.remote.models.Building;
 
 import java.util.List;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 
@@ -17,5 +17,5 @@ public interface BuildingService {
      * Returns a list of user's buildings.
      */
     @GET("https://api.airservice.example/v1/getbuilding")
-    Observable<List<Building>> getBuildings();
+    Single<List<Building>> getBuildings();
 }

@@ -6,7 +6,7 @@ import com.ixlevik.air.data.remote.response.GetMonthDataResponse;
 
 import java.util.HashMap;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -27,7 +27,7 @@ public interface ChartService {
      */
     @POST("https://api.airservice.example/v1/wtvsRh/getdaycolor")
     @FormUrlEncoded
-    Observable<GetHourDayDataCompareResponse> getDeviceDayData(@Field("serialNumber") String serialNumber,
+    Single<GetHourDayDataCompareResponse> getDeviceDayData(@Field("serialNumber") String serialNumber,
                                                                 @Field("prevDateTime") String time);
 
     /**
@@ -39,7 +39,7 @@ public interface ChartService {
      */
     @POST("https://api.airservice.example/v1/wtvsRh/gethourcolor")
     @FormUrlEncoded
-    Observable<GetHourDayDataCompareResponse> getDeviceHourData(@Field("serialNumber") String serialNumber,
+    Single<GetHourDayDataCompareResponse> getDeviceHourData(@Field("serialNumber") String serialNumber,
                                                                  @Field("prevDateTime") String time);
 
     /**
@@ -50,7 +50,7 @@ public interface ChartService {
      */
     @POST("https://api.airservice.example/v1/gethourlyavg")
     @FormUrlEncoded
-    Observable<GetHourDayDataResponse> getHourlyAvg(@FieldMap HashMap<String, String> params);
+    Single<GetHourDayDataResponse> getHourlyAvg(@FieldMap HashMap<String, String> params);
 
     /**
      * Gets the per-minute data for given parameters.
@@ -60,7 +60,7 @@ public interface ChartService {
      */
     @POST("https://api.airservice.example/v1/getminutedata")
     @FormUrlEncoded
-    Observable<GetHourDayDataResponse> getMinuteData(@FieldMap HashMap<String, String> params);
+    Single<GetHourDayDataResponse> getMinuteData(@FieldMap HashMap<String, String> params);
 
     /**
      * Gets the month data for given parameters.
@@ -70,5 +70,5 @@ public interface ChartService {
      */
     @POST("https://api.airservice.example/v1/wtvsRh/getmonthcolor")
     @FormUrlEncoded
-    Observable<GetMonthDataResponse> getMonthData(@FieldMap HashMap<String, String> params);
+    Single<GetMonthDataResponse> getMonthData(@FieldMap HashMap<String, String> params);
 }

@@ -7,7 +7,7 @@ import com.ixlevik.air.data.remote.response.LatestHourAqiResponse;
 
 import java.util.HashMap;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -28,7 +28,7 @@ public interface DataService {
      */
     @POST("https://api.airservice.example/v1/wtvsRh/dataminute")
     @FormUrlEncoded
-    Observable<DefaultResponse> downloadMinuteData(@FieldMap HashMap<String, String> params);
+    Single<DefaultResponse> downloadMinuteData(@FieldMap HashMap<String, String> params);
 
     /**
      * Downloads the hourly average data for given parameters.
@@ -37,13 +37,13 @@ public interface DataService {
      */
     @POST("https://api.airservice.example/v1/wtvsRh/datahouravg")
     @FormUrlEncoded
-    Observable<DefaultResponse> downloadHourData(@FieldMap HashMap<String, String> params);
+    Single<DefaultResponse> downloadHourData(@FieldMap HashMap<String, String> params);
 
     /**
      * Returns consumer data for all devices.
      */
     @GET("https://api.airservice.example/v1/allconsumerdata")
-    Observable<ConsumerDataResponse> getAllConsumerData();
+    Single<ConsumerDataResponse> getAllConsumerData();
 
     /**
      * Returns consumer data for the given devices.
@@ -53,13 +53,13 @@ public interface DataService {
      */
     @POST("https://api.airservice.example/v1/allconsumerdata")
     @FormUrlEncoded
-    Observable<ConsumerDataResponse> getAllConsumerDataForDevice(@FieldMap HashMap<String, Object> params);
+    Single<ConsumerDataResponse> getAllConsumerDataForDevice(@FieldMap HashMap<String, Object> params);
 
     /**
      * Returns business data for all devices.
      */
     @GET("https://api.airservice.example/v1/allbusinessdata")
-    Observable<ConsumerDataResponse> getAllBusinessData();
+    Single<ConsumerDataResponse> getAllBusinessData();
 
     /**
      * Returns business data for the given devices.
@@ -69,20 +69,20 @@ public interface DataService {
      */
     @POST("https://api.airservice.example/v1/allbusinessdata")
     @FormUrlEncoded
-    Observable<ConsumerDataResponse> getAllBusinessDataForDevice(@FieldMap HashMap<String, Object> params);
+    Single<ConsumerDataResponse> getAllBusinessDataForDevice(@FieldMap HashMap<String, Object> params);
 
     /**
      * Returns the latest AQI data for every device.
      */
     @GET("https://api.airservice.example/v1/getalllatestaqitimestamp")
-    Observable<LatestHourAqiResponse> getAllLatestAqi();
+    Single<LatestHourAqiResponse> getAllLatestAqi();
 
     /**
      * Returns the latest AQI data for given devices within a time range.
      */
     @POST("https://api.airservice.example/v1/getalllatestaqitimestamp")
     @FormUrlEncoded
-    Observable<LatestHourAqiResponse> getAllLatestAqiForDevice(@Field("serialNumber") String serialNumbers,
+    Single<LatestHourAqiResponse> getAllLatestAqiForDevice(@Field("serialNumber") String serialNumbers,
                                                                 @Field("timestampFrom") long timestampFrom,
                                                                 @Field("timestampTo") long timestampTo);
 
@@ -97,5 +97,5 @@ public interface DataService {
      * DefaultResponse, like the other upload calls.
      */
     @POST("https://api.airservice.example/v1/historicaldata")
-    Observable<DefaultResponse> sendHistoricalData(@Body HistoricalDataRequest request);
+    Single<DefaultResponse> sendHistoricalData(@Body HistoricalDataRequest request);
 }

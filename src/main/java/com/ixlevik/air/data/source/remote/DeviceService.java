@@ -11,7 +11,7 @@ import com.ixlevik.air.data.remote.response.GetRoomTypesResponse;
 
 import java.util.HashMap;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -31,19 +31,19 @@ public interface DeviceService {
      */
     @POST("https://api.airservice.example/v1/getdevicedetails")
     @FormUrlEncoded
-    Observable<GetDeviceDetailsResponse> getDeviceDetails(@Field("serialNumber") String serialNumber);
+    Single<GetDeviceDetailsResponse> getDeviceDetails(@Field("serialNumber") String serialNumber);
 
     /**
      * Returns the list of location types supported by api.
      */
     @GET("https://api.airservice.example/v1/getlocationtypes")
-    Observable<GetRoomTypesResponse> getRoomTypes();
+    Single<GetRoomTypesResponse> getRoomTypes();
 
     /**
      * Returns the list of companies.
      */
     @GET("https://api.airservice.example/v1/test/getgroup")
-    Observable<GetCompanyListResponse> getCompanyList();
+    Single<GetCompanyListResponse> getCompanyList();
 
     /**
      * Gets default thresholds.
@@ -52,7 +52,7 @@ public interface DeviceService {
      */
     @POST("https://api.airservice.example/v1/wtvsRh/thresholddefault")
     @FormUrlEncoded
-    Observable<ThresholdsDefault> getDefaultThreshold(@Field("serialNumber") String serialNumber);
+    Single<ThresholdsDefault> getDefaultThreshold(@Field("serialNumber") String serialNumber);
 
     /**
      * Updates the thresholds.
@@ -61,7 +61,7 @@ public interface DeviceService {
      */
     @POST("https://api.airservice.example/v1/thresholdupdateall")
     @FormUrlEncoded
-    Observable<DefaultResponse> updateThreshold(@FieldMap HashMap<String, Object> payload);
+    Single<DefaultResponse> updateThreshold(@FieldMap HashMap<String, Object> payload);
 
     /**
      * Edits device details.
@@ -70,7 +70,7 @@ public interface DeviceService {
      */
     @POST("https://api.airservice.example/v1/test/editdevicedetails")
     @FormUrlEncoded
-    Observable<DefaultResponse> editDeviceDetails(@FieldMap HashMap<String, String> payload);
+    Single<DefaultResponse> editDeviceDetails(@FieldMap HashMap<String, String> payload);
 
     /**
      * Saves a business device.
@@ -79,7 +79,7 @@ public interface DeviceService {
      */
     @POST("https://api.airservice.example/v1/test/savecorporatedevice")
     @FormUrlEncoded
-    Observable<DefaultResponse> saveBusinessDevice(@FieldMap HashMap<String, String> payload);
+    Single<DefaultResponse> saveBusinessDevice(@FieldMap HashMap<String, String> payload);
 
     /**
      * Assigns device to company.
@@ -89,7 +89,7 @@ public interface DeviceService {
      */
     @POST("https://api.airservice.example/v1/test/assigndevices")
     @FormUrlEncoded
-    Observable<DefaultResponse> assignDeviceToCompany(@Field("serialNumber") String serialNumber,
+    Single<DefaultResponse> assignDeviceToCompany(@Field("serialNumber") String serialNumber,
                                                @Field("companyName") String company);
 
 
@@ -100,7 +100,7 @@ public interface DeviceService {
      */
     @POST("https://api.airservice.example/v1/test/unassigndevices")
     @FormUrlEncoded
-    Observable<DefaultResponse> assignDeviceToClient(@Field("serialNumber") String serialNumber);
+    Single<DefaultResponse> assignDeviceToClient(@Field("serialNumber") String serialNumber);
 
     /**
      * Returns device's network status.
@@ -109,7 +109,7 @@ public interface DeviceService {
      */
     @POST("https://api.airservice.example/v1/getnetworkstatus")
     @FormUrlEncoded
-    Observable<GetNetworkStatusResponse> getNetworkStatus(@Field("serialNumber") String serialNumber);
+    Single<GetNetworkStatusResponse> getNetworkStatus(@Field("serialNumber") String serialNumber);
 
     /**
      * Returns device's thresholds.
@@ -118,7 +118,7 @@ public interface DeviceService {
      */
     @POST("https://api.airservice.example/v1/wtvsRh/getdevicethreshold")
     @FormUrlEncoded
-    Observable<Thresholds> getDeviceThreshold(@Field("serialNumber") String serialNumber);
+    Single<Thresholds> getDeviceThreshold(@Field("serialNumber") String serialNumber);
 
     /**
      * Sets user settings.
@@ -128,11 +128,11 @@ public interface DeviceService {
      */
     @POST("https://api.airservice.example/v1/usersettings")
     @FormUrlEncoded
-    Observable<DefaultResponse> setUserSettings(@Field("type") String type, @Field("value") String value);
+    Single<DefaultResponse> setUserSettings(@Field("type") String type, @Field("value") String value);
 
     /**
      * Fetches user settings.
      */
     @GET("https://api.airservice.example/v1/wtvsRh/usersettings")
-    Observable<UserSettings> getUserSettings();
+    Single<UserSettings> getUserSettings();
 }

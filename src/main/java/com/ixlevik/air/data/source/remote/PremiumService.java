@@ -6,7 +6,7 @@ import com.ixlevik.air.data.remote.response.VerifySubscriptionResponse;
 
 import java.util.HashMap;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -23,13 +23,13 @@ public interface PremiumService {
      * Checks if user is eligible to opt in to premium.
      */
     @GET("https://api.airservice.example/v1/optineligibility")
-    Observable<OptInEligibilityResponse> getOptInEligibility();
+    Single<OptInEligibilityResponse> getOptInEligibility();
 
     /**
      * Opts the user in to premium.
      */
     @GET("https://api.airservice.example/v1/optinpremium")
-    Observable<DefaultResponse> startOptIn();
+    Single<DefaultResponse> startOptIn();
 
     /**
      * Registers the user's subscription.
@@ -38,19 +38,19 @@ public interface PremiumService {
      */
     @POST("https://api.airservice.example/v1/registersubscriptions")
     @FormUrlEncoded
-    Observable<DefaultResponse> postRegisterSubscription(@FieldMap HashMap<String, String> receiptToken);
+    Single<DefaultResponse> postRegisterSubscription(@FieldMap HashMap<String, String> receiptToken);
 
     /**
      * Called to get subscription details.
      */
     @GET("https://api.airservice.example/v1/verifyreceipt")
-    Observable<VerifySubscriptionResponse> getVerifySubscription();
+    Single<VerifySubscriptionResponse> getVerifySubscription();
 
     /**
      * Downgrades the user from premium with a reason and review.
      */
     @POST("https://api.airservice.example/v1/backtostandard")
     @FormUrlEncoded
-    Observable<DefaultResponse> downgradeBackToUhoo(@Field("reason") String reason,
+    Single<DefaultResponse> downgradeBackToUhoo(@Field("reason") String reason,
                                                      @Field("review") String review);
 }

@@ -5,9 +5,9 @@ import com.ixlevik.air.data.remote.response.PairDeviceResponse;
 
 import java.util.HashMap;
 
-import network.ResponseContent;
+import okhttp3.ResponseBody;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -27,7 +27,7 @@ public interface SetupService {
      */
     @POST("https://api.airservice.example/v1/device/whoami")
     @FormUrlEncoded
-    Observable<ResponseContent> checkIfDeviceIsRegistered(@Field("macAddress") String macAddress);
+    Single<ResponseBody> checkIfDeviceIsRegistered(@Field("macAddress") String macAddress);
 
     /**
      * Checks the status of the device.
@@ -36,7 +36,7 @@ public interface SetupService {
      */
     @POST("https://api.airservice.example/v1/checkdevicestatus")
     @FormUrlEncoded
-    Observable<DefaultResponse> checkDeviceStatus(@Field("macAddress") String macAddress);
+    Single<DefaultResponse> checkDeviceStatus(@Field("macAddress") String macAddress);
 
     /**
      * Pairs the device with the user.
@@ -46,7 +46,7 @@ public interface SetupService {
      */
     @POST("https://api.airservice.example/v1/pairdevice")
     @FormUrlEncoded
-    Observable<PairDeviceResponse> pairDevice(@Field("macAddress") String macAddress, @Field("zone") String zone);
+    Single<PairDeviceResponse> pairDevice(@Field("macAddress") String macAddress, @Field("zone") String zone);
 
     /**
      * Checks if the device is a production device.
@@ -55,13 +55,13 @@ public interface SetupService {
      */
     @POST("https://api.airservice.example/v1/checkproddevice")
     @FormUrlEncoded
-    Observable<DefaultResponse> checkProdDevice(@Field("macAddress") String macAddress);
+    Single<DefaultResponse> checkProdDevice(@Field("macAddress") String macAddress);
 
     /**
      * Checks the connectivity by calling a GET method on the api host.
      */
     @GET("https://api.airservice.example")
-    Observable<ResponseContent> checkWiFiHostConnectivity();
+    Single<ResponseBody> checkWiFiHostConnectivity();
 
     /**
      * Pushes device registration logs.
@@ -71,7 +71,7 @@ public interface SetupService {
      */
     @POST("https://api.airservice.example/v1/deviceregistrationlog")
     @FormUrlEncoded
-    Observable<DefaultResponse> deviceRegistrationLog(@Field("macAddress") String macAddress,
+    Single<DefaultResponse> deviceRegistrationLog(@Field("macAddress") String macAddress,
                                                @Field("error") String error);
 
     /**
@@ -79,6 +79,6 @@ public interface SetupService {
      */
     @POST("https://api.airservice.example/v1/sendfeedback")
     @FormUrlEncoded
-    Observable<DefaultResponse> sendFeedback(@FieldMap HashMap<String, String> data);
+    Single<DefaultResponse> sendFeedback(@FieldMap HashMap<String, String> data);
 
 }

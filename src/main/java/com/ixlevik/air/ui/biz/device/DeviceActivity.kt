@@ -78,15 +78,15 @@ class DeviceActivity : ErrorHandlingActivity() {
     updateDeviceViews()
     // a refresh was already requested after a finished setup
     if (!pendingRefresh) {
-      baseViewModel.refreshData()
+      baseViewModel.loadData()
     }
   }
 
   override fun onPause() {
     super.onPause()
     // Updates run only while the screen is visible; onResume starts them again through
-    // refreshData.
-    baseViewModel.stopUpdates()
+    // loadData.
+    baseViewModel.cancelScheduledRefresh()
   }
 
   private fun initBinding() {
@@ -98,7 +98,7 @@ class DeviceActivity : ErrorHandlingActivity() {
     observeViewModel()
     binding.viewModel = baseViewModel
 
-    adapter.setUserSettings(app.cache.userSettings)
+    adapter.userSettings = app.cache.userSettings
 
     setupToolbar()
     setupRefresh()
@@ -143,12 +143,12 @@ class DeviceActivity : ErrorHandlingActivity() {
     val sheet =
         SelectionBottomSheet.newInstance(device?.buildingId, device?.floor!!, device)
             .also { it.setCallback(dataListener) }
-    sheet.show(supportFragmentManager, SelectionBottomSheet.logTag)
+    sheet.show(supportFragmentManager, SelectionBottomSheet.getTag())
   }
 
   private val dataListener =
       object : SelectionBottomSheet.Callback2 {
-        override fun onSelected(bundle: Bundle) {
+        override fun onResult(bundle: Bundle) {
           val buildingId = bundle.getString("buildingId")
           val floor = bundle.getInt("floor")
           // The picked entry can be a different device, so serial is replaced here. The next
@@ -184,7 +184,7 @@ class DeviceActivity : ErrorHandlingActivity() {
             // or the views update.
             if (fraction > 1f && !refreshing) {
               refreshing = true
-              baseViewModel.refreshData(forceRefresh = true)
+              baseViewModel.loadData(forceRefresh = true)
             }
           }
         }
@@ -211,7 +211,7 @@ class DeviceActivity : ErrorHandlingActivity() {
       }
 
   private fun observeViewModel2() {
-    observe(this, baseViewModel.loading) { loading ->
+    observe(baseViewModel.loading) { loading ->
       if (loading == true) {
         binding.loader.visible()
       } else {
@@ -222,7 +222,7 @@ class DeviceActivity : ErrorHandlingActivity() {
         binding.loader.gone()
       }
     }
-    observe(this, baseViewModel.selectedDevice) { device ->
+    observe(baseViewModel.getSelectedDevice()) { device ->
       if (device == null) {
         // A null selection means the serial matches no device, so this leaves the screen the same
         // way the back button does.
@@ -232,7 +232,7 @@ class DeviceActivity : ErrorHandlingActivity() {
       this.device = device
       updateDeviceViews()
     }
-    observe(this, baseViewModel.uiState) { state ->
+    observe(baseViewModel.uiState) { state ->
       when (state) {
         is UiState.SuccessState -> {
           updateDeviceViews()
@@ -244,24 +244,24 @@ class DeviceActivity : ErrorHandlingActivity() {
       }
     }
 
-    observe(this, baseViewModel.dataViewType2) { dataViewType ->
+    observe(baseViewModel.dataViewType2) { dataViewType ->
       val isBar = dataViewType == UserSettings.DataView.BAR
       binding.mRecyclerView.layoutManager =
           if (isBar) LinearLayoutManager(this) else GridLayoutManager(this, 2)
-      adapter.setUserSettings(app.cache.userSettings)
+      adapter.userSettings = app.cache.userSettings
       binding.mRecyclerView.adapter = adapter
       adapter.notifyDataSetChanged()
       binding.toolbar.imgIcon2.setImageResource(
           if (isBar) R.drawable.ic_grid_view else R.drawable.ic_default_view
       )
     }
-    observe(this, baseViewModel.deviceItems) { dataList ->
+    observe(baseViewModel.getDeviceItems()) { dataList ->
       val deviceItemList = if (dataList == null) listOf() else dataList.toList()
-      adapter.setItems(deviceItemList)
+      adapter.replaceItems(deviceItemList)
     }
 
-    observe(this, baseViewModel.offlineFooterClick, ::onDeviceOfflineFooterClick)
-    observe(this, baseViewModel.loadingFooterClick, ::onDeviceLoadingFooterClick)
+    observe(baseViewModel.offlineFooterClick, ::onDeviceOfflineFooterClick)
+    observe(baseViewModel.loadingFooterClick, ::onDeviceLoadingFooterClick)
     baseViewModel.selectDevice(serial ?: "")
   }
 
@@ -352,7 +352,7 @@ class DeviceActivity : ErrorHandlingActivity() {
         AppInitializer.init(applicationContext)
         if (result.resultCode == Activity.RESULT_OK) {
           pendingRefresh = true
-          baseViewModel.refreshData(forceRefresh = true)
+          baseViewModel.loadData(forceRefresh = true)
         }
       }
 

@@ -70,14 +70,14 @@ class FilterViewModel(
 			progressLiveData.postValue(false)
 			getCompanyListUseCase
 				.execute(
-					onLoading = { events.postValue(UiState.LoadingState()) },
+					onSubscribe = { events.postValue(UiState.LoadingState()) },
 					onSuccess = { res ->
 						setLoading(false)
 						setCompanies(res)
 						events.postValue(UiState.SuccessState())
 
 					},
-					onFailure = {
+					onError = {
 						setLoading(false)
 						val error = toApiError(it, handled = false)
 
@@ -115,7 +115,7 @@ class FilterViewModel(
 				// Off the home screen only devices of the selected building are used; an unknown
 				// or null building id yields an empty list rather than all devices.
 				app.cache.groupedBusinessDeviceList.firstOrNull { it.buildingId == selectedBuildingId.value }?.devices ?: ArrayList()
-			} else app.cache.devices
+			} else app.cache.deviceList
 			addAll(currentDevices)
 		}
 
@@ -246,7 +246,7 @@ class FilterViewModel(
 			val sensorTypes = if (hasNewerVersion.value == true) {
 				if (devices.isNotEmpty()) {
 					Sensor.getSensorsFromVersions(devices.flatMap { listOfNotNull(it.version) })
-				} else Sensor.getAllSensorTypes().toMutableList()
+				} else Sensor.allSensorTypes.toMutableList()
 			} else {
 				Sensor.getSensorsForSam().toMutableList()
 			}

@@ -18,7 +18,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.collections.s_2
 import com.google.android.material.tabs.TabLayout
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import com.ixlevik.air.ui.biz.BizMainActivity
@@ -53,7 +52,7 @@ class HomeFragment : DataBindingFragment(R.layout.fragment_home) {
                 .navigate(R.id.action_homeFragment_to_floorListFragment, bundle)
         } else {
             if (it.devices.size == 1) {
-                getBizActivity().openDevice(s_2.a0(it.devices).serialNumber)
+                getBizActivity().openDeviceScreen(it.devices.first().serialNumber)
             } else {
                 findNavController().navigate(
                     R.id.action_homeFragment_to_singleFloorFragment, bundle
@@ -94,7 +93,7 @@ class HomeFragment : DataBindingFragment(R.layout.fragment_home) {
     }
 
     private fun observeViewModel() {
-        observe(this, viewModel.loadingObservable) {
+        observe(viewModel.loadingObservable) {
             // The empty message is decided only once loading has finished, so it does not flash
             // while buildings are still loading.
             if (it == false) {
@@ -111,25 +110,25 @@ class HomeFragment : DataBindingFragment(R.layout.fragment_home) {
 
         // The tab is picked by the sorting's ordinal, so Sorting must keep ALERTS, SENSOR, INDEX
         // at positions 0, 1, 2 to match onTabSelected; null selects the first tab.
-        observe(this, viewModel.selectedSorting) {
+        observe(viewModel.sorting) {
             (binding as MainListBinding).tabLayout.getTabAt(it?.ordinal ?: 0)!!.select()
             (binding as MainListBinding).recyclerSensors.apply {
                 if (it == MainViewModel.Sorting.SENSOR) makeVisible() else makeGone()
             }
         }
 
-        observe(this, viewModel.sortOrder) {
+        observe(viewModel.sortOrder) {
         }
 
-        observe(this, viewModel.sensorTypeItems) {
-            val sensorItems = it?.let { items -> s_2.H0(items) } ?: emptyList()
+        observe(viewModel.sensorTypeItems) {
+            val sensorItems = it?.let { items -> items.toMutableList() } ?: emptyList()
             sensorAdapter.replaceItems(sensorItems)
         }
 
-        observe(this, viewModel.sensorType) {
+        observe(viewModel.sensorType) {
         }
 
-        observe(this, viewModel.buildings) {
+        observe(viewModel.buildings) {
             buildingAdapter.setSettings(app.cache.userSettings)
             // An empty list shows the no-results panel only when filters are applied, and returns
             // before updateData so the old rows stay in the adapter; with no filters the empty
@@ -143,12 +142,12 @@ class HomeFragment : DataBindingFragment(R.layout.fragment_home) {
             (binding as MainListBinding).noResults.root.makeGone()
             // Without a selected sorting, the list falls back to ALERTS, which is also the sorting
             // the adapter is built with.
-            val sorting = viewModel.selectedSorting.value ?: MainViewModel.Sorting.ALERTS
-            val buildings = it?.let { items -> s_2.H0(items) } ?: emptyList()
+            val sorting = viewModel.sorting.value ?: MainViewModel.Sorting.ALERTS
+            val buildings = it?.let { items -> items.toMutableList() } ?: emptyList()
             buildingAdapter.updateData(buildings, sorting, viewModel.sensorType.value)
         }
 
-        observe(this, viewModel.lastUpdated) { lastUpdated ->
+        observe(viewModel.lastUpdated) { lastUpdated ->
             // data was updated, now reset the pull to refresh
             val formattedDate = DateUtils.formatDate(requireContext(), lastUpdated, "dd MMM yyyy")
             val formattedTime = DateUtils.formatDate(requireContext(), lastUpdated, "h:mm a")
@@ -239,7 +238,7 @@ class HomeFragment : DataBindingFragment(R.layout.fragment_home) {
         override fun onTabUnselected(tab: TabLayout.Tab?) {
         }
 
-        // Selecting the tab from the selectedSorting observer calls this again and sets the same
+        // Selecting the tab from the sorting observer calls this again and sets the same
         // sorting.
         override fun onTabSelected(tab: TabLayout.Tab?) {
             val tabPos = tab?.position

@@ -115,10 +115,10 @@ class SearchFragment : DataBindingFragment(R.layout.fragment_search) {
 
     private fun observeViewModel() {
         // Only a true value starts the loader; false or null leaves the loader state alone.
-        observe(viewModel.loading) { loading ->
+        observe(viewModel.isLoading()) { loading ->
             if (loading == true) getBizActivity().startLoader()
         }
-        observe(viewModel.deviceResults) { results ->
+        observe(viewModel.getSearchResultsDevices()) { results ->
             // Limit device results to 3
             val limitedResults = if (results != null && results.isNotEmpty() && results.size > 3) {
                 results.take(3)
@@ -127,7 +127,7 @@ class SearchFragment : DataBindingFragment(R.layout.fragment_search) {
             }
             deviceAdapter.updateList(limitedResults)
         }
-        observe(viewModel.buildingResults) { results ->
+        observe(viewModel.getSearchResultsBuildings()) { results ->
             // Limit building results to 3
             val limitedResults = if (results != null && results.isNotEmpty() && results.size > 3) {
                 results.take(3)
@@ -136,7 +136,7 @@ class SearchFragment : DataBindingFragment(R.layout.fragment_search) {
             }
             buildingAdapter.updateList(limitedResults)
         }
-        observe(viewModel.recentSearches) { searches ->
+        observe(viewModel.getRecentSearchesList()) { searches ->
             recentSearchAdapter.updateList(searches?.toList() ?: emptyList())
         }
     }
@@ -155,11 +155,11 @@ class SearchFragment : DataBindingFragment(R.layout.fragment_search) {
     }
     fun FilterFormBinding.initialize() {
         setStatusBarColor(R.color.lightGreenBg)
-        deviceResultsList.adapter = deviceAdapter
-        buildingResultsList.adapter = buildingAdapter
+        deviceList.adapter = deviceAdapter
+        buildingList.adapter = buildingAdapter
         // The recent-search adapter needs the app reference before it is attached to its list.
-        recentSearchAdapter.setApp(app)
-        recentSearchesList.adapter = recentSearchAdapter
+        recentSearchAdapter.app = app
+        recentList.adapter = recentSearchAdapter
 
         viewAllDevices.setOnClickListener {
             openDeviceResults()
@@ -172,7 +172,7 @@ class SearchFragment : DataBindingFragment(R.layout.fragment_search) {
     private fun FilterFormBinding.openBuildingResults() {
         // Sends the full building result set, not the 3-entry preview, as a list of ids; buildings
         // with a null id are dropped.
-        val results = viewModel?.buildingResults?.value?.toMutableList() ?: ArrayList()
+        val results = viewModel?.getSearchResultsBuildings()?.value?.toMutableList() ?: ArrayList()
         val buildingIds = ArrayList<String>().apply {
             results.map { listOfNotNull(it.buildingId) }.forEach { idList ->
                 addAll(idList)
@@ -198,7 +198,7 @@ class SearchFragment : DataBindingFragment(R.layout.fragment_search) {
 
     private fun FilterFormBinding.openDeviceResults() {
         // Same as the building case, using device serial numbers and showDevices = true.
-        val results = viewModel?.deviceResults?.value?.toMutableList() ?: ArrayList()
+        val results = viewModel?.getSearchResultsDevices()?.value?.toMutableList() ?: ArrayList()
         val deviceIds = ArrayList<String>().apply {
             results.map { listOfNotNull(it.serialNumber) }.forEach { idList ->
                 addAll(idList)

@@ -4,7 +4,6 @@ import android.widget.Toast
 import app.cache.AppPrefs
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
-import debug.DebugLog
 import app.devicesetup2.Logger
 import java.io.File
 
@@ -26,7 +25,7 @@ class FileDownloadListener(val file: File,val activity: MainActivity ): Transfer
         // With bytesTotal of 0 the float division gives NaN or infinity, so the logged percentage
         // is not meaningful; 512 of 2048 bytes logs 25%.
         val percentage = (bytesCurrent.toFloat() / bytesTotal * 100).toInt()
-        DebugLog.error("MainActivity","ID:$id bytesCurrent: $bytesCurrent   bytesTotal: $bytesTotal $percentage%" )
+        Logger.error("MainActivity","ID:$id bytesCurrent: $bytesCurrent   bytesTotal: $bytesTotal $percentage%" )
     }
 
     override fun onError(id: Int, ex: Exception?) {

@@ -4,7 +4,6 @@ import android.widget.Toast
 import app.cache.AppPrefs
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
-import debug.DebugLog
 import app.devicesetup2.Logger
 import java.io.File
 
@@ -27,7 +26,7 @@ class InsightsDownloadListener(private val file: File, private val activity: Mai
     override fun onProgressChanged(id: Int, bytesCurrent: Long, bytesTotal: Long) {
         // A zero bytesTotal gives NaN or infinity; 300 of 1200 bytes logs 25%.
         val percentage = (bytesCurrent.toFloat() / bytesTotal * 100).toInt()
-        DebugLog.error("MainActivity","ID:$id bytesCurrent: $bytesCurrent   bytesTotal: $bytesTotal $percentage%" )
+        Logger.error("MainActivity","ID:$id bytesCurrent: $bytesCurrent   bytesTotal: $bytesTotal $percentage%" )
     }
 
     override fun onError(id: Int, ex: Exception?) {

@@ -38,9 +38,9 @@ import com.ixlevik.air.firebase.FirebaseRegistrationIntentService
 import com.ixlevik.air.ui.consumer.homes.devicesandhomes.DevicesAndHomesActivity
 import com.ixlevik.air.ui.consumer.main.compare.CompareFragment
 import com.ixlevik.air.ui.consumer.menu.alerts.MenuAlertsActivity
-import com.ixlevik.air.ui.consumer.menu.appearance.NewMenuAppearanceActivity
+import com.ixlevik.air.ui.menu.appearance.AppearanceActivity
 import com.ixlevik.air.ui.consumer.menu.integrate.NewMenuIntegrateActivity
-import com.ixlevik.air.ui.consumer.menu.language.NewMenuLanguageActivity
+import com.ixlevik.air.ui.menu.language.LanguageActivity
 import com.ixlevik.air.ui.consumer.menu.web.MenuWebDashboardActivity
 import com.ixlevik.air.ui.consumer.premium.getpremium.GetPremiumActivity
 import com.ixlevik.air.ui.menu.datadownload.DataDownloadActivity
@@ -51,12 +51,12 @@ import com.ixlevik.air.ui.user.login.LoginActivity
 import com.uhooair.R
 import core.MenuListener
 import app.databinding.ActivityMainBinding
-import databinding.DrawerNavBinding
+import app.databinding.DrawerNavBinding
 import devices.DevicesFragment
-import extensions.gone
-import extensions.isShowing
+import app.ext.makeGone
+import app.ext.isVisible
 import app.ext.observe
-import extensions.visible
+import app.ext.makeVisible
 import helpers.HtmlUtil
 import helpers.PlayServicesUtil
 import helpers.S3Downloader
@@ -69,7 +69,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.DebugLog
+import app.devicesetup2.Logger
 import main.DataViewModel
 import main.MainViewModel
 import modal.ModalDialog
@@ -82,7 +82,6 @@ import token.RenewTokenViewModel
 import analytics2.AnalyticsTracker
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsScreen
-import util.AppLog
 import util.LocaleUtil
 
 class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
@@ -129,7 +128,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
 
     private val gcmReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            AppLog.info(this, "gcm token sent: " + Prefs.isGcmTokenSent(applicationContext))
+            Logger.info(this, "gcm token sent: " + Prefs.isGcmTokenSent(applicationContext))
             // A registration broadcast carrying the logout extra ends the session at once.
             if (intent.getBooleanExtra("extra_logout", false)) {
                 forceLogout()
@@ -142,7 +141,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
             // Whatever the result, the next homes update is marked to rebuild the home list, and a
             // full fetch is forced.
             premiumRefresh = true
-            DebugLog.d("devices and homes ok")
+            Logger.d("devices and homes ok")
             refreshData(forceFetch = true)
         }
 
@@ -172,7 +171,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             when (it.resultCode) {
                 Activity.RESULT_OK -> {
-                    drawerBinding.txtName.text = app.cache.user.name
+                    drawerBinding.txtFirstname.text = app.cache.user.name
                     updatePhoto()
                 }
                 // the account screen asks for a restart
@@ -250,7 +249,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         setupWindow()
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
-        drawerBinding = binding.drawerNav
+        drawerBinding = binding.contentDetail
 
         // The serial extra marks a pending device update, so the first refreshViews scrolls to
         // that device instead of showing the default list.
@@ -266,7 +265,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(binding.toolbarMain.toolbar)
+        setSupportActionBar(binding.navHeader.mainToolbar)
 
         with(supportActionBar!!) {
             setDisplayShowTitleEnabled(false)
@@ -276,13 +275,13 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
     }
 
     private fun updateDrawerHeader() {
-        drawerBinding.txtName.text = app.cache.user.name
+        drawerBinding.txtFirstname.text = app.cache.user.name
         drawerBinding.txtVersion.text = getString(R.string.version) + " 7.0"
         val language = app.cache.user.language
         drawerBinding.txtLanguage.text =
             if (language == null) "" else language.getLocalizedName(applicationContext)
 
-        drawerBinding.txtHelp.text = HtmlUtil.fromHtml(HtmlUtil.underline(drawerBinding.txtHelp.text.toString()))
+        drawerBinding.btnDrawerHelp.text = HtmlUtil.fromHtml(HtmlUtil.underline(drawerBinding.btnDrawerHelp.text.toString()))
         drawerBinding.txtTerms.text = HtmlUtil.fromHtml(HtmlUtil.underline(drawerBinding.txtTerms.text.toString()))
         drawerBinding.txtPolicy.text = HtmlUtil.fromHtml(HtmlUtil.underline(drawerBinding.txtPolicy.text.toString()))
 
@@ -294,18 +293,18 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
             addDrawerListener(this@MainActivity)
         }
 
-        padStatusBar(drawerBinding.viewDrawer)
+        padStatusBar(drawerBinding.root)
 
         // Hide extras
-        drawerBinding.btnDrawerDataDownload.gone()
-        drawerBinding.dividerDrawerDataDownload.gone()
-        drawerBinding.txtPremiumStatus.gone()
-        drawerBinding.layoutDrawerDevicesAndHomes.gone()
-        drawerBinding.dividerDevicesAndHomes.gone()
-        drawerBinding.btnDrawerBuyUhoo.gone()
-        drawerBinding.dividerDrawerBuyUhoo.gone()
-        drawerBinding.layoutDrawerWebDashboard.gone()
-        drawerBinding.dividerWebDashboard.gone()
+        drawerBinding.btnDrawerDataDownload.makeGone()
+        drawerBinding.dividerDrawerDataDownload.makeGone()
+        drawerBinding.txtPremiumStatus.makeGone()
+        drawerBinding.layoutDrawerDevicesAndHomes.makeGone()
+        drawerBinding.dividerDevicesAndHomes.makeGone()
+        drawerBinding.btnDrawerBuyUhoo.makeGone()
+        drawerBinding.dividerDrawerBuyUhoo.makeGone()
+        drawerBinding.layoutDrawerWebDashboard.makeGone()
+        drawerBinding.dividerWebDashboard.makeGone()
     }
 
     private fun setupBottomNav() {
@@ -366,7 +365,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
             if (!forceRefresh) {
                 // Loader changes are ignored during timer refreshes, so the periodic one-minute
                 // fetch never flashes the loader.
-                binding.loader.visibility = if (it!!) View.VISIBLE else View.GONE
+                binding.overlay.visibility = if (it!!) View.VISIBLE else View.GONE
             }
         }
 
@@ -387,22 +386,22 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         observe(accountViewModel.statusUploadPhoto) { updateDrawerPhotoState(it) }
 
         observe(insightsViewModel.homes) {
-            DebugLog.d("homesList mainactivity $it")
-            DebugLog.d("premiumrefresh $premiumRefresh")
+            Logger.d("homesList mainactivity $it")
+            Logger.d("premiumrefresh $premiumRefresh")
             // The homes list is rebuilt only after a devices-and-homes return has set
             // premiumRefresh. The flag is cleared so later home updates do not rebuild it again.
             if (premiumRefresh) {
                 updateHomesList(insightsViewModel.homes.value!!)
                 premiumRefresh = false
             }
-            DebugLog.d("premiumrefresh $premiumRefresh")
+            Logger.d("premiumrefresh $premiumRefresh")
         }
 
         observe(renewTokenViewModel.statusRenewUserToken) {
             if (it is Status.Loading) {
-                binding.loader.visible()
+                binding.overlay.makeVisible()
             } else if (it is Status.Success || it is Status.Error) {
-                binding.loader.gone()
+                binding.overlay.makeGone()
                 // A token renewal that finds an expired subscription shares the once-only flag
                 // with refreshPremiumContents, so the expired dialog appears at most once across
                 // both paths.
@@ -422,12 +421,12 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
 
         observe(accountViewModel.statusOptIn) {
             if (it is Status.Loading) {
-                binding.loader.visible()
+                binding.overlay.makeVisible()
             } else if (it is Status.Success) {
-                binding.loader.gone()
+                binding.overlay.makeGone()
                 showGetPremium()
             } else if (it is Status.Error) {
-                binding.loader.gone()
+                binding.overlay.makeGone()
             }
         }
 
@@ -619,8 +618,8 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
                                 irSelectedStatus = devicesFragment.getCurrSelectedDevice()?.home!!
                             }
                         }
-                        DebugLog.d("devicesFragment.getCurrSelectedPagerItem() ${devicesFragment.getCurrSelectedPagerItem()}")
-                        DebugLog.d("devicesFragment.getCurrSelectedDevice()!! ${devicesFragment.getCurrSelectedDevice()}")
+                        Logger.d("devicesFragment.getCurrSelectedPagerItem() ${devicesFragment.getCurrSelectedPagerItem()}")
+                        Logger.d("devicesFragment.getCurrSelectedDevice()!! ${devicesFragment.getCurrSelectedDevice()}")
                         insightsFragment?.showHome(insightsViewModel.homes.value!!, irSelectedStatus, devicesFragment.getCurrSelectedDevice())
                     } else {
                         insightsFragment?.loadInsights(deviceToSelect = devicesFragment.getCurrSelectedDevice())
@@ -755,7 +754,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
             R.id.btn_drawer_alerts -> devicesAndHomesLauncher.launch(Intent(applicationContext, MenuAlertsActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
-            R.id.btn_drawer_appearance -> appearanceLauncher.launch(Intent(applicationContext, NewMenuAppearanceActivity::class.java)
+            R.id.btn_drawer_appearance -> appearanceLauncher.launch(Intent(applicationContext, AppearanceActivity::class.java)
                 .apply {
                     putExtra("extra_has_aura", viewModel.hasAura.value!!)
                     putExtra("extra_has_home", viewModel.hasHome.value!!)
@@ -771,7 +770,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
             R.id.btn_drawer_help -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://vendor.example/support")))
             R.id.btn_drawer_integrate -> startActivity(Intent(this, NewMenuIntegrateActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
-            R.id.btn_drawer_language -> restartMainActivityLauncher.launch(Intent(applicationContext, NewMenuLanguageActivity::class.java)
+            R.id.btn_drawer_language -> restartMainActivityLauncher.launch(Intent(applicationContext, LanguageActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
             R.id.btn_drawer_logout -> {
                 mLogoutDialog = showConfirmDialog(
@@ -798,7 +797,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         try {
             initPushRegistration()
         } catch (e: Exception) {
-            AppLog.error(e)
+            Logger.error(e)
         }
     }
 
@@ -821,7 +820,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         if (!isLoggedIn()) return
         registerReceiverIfNeeded()
 
-        AppLog.warn(this, "push: same " + NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() + " " + Prefs.getNotificationsEnabled(applicationContext))
+        Logger.warn(this, "push: same " + NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() + " " + Prefs.getNotificationsEnabled(applicationContext))
 
         // Push registration runs again when the token was never sent, or when the system
         // notification setting differs from the saved one. Play Services must be available.
@@ -834,15 +833,15 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
                 notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
                 return
             }
-            AppLog.warn(this, "push: service")
+            Logger.warn(this, "push: service")
             startService(Intent(this, FirebaseRegistrationIntentService::class.java))
         }
     }
 
     private fun updatePhoto() {
-        drawerBinding.loadPhoto.gone()
+        drawerBinding.loadPhoto.makeGone()
         if (app.cache.userPhoto != null) {
-            drawerBinding.imgvPhoto.setImageBitmap(app.cache.userPhoto)
+            drawerBinding.imgUser.setImageBitmap(app.cache.userPhoto)
         }
     }
 
@@ -885,7 +884,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
     private fun onHomeDropdownClick(view: View) {
         val imgvDropdown = getMainToolbar().ivHomeDropdown
 
-        if (!imgvDropdown.isShowing()) return
+        if (!imgvDropdown.isVisible()) return
 
         val homeListString = ArrayList<String>()
 
@@ -927,7 +926,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
                 receiverRegistered = false
             }
         } catch (e: Exception) {
-            AppLog.error(e)
+            Logger.error(e)
         }
     }
 
@@ -956,7 +955,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         if (intent != null) {
             // Every new intent sets the pending-update flag, even one without the update extra.
             pendingDeviceUpdate = true
-            AppLog.verbose(this, "http: new intent " + intent.hasExtra("extra_update_main"))
+            Logger.verbose(this, "http: new intent " + intent.hasExtra("extra_update_main"))
             if (intent.hasExtra("extra_update_main")) {
                 handleUpdatedDevice(intent)
             }
@@ -1071,7 +1070,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
             delayMillis = calendar.timeInMillis - Calendar.getInstance().timeInMillis
         }
 
-        AppLog.info(this, "Main page refresh $delayMillis")
+        Logger.info(this, "Main page refresh $delayMillis")
 
         // A negative wait means the target moment has already passed, for example while the
         // activity was paused, so the refresh runs right away instead of being posted.
@@ -1104,19 +1103,19 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         // Everything is first reset to the non-subscriber layout, and then the status branch below
         // reveals or hides items. Because of that order, each status only needs to describe how it
         // differs.
-        drawerBinding.btnDrawerPremium.visible()
-        drawerBinding.groupOptIn.visible()
-        drawerBinding.btnDrawerDevices.visible()
-        drawerBinding.dividerDevices.visible()
+        drawerBinding.btnDrawerPremium.makeVisible()
+        drawerBinding.groupOptIn.makeVisible()
+        drawerBinding.btnDrawerDevices.makeVisible()
+        drawerBinding.dividerDevices.makeVisible()
 
-        drawerBinding.txtPremiumStatus.gone()
-        drawerBinding.txtMyAccount.visible()
-        drawerBinding.txtPremium.gone()
+        drawerBinding.txtPremiumStatus.makeGone()
+        drawerBinding.txtMyAccount.makeVisible()
+        drawerBinding.txtPremium.makeGone()
 
-        drawerBinding.layoutDrawerDevicesAndHomes.gone()
-        drawerBinding.dividerDevicesAndHomes.gone()
-        drawerBinding.layoutDrawerWebDashboard.gone()
-        drawerBinding.dividerWebDashboard.gone()
+        drawerBinding.layoutDrawerDevicesAndHomes.makeGone()
+        drawerBinding.dividerDevicesAndHomes.makeGone()
+        drawerBinding.layoutDrawerWebDashboard.makeGone()
+        drawerBinding.dividerWebDashboard.makeGone()
 
         supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_menu_badge)
         // Compare and analytics are hidden by default here. refreshPremiumContentsFree or an
@@ -1129,7 +1128,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         // indicator with the error one.
         premiumBadgeState()
 
-        DebugLog.d("subscriptionStatus ${app.cache.subscriptionStatus}")
+        Logger.d("subscriptionStatus ${app.cache.subscriptionStatus}")
 
         when (app.cache.subscriptionStatus) {
             UserSubscriptionStatus.GRACE_PERIOD, UserSubscriptionStatus.CANCELED -> {
@@ -1137,13 +1136,13 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
                 supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_menu_badge_error)
             }
             UserSubscriptionStatus.ON_HOLD, UserSubscriptionStatus.PAUSED -> {
-                drawerBinding.btnDrawerPremium.gone()
+                drawerBinding.btnDrawerPremium.makeGone()
 
-                drawerBinding.txtMyAccount.gone()
-                drawerBinding.txtPremium.visible()
+                drawerBinding.txtMyAccount.makeGone()
+                drawerBinding.txtPremium.makeVisible()
 
                 drawerBinding.txtPremiumStatus.let {
-                    it.visible()
+                    it.makeVisible()
                     it.text = if (app.cache.subscriptionStatus == UserSubscriptionStatus.ON_HOLD) {
                         getString(R.string.billing_error)
                     } else {
@@ -1163,7 +1162,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
                 refreshPremiumContentsFree()
             }
             UserSubscriptionStatus.EXPIRED -> {
-                drawerBinding.btnDrawerPremium.visible()
+                drawerBinding.btnDrawerPremium.makeVisible()
 
                 // The expired dialog shows once per lapse. The flag is cleared again only when the
                 // status returns to SUBSCRIBED, which lets a later expiry show it again.
@@ -1179,16 +1178,16 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
     }
 
     private fun refreshPremiumContentsFree() {
-        drawerBinding.btnDrawerPremium.gone()
-        drawerBinding.btnDrawerDevices.gone()
-        drawerBinding.dividerDevices.gone()
-        drawerBinding.txtPremiumStatus.visible()
-        drawerBinding.layoutDrawerDevicesAndHomes.visible()
-        drawerBinding.dividerDevicesAndHomes.visible()
-        drawerBinding.layoutDrawerWebDashboard.visible()
-        drawerBinding.dividerWebDashboard.visible()
-        drawerBinding.txtMyAccount.gone()
-        drawerBinding.txtPremium.visible()
+        drawerBinding.btnDrawerPremium.makeGone()
+        drawerBinding.btnDrawerDevices.makeGone()
+        drawerBinding.dividerDevices.makeGone()
+        drawerBinding.txtPremiumStatus.makeVisible()
+        drawerBinding.layoutDrawerDevicesAndHomes.makeVisible()
+        drawerBinding.dividerDevicesAndHomes.makeVisible()
+        drawerBinding.layoutDrawerWebDashboard.makeVisible()
+        drawerBinding.dividerWebDashboard.makeVisible()
+        drawerBinding.txtMyAccount.makeGone()
+        drawerBinding.txtPremium.makeVisible()
 
         when (app.cache.subscriptionStatus) {
             UserSubscriptionStatus.GRACE_PERIOD -> {
@@ -1221,7 +1220,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
                 }
             }
             UserSubscriptionStatus.SUBSCRIBED -> {
-                drawerBinding.txtPremiumStatus.gone()
+                drawerBinding.txtPremiumStatus.makeGone()
             }
             else -> { }
         }
@@ -1233,28 +1232,28 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
     private fun premiumBadgeState() {
         when (app.cache.user.premiumUpgradeType) {
             PremiumUpgradeType.OPT_IN_NOT_ELIGIBLE -> {
-                drawerBinding.txtOptInTitle.text = getString(R.string.badge_opt_in_title)
-                drawerBinding.txtOptInDesc.text = getString(R.string.badge_opt_in_desc)
+                drawerBinding.premiumSubscribeTitle.text = getString(R.string.badge_opt_in_title)
+                drawerBinding.premiumSubscribeDesc.text = getString(R.string.badge_opt_in_desc)
                 // A not-eligible user sees a fixed 30 in the eight-days-or-more countdown wording,
                 // not a computed value.
-                drawerBinding.txtOptInCountdown.text = getString(R.string.badge_countdown_8_days_up, 30)
-                drawerBinding.txtOptInFooter.text = getString(R.string.badge_footer_desc_not_eligible)
+                drawerBinding.premiumSubscribeOptInCountdown.text = getString(R.string.badge_countdown_8_days_up, 30)
+                drawerBinding.premiumSubscribeFooterDesc.text = getString(R.string.badge_footer_desc_not_eligible)
             }
             PremiumUpgradeType.OPT_IN_ELIGIBLE_NEW_USER, PremiumUpgradeType.OPT_IN_ELIGIBLE_EXISTING_USER -> {
                 supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_menu_badge_warning)
-                drawerBinding.txtOptInTitle.text = getString(R.string.badge_opt_in_title)
-                drawerBinding.txtOptInDesc.text = getString(R.string.badge_opt_in_desc)
-                drawerBinding.txtOptInCountdown.text = buildRenewalCountdown()
-                drawerBinding.txtOptInFooter.text = getString(R.string.badge_footer_desc_eligible)
+                drawerBinding.premiumSubscribeTitle.text = getString(R.string.badge_opt_in_title)
+                drawerBinding.premiumSubscribeDesc.text = getString(R.string.badge_opt_in_desc)
+                drawerBinding.premiumSubscribeOptInCountdown.text = buildRenewalCountdown()
+                drawerBinding.premiumSubscribeFooterDesc.text = getString(R.string.badge_footer_desc_eligible)
                 binding.bottomNavigation.menu.findItem(R.id.navigation_compare).isVisible = true
                 binding.bottomNavigation.menu.findItem(R.id.navigation_analytics).isVisible = true
             }
             else -> {
                 // Users who are neither eligible nor not-eligible have the opt-in group hidden,
                 // which undoes the visible() call in refreshPremiumContents.
-                drawerBinding.groupOptIn.gone()
-                drawerBinding.txtOptInTitle.text = getString(R.string.premium_subscribe_get_uhoo_title)
-                drawerBinding.txtOptInDesc.text = getString(R.string.premium_desc)
+                drawerBinding.groupOptIn.makeGone()
+                drawerBinding.premiumSubscribeTitle.text = getString(R.string.premium_subscribe_get_uhoo_title)
+                drawerBinding.premiumSubscribeDesc.text = getString(R.string.premium_desc)
             }
         }
     }
@@ -1459,7 +1458,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
      * once, restarts the one-minute timer, and may show the opt-in prompt.
      */
     private fun refreshViews() {
-        binding.loader.gone()
+        binding.overlay.makeGone()
 
         loading = false
 
@@ -1520,7 +1519,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
             }
         } else if (result is Status.Error) {
             refreshViews()
-            DebugLog.e("onGetConsumerData err " + result.code + " " + result.message)
+            Logger.error("onGetConsumerData err " + result.code + " " + result.message)
         }
     }
 
@@ -1610,16 +1609,16 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
     }
 
     fun showLoader() {
-        binding.loader.visible()
+        binding.overlay.makeVisible()
     }
 
     private fun updateLoaderState(it: Status?) {
         val isLoading = it is Status.Loading
 
         when {
-            isLoading -> binding.loader.visible()
+            isLoading -> binding.overlay.makeVisible()
             it is Status.Success || it is Status.Error -> {
-                binding.loader.gone()
+                binding.overlay.makeGone()
                 refreshViews()
             }
         }
@@ -1629,18 +1628,18 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         val isLoading = it is Status.Loading
 
         when {
-            isLoading -> drawerBinding.loadPhoto.visible()
+            isLoading -> drawerBinding.loadPhoto.makeVisible()
             it is Status.Success -> updatePhoto()
-            it is Status.Error -> drawerBinding.loadPhoto.gone()
+            it is Status.Error -> drawerBinding.loadPhoto.makeGone()
         }
     }
 
     fun hideLoader() {
-        binding.loader.gone()
+        binding.overlay.makeGone()
     }
 
     fun getMainToolbar(): MainToolbar {
-        return binding.toolbarMain.toolbar
+        return binding.navHeader.mainToolbar
     }
 
     fun setNavVisible(shouldShow: Boolean) {
@@ -1652,7 +1651,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         // SIM-card connection type, and any other length as Wi-Fi. Older devices take the
         // new-device flow.
         if (device!!.version != null && device.version!! >= 100) {
-            app.cache.setSetupLocation(device.location)
+            app.cache.setTimezone(device.location)
 
             val intent = Intent(this, InstructionsActivity::class.java)
             intent.putExtra("extra_connection_type",
@@ -1676,7 +1675,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
 
     fun setupDeviceAgain(device: ConsumerDevice?) {
         if (device!!.version != null && device.version!! >= 100) {
-            app.cache.setSetupLocation(device.location)
+            app.cache.setTimezone(device.location)
 
             val intent = Intent(this, InstructionsActivity::class.java)
             intent.putExtra("extra_connection_type",
@@ -1697,7 +1696,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
     fun openAddDevice() {
         trackNavigation(R.id.btn_drawer_devices)
 
-        AppLog.debug(this, "devices: own " + app.cache.ownDeviceList.size)
+        Logger.debug(this, "devices: own " + app.cache.ownDeviceList.size)
         // Once 10 or more devices are owned, adding more is refused with a message. The contact
         // address inside the message is turned into a link.
         if (app.cache.ownDeviceList.size >= 10) {

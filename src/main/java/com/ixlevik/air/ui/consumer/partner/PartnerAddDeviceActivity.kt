@@ -23,7 +23,7 @@ import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse
 import com.ixlevik.air.net.NetworkStatusMonitor
 import com.uhooair.R
-import databinding.ActivityPartnerAddDeviceBinding
+import app.databinding.RecyclerListBinding
 import app.ext.makeGone
 import app.ext.makeVisible
 
@@ -36,7 +36,7 @@ class PartnerAddDeviceActivity : BaseActivity(),
     ApiRequest.ResponseListener,
     DialogInterface.OnClickListener {
 
-    private lateinit var binding: ActivityPartnerAddDeviceBinding
+    private lateinit var binding: RecyclerListBinding
 
     private lateinit var mApp: UhooApp
     private lateinit var mApiHelper: ApiHelper
@@ -103,7 +103,7 @@ class PartnerAddDeviceActivity : BaseActivity(),
 
     private fun requestAssignDevice() {
         if (isConnected()) {
-            binding.loader.root.makeVisible()
+            binding.toolbar.root.makeVisible()
 
             // Only one assign request is kept in flight; an earlier one still running is cancelled
             // before the new one is queued.
@@ -116,7 +116,7 @@ class PartnerAddDeviceActivity : BaseActivity(),
             mApiHelper.queueAuthorizedRequest(pendingRequest)
         } else {
             // Offline, no request is made and the user gets a retry prompt instead.
-            showRetrySnackbar(0, binding.loader.root, null)
+            showRetrySnackbar(0, binding.toolbar.root, null)
         }
     }
 
@@ -147,7 +147,7 @@ class PartnerAddDeviceActivity : BaseActivity(),
     }
 
     private fun handleAssignResponse(response: ApiResponse) {
-        binding.loader.root.makeGone()
+        binding.toolbar.root.makeGone()
 
         when (response.type) {
             ApiResponse.Type.SUCCESS -> {
@@ -162,7 +162,7 @@ class PartnerAddDeviceActivity : BaseActivity(),
             }
             ApiResponse.Type.CONNECTION_ERROR -> {
                 setResult(RESULT_CANCELED)
-                showSnackbar(0, binding.loader.root, null)
+                showSnackbar(0, binding.toolbar.root, null)
             }
             else -> {}
         }
@@ -188,7 +188,7 @@ class PartnerAddDeviceActivity : BaseActivity(),
 
     override fun onConnectionChanged(isConnected: Boolean) {
         super.onConnectionChanged(isConnected)
-        // The device list is filled only from here and onDismissed2, so it stays empty until a
+        // The device list is filled only from here and onSnackbarDismissed, so it stays empty until a
         // connection event or dismissal occurs.
         refreshDevices()
     }
@@ -212,7 +212,7 @@ class PartnerAddDeviceActivity : BaseActivity(),
         finishWithResult()
     }
 
-    override fun onDismissed2(button: Int) {
+    override fun onSnackbarDismissed(button: Int) {
         refreshDevices()
     }
 

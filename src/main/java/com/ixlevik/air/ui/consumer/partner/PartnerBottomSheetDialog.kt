@@ -201,7 +201,7 @@ class PartnerBottomSheetDialog : NoInternetSheet(), DevicesItemListener, Network
         }
     }
 
-    override fun onDismissed2(reason: Int) {
+    override fun onSnackbarDismissed(reason: Int) {
 
     }
 

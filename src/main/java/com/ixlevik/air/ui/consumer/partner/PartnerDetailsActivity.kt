@@ -541,7 +541,7 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
      * Retrying from the network notice reloads consumer data, which leads back to the device
      * lookup.
      */
-    override fun onDismissed2(requestCode: Int) {
+    override fun onSnackbarDismissed(requestCode: Int) {
         viewModel.loadAllConsumerData()
     }
 

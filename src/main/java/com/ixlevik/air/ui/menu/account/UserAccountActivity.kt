@@ -302,43 +302,43 @@ class UserAccountActivity : ErrorHandlingActivity() {
     ) {
 
         etBinding.layoutRoot.setBackgroundResource(R.drawable.sel_input)
-        etBinding.editText.hint =
+        etBinding.inputText.hint =
             getString(if (isPassword) R.string.password else R.string.email_address)
-        etBinding.editText.setCompoundDrawablesWithIntrinsicBounds(
+        etBinding.inputText.setCompoundDrawablesWithIntrinsicBounds(
             if (isPassword) R.drawable.ic_password else R.drawable.ic_email,
             0,
             0,
             0
         )
         if (isPassword) {
-            etBinding.editText.inputType = InputType.TYPE_CLASS_TEXT or
+            etBinding.inputText.inputType = InputType.TYPE_CLASS_TEXT or
                 InputType.TYPE_TEXT_VARIATION_PASSWORD
         } else {
-            etBinding.editText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            etBinding.inputText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
 
-        etBinding.editText.setOnFocusChangeListener { v, hasFocus -> onPasswordFocusChanged(etBinding, isPassword, v, hasFocus) }
+        etBinding.inputText.setOnFocusChangeListener { v, hasFocus -> onPasswordFocusChanged(etBinding, isPassword, v, hasFocus) }
 
-        etBinding.editText.addTextChangedListener(object : TextWatcher {
+        etBinding.inputText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // The delete button is only enabled while the field holds text, and an empty field
                 // disables it again. Any edit also clears a previous error and restores the focus
                 // style.
                 if ((s?.length ?: 0) != 0) {
-                    etBinding.btnClear.makeVisible()
+                    etBinding.imageClear.makeVisible()
                     passwordDialog.btnPositiveError.isEnabled = true
                 } else {
-                    etBinding.btnClear.makeGone()
+                    etBinding.imageClear.makeGone()
                     passwordDialog.btnPositiveError.isEnabled = false
                 }
-                etBinding.editText.setCompoundDrawablesWithIntrinsicBounds(
+                etBinding.inputText.setCompoundDrawablesWithIntrinsicBounds(
                     if (isPassword) R.drawable.ic_password else R.drawable.ic_email,
                     0,
                     0,
                     0
                 )
                 etBinding.layoutRoot.setBackgroundResource(R.drawable.sel_input_focus)
-                etBinding.txtError.makeGone()
+                etBinding.textLabel.makeGone()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -347,7 +347,7 @@ class UserAccountActivity : ErrorHandlingActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
-        etBinding.btnClear.setOnClickListener { clearPasswordField(etBinding, it) }
+        etBinding.imageClear.setOnClickListener { clearPasswordField(etBinding, it) }
     }
 
     private fun onPasswordFocusChanged(
@@ -358,21 +358,21 @@ class UserAccountActivity : ErrorHandlingActivity() {
     ) {
         if (hasFocus) {
             etBinding.layoutRoot.setBackgroundResource(R.drawable.sel_input_focus)
-            etBinding.btnClear.makeVisible()
+            etBinding.imageClear.makeVisible()
         } else {
             etBinding.layoutRoot.setBackgroundResource(R.drawable.sel_input)
-            etBinding.btnClear.makeGone()
+            etBinding.imageClear.makeGone()
         }
     }
 
     private fun clearPasswordField(etBinding: CustomEditTextBinding, it: View) {
-        etBinding.editText.setText("")
+        etBinding.inputText.setText("")
     }
 
     private fun showPasswordFieldError(errorMessage: String) {
-        passwordEdittextCustomBinding.txtError.text = errorMessage
-        passwordEdittextCustomBinding.txtError.makeVisible()
-        passwordEdittextCustomBinding.editText.setCompoundDrawablesWithIntrinsicBounds(
+        passwordEdittextCustomBinding.textLabel.text = errorMessage
+        passwordEdittextCustomBinding.textLabel.makeVisible()
+        passwordEdittextCustomBinding.inputText.setCompoundDrawablesWithIntrinsicBounds(
             R.drawable.ic_password_error,
             0,
             0,
@@ -634,7 +634,7 @@ class UserAccountActivity : ErrorHandlingActivity() {
     }
 
     private fun onPasswordSubmit(activity: UserAccountActivity, it: View?) {
-        val enteredPassword = passwordEdittextCustomBinding.editText.text.toString()
+        val enteredPassword = passwordEdittextCustomBinding.inputText.text.toString()
         activity.password = enteredPassword
         // The password is hashed together with the cached user id before it is sent, so the plain
         // text entered never goes to deleteAccount.

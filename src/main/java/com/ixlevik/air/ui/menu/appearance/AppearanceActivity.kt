@@ -273,7 +273,7 @@ class AppearanceActivity : ErrorHandlingActivity() {
     }
 
     private fun observeViewModelEvents() {
-        observe(this, baseViewModel.loadingObservable) {
+        observe(baseViewModel.loadingObservable) {
             if (it != null && it) {
                 makeVisible(binding.loader.root)
             } else {
@@ -281,7 +281,7 @@ class AppearanceActivity : ErrorHandlingActivity() {
             }
         }
 
-        observe(this, baseViewModel.settingsEvents) {
+        observe(baseViewModel.settingsEvents) {
             if (it is UiState.SuccessState) {
                 // A successful settings change marks this screen's result as OK so the caller can
                 // react to it.
@@ -289,7 +289,7 @@ class AppearanceActivity : ErrorHandlingActivity() {
             }
         }
 
-        observe(this, baseViewModel.resultEvents) {
+        observe(baseViewModel.resultEvents) {
             refreshSensorUnits()
 
         }

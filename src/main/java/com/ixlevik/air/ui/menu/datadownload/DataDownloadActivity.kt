@@ -75,14 +75,14 @@ class DataDownloadActivity : ErrorHandlingActivity(), View.OnClickListener {
     /******************* OBSERVERS  *****************/
 
     private fun observeEvents() {
-        observe(this, baseViewModel.loadingObservable) {
+        observe(baseViewModel.loadingObservable) {
             if (it == true) makeVisible(binding.loader.root)
             else makeGone(binding.loader.root)
         }
         // The limit stored per serial is the device's lastOnlineDate, or the current time when
         // that is null. It is only written once per serial, so later events for the same device do
         // not reset the user's dates.
-        observe(this, baseViewModel.serialEvents, {
+        observe(baseViewModel.serialEvents, {
             if (it is UiState.SuccessState) {
                 serialEventReceived = true
                 // This handler reads selectedDevice, which assumes the load was triggered for the
@@ -95,7 +95,7 @@ class DataDownloadActivity : ErrorHandlingActivity(), View.OnClickListener {
                 }
             }
         })
-        observe(this, baseViewModel.resultEvents, {
+        observe(baseViewModel.resultEvents, {
             when (it) {
                 is UiState.SuccessState -> showDialog(
                     false,

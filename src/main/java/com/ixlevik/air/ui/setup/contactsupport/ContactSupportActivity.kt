@@ -19,7 +19,7 @@ import app.databinding.InputFormBinding2
 import app.devicesetup2.AppInitializer
 import devicesetup.WifiConnector
 import app.devicesetup2.WifiManagerHelper
-import ext.showToast
+import app.ext.showShortToast
 import app.wifi.config.ConfigResult
 import app.wifi.config.DeviceType
 import app.wifi.config.WifiEncryption
@@ -180,7 +180,7 @@ class ContactSupportActivity : BaseActivity(), View.OnClickListener,
         // read; call this before either.
         connectionType = AppInitializer.getConnectionType(applicationContext)
         wifiConnected = connectionType == AppInitializer.ConnectionType.WIFI
-        ssid = AppInitializer.getSsid(applicationContext)
+        ssid = AppInitializer.getWifiSsid(applicationContext)
         isUhooNetwork = WifiManagerHelper.isUhooNetwork(ssid)
         updateErrorView()
     }
@@ -196,7 +196,7 @@ class ContactSupportActivity : BaseActivity(), View.OnClickListener,
         // older versions connect programmatically.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val connectionType = AppInitializer.getConnectionType(applicationContext)
-            val ssid = AppInitializer.getSsid(applicationContext)
+            val ssid = AppInitializer.getWifiSsid(applicationContext)
             if (connectionType == AppInitializer.ConnectionType.WIFI && ssid == targetWifi) {
                 updateConnectionState()
             }
@@ -275,7 +275,7 @@ class ContactSupportActivity : BaseActivity(), View.OnClickListener,
         if (response.type == ApiResponse.Type.SUCCESS) {
             startActivity(Intent(this, ContactSupportSuccessActivity::class.java))
         } else {
-            showToast(this, "Error sending feedback.")
+            showShortToast("Error sending feedback.")
         }
     }
 

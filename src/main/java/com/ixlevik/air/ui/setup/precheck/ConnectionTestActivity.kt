@@ -227,7 +227,7 @@ class ConnectionTestActivity : BaseActivity(), View.OnClickListener, NetworkStat
             highlightBlockedPort(host)
             sb.append(host.path)
             sb.append(" (port ")
-            sb.append(host.portName.replace("_EU", ""))
+            sb.append(host.name.replace("_EU", ""))
             sb.append(")")
             if (i != list.size - 1) {
                 sb.append(", ")
@@ -269,7 +269,7 @@ class ConnectionTestActivity : BaseActivity(), View.OnClickListener, NetworkStat
         /**
          * Dismissing the network notice starts a fresh run from the first port that has no state.
          */
-        override fun onDismissed2(event: Int) {
+        override fun onSnackbarDismissed(event: Int) {
         showPendingState()
         runNextPortTest()
     }
@@ -358,7 +358,7 @@ class ConnectionTestActivity : BaseActivity(), View.OnClickListener, NetworkStat
                 R.color.uhooRed
             )
 
-            when (port.portNumber) {
+            when (port.port) {
                 80 -> activity.binding.textSeven.background =
                     ViewUtils.tint(activity.binding.textSeven.background, res)
                 443 -> activity.binding.textSix.background =
@@ -428,11 +428,11 @@ class ConnectionTestActivity : BaseActivity(), View.OnClickListener, NetworkStat
          * PortResultCallback. Port 8466 uses a TCP ping instead.
          */
         private fun startPortCheck(port: Endpoint, activity: ConnectionTestActivity) {
-            if (port.portNumber == 80 || port.portNumber == 443) {
+            if (port.port == 80 || port.port == 443) {
                 // Both attempt counters are set to 1 before each 80/443 check, so every check in a
                 // run starts from the same value.
-                ConnectionTestUtility.setPort80AttemptsValue(1)
-                ConnectionTestUtility.setPort443AttemptsValue(1)
+                ConnectionTestUtility.setPort80Attempts(1)
+                ConnectionTestUtility.setPort443Attempts(1)
                 ConnectionTestUtility.checkEndpoint(
                     activity,
                     port,
@@ -485,10 +485,10 @@ class ConnectionTestActivity : BaseActivity(), View.OnClickListener, NetworkStat
                 port.state = if (res) PortState.OPEN else PortState.BLOCKED
                 Logger.debug(
                     activity,
-                    "${port.state} ${port.portNumber} ${port.url}"
+                    "${port.state} ${port.port} ${port.url}"
                 )
 
-                when (port.portNumber) {
+                when (port.port) {
                     80 -> activity.binding.textSeven.background =
                         ViewUtils.tint(activity.binding.textSeven.background, color)
                     443 -> activity.binding.textSix.background =

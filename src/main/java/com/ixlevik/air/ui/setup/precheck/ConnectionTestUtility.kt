@@ -54,7 +54,7 @@ abstract class ConnectionTestUtility {
         }
     }
 
-    enum class Region2 {
+    enum class Region {
         ASIA, EU, BOTH, NONE
     }
 

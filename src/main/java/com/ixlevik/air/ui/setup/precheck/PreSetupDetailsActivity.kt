@@ -20,7 +20,7 @@ import app.wifi.config.DeviceType
 import com.flurry.android.FlurryAgent
 import com.ixlevik.air.app.screens.newdevice.NewDeviceLedDialog
 import com.ixlevik.air.net.NetworkStatusMonitor
-import com.ixlevik.air.ui.setup.precheck.PreSetupCheckUtility.PreCheckErrors.*
+import com.ixlevik.air.ui.setup.precheck.PrecheckUtils.PrecheckIssue.*
 import com.uhooair.R
 import java.lang.ref.WeakReference
 import app.cache.AnalyticsParams
@@ -31,7 +31,7 @@ import app.cache.AnalyticsParams
  */
 class PreSetupDetailsActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: ConfirmDialogBinding
-    private var errorType: PreSetupCheckUtility.PreCheckErrors
+    private var errorType: PrecheckUtils.PrecheckIssue
     private var deviceType: DeviceType
     private val providerChangeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -44,16 +44,16 @@ class PreSetupDetailsActivity : BaseActivity(), View.OnClickListener {
     private fun setupActionBar() {
         setSupportActionBar(binding.toolbarLayout.toolbar)
         val actionBar = supportActionBar!!
-        actionBar.t(false)
-        actionBar.s(true)
-        actionBar.u(R.drawable.menu_close)
+        actionBar.setDisplayShowTitleEnabled(false)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setHomeAsUpIndicator(R.drawable.menu_close)
     }
 
     private fun readIntentExtras() {
         binding.actionButton.setOnClickListener(this)
         // Both extras are cast without a null check, so starting this screen without them throws.
         // Until then the init defaults apply.
-        this.errorType = intent.extras?.getSerializable("extra_error_type") as PreSetupCheckUtility.PreCheckErrors
+        this.errorType = intent.extras?.getSerializable("extra_error_type") as PrecheckUtils.PrecheckIssue
         deviceType = intent.getSerializableExtra("extra_device_type") as DeviceType
         showErrorDetails()
     }
@@ -142,25 +142,25 @@ class PreSetupDetailsActivity : BaseActivity(), View.OnClickListener {
      */
     private fun checkErrorResolved() {
         when (errorType) {
-            WIFI_OFF -> if (PreSetupCheckUtility.getConnectionType(this) === AppInitializer.ConnectionType.WIFI) {
+            WIFI_OFF -> if (PrecheckUtils.getConnectionType(this) === AppInitializer.ConnectionType.WIFI) {
                 finishWithResult(Activity.RESULT_OK)
             }
-            WIFI_NOT_CONNECTED -> if (!AppInitializer.getConnectedWifiName(this).isNullOrEmpty()) {
+            WIFI_NOT_CONNECTED -> if (!AppInitializer.getWifiSsid(this).isNullOrEmpty()) {
                 finishWithResult(Activity.RESULT_OK)
             }
-            LOCATION_ACCESS_NOT_ALLOWED -> if (PreSetupCheckUtility.isLocationAccessAllowed(this)) {
+            LOCATION_ACCESS_NOT_ALLOWED -> if (PrecheckUtils.hasLocationPermission(this)) {
                 finishWithResult(Activity.RESULT_OK)
             }
-            LOCATION_OFF -> if (PreSetupCheckUtility.isLocationEnabled(this)) {
+            LOCATION_OFF -> if (PrecheckUtils.isLocationEnabled(this)) {
                 finishWithResult(Activity.RESULT_OK)
             }
-            MOBILE_CONNECTED -> if (!PreSetupCheckUtility.isDeviceMobileConnected(this)) {
+            MOBILE_CONNECTED -> if (!PrecheckUtils.isMobileDataEnabled(this)) {
                 finishWithResult(Activity.RESULT_OK)
             }
-            VPN_ON -> if (!PreSetupCheckUtility.isVpnActive) {
+            VPN_ON -> if (!PrecheckUtils.isVpnActive()) {
                 finishWithResult(Activity.RESULT_OK)
             }
-            CAMERA_ACCESS_NOT_ALLOWED -> if (PreSetupCheckUtility.isCameraAccessAllowed(this)) {
+            CAMERA_ACCESS_NOT_ALLOWED -> if (PrecheckUtils.isCameraPermissionGranted(this)) {
                 finishWithResult(Activity.RESULT_OK)
             }
             else -> {}
@@ -248,7 +248,7 @@ class PreSetupDetailsActivity : BaseActivity(), View.OnClickListener {
      * These values are placeholders until readIntentExtras replaces them in onCreate.
      */
     init {
-        errorType = PreSetupCheckUtility.PreCheckErrors.MOBILE_CONNECTED
+        errorType = PrecheckUtils.PrecheckIssue.MOBILE_CONNECTED
         deviceType = DeviceType.HOME
     }
 }

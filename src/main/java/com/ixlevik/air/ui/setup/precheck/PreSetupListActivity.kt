@@ -42,15 +42,12 @@ import app.cache.AppPrefs
 import app.account2.DashboardViewModel
 import app.ext.makeGone
 import app.ext.makeVisible
-import extensions.observeState
+import app.ext.observe
+import app.devicesetup2.Logger
 import app.wifi.config.DeviceType
 import samsetup.SamSetupViewModel
 import app.ui.state.UiState
 import app.devicesetup2.AppInitializer
-import utils.logD
-import utils.logE
-import utils.logI
-import utils.logW
 
 class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListener {
 
@@ -90,7 +87,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppInitializer.init(applicationContext)
+        AppInitializer.initialize(applicationContext)
         isRetry = intent.getBooleanExtra("extra_retry", false)
         deviceType = intent.getSerializableExtra("extra_device_type") as DeviceType
         connectionType =
@@ -228,9 +225,9 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
 
     private fun setupToolbar() {
         setSupportActionBar(binding.includeFooter.toolbar)
-        supportActionBar!!.t(false)
-        supportActionBar!!.s(true)
-        supportActionBar!!.u(R.drawable.menu_back)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.menu_back)
     }
 
     private fun setupRecycler() {
@@ -246,8 +243,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
     }
 
     private fun observeViewModel() {
-        observeState(
-            this,
+        observe(
             viewModel.consumerDataStatus
         ) { uiState ->
             val isLoading = uiState is UiState.LoadingState
@@ -275,7 +271,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
                 // A lone mobile-data warning is skipped once a network is chosen and the phone is not on mobile data
                 if (issues.size < 1 || (issues.size == 1 && targetWifi != null && issues.contains(
                         PrecheckIssue.MOBILE_CONNECTED) && PrecheckUtils.getConnectionType(
-                        this@PreSetupListActivity) != AppInitializer.NetworkType.MOBILE)) {
+                        this@PreSetupListActivity) != AppInitializer.ConnectionType.MOBILE)) {
                     navigateNext()
                 } else {
                     val joinToString = issues.joinToString(", ") { it.name }
@@ -330,7 +326,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
         checkingWifi = true
         showLoader()
         NetworkHelper.checkInternet(this,
-            object : NetworkHelper.Companion.InternetCheckCallback {
+            object : NetworkHelper.Companion.ResultCallback {
                 override fun onResult(b: Boolean) {
                     runOnUiThread(object : Runnable {
                         override fun run() {
@@ -386,7 +382,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
         ) {
             endpoint.state =
                 if (status) Endpoint.PortState.OPEN else Endpoint.PortState.BLOCKED
-            logD(endpoint.state.toString() + " " + endpoint.port + " " + endpoint.url)
+            Logger.debug(endpoint.state.toString() + " " + endpoint.port + " " + endpoint.url)
         }
         checkNextEndpoint()
     }
@@ -397,8 +393,8 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
 
     private fun startPortCheck(endpoint: Endpoint?) {
         if (endpoint!!.port == 80 || endpoint.port == 443) {
-            ConnectionTestUtility.setPort80AttemptsValue(1)
-            ConnectionTestUtility.setPort443AttemptsValue(1)
+            ConnectionTestUtility.setPort80Attempts(1)
+            ConnectionTestUtility.setPort443Attempts(1)
             ConnectionTestUtility.checkEndpoint(
                 this,
                 endpoint,
@@ -410,7 +406,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
                 return
             }
             socketPinger = ConnectionTestUtility.startTcpPing(endpoint) { r ->
-                logI("ping res: " + r.status + " " + r.host + " " + r.cancelled)
+                Logger.info("ping res: " + r.status + " " + r.host + " " + r.cancelled)
                 val status = r.status
                 recordPortResult(endpoint, status == 0 && !r.host.isNullOrEmpty())
             }
@@ -483,7 +479,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
             params.put("deviceRegion", serverRegion?.name)
             params.put("blockedPorts", describeBlockedPorts(issues))
             params.put("targetWifi", targetWifi!!)
-            logE("log: blocked: " + describeBlockedPorts(issues))
+            Logger.error("log: blocked: " + describeBlockedPorts(issues))
             FlurryAgent.setUserId(AppPrefs.getCurrentUsername(applicationContext))
             FlurryAgent.logEvent("Setup Failed WiFi Check", params)
         }
@@ -550,7 +546,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
         binding.loader.textView.visibility = View.VISIBLE
     }
 
-    override fun onDismissed(time: Int) {
+    override fun onSnackbarDismissed(time: Int) {
         proceedChecks()
     }
 
@@ -560,9 +556,9 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
         port8466Global.state = null
         port8466Eu.state = null
         if (serverRegion == null) {
-            if (devices.isEmpty() && !dataLoaded && app.cache.user
+            if (devices.isEmpty() && !dataLoaded && app.cache.currentUser
                     .userRole !== UserRole.DEVICE_DATA) {
-                viewModel.loadConsumerData()
+                viewModel.loadAllConsumerData()
             } else {
                 resolveServerRegion()
             }
@@ -595,7 +591,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
         if (serverRegion == null) {
             serverRegion = Region.NONE
         }
-        logW("existing server: $serverRegion")
+        Logger.warn("existing server: $serverRegion")
         proceedChecks()
     }
 }

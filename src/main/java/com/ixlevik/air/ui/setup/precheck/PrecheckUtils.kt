@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager
 import app.devicesetup2.AppInitializer
 import app.devicesetup2.WifiManagerHelper
 import app.wifi.config.DeviceType
-import logging.logD
+import app.devicesetup2.Logger
 import com.ixlevik.air.net.NetworkStatusMonitor
 import com.ixlevik.air.ui.setup.aura.start.ConnectionTypeActivity
 import java.net.NetworkInterface
@@ -119,7 +119,7 @@ abstract class PrecheckUtils {
         }
 
         fun getConnectionType(context: Context): AppInitializer.ConnectionType {
-            return AppInitializer.getConnectedNetworkType(context)
+            return AppInitializer.getConnectionType(context)
         }
         /**
          * Returns false whenever the SIM is not ready or TelephonyManager is null, whatever the
@@ -156,7 +156,7 @@ abstract class PrecheckUtils {
                     if (networkInterface.isUp) {
                         iface = networkInterface.name
                     }
-                    logD("IFACE NAME: $iface")
+                    Logger.debug("IFACE NAME: $iface")
                     // Substring match, so any interface name containing "tun", "ppp" or "pptp"
                     // counts as a VPN.
                     if (iface.contains("tun") || iface.contains("ppp") || iface.contains("pptp")) {

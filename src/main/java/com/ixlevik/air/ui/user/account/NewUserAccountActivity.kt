@@ -31,8 +31,8 @@ import app.ui.base.BaseActivity
 import app.ui.state.DateUtils
 import app.ui.state.UiState
 import account.subscription.AccountSubscriptionViewModel
-import account.AccountViewModel
-import login.LoginViewModel
+import account2.AccountViewModel
+import app.account.AccountViewModel as LoginViewModel
 import com.ixlevik.air.api.ApiHelper
 import com.ixlevik.air.app.screens.user.UserChangeEmailActivity
 import com.ixlevik.air.app.screens.user.UserEditActivity
@@ -188,9 +188,9 @@ class NewUserAccountActivity : BaseActivity() {
 
         etBinding.layoutRoot.setBackgroundResource(R.drawable.sel_input)
 
-        etBinding.editText.setHint(getString(if (isPassword) R.string.password else R.string.email_address))
+        etBinding.inputText.setHint(getString(if (isPassword) R.string.password else R.string.email_address))
 
-        etBinding.editText.setCompoundDrawablesWithIntrinsicBounds(
+        etBinding.inputText.setCompoundDrawablesWithIntrinsicBounds(
             if (isPassword) R.drawable.ic_password else R.drawable.ic_email,
             0,
             0,
@@ -198,32 +198,32 @@ class NewUserAccountActivity : BaseActivity() {
         )
 
         if (isPassword) {
-            etBinding.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            etBinding.inputText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         } else {
-            etBinding.editText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            etBinding.inputText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
 
-        etBinding.editText.setOnFocusChangeListener { view, hasFocus ->
+        etBinding.inputText.setOnFocusChangeListener { view, hasFocus ->
             onPasswordFocusChanged(etBinding, isPassword, view, hasFocus)
         }
 
-        etBinding.editText.addTextChangedListener(object : TextWatcher {
+        etBinding.inputText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
                 // The delete button is tied to the field being non-empty, so an empty password is
                 // never submitted.
                 if (s?.isNotEmpty() == true) {
-                    etBinding.btnClear.makeVisible()
+                    etBinding.imageClear.makeVisible()
                     dialogBinding.btnPositiveError.isEnabled = true
                 } else {
-                    etBinding.btnClear.makeGone()
+                    etBinding.imageClear.makeGone()
                     dialogBinding.btnPositiveError.isEnabled = false
 
                 }
 
                 // Resets the icon, background and error text on every edit, which clears the error
                 // styling set by showPasswordError after a failed attempt.
-                etBinding.editText.setCompoundDrawablesWithIntrinsicBounds(
+                etBinding.inputText.setCompoundDrawablesWithIntrinsicBounds(
                     if (isPassword) R.drawable.ic_password else R.drawable.ic_email,
                     0,
                     0,
@@ -231,7 +231,7 @@ class NewUserAccountActivity : BaseActivity() {
                 )
 
                 etBinding.layoutRoot.setBackgroundResource(R.drawable.sel_input_focus)
-                etBinding.txtError.makeGone()
+                etBinding.textLabel.makeGone()
             }
 
             override fun beforeTextChanged(
@@ -246,7 +246,7 @@ class NewUserAccountActivity : BaseActivity() {
             }
         })
 
-        etBinding.btnClear.setOnClickListener { view ->
+        etBinding.imageClear.setOnClickListener { view ->
             clearPasswordField(
                 etBinding = etBinding,
                 view = view
@@ -263,15 +263,15 @@ class NewUserAccountActivity : BaseActivity() {
     ) {
         if (hasFocus) {
             etBinding.layoutRoot.setBackgroundResource(R.drawable.sel_input_focus)
-            etBinding.btnClear.makeVisible()
+            etBinding.imageClear.makeVisible()
         } else {
             etBinding.layoutRoot.setBackgroundResource(R.drawable.sel_input)
-            etBinding.btnClear.makeGone()
+            etBinding.imageClear.makeGone()
         }
     }
 
     private fun clearPasswordField(etBinding : CustomEditTextBinding, view: View) {
-        etBinding.editText.setText("")
+        etBinding.inputText.setText("")
     }
 
     private fun setupToolbar() {
@@ -443,12 +443,12 @@ class NewUserAccountActivity : BaseActivity() {
         // The raw text is kept in the password field. What gets sent is a hash of it combined with
         // the user id from the cached user config, which must already be loaded. fetchUserConfig
         // in initViewModels loads it.
-        password = passwordEdittextCustomBinding.editText.text.toString()
+        password = passwordEdittextCustomBinding.inputText.text.toString()
         val pw = ApiHelper.getHashedPassword(
             password,
             app.cache.userConfigResponse.uId
         )
-        accountViewModel.verifyPassword2(pw)
+        accountViewModel.verifyPassword(pw)
     }
 
     /**
@@ -511,7 +511,7 @@ class NewUserAccountActivity : BaseActivity() {
 
         observe(loginViewModel.progressObservable, ::handleNetworkError)
 
-        observe(billingViewModel.onSkuSelected) {
+        observe(billingViewModel.skuSelectEvent) {
             // deeplink into google play/apple app store in order to manage subscription.
             val url = if (app.cache.currentUser.paymentName.equals("google", true)) {
 
@@ -533,7 +533,7 @@ class NewUserAccountActivity : BaseActivity() {
             manageSubscriptionLauncher.launch(intent)
         }
 
-        observe(billingViewModel.verificationDetails) {
+        observe(billingViewModel.verifyResponse) {
             // Null verification details are ignored, so the section is not redrawn from an empty
             // result.
             if (it == null)
@@ -589,7 +589,7 @@ class NewUserAccountActivity : BaseActivity() {
                 is UiState.SuccessState->{
                     // Deletion is requested only after the server accepts the password. Its
                     // outcome is handled by the deleteAccountState observer.
-                    accountViewModel.deleteAccount2()
+                    accountViewModel.deleteAccount()
                 }
             }
         }
@@ -635,9 +635,9 @@ class NewUserAccountActivity : BaseActivity() {
      */
     @SuppressLint("SetTextI18n")
     private fun showPasswordError(errorString: String?){
-        passwordEdittextCustomBinding.txtError.text = errorString
-        passwordEdittextCustomBinding.txtError.makeVisible()
-        passwordEdittextCustomBinding.editText.setCompoundDrawablesWithIntrinsicBounds(
+        passwordEdittextCustomBinding.textLabel.text = errorString
+        passwordEdittextCustomBinding.textLabel.makeVisible()
+        passwordEdittextCustomBinding.inputText.setCompoundDrawablesWithIntrinsicBounds(
             R.drawable.ic_password_error,
             0,
             0,

@@ -95,15 +95,15 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
     }
 
     private fun observeViewModel() {
-        observe(this, baseViewModel.progressObservable, ::handleNetworkError)
-        observe(this, baseViewModel.loadingObservable) {
+        observe(baseViewModel.progressObservable, ::handleNetworkError)
+        observe(baseViewModel.loadingObservable) {
             if (it == true) {
                 binding.loader.makeVisible()
             } else {
                 binding.loader.makeGone()
             }
         }
-        observe(this, baseViewModel.userConfigResult) {
+        observe(baseViewModel.userConfigResult) {
             when (it) {
                 is UiState.LoadingState -> {
                     binding.loader.makeVisible()
@@ -129,7 +129,7 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
             }
         }
 
-        observe(this, baseViewModel.verifyEmailResult) {
+        observe(baseViewModel.verifyEmailResult) {
             when (it) {
                 is UiState.SuccessState -> {
                     val user = AppPrefs.getCurrUsername(applicationContext)
@@ -142,7 +142,7 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
             }
         }
 
-        observe(this, baseViewModel.loginResult) {
+        observe(baseViewModel.loginResult) {
             when (it) {
                 is UiState.SuccessState -> {
                     // The screen closes with RESULT_OK only when the session actually holds
@@ -156,7 +156,7 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
             }
         }
 
-        observe(this, baseViewModel.passwordChangeResult) {
+        observe(baseViewModel.passwordChangeResult) {
             when (it) {
                 is UiState.SuccessState -> {
                     // The success message is shown with no negative button; confirming it requests
@@ -192,7 +192,7 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
             }
         }
 
-        observe(this, baseViewModel.passwordValid) {
+        observe(baseViewModel.passwordValid) {
             // Throws if the observed value is null; a null drawable removes the end icon.
             binding.currentPasswordLayout.endIconDrawable = if (it!!) {
                 ContextCompat.getDrawable(this, R.drawable.ic_check_validation)
@@ -273,7 +273,7 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
     /**
      * After the network snackbar is dismissed, retry loading the user if it is still missing.
      */
-    override fun onDismissed2(code: Int) {
+    override fun onSnackbarDismissed(code: Int) {
         fetchUserIfMissing()
     }
 

@@ -51,8 +51,8 @@ class LoginActivity : ErrorHandlingActivity(),
     NetworkStatusMonitor.DismissListener, DialogInterface.OnClickListener {
 
     private lateinit var binding: LoginBindingBase
-    lateinit var baseViewModel: AccountViewModel
-    override val viewModel: AccountViewModel
+    override lateinit var baseViewModel: AccountViewModel
+    val viewModel: AccountViewModel
         get() {
             return baseViewModel
         }
@@ -76,12 +76,12 @@ class LoginActivity : ErrorHandlingActivity(),
         }
 
     private fun getEmailText(): String {
-        return (binding.viewUserName.editText).text.toString().trim()
+        return (binding.panelTop.inputText).text.toString().trim()
     }
 
     private val passwordText: String
         get() {
-            return (binding.viewPassword.editText).text.toString().trim()
+            return (binding.panelBottom.inputText).text.toString().trim()
         }
     /**
      * Result code 101 is treated like RESULT_OK; either one restarts this screen so routing runs
@@ -109,19 +109,19 @@ class LoginActivity : ErrorHandlingActivity(),
     private fun clearErrors() {
         binding.txtTopError.makeGone()
         binding.txtBottomError.makeGone()
-        binding.viewUserName.txtError.makeGone()
-        binding.viewPassword.txtError.makeGone()
+        binding.panelTop.textLabel.makeGone()
+        binding.panelBottom.textLabel.makeGone()
     }
 
     private fun resetPasswordFieldStyle() {
-        binding.viewPassword.txtError.makeGone()
-        binding.viewPassword.editText.setCompoundDrawablesWithIntrinsicBounds(
+        binding.panelBottom.textLabel.makeGone()
+        binding.panelBottom.inputText.setCompoundDrawablesWithIntrinsicBounds(
             R.drawable.ic_password,
             0,
             0,
             0
         )
-        binding.viewPassword.layoutRoot.setBackgroundResource(R.drawable.sel_input)
+        binding.panelBottom.layoutRoot.setBackgroundResource(R.drawable.sel_input)
     }
 
     private fun validateEmail(): Boolean {
@@ -138,10 +138,10 @@ class LoginActivity : ErrorHandlingActivity(),
             } else {
                 getString(R.string.valid_email_check)
             }
-            with(binding.viewUserName) {
-                txtError.text = sError
-                txtError.makeVisible()
-                editText.setCompoundDrawablesWithIntrinsicBounds(
+            with(binding.panelTop) {
+                textLabel.text = sError
+                textLabel.makeVisible()
+                inputText.setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.ic_email_error,
                     0,
                     0,
@@ -151,7 +151,7 @@ class LoginActivity : ErrorHandlingActivity(),
             }
             return false
         } else {
-            binding.viewUserName.btnClear.makeGone()
+            binding.panelTop.imageClear.makeGone()
         }
         return true
     }
@@ -167,31 +167,31 @@ class LoginActivity : ErrorHandlingActivity(),
 
     private fun setupField(etBinding: CustomEditTextBinding, bPassword: Boolean = false) {
         etBinding.layoutRoot.setBackgroundResource(R.drawable.sel_input)
-        etBinding.editText.hint =
+        etBinding.inputText.hint =
             getString(if (bPassword) R.string.password else R.string.email_address)
-        etBinding.editText.setCompoundDrawablesWithIntrinsicBounds(
+        etBinding.inputText.setCompoundDrawablesWithIntrinsicBounds(
             if (bPassword) R.drawable.ic_password else R.drawable.ic_email,
             0,
             0,
             0
         )
         if (bPassword) {
-            etBinding.imgRight.makeVisible()
-            etBinding.editText.inputType =
+            etBinding.imageIcon.makeVisible()
+            etBinding.inputText.inputType =
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         } else {
-            etBinding.editText.inputType =
+            etBinding.inputText.inputType =
                 InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
-        etBinding.editText.typeface = Typeface.SANS_SERIF
+        etBinding.inputText.typeface = Typeface.SANS_SERIF
         val thisActivity = this
-        etBinding.editText.setOnFocusChangeListener { view, hasFocus ->
+        etBinding.inputText.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
                 etBinding.layoutRoot.setBackgroundResource(R.drawable.sel_input_focus)
-                etBinding.btnClear.makeVisible()
+                etBinding.imageClear.makeVisible()
             } else {
                 etBinding.layoutRoot.setBackgroundResource(R.drawable.sel_input)
-                etBinding.btnClear.makeGone()
+                etBinding.imageClear.makeGone()
             }
             // Losing or gaining focus on the password field re-checks the email, so an invalid
             // address is flagged before the user submits.
@@ -199,7 +199,7 @@ class LoginActivity : ErrorHandlingActivity(),
                 thisActivity.validateEmail()
             }
         }
-        etBinding.editText.addTextChangedListener(
+        etBinding.inputText.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
                     p0: CharSequence?,
@@ -222,14 +222,14 @@ class LoginActivity : ErrorHandlingActivity(),
                 override fun afterTextChanged(p0: Editable?) {
                     // A null Editable counts as length 0 and hides the clear button.
                     if ((p0?.length ?: 0) != 0) {
-                        etBinding.btnClear.makeVisible()
+                        etBinding.imageClear.makeVisible()
                     } else {
                         etBinding
-                            .btnClear
+                            .imageClear
                             .makeGone()
                     }
                     etBinding
-                        .editText
+                        .inputText
                         .setCompoundDrawablesWithIntrinsicBounds(
                             if (bPassword) R.drawable.ic_password else R.drawable.ic_email,
                             0,
@@ -238,14 +238,14 @@ class LoginActivity : ErrorHandlingActivity(),
                         )
 
                     etBinding.layoutRoot.setBackgroundResource(R.drawable.sel_input_focus)
-                    etBinding.txtError.makeGone()
+                    etBinding.textLabel.makeGone()
                     binding.txtTopError.makeGone()
                     binding.txtBottomError.makeGone()
                 }
             }
         )
 
-        etBinding.btnClear.setOnClickListener { view ->
+        etBinding.imageClear.setOnClickListener { view ->
             onClearClick(
                 etBinding,
                 view
@@ -254,25 +254,25 @@ class LoginActivity : ErrorHandlingActivity(),
     }
 
     private fun onClearClick(etBinding: CustomEditTextBinding, view: View) {
-        etBinding.editText.setText("")
+        etBinding.inputText.setText("")
     }
 
     private fun populateFields() {
         dismissSnackbar()
         val sEmail = AppPrefs.getLastLoginUsername(this)
-        binding.viewUserName.editText.setText(sEmail)
+        binding.panelTop.inputText.setText(sEmail)
         // Fields stay hidden behind the refresh loader until routing either shows the form (status
         // 2) or leaves the screen.
-        binding.layoutFields.makeInvisible()
-        binding.btnSignup.makeInvisible()
+        binding.formLayout.makeInvisible()
+        binding.btnSecondary.makeInvisible()
         binding.loadRefresh.makeVisible()
-        setupField(binding.viewUserName)
-        setupField(binding.viewPassword, true)
-        (binding.btnSignup
+        setupField(binding.panelTop)
+        setupField(binding.panelBottom, true)
+        (binding.btnSecondary
             .layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             ViewUtils.calculateTopMargin(this)
         val thisActivity = this
-        binding.viewPassword.imgRight.setOnClickListener { view ->
+        binding.panelBottom.imageIcon.setOnClickListener { view ->
             onForgotClick(thisActivity, view)
         }
     }
@@ -363,15 +363,15 @@ class LoginActivity : ErrorHandlingActivity(),
         if (nStatus != null && nStatus.toInt() == 2) {
             binding.loader.makeGone()
             binding.loadRefresh.makeGone()
-            binding.layoutFields.makeVisible()
+            binding.formLayout.makeVisible()
             if (!changeEmail) {
-                binding.btnSignup.makeVisible()
+                binding.btnSecondary.makeVisible()
             }
             return
         }
         // Sends the device language once, when the session has none set and the device reports
         // one; editUserDataState then calls checkAndRoute on success or error alike.
-        if (!app.cache.user.isLanguageSet && LocaleUtils.getLanguage(
+        if (!app.cache.user.isLanguageSet() && LocaleUtils.getLanguage(
                 applicationContext
             ) != null
         ) {
@@ -387,7 +387,7 @@ class LoginActivity : ErrorHandlingActivity(),
         // its observer calls back here and this branch is skipped, which prevents an endless
         // verify loop.
         if (app.cache.requiresSubscription() && (longPaymentExpires <= systemTime || trialPeriod)
-            && viewModel.subscriptionResult.value == null
+            && viewModel.getSubscriptionResult().value == null
         ) {
             viewModel.verifySubscription()
             return
@@ -433,7 +433,7 @@ class LoginActivity : ErrorHandlingActivity(),
             if (loginState is UiState.LoadingState) {
                 binding.loadRefresh.makeVisible()
                 binding.loader.makeGone()
-                binding.layoutFields.makeInvisible()
+                binding.formLayout.makeInvisible()
             } else if (loginState is UiState.SuccessState
                 || loginState is UiState.ErrorState
             ) {
@@ -462,7 +462,7 @@ class LoginActivity : ErrorHandlingActivity(),
             if (loginState is UiState.LoadingState) {
                 binding.loadRefresh.makeVisible()
                 binding.loader.makeGone()
-                binding.layoutFields.makeInvisible()
+                binding.formLayout.makeInvisible()
             } else if (loginState is UiState.SuccessState) {
                 routeByAccountState()
             } else if (loginState is UiState.ErrorState) {
@@ -482,7 +482,7 @@ class LoginActivity : ErrorHandlingActivity(),
 
         observe(
             this,
-            viewModel.verifyEmailState
+            viewModel.getVerifyEmailState()
         ) { loginState: UiState? ->
             if (loginState is UiState.LoadingState) {
                 binding.loader.makeVisible()
@@ -509,7 +509,7 @@ class LoginActivity : ErrorHandlingActivity(),
 
         observe(
             this,
-            viewModel.loginState
+            viewModel.getLoginState()
         ) { loginState: UiState? ->
             if (loginState is UiState.LoadingState) {
                 binding.loader.makeVisible()
@@ -523,7 +523,7 @@ class LoginActivity : ErrorHandlingActivity(),
 
         observe(
             this,
-            viewModel.accountStatusState
+            viewModel.getDeactivateState()
         ) { loginState: UiState? ->
             if (loginState is UiState.LoadingState) {
                 binding.loader.makeVisible()
@@ -539,7 +539,7 @@ class LoginActivity : ErrorHandlingActivity(),
 
         // loginAttempts must not be null here; any count above 0 reveals the bottom error text and
         // nothing here hides it again.
-        observe(this, viewModel.loginAttempts) { nAttempts ->
+        observe(viewModel.getLoginAttempts()) { nAttempts ->
             if (nAttempts!! > 0) {
                 binding.txtBottomError.makeVisible()
             }
@@ -589,7 +589,7 @@ class LoginActivity : ErrorHandlingActivity(),
             if (renewTokenState is UiState.LoadingState) {
                 binding.loadRefresh.makeVisible()
                 binding.loader.makeGone()
-                binding.layoutFields.makeInvisible()
+                binding.formLayout.makeInvisible()
             } else if (renewTokenState is UiState.SuccessState) {
                 routeByAccountState()
             } else if (renewTokenState is UiState.ErrorState) {
@@ -602,7 +602,7 @@ class LoginActivity : ErrorHandlingActivity(),
 
         observe(
             this,
-            viewModel.subscriptionResult
+            viewModel.getSubscriptionResult()
         ) { verifySubscriptionResponse: VerifySubscriptionResponse? ->
             routeByAccountState()
         }
@@ -620,7 +620,7 @@ class LoginActivity : ErrorHandlingActivity(),
     private fun showDeactivated() {
         val sText = getString(R.string.reactivate_account)
         val sHighlight =
-            ViewUtils.colorize(sText, ContextCompat.getColor(this, R.color.uhooTeal))
+            ViewUtils.toColoredHtml(sText, ContextCompat.getColor(this, R.color.uhooTeal))
         binding.txtTopError.text =
             ViewUtils.fromHtml(getString(R.string.account_deactivated, sHighlight))
         binding.txtTopError.makeVisible()
@@ -641,10 +641,10 @@ class LoginActivity : ErrorHandlingActivity(),
     }
 
     private fun showPasswordError(sMessage: String) {
-        with(binding.viewPassword) {
-            txtError.text = sMessage
-            txtError.makeVisible()
-            editText.setCompoundDrawablesWithIntrinsicBounds(
+        with(binding.panelBottom) {
+            textLabel.text = sMessage
+            textLabel.makeVisible()
+            inputText.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_password_error,
                 0,
                 0,
@@ -780,7 +780,7 @@ class LoginActivity : ErrorHandlingActivity(),
     /**
      * A dismissed network monitor re-runs routing so startup resumes once connectivity returns.
      */
-    override fun onDismissed2(requestCode: Int) {
+    override fun onSnackbarDismissed(requestCode: Int) {
         checkAndRoute()
     }
 
@@ -811,8 +811,8 @@ class LoginActivity : ErrorHandlingActivity(),
             AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.LOGIN_BUTTON.eventName)
             // Clearing focus triggers the focus listeners, which hide the clear buttons before the
             // request starts.
-            binding.viewUserName.editText.clearFocus()
-            binding.viewPassword.editText.clearFocus()
+            binding.panelTop.inputText.clearFocus()
+            binding.panelBottom.inputText.clearFocus()
             viewModel.verifyEmail(getEmailText())
         }
     }

@@ -73,13 +73,13 @@ class ReactivateAccountActivity : ErrorHandlingActivity() {
         intent?.extras?.let { bundle ->
             baseViewModel.setEmailAddress(bundle.getString(EXTRA_EMAIL, ""))
             // DELAY is 1000, passed as a Long.
-            baseViewModel.startCountdown(DELAY.toLong())
+            baseViewModel.scheduleCountDown(DELAY.toLong())
 
-            val maskedEmail = ViewUtils.maskEmail(baseViewModel.emailLiveData.e() as String?)
-            binding.descriptionText.text = ViewUtils.toStyledText(
+            val maskedEmail = ViewUtils.maskEmail(baseViewModel.getEmailLiveData().value as String?)
+            binding.descriptionText.text = ViewUtils.fromHtml(
                 getString(R.string.reactivate_description, maskedEmail)
             )
-            binding.helperText.text = ViewUtils.toStyledText(
+            binding.helperText.text = ViewUtils.fromHtml(
                 getString(R.string.reactivate_helper)
             )
 
@@ -98,7 +98,7 @@ class ReactivateAccountActivity : ErrorHandlingActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s != null && s.isNotEmpty()) {
-                    makeGone(binding.otpError)
+                    makeGone(binding.errorText)
                 }
             }
         })
@@ -108,13 +108,13 @@ class ReactivateAccountActivity : ErrorHandlingActivity() {
     }
 
     fun setupObservers() {
-        observe(this, baseViewModel.progressObservable, ::handleNetworkError)
-        observe(this, baseViewModel.loadingObservable) { visible ->
-            if (visible != null && visible) makeVisible(binding.loader.root) else makeGone(binding.loader.root)
+        observe(baseViewModel.progressObservable, ::handleNetworkError)
+        observe(baseViewModel.loadingObservable) { visible ->
+            if (visible != null && visible) makeVisible(binding.loading.root) else makeGone(binding.loading.root)
         }
-        observe(this, baseViewModel.verifyState) { state ->
+        observe(baseViewModel.getVerifyState()) { state ->
             when (state) {
-                is UiState.SuccessState<*> -> setBackBlocked(true)
+                is UiState.SuccessState -> setBackBlocked(true)
                 is UiState.ErrorState -> {
                     showMessage(this, state.errorMessage)
                     // Clearing the entered code after a failed verify lets the user type a new
@@ -123,7 +123,7 @@ class ReactivateAccountActivity : ErrorHandlingActivity() {
                 }
             }
         }
-        observe(this, baseViewModel.resendState) { state ->
+        observe(baseViewModel.getResendState()) { state ->
             when (state) {
                 is UiState.ErrorState -> showMessage(this, state.errorMessage)
             }
@@ -132,7 +132,7 @@ class ReactivateAccountActivity : ErrorHandlingActivity() {
 
     private fun handleNetworkError(visible: Boolean?) {
         // The value is asserted non-null, so a null emission throws here.
-        if (visible!!) showAuthenticatedSnackbar(0, binding.loader.root, null)
+        if (visible!!) showAuthenticatedSnackbar(0, binding.loading.root, null)
         else dismissSnackbar()
     }
 
@@ -151,14 +151,14 @@ class ReactivateAccountActivity : ErrorHandlingActivity() {
     }
 
     private fun onResendClick(view: View) {
-        baseViewModel.accountVerified.m(true)
+        baseViewModel.getAccountVerified().value = true
     }
 
     private fun onRetryClick(view: View) {
-        val countdown = baseViewModel.countdown.e() as Int?
+        val countdown = baseViewModel.getCountdown().value as Int?
         if (countdown != null && countdown == 0) {
             binding.otpView.text!!.clear()
-            makeGone(binding.otpError)
+            makeGone(binding.errorText)
             baseViewModel.sendOtp(true)
         }
     }

@@ -89,7 +89,7 @@ class SignUpActivity : BaseActivity() {
         }
         binding.toolbar.toolbarTitle.text = getString(R.string.sign_up)
 
-        baseViewModel = ViewModelProvider(this, getViewModelFactory())[SignUpViewModel::class.java]
+        baseViewModel = ViewModelProvider(this, viewModelFactory)[SignUpViewModel::class.java]
         binding.lifecycleOwner = this
         // The localized context starts as the activity itself and is replaced only when a
         // different language is picked.
@@ -259,7 +259,7 @@ class SignUpActivity : BaseActivity() {
     }
 
     fun observeViewModel() {
-        observe(this, this.baseViewModel.timezoneResponse) {
+        observe(this.baseViewModel.timezoneResponse) {
             // Names are appended, never cleared, so a second timezone response adds duplicates to
             // the spinner list.
             it!!.forEach { t ->
@@ -275,7 +275,7 @@ class SignUpActivity : BaseActivity() {
 
         }
 
-        observe(this, this.baseViewModel.displayedTimezone) {
+        observe(this.baseViewModel.displayedTimezone) {
             when (!it.isNullOrEmpty()) {
                 // indexOf returns -1 when the name is not in the loaded list, and the spinner gets
                 // that position as is.
@@ -290,7 +290,7 @@ class SignUpActivity : BaseActivity() {
 
         }
 
-        observe(this, this.baseViewModel.languages) { list ->
+        observe(this.baseViewModel.languages) { list ->
             if (list != null) {
                 val savedLanguageCode = LocaleUtils.getSavedLanguageCode(this)
                 ArrayAdapter(this, R.layout.item_base_spinner_dropdown, ArrayList<String>().apply {
@@ -314,14 +314,14 @@ class SignUpActivity : BaseActivity() {
             }
         }
 
-        observe(this, baseViewModel.timezonesEvent) { state ->
+        observe(baseViewModel.timezonesEvent) { state ->
             when (state) {
                 is UiState.LoadingState -> binding.loader.root.makeVisible()
                 is UiState.ErrorState -> binding.loader.root.makeGone()
                 is UiState.SuccessState -> binding.loader.root.makeGone()
             }
         }
-        observe(this, baseViewModel.languagesEvent) { state ->
+        observe(baseViewModel.languagesEvent) { state ->
             when (state) {
                 is UiState.LoadingState -> binding.loader.root.makeVisible()
                 is UiState.ErrorState -> binding.loader.root.makeGone()
@@ -333,7 +333,7 @@ class SignUpActivity : BaseActivity() {
                 }
             }
         }
-        observe(this, baseViewModel.signUpEvent) { state ->
+        observe(baseViewModel.signUpEvent) { state ->
             when (state) {
                 is UiState.LoadingState -> binding.loader.root.makeVisible()
                 is UiState.ErrorState -> {
@@ -367,13 +367,13 @@ class SignUpActivity : BaseActivity() {
                 }
             }
         }
-        observe(this, baseViewModel.progressObservable, ::handleNetworkError)
-        observe(this, baseViewModel.passwordRules) {
+        observe(baseViewModel.progressObservable, ::handleNetworkError)
+        observe(baseViewModel.passwordRules) {
             // Any non-zero rule value counts as a failed password check and shows the validation
             // error.
             if (it!! != 0) binding.passwordValidations.showValidationError(this.localizedContext!!)
         }
-        observe(this, baseViewModel.submitted) {
+        observe(baseViewModel.submitted) {
             if (it!!) binding.passwordValidations.showValidationError(this.localizedContext!!)
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
-import activities.ModalActivity;
+import app.ui.base.ModalBaseActivity;
 import app.ui.state.DateUtils;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.aigestudio.wheelpicker.widgets.WheelDayPicker;
@@ -21,7 +21,7 @@ import app.devicesetup2.Logger;
 /**
  * Month/day/year wheel modal returning a Calendar clamped to the optional min and max extras.
  */
-public class ModalDatePickerActivity extends ModalActivity implements WheelPicker.OnItemSelectedListener {
+public class ModalDatePickerActivity extends ModalBaseActivity implements WheelPicker.OnItemSelectedListener {
 
     private WheelPicker monthPicker;
     private WheelDayPicker dayPicker;
@@ -86,9 +86,9 @@ public class ModalDatePickerActivity extends ModalActivity implements WheelPicke
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
-        View.inflate(new ContextThemeWrapper(getApplicationContext(), R.style.uHoo_Theme), R.layout.modal_base_datepicker, contentContainer);
+    protected void setupListeners() {
+        super.setupListeners();
+        View.inflate(new ContextThemeWrapper(getApplicationContext(), R.style.uHoo_Theme), R.layout.modal_base_datepicker, getModalBaseBinding().viewContents);
 
         monthPicker = findViewById(R.id.wheel_month_picker);
         dayPicker = findViewById(R.id.wheel_day_picker);

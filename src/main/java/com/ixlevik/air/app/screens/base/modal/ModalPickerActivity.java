@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
-import activities.ModalActivity;
+import app.ui.base.ModalBaseActivity;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.uhooair.R;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Generic single-column picker modal returning the chosen index, not the string.
  */
-public class ModalPickerActivity extends ModalActivity {
+public class ModalPickerActivity extends ModalBaseActivity {
 
     private WheelPicker picker;
 
@@ -30,9 +30,9 @@ public class ModalPickerActivity extends ModalActivity {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
-        View.inflate(new ContextThemeWrapper(getApplicationContext(), R.style.uHoo_Theme), R.layout.modal_picker, contentContainer);
+    protected void setupListeners() {
+        super.setupListeners();
+        View.inflate(new ContextThemeWrapper(getApplicationContext(), R.style.uHoo_Theme), R.layout.modal_picker, getModalBaseBinding().viewContents);
 
         picker = findViewById(R.id.wheel_picker);
     }

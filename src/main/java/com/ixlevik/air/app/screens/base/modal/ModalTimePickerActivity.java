@@ -6,7 +6,7 @@ import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import activities.ModalActivity;
+import app.ui.base.ModalBaseActivity;
 import androidx.core.content.ContextCompat;
 import app.ui.state.DateUtils;
 import com.aigestudio.wheelpicker.WheelPicker;
@@ -23,7 +23,7 @@ import app.devicesetup2.Logger;
 /**
  * Hour/minute/AM-PM wheel modal; the date part of the result comes from the default time or today.
  */
-public class ModalTimePickerActivity extends ModalActivity implements WheelPicker.OnItemSelectedListener {
+public class ModalTimePickerActivity extends ModalBaseActivity implements WheelPicker.OnItemSelectedListener {
 
     private WheelPicker hourPicker;
     private WheelPicker minutePicker;
@@ -73,9 +73,9 @@ public class ModalTimePickerActivity extends ModalActivity implements WheelPicke
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
-        View.inflate(new ContextThemeWrapper(getApplicationContext(), R.style.uHoo_Theme), R.layout.modal_timepicker, contentContainer);
+    protected void setupListeners() {
+        super.setupListeners();
+        View.inflate(new ContextThemeWrapper(getApplicationContext(), R.style.uHoo_Theme), R.layout.modal_timepicker, getModalBaseBinding().viewContents);
 
         hourPicker = findViewById(R.id.wheel_hour_picker);
         minutePicker = findViewById(R.id.wheel_minute_picker);

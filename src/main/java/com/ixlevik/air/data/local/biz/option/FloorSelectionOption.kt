@@ -3,7 +3,7 @@ package com.ixlevik.air.data.local.biz.option
 import androidx.compose.runtime.mutableStateOf
 
 class FloorSelectionOption(
-    val floor: Pair<String, String>,
+    val floor: Pair<Int, String>,
     initialSelected: Boolean
 ) {
     /**

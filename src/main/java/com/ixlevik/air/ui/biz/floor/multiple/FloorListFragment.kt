@@ -55,9 +55,9 @@ class FloorListFragment : DataBindingFragment(R.layout.fragment_floor_list) {
     }
 
     private val floorAdapter = FloorAdapter(
-        items = ArrayList(),
-        selected = SensorType.TEMP,
-        navigateToDevice = this::navigateToDeviceDetails
+        dataList = ArrayList(),
+        sensorType = SensorType.TEMP,
+        onDeviceItemClick = this::navigateToDeviceDetails
     ) {
         findNavController().navigate(
             R.id.action_floorListFragment_to_singleFloorFragment,
@@ -69,9 +69,9 @@ class FloorListFragment : DataBindingFragment(R.layout.fragment_floor_list) {
     }
 
     private val deviceAdapter = ListDeviceAdapter(
-        dataset = ArrayList(),
-        selected = SensorType.TEMP,
-        navigateToDevice = this::navigateToDeviceDetails
+        dataList = ArrayList(),
+        sensorType = SensorType.TEMP,
+        onItemClick = this::navigateToDeviceDetails
     )
 
     private var bottomNavigationPosition = 0
@@ -167,7 +167,7 @@ class FloorListFragment : DataBindingFragment(R.layout.fragment_floor_list) {
         binding.presenter = floorViewModel
         binding.lifecycleOwner = this
 
-        floorAdapter.setUhooApp(app)
+        floorAdapter.uhooApp = app
         // userSettings is read once here; later changes reach the adapter only when the view is
         // recreated.
         deviceAdapter.setUserSettings(app.cache.userSettings)
@@ -217,7 +217,7 @@ class FloorListFragment : DataBindingFragment(R.layout.fragment_floor_list) {
     private fun observeViewModel() {
         // A new lastUpdated value means fresh data, so the current building is reselected before
         // the header date is updated.
-        observe(this, mainViewModel.lastUpdated) {
+        observe(mainViewModel.lastUpdated) {
             floorViewModel.selectBuilding(buildingId)
             val date = DateUtils.format(requireContext(), it, "dd MMM yyyy")
             val time = DateUtils.format(requireContext(), it, "h:mm a")
@@ -228,18 +228,18 @@ class FloorListFragment : DataBindingFragment(R.layout.fragment_floor_list) {
             refreshing = false
         }
 
-        observe(this, mainViewModel.thresholdsUpdated) {
+        observe(mainViewModel.thresholdsUpdated) {
             floorViewModel.selectBuilding(buildingId)
         }
 
-        observe(this, floorViewModel.getSensorItems()) { items ->
+        observe(floorViewModel.sensorItems) { items ->
             val sensorItems = items
                 ?.toList()
                 ?: emptyList()
             sensorImageAdapter.replaceItems(sensorItems)
         }
 
-        observe(this, floorViewModel.getDevices2()) { floors ->
+        observe(floorViewModel.devices2) { floors ->
             if (floors == null || floors.isEmpty()) {
                 binding.noResults.root.makeVisible()
             } else {
@@ -251,7 +251,7 @@ class FloorListFragment : DataBindingFragment(R.layout.fragment_floor_list) {
             }
         }
 
-        observe(this, floorViewModel.getFloors()) { floors ->
+        observe(floorViewModel.floors) { floors ->
             val floors = floors
                 ?.toList()
                 ?: emptyList()
@@ -261,7 +261,7 @@ class FloorListFragment : DataBindingFragment(R.layout.fragment_floor_list) {
             floorAdapter.updateFloors(floors, floorViewModel.sensorType.value!!)
         }
 
-        observe(this, floorViewModel.getZones()) { zones ->
+        observe(floorViewModel.zones) { zones ->
             val zones = zones ?: arrayListOf()
             // A new ZoneAdapter and layout manager are built on each emission so the column count
             // follows the zone count, e.g. 3 zones give 3 columns and 4 zones give 2.

@@ -98,7 +98,7 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
         floorViewModel = ViewModelProvider(this, viewModelFactory)[BuildingViewModel::class.java]
         binding.viewModel = floorViewModel
         binding.lifecycleOwner = this
-        deviceAdapter.setSettings(app.cache.settings)
+        deviceAdapter.settings = app.cache.userSettings
 
         updateFilterIcon()
         observeViewModel()
@@ -112,11 +112,11 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
         }
 
         // Tapping the title needs floor to be set, either from the arguments or from the first
-        // buildingFloor result; before that it is null and the non-null assertion throws.
+        // selectedFloor result; before that it is null and the non-null assertion throws.
         binding.toolbarWrapper.toolbarTitle.setOnClickListener { v ->
             val sheet = SelectionBottomSheet.newInstance(buildingId, floor!!)
             sheet.setCallback(floorResultListener)
-            sheet.show(childFragManager, SelectionBottomSheet.tag)
+            sheet.show(childFragManager, SelectionBottomSheet.getTag())
         }
 
         binding.toolbarWrapper.toolbar.inflateMenu(R.menu.menu_biz)
@@ -172,14 +172,14 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
     private fun refreshFilter() {
         updateFilterIcon()
         viewModel.reloadBuildings()
-        floorViewModel.loadFloor(buildingId, floor)
+        floorViewModel.selectFloor(buildingId, floor)
     }
 
 
     private fun observeViewModel() {
 
-        observe(this, viewModel.lastSyncTime) {
-            floorViewModel.loadFloor(buildingId, floor)
+        observe(viewModel.lastSyncTime) {
+            floorViewModel.selectFloor(buildingId, floor)
             val savedDate = DateUtils.formatLocalizedDate(requireContext(), it, "dd MMM yyyy")
             val dateTime = DateUtils.formatLocalizedDate(requireContext(), it, "h:mm a")
             refreshHeader.setDate("$savedDate, $dateTime")
@@ -188,11 +188,11 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
             refreshing = false
         }
 
-        observe(this, viewModel.lastReloadTime) {
-            floorViewModel.loadFloor(buildingId, floor)
+        observe(viewModel.lastReloadTime) {
+            floorViewModel.selectFloor(buildingId, floor)
         }
 
-        observe(this, floorViewModel.buildingFloor) {
+        observe(floorViewModel.selectedFloor) {
             // A floor from the arguments or a selection is kept; only an unset floor takes the
             // loaded one, falling back to 0.
             if (floor == null)
@@ -207,7 +207,7 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
             )
         }
 
-        observe(this, floorViewModel.zones) {
+        observe(floorViewModel.zones) {
             val list = it ?: ArrayList()
             // One column for a single zone, three for three zones, otherwise two
             binding.recyclerFirst.layoutManager =
@@ -226,7 +226,7 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
 
         }
 
-        observe(this, floorViewModel.devices) {
+        observe(floorViewModel.devices2) {
             val emptyStateBinding = binding.noResults
             // On an empty list the adapter keeps its old items; only the empty view is shown over
             // them.
@@ -272,7 +272,7 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
     private fun setBuildingFloor(buildingId: String?, floor: Int) {
         this.buildingId = buildingId
         this.floor = floor
-        floorViewModel.loadFloor(this.buildingId, this.floor)
+        floorViewModel.selectFloor(this.buildingId, this.floor)
         // Passes the chosen building id to the parent under "requestKeyBuildingId".
         setFragmentResult("requestKeyBuildingId", bundleOf("buildingId" to this.buildingId))
     }
@@ -283,7 +283,7 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
         bottomNavigationPosition = arguments?.getInt("bottomNavigationPosition") ?: 0
         buildingId = arguments?.getString("buildingId")
         // containsKey separates "no floor passed" from floor 0, since getInt returns 0 for a
-        // missing key. Null lets the first buildingFloor result pick the floor.
+        // missing key. Null lets the first selectedFloor result pick the floor.
         floor = arguments?.let {
             if (it.containsKey("floor")) {
                 it.getInt("floor")
@@ -298,7 +298,7 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
         mainActivity.bottomNavigationView.menu.getItem(bottomNavigationPosition).isChecked = true
         mainActivity.onScreenResumed()
         // Reloads on every resume, including the return from the device or filter screen.
-        floorViewModel.loadFloor(this.buildingId, this.floor)
+        floorViewModel.selectFloor(this.buildingId, this.floor)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,17 +8,17 @@ import android.text.TextWatcher
 import android.view.Menu
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
-import databinding.ModalAddHomeBinding
+import app.databinding.ModalAddHomeBinding
 import app.home.ui.HomeViewModel
 import app.ui.base.ModalBaseActivity
 import app.ui.state.HomeNameChecker
 import app.ui.state.UiState
-import state.showConnectionTimeout
+import app.ui.state.showConnectionTimeout
 import app.ext.applyBottomInsets
 import app.ext.makeGone
 import app.ext.makeVisible
-import ext.observeState
-import ext.shortToast
+import app.ext.observe
+import app.ext.showShortToast
 import com.ixlevik.air.data.remote.response.GetHomesListResponse
 import com.ixlevik.air.ui.consumer.homes.assigndevice.AssignDeviceActivity
 import com.uhooair.R
@@ -36,7 +36,7 @@ class AddHomeModalActivity : ModalBaseActivity() {
             if (result.resultCode == Activity.RESULT_OK) {
                 // Cleared before finishing, so the entered name is not left in the field once the
                 // home exists.
-                modalAddHomeBinding.etHomeName.text.clear()
+                modalAddHomeBinding.input.text.clear()
 
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -70,7 +70,7 @@ class AddHomeModalActivity : ModalBaseActivity() {
         setUpViewModel()
         observeViewModel()
 
-        modalAddHomeBinding.etHomeName.addTextChangedListener(object : TextWatcher {
+        modalAddHomeBinding.input.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // Nothing
@@ -99,7 +99,7 @@ class AddHomeModalActivity : ModalBaseActivity() {
             homes?.takeUnless { it.isNullOrEmpty() }?.firstOrNull {
                 // Exact, case-sensitive match against existing names, so "Home" and "home" both
                 // pass.
-                it.name == modalAddHomeBinding.etHomeName.text.toString()
+                it.name == modalAddHomeBinding.input.text.toString()
             }?.let {
                 showDialog(false, true, null, getString(R.string.homename_exist), null, R.string.ok, 0, null)
                 return@setOnClickListener
@@ -107,10 +107,10 @@ class AddHomeModalActivity : ModalBaseActivity() {
 
             // Code to check home names
             if (HomeNameChecker.isReservedHomeName(
-                    this, modalAddHomeBinding.etHomeName.text.toString())
+                    this, modalAddHomeBinding.input.text.toString())
             ) {
                 val errorMessage =  getString(R.string.home_name_not_allowed)
-                shortToast(errorMessage)
+                showShortToast(errorMessage)
                 return@setOnClickListener
             }
             // With every device already assigned, the home is created here directly. Otherwise the
@@ -118,14 +118,14 @@ class AddHomeModalActivity : ModalBaseActivity() {
             if (allDevicesAssigned) {
 
                 // store the new home name and create the home
-                viewModel.homeNameLive.m(modalAddHomeBinding.etHomeName.text.toString())
+                viewModel.homeNameLive.setValue(modalAddHomeBinding.input.text.toString())
                 // Completion arrives through manageHomeEvent in observeViewModel, which finishes
                 // with RESULT_OK.
-                viewModel.manageHome2()
+                viewModel.manageHome()
             } else {
                 val intent = Intent(this, AssignDeviceActivity::class.java)
                 intent.putExtra(
-                    "extra_home_name", modalAddHomeBinding.etHomeName.text.toString()
+                    "extra_home_name", modalAddHomeBinding.input.text.toString()
                 )
                 intent.putExtra("extra_from_onboarding", false)
                 // CLEAR_TOP with SINGLE_TOP reuses an existing AssignDeviceActivity in the task
@@ -146,7 +146,7 @@ class AddHomeModalActivity : ModalBaseActivity() {
     }
 
     fun observeViewModel() {
-        observeState(viewModel.homesEvent) {
+        observe(viewModel.homesEvent) {
             when (it) {
                 is UiState.LoadingState -> modalBaseBinding.loader.root.makeVisible()
                 is UiState.SuccessState -> {
@@ -157,7 +157,7 @@ class AddHomeModalActivity : ModalBaseActivity() {
                 }
             }
         }
-        observeState(viewModel.manageHomeEvent) {
+        observe(viewModel.manageHomeEvent) {
             when (it) {
                 is UiState.LoadingState -> modalBaseBinding.loader.root.makeVisible()
                 is UiState.SuccessState -> {

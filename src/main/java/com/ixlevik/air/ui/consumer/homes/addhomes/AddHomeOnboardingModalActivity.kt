@@ -15,9 +15,9 @@ import app.databinding.AddHomeOnboardingBinding
 import app.ext.applyBottomInsets
 import app.ext.makeGone
 import app.ext.makeVisible
-import extensions.observeData
+import app.ext.observe
 import app.ext.setAdapterAndClearOnDetach
-import extensions.showToast
+import app.ext.showShortToast
 import app.home.ui.HomeViewModel
 import app.home.ui.HomesListAdapter
 import app.ui.base.ModalBaseActivity
@@ -132,7 +132,7 @@ class AddHomeOnboardingModalActivity : ModalBaseActivity() {
         // Reserved names get only a toast and the screen stays open with no navigation.
         if (HomeNameChecker.isReservedHomeName(this, binding.etHomeName.text.toString())) {
             val string: String = getString(R.string.home_name_not_allowed)
-            showToast(this, string)
+            showShortToast(string)
         } else {
             val intent = Intent(this, AssignDeviceActivity::class.java).apply {
             putExtra("extra_home_name", binding.etHomeName.text.toString())
@@ -164,12 +164,12 @@ class AddHomeOnboardingModalActivity : ModalBaseActivity() {
 
 
     private fun observeViewModel() {
-        observeData(viewModel.homesLive) {
+        observe(viewModel.homesLive) {
             it?.let {
                 binding.rvAddedHomes.setAdapterAndClearOnDetach(HomesListAdapter(it))
             }
         }
-        observeData(viewModel.homesEvent) {
+        observe(viewModel.homesEvent) {
             when (it) {
                 is UiState.LoadingState -> {
                     modalBaseBinding.loader.root.makeVisible()
@@ -182,7 +182,7 @@ class AddHomeOnboardingModalActivity : ModalBaseActivity() {
                 }
             }
         }
-        observeData(viewModel.consumerDataEvent) {
+        observe(viewModel.consumerDataEvent) {
             // Close once no active device is left without a home
             val inactiveDevices = app.cache.deviceList.none { device ->
                 device.home.isNullOrEmpty() && device.status == 1

@@ -13,14 +13,14 @@ import com.google.gson.reflect.TypeToken
 import com.ixlevik.air.ui.consumer.homes.propertydetails.PropertyDetailsModalActivity
 import com.ixlevik.air.ui.consumer.main.MainActivity
 import com.uhooair.R
-import databinding.AddPropertyBinding
-import ext.gone
-import ext.observeEvent
+import app.databinding.AddPropertyBinding
+import app.ext.makeGone
+import app.ext.observe
 import app.ext.setAdapterAndClearOnDetach
-import ext.visible
+import app.ext.makeVisible
 import app.home.ui.HomeItemAdapter
 import app.home.ui.HomeViewModel
-import app.ui.state.SnackbarHelper
+import app.ui.state.showConnectionTimeout
 import app.ui.state.UiState
 import java.lang.ref.WeakReference
 
@@ -102,30 +102,30 @@ class AddHomePropertiesActivity : ModalBaseActivity() {
 
     private fun observeViewModels() {
 
-        observeEvent(this, viewModel.manageHomeEvent) {
+        observe(viewModel.manageHomeEvent) {
             when (it) {
-                is UiState.LoadingState -> modalBaseBinding.loader.root.visible()
+                is UiState.LoadingState -> modalBaseBinding.loader.root.makeVisible()
                 is UiState.SuccessState -> {
-                    modalBaseBinding.loader.root.gone()
+                    modalBaseBinding.loader.root.makeGone()
                     // The next step waits for the token renewal; navigation happens only in the
                     // subscriptionState observer once it succeeds.
                     renewTokenViewModel.renewUserToken2("AddHomePropertiesActivity.observe(viewModel.statusManageHomes)")
                 }
                 is UiState.ErrorState -> {
-                    modalBaseBinding.loader.root.gone()
+                    modalBaseBinding.loader.root.makeGone()
                     // The text "timeout" picks the connection snackbar; any other message appears
                     // in a dialog.
                     if (it.errorMessage == "timeout") {
-                        SnackbarHelper.showConnectionTimeout(0, modalBaseBinding.loader.root, WeakReference(this), null)
+                        showConnectionTimeout(0, modalBaseBinding.loader.root, WeakReference(this), null)
                     } else {
                         showDialogWithResIds(false, true, null, it.errorMessage, null, R.string.ok, 0, null)
                     }
                 }
             }
         }
-        observeEvent(this, renewTokenViewModel.subscriptionState) {
+        observe(renewTokenViewModel.subscriptionState) {
             when (it) {
-                is UiState.LoadingState -> modalBaseBinding.loader.root.visible()
+                is UiState.LoadingState -> modalBaseBinding.loader.root.makeVisible()
                 is UiState.SuccessState -> {
                     // Only devices with status 1 count as paired for the completion check below.
                     val pairedDevices =
@@ -133,7 +133,7 @@ class AddHomePropertiesActivity : ModalBaseActivity() {
                             .filter { device -> device.status == 1 }
                     val onboardedPairedDevices =
                         pairedDevices.filter { device -> !device.home.isNullOrEmpty() }
-                    modalBaseBinding.loader.root.gone()
+                    modalBaseBinding.loader.root.makeGone()
                     if (viewModel.selectedHomesLive.value!!) {
                         // Goes to MainActivity when the passed devices cover every paired device,
                         // either alone or together with devices that already have a home;
@@ -155,16 +155,16 @@ class AddHomePropertiesActivity : ModalBaseActivity() {
                         // Outside onboarding, smart alerts are switched on only when at least one
                         // paired device already belongs to a home.
                         if (onboardedPairedDevices.isNotEmpty()) {
-                            viewModel.enableSmartAlerts3()
+                            viewModel.enableSmartAlerts()
                         }
                         setResult(Activity.RESULT_OK)
                         finish()
                     }
                 }
                 is UiState.ErrorState -> {
-                    modalBaseBinding.loader.root.gone()
+                    modalBaseBinding.loader.root.makeGone()
                     if (it.errorMessage == "timeout") {
-                        SnackbarHelper.showConnectionTimeout(0, modalBaseBinding.loader.root, WeakReference(this), null)
+                        showConnectionTimeout(0, modalBaseBinding.loader.root, WeakReference(this), null)
                     } else {
                         showDialogWithResIds(false, true, null, it.errorMessage, null, R.string.ok, 0, null)
                     }

@@ -13,7 +13,7 @@ import app.ext.setAdapterAndClearOnDetach
 import app.home.ui.HomeItemAdapter
 import app.home.ui.HomeViewModel
 import app.ui.base.ModalBaseActivity
-import app.ui.state.SnackbarHelper
+import app.ui.state.showConnectionTimeout
 import app.ui.state.UiState
 import account.subscription.AccountSubscriptionViewModel
 import com.google.gson.Gson
@@ -104,7 +104,7 @@ class EditHomePropertiesActivity : ModalBaseActivity() {
                     // The literal "timeout" selects the retry snackbar. Any other message is shown
                     // as a dialog.
                     if (it.errorMessage == "timeout")
-                        SnackbarHelper.showConnectionTimeout(0, modalBaseBinding.loader.root, WeakReference(this), null)
+                        showConnectionTimeout(0, modalBaseBinding.loader.root, WeakReference(this), null)
                     else
                         showDialogWithResIds(false, true, null, it.errorMessage, null, R.string.ok, 0, null)
 
@@ -152,7 +152,7 @@ class EditHomePropertiesActivity : ModalBaseActivity() {
                 is UiState.ErrorState ->{
                     modalBaseBinding.loader.root.makeGone()
                     if (it.errorMessage == "timeout")
-                        SnackbarHelper.showConnectionTimeout(0, modalBaseBinding.loader.root, WeakReference(this), null)
+                        showConnectionTimeout(0, modalBaseBinding.loader.root, WeakReference(this), null)
                     else
                         showDialogWithResIds(false, true, null, it.errorMessage, null, R.string.ok, 0, null)
                 }

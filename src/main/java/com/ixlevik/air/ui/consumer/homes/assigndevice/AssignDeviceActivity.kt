@@ -16,7 +16,7 @@ import app.databinding.ModalAssignDeviceBinding
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ext.observe
-import app.ui.state.SnackbarHelper
+import app.ui.state.showConnectionTimeout
 import app.ui.state.UiState
 import viewmodel.latest.LatestDataViewModel
 import java.lang.ref.WeakReference
@@ -118,7 +118,7 @@ class AssignDeviceActivity : ModalBaseActivity(), DeviceAdapter.OnDeviceAssigned
                     // Only a "timeout" message shows a snackbar; other errors just hide the
                     // loader.
                     when (it.errorMessage) {
-                        "timeout" -> SnackbarHelper.showConnectionTimeout(
+                        "timeout" -> showConnectionTimeout(
                             0,
                             modalBaseBinding.loader.root,
                             WeakReference(this@AssignDeviceActivity),

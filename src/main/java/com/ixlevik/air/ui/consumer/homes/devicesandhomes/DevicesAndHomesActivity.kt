@@ -28,14 +28,13 @@ import app.databinding.DragListBinding
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ext.observe
-import extensions.toast
+import app.ext.showShortToast
 import app.homes.HomesDragAdapter
 import app.homes.HomesViewModel
 import intents.IntentUtils
-import logging.DebugLog
 import app.cache.AppPrefs
 import account.subscription.AccountSubscriptionViewModel
-import app.ui.state.SnackbarHelper
+import app.ui.state.showConnectionTimeout
 import app.ui.state.UiState
 import app.ui.state.ViewUtils
 import app.devicesetup2.AppInitializer
@@ -133,12 +132,12 @@ class DevicesAndHomesActivity : BaseActivity() {
                 // rows are not expected to be draggable here.
                 val draggedItemHomeId = draggedItem!!.device!!.homeId
 
-                DebugLog.verbose("mList $devicesHomes")
-                DebugLog.verbose("mStartPosition $startPosition")
-                DebugLog.debug("dropPosition $position")
-                DebugLog.info("previousItem $previousItem")
-                DebugLog.error("mDraggedItem $draggedItem")
-                DebugLog.warn("draggedItemHomeId $draggedItemHomeId")
+                Logger.verbose("mList $devicesHomes")
+                Logger.verbose("mStartPosition $startPosition")
+                Logger.debug("dropPosition $position")
+                Logger.info("previousItem $previousItem")
+                Logger.error("mDraggedItem $draggedItem")
+                Logger.warn("draggedItemHomeId $draggedItemHomeId")
 
                 // A drop right below the dragged device's own home, or right below a device of
                 // that same home, is refused because it would not change the assignment.
@@ -234,7 +233,7 @@ class DevicesAndHomesActivity : BaseActivity() {
     }
 
     fun observeViewModels() {
-        observe(this, viewModel.getHomesListStatus()) { state ->
+        observe(viewModel.getHomesListStatus()) { state ->
             when (state) {
                 is UiState.LoadingState -> {
                     makeVisible(binding.loader.root)
@@ -245,13 +244,13 @@ class DevicesAndHomesActivity : BaseActivity() {
                     // Only a "timeout" error is shown to the user here. Other errors just hide the
                     // loader.
                     if (state.errorMessage == "timeout") {
-                        toast(this, getString(R.string.connection_timeout))
+                        showShortToast(getString(R.string.connection_timeout))
                     }
                 }
             }
         }
 
-        observe(this, viewModel.getConsumerDataStatus()) { state ->
+        observe(viewModel.getConsumerDataStatus()) { state ->
             when (state) {
                 is UiState.LoadingState -> {
                     makeVisible(binding.loader.root)
@@ -262,13 +261,13 @@ class DevicesAndHomesActivity : BaseActivity() {
                 is UiState.ErrorState -> {
                     makeGone(binding.loader.root)
                     if (state.errorMessage == "timeout") {
-                        toast(this, getString(R.string.connection_timeout))
+                        showShortToast(getString(R.string.connection_timeout))
                     }
                 }
             }
         }
 
-        observe(this, viewModel.getMoveDeviceStatus()) { state ->
+        observe(viewModel.getMoveDeviceStatus()) { state ->
             when (state) {
                 is UiState.LoadingState -> {
                     makeVisible(binding.loader.root)
@@ -281,7 +280,7 @@ class DevicesAndHomesActivity : BaseActivity() {
                     // Move, rename and delete failures show a snackbar for timeouts and a dialog
                     // with the server message for everything else.
                     if (state.errorMessage == "timeout") {
-                        SnackbarHelper.showConnectionTimeout(0, binding.loader.root, WeakReference(this), null)
+                        showConnectionTimeout(0, binding.loader.root, WeakReference(this), null)
                     } else {
                         showAlertDialog(false, true, null, state.errorMessage, null,
                             R.string.ok, 0, null)
@@ -290,8 +289,8 @@ class DevicesAndHomesActivity : BaseActivity() {
             }
         }
 
-        observe(this, viewModel.getDevicesHomes()) { devicesHomes ->
-            DebugLog.debug("devicesHomes $devicesHomes")
+        observe(viewModel.getDevicesHomes()) { devicesHomes ->
+            Logger.debug("devicesHomes $devicesHomes")
             // The list is refilled in place instead of being replaced, because the adapter and the
             // drop checks all read this same ArrayList instance.
             this.devicesHomes.clear()
@@ -301,11 +300,11 @@ class DevicesAndHomesActivity : BaseActivity() {
 
         // limitPosition marks where shared homes begin. isValidDrop refuses drops at or below it,
         // so devices can be moved only among the user's own rows.
-        observe(this, viewModel.getSharedHomePosition()) { position ->
+        observe(viewModel.getSharedHomePosition()) { position ->
             limitPosition = position!!
         }
 
-        observe(this, viewModel.getManageHomeStatus()) { state ->
+        observe(viewModel.getManageHomeStatus()) { state ->
             when (state) {
                 is UiState.LoadingState -> {
                     makeVisible(binding.loader.root)
@@ -316,7 +315,7 @@ class DevicesAndHomesActivity : BaseActivity() {
                 is UiState.ErrorState -> {
                     makeGone(binding.loader.root)
                     if (state.errorMessage == "timeout") {
-                        SnackbarHelper.showConnectionTimeout(0, binding.loader.root, WeakReference(this), null)
+                        showConnectionTimeout(0, binding.loader.root, WeakReference(this), null)
                     } else {
                         showAlertDialog(false, true, null, state.errorMessage, null,
                             R.string.ok, 0, null)
@@ -325,7 +324,7 @@ class DevicesAndHomesActivity : BaseActivity() {
             }
         }
 
-        observe(this, viewModel.getDeleteHomeStatus()) { state ->
+        observe(viewModel.getDeleteHomeStatus()) { state ->
             when (state) {
                 is UiState.LoadingState -> {
                     makeVisible(binding.loader.root)
@@ -336,7 +335,7 @@ class DevicesAndHomesActivity : BaseActivity() {
                 is UiState.ErrorState -> {
                     makeGone(binding.loader.root)
                     if (state.errorMessage == "timeout") {
-                        SnackbarHelper.showConnectionTimeout(0, binding.loader.root, WeakReference(this), null)
+                        showConnectionTimeout(0, binding.loader.root, WeakReference(this), null)
                     } else {
                         showAlertDialog(
                             false,
@@ -353,15 +352,15 @@ class DevicesAndHomesActivity : BaseActivity() {
             }
         }
 
-        observe(this, viewModel.getEnableSmartAlertsStatus()) {
+        observe(viewModel.getEnableSmartAlertsStatus()) {
             updateSmartAlertBanner()
         }
 
-        observe(this, viewModel.getDisableSmartAlertsStatus()) {
+        observe(viewModel.getDisableSmartAlertsStatus()) {
             updateSmartAlertBanner()
         }
 
-        observe(this, renewTokenViewModel.getSubscriptionState()) { state ->
+        observe(renewTokenViewModel.getSubscriptionState()) { state ->
             when(state) {
                 is UiState.LoadingState -> makeVisible(binding.loader.root)
                 is UiState.SuccessState, is UiState.ErrorState -> {

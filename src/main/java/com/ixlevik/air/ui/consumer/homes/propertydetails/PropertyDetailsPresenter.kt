@@ -8,9 +8,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.ui.base.BaseFragment
 import app.chart.SimpleChartViewHelpers
-import chartmodel.ChartPoint
-import chartmodel.ChartSeries
-import app.svg.ColorHelper
+import com.highsoft.highcharts.common.hichartsclasses.HIData
+import com.highsoft.highcharts.common.hichartsclasses.HISeries
+import com.highsoft.highcharts.common.HIColor
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.ixlevik.air.data.local.Home
@@ -81,23 +81,23 @@ class PropertyDetailsPresenter : BaseFragment() {
                 paramsRootLayout.leftMargin = chartProperties.widthExtraSpacePx
 
                 // score share of the maximum of 10
-                val el = ChartPoint()
+                val el = HIData()
                 el.name = ""
                 el.y = homeItem!!.score / 10 * 100
 
                 // Colour follows the level for this score.
                 val level = Home.Level.get(homeItem!!.score)
-                el.color = ColorHelper.fromHex(ViewUtils.getColorHex(context, level.colorRes))
+                el.color = HIColor.initWithHexValue(ViewUtils.getColorHex(context, level.colorRes))
                 // series[0] must already exist, otherwise this throws.
-                val series: ChartSeries = hiChart.options.series[0]
+                val series: HISeries = hiChart.options.series[0]
                 series.data.add(el)
 
                 // other gray color
-                val q = ChartPoint()
+                val q = HIData()
                 q.name = ""
                 // Covers the remainder of the 10-point scale, so both points fill the chart.
                 q.y = (10 - homeItem!!.score) / 10 * 100
-                q.color = ColorHelper.fromHex("E6EAEE")
+                q.color = HIColor.initWithHexValue("E6EAEE")
                 hiChart.options.series[0].data.add(q)
 
                 Glide.with(requireContext()).load(homeItem!!.darkIconId).into(imageBadge)

@@ -30,6 +30,8 @@ import app.ext.observe
 import app.ui.state.ViewUtils
 
 import com.google.gson.Gson
+import com.highsoft.highcharts.core.HIChartContext
+import com.highsoft.highcharts.core.HIConsumer
 import com.highsoft.highcharts.core.HIFunction
 import com.ixlevik.air.data.local.AnalyticsDayPercentageItem
 import com.ixlevik.air.data.remote.models.Aqi
@@ -46,12 +48,13 @@ import javax.inject.Inject
 
 import kotlin.math.roundToInt
 
-import y6.d0_2
-import y6.e_2
-import y6.h0_2
-import y6.i_2
-import y6.x_2
-import y6.z_2
+import com.highsoft.highcharts.common.HIColor
+import com.highsoft.highcharts.common.hichartsclasses.HICSSObject
+import com.highsoft.highcharts.common.hichartsclasses.HIData
+import com.highsoft.highcharts.common.hichartsclasses.HIPie
+import com.highsoft.highcharts.common.hichartsclasses.HIPoint
+import com.highsoft.highcharts.common.hichartsclasses.HIShadowOptionsObject
+import com.highsoft.highcharts.common.hichartsclasses.HITitle
 
 class DayDetailsActivity : BaseActivity() {
 
@@ -370,65 +373,65 @@ class DayDetailsActivity : BaseActivity() {
         val details: AnalyticsDayPercentageItem = itemAnalytics
 
         //TitleBuilder
-        val title = h0_2()
-        title.g(
+        val title = HITitle()
+        title.setText(
             buildChartTooltip(
                 details.greenPercentage,
                 details.yellowPercentage, details.redPercentage, isHorizontal)
         )
-        title.h(true)
-        title.e("center")
-        title.i("middle")
-        title.j(if (isHorizontal) 16 else 18)
-        title.f(e_2())
-        title.d().l("center")
+        title.setUseHTML(true)
+        title.setAlign("center")
+        title.setVerticalAlign("middle")
+        title.setY(if (isHorizontal) 16 else 18)
+        title.setStyle(HICSSObject())
+        title.getStyle().setTextAlign("center")
 
-        val options = x_2()
-        options.C("60%")
-        options.q(true)
-        options.w(d0_2())
-        options.D("100%")
+        val options = HIPie()
+        options.setInnerSize("60%")
+        options.setEnableMouseTracking(true)
+        options.setShadow(HIShadowOptionsObject())
+        options.setSize("100%")
 
         //data
         val data = ArrayList<Any>()
-        options.o(data)
+        options.setData(data)
 
-        val green = i_2()
-        green.h("Green")
-        green.j(details.greenPercentage.percentage)
-        green.e(x6.a_2.b("1FBD27"));
+        val green = HIData()
+        green.setName("Green")
+        green.setY(details.greenPercentage.percentage)
+        green.setColor(HIColor.initWithHexValue("1FBD27"));
 
-        green.f(getString(R.string.good).uppercase())
-        options.c().add(green)
+        green.setId(getString(R.string.good).uppercase())
+        options.getData().add(green)
 
-        val yellow = i_2()
-        yellow.h("Yellow")
-        yellow.j(details.yellowPercentage.percentage)
-        yellow.e(x6.a_2.b("BF960C"));
+        val yellow = HIData()
+        yellow.setName("Yellow")
+        yellow.setY(details.yellowPercentage.percentage)
+        yellow.setColor(HIColor.initWithHexValue("BF960C"));
 
-        yellow.f(getString(R.string.moderate).uppercase())
-        options.c().add(yellow)
+        yellow.setId(getString(R.string.moderate).uppercase())
+        options.getData().add(yellow)
 
-        val red = i_2()
-        red.h("Red")
-        red.j(details.redPercentage.percentage)
-        red.e(x6.a_2.b("C93221"));
+        val red = HIData()
+        red.setName("Red")
+        red.setY(details.redPercentage.percentage)
+        red.setColor(HIColor.initWithHexValue("C93221"));
 
-        red.f(getString(R.string.bad_label).uppercase())
-        options.c().add(red)
+        red.setId(getString(R.string.bad_label).uppercase())
+        options.getData().add(red)
 
         // A zero-valued "Dummy" point is added after the three levels; the select handler ignores
         // it by name.
-        val dly = i_2()
-        dly.h("Dummy")
-        dly.j(0)
-        dly.e(x6.a_2.b("1FBD27"));
+        val dly = HIData()
+        dly.setName("Dummy")
+        dly.setY(0)
+        dly.setColor(HIColor.initWithHexValue("1FBD27"));
 
-        options.c().add(dly)
+        options.getData().add(dly)
 
-        options.v(z_2())
+        options.setPoint(HIPoint())
 
-        val onPointSelected = HIFunction({ event ->
+        val onPointSelected = HIFunction(HIConsumer<HIChartContext> { event ->
             runOnUiThread() {
                 // Whole values come from the raw "y" property, so 100 may read as "100.0"; other
                 // values use one decimal.
@@ -456,7 +459,7 @@ class DayDetailsActivity : BaseActivity() {
         ChartViewHelpers
             .setOptions(
                 customChartView.hiChartView,
-                onPointUnselected = HIFunction({ _ ->
+                onPointUnselected = HIFunction(HIConsumer<HIChartContext> { _ ->
                     runOnUiThread {
                         // On unselect, the display falls back to the first non-zero level in
                         // green, yellow, red order, e.g. 0% green and 60% yellow shows "60.0%"
@@ -488,8 +491,8 @@ class DayDetailsActivity : BaseActivity() {
             )
 
         if (isHorizontal) {
-            customChartView.hiChartView.l()
-            customChartView.hiChartView.k()
+            customChartView.hiChartView.reload()
+            customChartView.hiChartView.redraw()
         }
     }
 
@@ -497,7 +500,7 @@ class DayDetailsActivity : BaseActivity() {
         // Chart teardown can throw if the chart was never built, for example when finish() ran
         // before populateViews; the exception is ignored so back navigation still completes.
         try {
-            customChartView.hiChartView.j()
+            customChartView.hiChartView.destroy()
             binding.aqiLayout.removeAllViews()
         }catch (e: Exception){
 

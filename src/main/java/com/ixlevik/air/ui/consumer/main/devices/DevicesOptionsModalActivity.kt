@@ -1,6 +1,6 @@
 package com.ixlevik.air.ui.consumer.main.devices
 
-import activities.ModalActivity
+import app.ui.base.ModalBaseActivity as ModalActivity
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsTracker
 import android.app.Activity
@@ -22,7 +22,7 @@ import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.app.screens.newdevice.NewDeviceStartActivity
 import com.ixlevik.air.data.remote.models.UserSettings
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
-import com.ixlevik.air.ui.consumer.main.devices.more.NewDeviceAdjustThresholdsActivity
+import com.ixlevik.air.ui.biz.device.edit.EditActivity
 import com.ixlevik.air.ui.consumer.main.devices.more.NewDeviceEditDetailsActivity
 import com.ixlevik.air.ui.consumer.main.devices.more.NewDeviceTransferActivity
 import com.ixlevik.air.ui.setup.aura.start.ConnectionTypeActivity
@@ -65,7 +65,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
     @Suppress("NAME_SHADOWING")
     private fun openThresholds() {
         AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_THRESHOLDS.eventName)
-        val intent = Intent(applicationContext, NewDeviceAdjustThresholdsActivity::class.java)
+        val intent = Intent(applicationContext, EditActivity::class.java)
                 .putExtra("extra_device", device)
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // Request code 101 makes a non-cancelled result close this modal and forward that result

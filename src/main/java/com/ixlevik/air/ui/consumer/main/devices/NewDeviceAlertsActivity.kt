@@ -1,10 +1,10 @@
 package com.ixlevik.air.ui.consumer.main.devices
 
-import alerts.NotifSettingsAdapter
-import alerts.NotifSettingsAdapter.ItemListener
-import alerts.NotifSettingsAdapter.NotifItem
-import alerts.NotifSettingsAdapter.SensorItem
-import alerts.NotifSettingsAdapter.SummaryItem
+import app.ui.adapter.NotifSettingsAdapter
+import app.ui.adapter.NotifSettingsAdapter.ItemListener
+import app.ui.adapter.NotifSettingsAdapter.NotifItem
+import app.ui.adapter.NotifSettingsAdapter.SensorItem
+import app.ui.adapter.NotifSettingsAdapter.SummaryItem
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsTracker
 import android.app.Activity
@@ -31,13 +31,13 @@ import app.ui.state.UiState.ErrorState
 import app.ui.state.UiState.LoadingState
 import app.ui.state.UiState.SuccessState
 import app.ui.state.ViewUtils
-import databinding.NewDeviceAlertsActivityBinding
+import app.databinding.AlertsBaseBinding
+import app.ui.sensors.NotificationSettingsViewModel
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ext.observe
 import app.devicesetup2.Logger
 import app.cache.AppPrefs
-import reporting.printTrace
 import java.util.Locale
 
 class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissListener, ItemListener {
@@ -47,7 +47,7 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
 
     private lateinit var viewModel: NotificationSettingsViewModel
     private lateinit var renewTokenViewModel: RenewTokenViewModel
-    private lateinit var binding: NewDeviceAlertsActivityBinding
+    private lateinit var binding: AlertsBaseBinding
 
     private var adapter: NotifSettingsAdapter? = null
 
@@ -95,11 +95,11 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
         requestSettingsIfNeeded()
     }
 
-    override fun onDismissed(action: Int) {
+    override fun onSnackbarDismissed(action: Int) {
         requestSettingsIfNeeded()
     }
 
-    override fun onItemChecked(item: NotifItem, isChecked: Boolean, position: Int) {
+    override fun onSwitchChanged(item: NotifItem, isChecked: Boolean, position: Int) {
         // Turning an item off asks for confirmation unless the user chose not to be asked again;
         // turning an item on never asks.
         if (!isChecked && !dontAskAgain) {
@@ -129,9 +129,9 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
 
     private fun onFetchStateChanged(state: UiState) {
         when (state) {
-            is LoadingState -> makeVisible(binding.loader.root)
-            is SuccessState -> makeGone(binding.loader.root)
-            is ErrorState -> makeGone(binding.loader.root)
+            is LoadingState -> makeVisible(binding.appBarBinding.root)
+            is SuccessState -> makeGone(binding.appBarBinding.root)
+            is ErrorState -> makeGone(binding.appBarBinding.root)
         }
     }
 
@@ -139,25 +139,25 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
         when (state) {
             is LoadingState -> {
                 Logger.debug("show load main")
-                makeVisible(binding.loader.root)
+                makeVisible(binding.appBarBinding.root)
             }
             is SuccessState -> {
                 // Any successful update marks the result OK and carries the device back, even if
                 // the user then leaves without further changes.
                 setResult(Activity.RESULT_OK, resultIntent)
-                makeGone(binding.loader.root)
+                makeGone(binding.appBarBinding.root)
                 // Clearing settingsLoaded forces a fresh fetch so the list reflects the server
                 // state after the change.
                 resetAndReload()
                 selectedSensors.clear()
             }
             is ErrorState -> {
-                makeGone(binding.loader.root)
+                makeGone(binding.appBarBinding.root)
                 selectedSensors.clear()
                 // A timeout is reported with a retry snackbar; every other error is shown in a
                 // dialog.
                 if (state.errorMessage == "timeout") {
-                    showTimeoutSnackbar(0, binding.loader.root, null)
+                    showTimeoutSnackbar(0, binding.appBarBinding.root, null)
                 } else {
                     showAlertDialog(false, true, null, state.errorMessage, null, R.string.ok, 0, null)
                 }
@@ -167,14 +167,14 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
 
     private fun onSubscriptionStateChanged(state: UiState) {
         when (state) {
-            is LoadingState -> makeVisible(binding.loader.root)
+            is LoadingState -> makeVisible(binding.appBarBinding.root)
             is SuccessState -> {
-                makeGone(binding.loader.root)
+                makeGone(binding.appBarBinding.root)
                 // The expiry check runs whether the subscription request succeeded or failed.
                 validateExpiredSubscription()
             }
             is ErrorState -> {
-                makeGone(binding.loader.root)
+                makeGone(binding.appBarBinding.root)
                 validateExpiredSubscription()
             }
         }
@@ -194,7 +194,7 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
                             .get(RenewTokenViewModel::class.java)
                 }
         binding.setLifecycleOwner(this)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         intent.apply {
             // A missing extra makes this cast throw rather than produce null, so the null check
             // below is reached only for a non-null device.
@@ -220,7 +220,7 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
     }
 
     private fun observeViewModels() {
-        observe(viewModel.settingsLiveData) { response -> response?.let { onSettingsFetched(it) } }
+        observe(viewModel.getSettingsLiveData()) { response -> response?.let { onSettingsFetched(it) } }
         observe(viewModel.fetchState) { response -> response?.let { onFetchStateChanged(it) } }
         observe(viewModel.updateState) { response -> response?.let { onUpdateStateChanged(it) } }
         observe(renewTokenViewModel.subscription) { response -> response?.let { onSubscriptionStateChanged(it) } }
@@ -254,7 +254,7 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
         if (isLoggedIn) {
             viewModel.fetchNotificationSettings(device!!.serialNumber!!)
         } else {
-            showAuthenticatedSnackbar(0, binding.loader.root, this)
+            showAuthenticatedSnackbar(0, binding.appBarBinding.root, this)
         }
     }
 
@@ -292,7 +292,7 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
                     .setOnCheckedChangeListener { _, isChecked: Boolean -> onDontAskChanged(isChecked) }
             showAlertDialog(false, false, getString(R.string.menu_notif_settings_disable), null, dontAsk, R.string.yes, R.string.cancel, onClick)
         } catch (e: Exception) {
-            printTrace(e)
+            Logger.printTrace(e)
         }
     }
 
@@ -322,7 +322,7 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
 
         // Passes the index of the last request in the batch, so with 3 selected sensors the batch
         // ends at index 2; an empty selection passes -1.
-        viewModel.setCurrentBatch(selectedSensors.size - 1)
+        viewModel.currentBatch = selectedSensors.size - 1
 
         selectedSensors.forEachIndexed { index, sensorType ->
             viewModel.updateNotificationSettings(device!!.serialNumber!!, sensorType, isChecked, true, index)

@@ -10,8 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.base.BaseFragment
 import app.chart.SimpleChartViewHelpers
-import chartdata.ChartPoint
-import colors.ColorHelper
+import com.highsoft.highcharts.common.hichartsclasses.HIData
+import com.highsoft.highcharts.common.HIColor
 import app.dsl.ConfigBuilder
 import app.databinding.ChartDetailBinding
 import app.ext.makeGone
@@ -119,21 +119,21 @@ class PropertyInsightsFragment : BaseFragment() {
             (binding!!.rootLayout.layoutParams as ViewGroup.MarginLayoutParams).leftMargin = chartProperties.widthExtraSpacePx
 
             // Score share of the gauge, coloured by the score level
-            hiChartView.options.series[0].data.add(ChartPoint().apply {
+            hiChartView.options.series[0].data.add(HIData().apply {
                 name = ""
                 // The score is on a 0 to 10 scale and becomes a percentage share of the gauge, so
                 // a score of 7 gives y = 70.
                 y = property.score.div(10.0).times(100.0)
-                color = ColorHelper.toColorString(ViewUtils.getColor(context, Home.Level.get(property.score).colorRes))
+                color = HIColor.initWithHexValue(ViewUtils.getColorHex(context, Home.Level.get(property.score).colorRes))
             })
 
             // Remaining share of the gauge
-            hiChartView.options.series[0].data.add(ChartPoint().apply {
+            hiChartView.options.series[0].data.add(HIData().apply {
                 name = ""
                 // This is the complement of the score share, so both points always sum to 100; a
                 // score of 7 gives 30 here.
                 y = 10.0.minus(property.score).div(10.0).times(100.0)
-                color = ColorHelper.toColorString("E6EAEE")
+                color = HIColor.initWithHexValue("E6EAEE")
             })
 
             parseArticlesCsv()

@@ -664,7 +664,7 @@ class MenuAlertsActivity : BaseActivity(),
         }
     }
 
-    override fun onDismissed2(position: Int) {
+    override fun onSnackbarDismissed(position: Int) {
         refreshAlertsState()
     }
 

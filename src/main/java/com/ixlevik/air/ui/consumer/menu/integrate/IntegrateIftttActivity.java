@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.base.BaseActivity;
 import app.cache.AppPrefs;
 import app.devicesetup2.Logger;
-import s7.AppletAdapter;
+import app.ui.adapter.AppletAdapter;
 import analytics2.AnalyticsScreen;
 import analytics2.AnalyticsTracker;
 
@@ -38,12 +38,14 @@ import com.uhooair.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import l5.q_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class IntegrateIftttActivity extends BaseActivity implements AppletAdapter.AppletListener, NetworkStatusMonitor.DismissListener, ApiRequest.ResponseListener, View.OnClickListener {
+public class IntegrateIftttActivity extends BaseActivity implements AppletAdapter.OnAppletActionListener, NetworkStatusMonitor.DismissListener, ApiRequest.ResponseListener, View.OnClickListener {
 	private static final String IFTTT_INVITE_CODE = "YOUR_IFTTT_INVITE_CODE";
 
 	private IftttApiClient iftttApiClient;
@@ -72,7 +74,7 @@ public class IntegrateIftttActivity extends BaseActivity implements AppletAdapte
 			userTokenRequest = Api.requestIntegrateIftttUserToken(this, this);
 			apiHelper.queueAuthorizedRequest(userTokenRequest);
 		} else {
-			// With no connection, setup waits; onDismissed2 or onConnectionChanged call
+			// With no connection, setup waits; onSnackbarDismissed or onConnectionChanged call
 			// advanceSetup to retry.
 			showRetrySnackbar(0, loadingView, this);
 		}
@@ -194,7 +196,7 @@ public class IntegrateIftttActivity extends BaseActivity implements AppletAdapte
 			@Override
 			public void onSuccess(User user) {
 				Logger.debug(this, "ifttt user " + user + " " + user.userLogin);
-				getSupportActionBar().x(getString(R.string.integrate_ifttt_linked, user.userLogin));
+				getSupportActionBar().setSubtitle(getString(R.string.integrate_ifttt_linked, user.userLogin));
 				loadingView.setVisibility(View.GONE);
 				userLinked = true;
 				advanceSetup();
@@ -203,7 +205,7 @@ public class IntegrateIftttActivity extends BaseActivity implements AppletAdapte
 			@Override
 			public void onFailure(ErrorResponse response) {
 				Logger.error(this, "ifttt user " + response.code + " " + response.message);
-				getSupportActionBar().w(R.string.integrate_ifttt_nolink);
+				getSupportActionBar().setSubtitle(R.string.integrate_ifttt_nolink);
 				loadingView.setVisibility(View.GONE);
 				// Failure still marks the user stage done so applets are loaded anyway; otherwise
 				// every resume would retry the user call forever.
@@ -221,7 +223,7 @@ public class IntegrateIftttActivity extends BaseActivity implements AppletAdapte
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-		getSupportActionBar().z("IFTTT");
+		getSupportActionBar().setTitle("IFTTT");
 	}
 
 	private void setupViews() {
@@ -255,18 +257,18 @@ public class IntegrateIftttActivity extends BaseActivity implements AppletAdapte
 				// Throws if an applet has no services at all.
 				iconService = applet.services.get(0);
 			}
-			Glide.t(getApplicationContext())
-					.k(iconService.colorIconUrl)
-					.y0(new RequestListener<Drawable>() {
+			Glide.with(getApplicationContext())
+					.load(iconService.colorIconUrl)
+					.listener(new RequestListener<Drawable>() {
 						@Override
-						public boolean onLoadFailed(q_2 e, Object model, b6.h_2 target, boolean isFirstResource) {
+						public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 							// Returning false lets Glide carry on with its default failure
 							// handling.
 							return false;
 						}
 
 						@Override
-						public boolean onResourceReady(Drawable resource, Object model, b6.h_2 target, i5.a_2 dataSource, boolean isFirstResource) {
+						public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 							// refresh the list once the icon is loaded
 							appletAdapter.notifyDataSetChanged();
 							return false;
@@ -331,7 +333,7 @@ public class IntegrateIftttActivity extends BaseActivity implements AppletAdapte
 		onUserTokenReceived(token);
 
 		if (token == null) {
-			getSupportActionBar().w(R.string.integrate_ifttt_nolink);
+			getSupportActionBar().setSubtitle(R.string.integrate_ifttt_nolink);
 		}
 	}
 
@@ -341,12 +343,12 @@ public class IntegrateIftttActivity extends BaseActivity implements AppletAdapte
 	}
 
 	@Override
-	public void onAppletEnabledChanged(Applet applet, int position, boolean enabled) {
+	public void onAppletToggled(Applet applet, int position, boolean enabled) {
 		toggleApplet(applet, enabled, position);
 	}
 
 	@Override
-	public void onDismissed2(int answer) {
+	public void onSnackbarDismissed(int answer) {
 		advanceSetup();
 	}
 

@@ -237,7 +237,7 @@ class NewMenuIntegrateActivity : BaseActivity(), View.OnClickListener, NetworkSt
     /**
      * After the snackbar is dismissed, the integration rows are bound again.
      */
-    override fun onDismissed2(index: Int) {
+    override fun onSnackbarDismissed(index: Int) {
         setupViews()
     }
 

@@ -37,7 +37,7 @@ class MenuWebDashboardActivity : BaseActivity() {
     }
 
     private fun observeRenewToken() {
-        observe(this, renewTokenViewModel.subscriptionState){ state ->
+        observe(renewTokenViewModel.subscriptionState){ state ->
             when (state) {
                 is UiState.LoadingState -> binding.loader.makeVisible()
                 is UiState.SuccessState,

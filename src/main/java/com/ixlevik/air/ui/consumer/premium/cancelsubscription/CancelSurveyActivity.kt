@@ -117,11 +117,11 @@ class CancelSurveyActivity : BaseActivity(), CancelReasonAdapter.OnReasonClickLi
     }
 
     private fun onSubmitClicked(activity: CancelSurveyActivity,view: View) {
-        activity.cancelViewModel.disableSmartAlerts3()
+        activity.cancelViewModel.disableSmartAlerts()
     }
 
     private fun onCancelClicked(activity: CancelSurveyActivity,view: View) {
-        activity.cancelViewModel.disableSmartAlerts3()
+        activity.cancelViewModel.disableSmartAlerts()
     }
 
     private fun onDoneClicked(activity: CancelSurveyActivity,view: View) {
@@ -135,19 +135,19 @@ class CancelSurveyActivity : BaseActivity(), CancelReasonAdapter.OnReasonClickLi
         // check opt-in eligibility, then renew the token. Each step begins when the previous one
         // succeeds or fails, so an error never stops the chain and the screen only closes at the
         // end.
-        observe(this, cancelViewModel.getResultEvent()) {
+        observe(cancelViewModel.getResultEvent()) {
             when (it) {
                 is LoadingState -> makeVisible(binding.loader)
                 is SuccessState,is ErrorState -> {
                     // With no reason picked, the downgrade is sent with an empty reason rather
                     // than skipped.
                     val reason = selectedReason?.text ?: ""
-                    viewModel.downgradeBackToUhoo2(reason,"")
+                    viewModel.downgradeBackToUhoo(reason,"")
                 }
             }
         }
 
-        observe(this,viewModel.getDowngradeState()) {
+        observe(viewModel.downgradeState) {
             when (it) {
                 is LoadingState -> makeVisible(binding.loader)
                 is SuccessState,is ErrorState -> {
@@ -156,7 +156,7 @@ class CancelSurveyActivity : BaseActivity(), CancelReasonAdapter.OnReasonClickLi
             }
         }
 
-        observe(this,viewModel.getOptInEligibilityState()){
+        observe(viewModel.optInEligibilityState){
             when (it) {
                 is LoadingState -> makeVisible(binding.loader)
                 is SuccessState,is ErrorState -> {
@@ -169,7 +169,7 @@ class CancelSurveyActivity : BaseActivity(), CancelReasonAdapter.OnReasonClickLi
 
         // Last step of the chain: the loader is only hidden here, since earlier steps leave it
         // showing between calls.
-        observe(this, refreshTokenViewModel.getSubscriptionState()) {
+        observe(refreshTokenViewModel.subscriptionState) {
             when (it) {
                 is LoadingState -> makeVisible(binding.loader)
                 is SuccessState,is ErrorState -> {
@@ -204,9 +204,9 @@ class CancelSurveyActivity : BaseActivity(), CancelReasonAdapter.OnReasonClickLi
     }
 
     private fun initViewModels() {
-        viewModel = ViewModelProvider(this, factory).get(AccountViewModel::class.java)
-        cancelViewModel = ViewModelProvider(this, factory).get(SmartAlertViewModel::class.java)
-        refreshTokenViewModel = ViewModelProvider(this, factory).get(
+        viewModel = ViewModelProvider(this, viewModelFactory).get(AccountViewModel::class.java)
+        cancelViewModel = ViewModelProvider(this, viewModelFactory).get(SmartAlertViewModel::class.java)
+        refreshTokenViewModel = ViewModelProvider(this, viewModelFactory).get(
                 AccountSubscriptionViewModel::class.java
         )
 

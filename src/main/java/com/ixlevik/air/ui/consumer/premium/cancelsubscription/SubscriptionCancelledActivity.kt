@@ -100,13 +100,13 @@ class SubscriptionCancelledActivity : BaseActivity() {
      */
     private fun observeViewModels() {
         // Cancel smart alerts
-        observe(this, cancelViewModel.getResultEvent()) { pState ->
+        observe(cancelViewModel.getResultEvent()) { pState ->
             when (pState) {
                 is UiState.LoadingState -> {
                     binding.dividerView.makeVisible()
                 }
 
-                is UiState.SuccessState<*>, is UiState.ErrorState -> {
+                is UiState.SuccessState, is UiState.ErrorState -> {
                     // Reached after smart alerts finish, whether they were disabled or the call
                     // failed.
                     viewModel.downgradeBackToUhoo("", "")
@@ -115,36 +115,36 @@ class SubscriptionCancelledActivity : BaseActivity() {
         }
 
         // downgrade user
-        observe(this, viewModel.getDowngradeState()) { pState ->
+        observe(viewModel.downgradeState) { pState ->
             when (pState) {
                 is UiState.LoadingState -> {
                     binding.dividerView.makeVisible()
                 }
 
-                is UiState.SuccessState<*>, is UiState.ErrorState -> {
+                is UiState.SuccessState, is UiState.ErrorState -> {
                     viewModel.checkOptInEligibility()
                 }
             }
         }
         // opt in eligibility
-        observe(this, viewModel.getOptInEligibilityState()) { pState ->
+        observe(viewModel.optInEligibilityState) { pState ->
             when (pState) {
                 is UiState.LoadingState -> {
                     binding.dividerView.makeVisible()
                 }
 
-                is UiState.SuccessState<*>, is UiState.ErrorState -> {
-                    refreshTokenViewModel.renewUserToken("SubscriptionCancelledActivity.observe(viewModel.statusOptInEligibility)")
+                is UiState.SuccessState, is UiState.ErrorState -> {
+                    refreshTokenViewModel.renewUserToken2("SubscriptionCancelledActivity.observe(viewModel.statusOptInEligibility)")
                 }
             }
         }
 
-        observe(this, refreshTokenViewModel.getSubscriptionState()) { pState ->
+        observe(refreshTokenViewModel.subscriptionState) { pState ->
             when (pState){
                 is UiState.LoadingState -> {
                     binding.dividerView.makeVisible()
                 }
-                is UiState.SuccessState<*>, is UiState.ErrorState -> {
+                is UiState.SuccessState, is UiState.ErrorState -> {
                     // This is the last step of the chain, so the divider shown while loading is
                     // hidden only here.
                     binding.dividerView.makeGone()

@@ -124,7 +124,7 @@ class GetPremiumActivity : BaseActivity() {
         // Adding the billing client as a lifecycle observer ties its connection to this activity,
         // and it must come before observing its LiveData so the SKU and purchase streams are fed.
         lifecycle.addObserver(billingClientLifecycle)
-        observe(this, billingClientLifecycle.skuDetailsMap){
+        observe(billingClientLifecycle.skuDetailsMap){
             // The loader shown in bindScreenText is hidden only on the first SKU map emission, and
             // later updates leave it alone.
             if (loadingPending) {
@@ -143,13 +143,13 @@ class GetPremiumActivity : BaseActivity() {
             }
         }
         // A null billing flow is ignored, so no purchase dialog opens without flow parameters.
-        observe(this, viewModel.billingFlowEvent) { billingFlow ->
+        observe(viewModel.billingFlowEvent) { billingFlow ->
             if (billingFlow != null)
                 billingClientLifecycle.launchBillingFlow(this, billingFlow)
         }
 
         // Launch Google Play Store
-        observe(this, viewModel.skuSelectEvent) {
+        observe(viewModel.skuSelectEvent) {
             Logger.info("Viewing subscriptions on the Google Play Store")
             val url = if (it == null) {
                 "https://play.google.com/store/account/subscriptions"
@@ -164,7 +164,7 @@ class GetPremiumActivity : BaseActivity() {
             }
             startActivity(intent)
         }
-        observe(this, viewModel.registerResultEvent) { registerResponse ->
+        observe(viewModel.registerResultEvent) { registerResponse ->
             when(registerResponse) {
                 is LoadingState -> {
                     // show loading
@@ -192,7 +192,7 @@ class GetPremiumActivity : BaseActivity() {
                 }
             }
         }
-        observe(this, viewModel.verifyResultEvent) { subscriptionResult ->
+        observe(viewModel.verifyResultEvent) { subscriptionResult ->
             when (subscriptionResult) {
                 is SuccessState -> {
                     binding.loader.makeGone()
@@ -217,7 +217,7 @@ class GetPremiumActivity : BaseActivity() {
                 }
             }
         }
-        observe(this, viewModel.purchaseResultEvent) { purchaseResult ->
+        observe(viewModel.purchaseResultEvent) { purchaseResult ->
             when (purchaseResult) {
                 is LoadingState -> {
                     // show loading
@@ -244,7 +244,7 @@ class GetPremiumActivity : BaseActivity() {
         }
         // The loader is hidden and the token renewed even when the response is null; only the log
         // is skipped.
-        observe(this, viewModel.verifyResponse) { response ->
+        observe(viewModel.verifyResponse) { response ->
             if (response != null) {
                 Logger.debug("verificationDetails $response")
             }
@@ -253,7 +253,7 @@ class GetPremiumActivity : BaseActivity() {
             // Premium screen, which closes this one when it returns.
             renewTokenViewModel.renewUserToken2("GetPremiumActivity.observe(viewModel.verificationDetails)")
         }
-        observe(this, renewTokenViewModel.subscriptionState) { subscriptionState ->
+        observe(renewTokenViewModel.subscriptionState) { subscriptionState ->
             when (subscriptionState) {
                 is LoadingState -> binding.loader.makeVisible()
                 is SuccessState -> {
@@ -268,7 +268,7 @@ class GetPremiumActivity : BaseActivity() {
                 }
             }
         }
-        observe(this, accountViewModel.startOptInState) { optInState ->
+        observe(accountViewModel.startOptInState) { optInState ->
             when (optInState){
                 is LoadingState -> binding.loader.makeVisible()
                 is SuccessState -> {

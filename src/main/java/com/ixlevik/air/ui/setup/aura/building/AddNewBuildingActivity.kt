@@ -3,7 +3,7 @@ package com.ixlevik.air.ui.setup.aura.building
 import app.ui.base.BaseActivity
 import app.databinding.FormInputBinding
 import app.viewmodel.BuildingViewModel
-import utils.ActivityUtils
+import dagger.android.AndroidInjection
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsScreen
 import analytics2.AnalyticsTracker
@@ -199,7 +199,7 @@ class AddNewBuildingActivity : BaseActivity(), NetworkStatusMonitor.SnackbarList
         binding.buttonSubmit.setOnClickListener { v -> saveBuilding(v) }
         // Injection must run before the ViewModelProvider call, since viewModelFactory is lateinit
         // and is set only by it.
-        ActivityUtils.inject(this)
+        AndroidInjection.inject(this)
 
         // Obtain ViewModel from ViewModelProvider
         viewModel = ViewModelProvider(this, viewModelFactory).get(
@@ -368,7 +368,7 @@ class AddNewBuildingActivity : BaseActivity(), NetworkStatusMonitor.SnackbarList
         updateCoordinateInputs()
     }
 
-    override fun onDismissed3(event: Int) {
+    override fun onNoInternetDismissed(event: Int) {
 
     }
 

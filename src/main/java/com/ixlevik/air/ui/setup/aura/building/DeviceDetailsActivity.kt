@@ -26,7 +26,7 @@ import com.ixlevik.air.net.NetworkStatusMonitor
 import com.ixlevik.air.ui.setup.aura.importdevice.ImportDeviceActivity
 import com.uhooair.R
 import app.databinding.FormBinding
-import injection.ActivityUtils
+import dagger.android.AndroidInjection
 import java.util.Locale
 import model.FloorItem
 import api.RequestType
@@ -69,7 +69,7 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
         setupToolbar()
         // Injection must run before the view model is created, because it supplies
         // viewModelFactory.
-        ActivityUtils.inject(this)
+        AndroidInjection.inject(this)
 
         viewModel = ViewModelProvider(this, viewModelFactory)
             .get(DeviceEditViewModel::class.java)
@@ -188,7 +188,7 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
 
     private fun setupToolbar() {
         setSupportActionBar(binding.bottomInclude.toolbar)
-        supportActionBar!!.t(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!
             .setHomeAsUpIndicator(R.drawable.menu_back)
@@ -506,7 +506,7 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
         }
     }
 
-    override fun onDismissed(type: Int) {
+    override fun onNoInternetDismissed(type: Int) {
         consumePendingRefresh()
     }
 

@@ -1,5 +1,6 @@
 package com.ixlevik.air.ui.setup.aura.building
 
+import app.ext.observe
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -16,7 +17,7 @@ import app.viewmodel.BuildingViewModel
 import com.ixlevik.air.data.remote.models.Building
 import com.ixlevik.air.net.NetworkStatusMonitor
 import com.uhooair.R
-import utils.ActivityUtils
+import dagger.android.AndroidInjection
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsScreen
 import analytics2.AnalyticsTracker
@@ -49,11 +50,11 @@ class SelectBuildingActivity : BaseActivity(), BuildingListAdapter.BuildingSelec
     }
 
     private fun observeViewModel() {
-        viewModel.loading.observe(this, Observer { isLoading ->
+        viewModel.loading.observe(Observer { isLoading ->
             binding.loader.root.visibility = if (isLoading) View.VISIBLE else View.GONE
         })
 
-        viewModel.submitEvent.observe(this, Observer { isOn ->
+        viewModel.submitEvent.observe(Observer { isOn ->
             if (isOn) {
                 // The non-null assertion requires selectedIndex to be set before submitEvent emits
                 // true.
@@ -63,11 +64,11 @@ class SelectBuildingActivity : BaseActivity(), BuildingListAdapter.BuildingSelec
             }
         })
 
-        viewModel.errorEvents.observe(this, Observer {
+        viewModel.errorEvents.observe(Observer {
             binding.loader.root.makeGone()
         })
 
-        viewModel.buildings.observe(this, Observer {
+        viewModel.buildings.observe(Observer {
             // A reload rebuilds the list from fresh objects, so updateSelection copies the
             // selection onto them again by buildingId.
             buildings.clear()
@@ -79,9 +80,9 @@ class SelectBuildingActivity : BaseActivity(), BuildingListAdapter.BuildingSelec
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbarLayout.toolbar)
         supportActionBar!!.let {
-            it.t(false)
-            it.s(true)
-            it.u(R.drawable.menu_close)
+            it.setDisplayShowTitleEnabled(false)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeAsUpIndicator(R.drawable.menu_close)
         }
 
         binding.toolbarLayout.title.text = getString(R.string.select_building)
@@ -117,7 +118,7 @@ class SelectBuildingActivity : BaseActivity(), BuildingListAdapter.BuildingSelec
             }
         }
 
-        ActivityUtils.setup(this)
+        AndroidInjection.inject(this)
         viewModel = ViewModelProvider(this, viewModelFactory).get(BuildingViewModel::class.java)
         binding.loader.root.makeVisible()
         observeViewModel()
@@ -174,7 +175,7 @@ class SelectBuildingActivity : BaseActivity(), BuildingListAdapter.BuildingSelec
         updateSelection()
     }
 
-    override fun onDismissed(code: Int) {
+    override fun onNoInternetDismissed(code: Int) {
         // Dismissing the network snackbar triggers a fresh building load.
         viewModel.loadBuildings()
     }

@@ -17,11 +17,11 @@ import com.ixlevik.air.data.remote.models.Building
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse
 import com.ixlevik.air.net.NetworkStatusMonitor
 import com.uhooair.R
-import utils.ActivityUtils
+import dagger.android.AndroidInjection
 import api.RequestType
 import analytics2.AnalyticsScreen
 import analytics2.AnalyticsTracker
-import adapters.DeviceAdapter
+import aura.DeviceAdapter
 
 class ImportDeviceActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListener {
 
@@ -51,12 +51,12 @@ class ImportDeviceActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListen
         applyPendingResult()
     }
 
-    override fun onDismissed3(toShow: Int) {
+    override fun onNoInternetDismissed(toShow: Int) {
         applyPendingResult()
     }
 
     /**
-     * The snackbar action only sets a flag; the retry runs later from onResume or onDismissed3, so
+     * The snackbar action only sets a flag; the retry runs later from onResume or onNoInternetDismissed, so
      * it is sent once.
      */
     override fun onActionClicked(toShow: Int) {
@@ -82,7 +82,7 @@ class ImportDeviceActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListen
         if (selectedDevices.size == 0) finish()
         currentIndex = 0
         updateProgress()
-        ActivityUtils.initialize(this)
+        AndroidInjection.inject(this)
         viewModel = ViewModelProvider(this, viewModelFactory).get(BusinessDeviceViewModel::class.java)
         deviceViewModel = ViewModelProvider(this, viewModelFactory).get(DeviceEditViewModel::class.java)
         setupObservers()

@@ -12,7 +12,7 @@ import com.uhooair.R
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsScreen
 import analytics2.AnalyticsTracker
-import adapters.DeviceAdapter
+import aura.DeviceAdapter
 
 class ImportErrorActivity : BaseActivity() {
 

@@ -45,7 +45,7 @@ class AuraDeviceAdapter(
             binding.descTv.setTextColor(ContextCompat.getColor(context, R.color.levelRedText))
             binding.actionBtn.makeVisible()
             binding.actionBtn.text = context.getString(R.string.more_info)
-            when (item.statusCode) {
+            when (item.statusCodeEnum) {
                 AuraDevice.StatusCode.NEW -> {
                     binding.descTv.text = context.getString(R.string.scanned, item.dateAdded)
                     binding.descTv.setTextColor(ContextCompat.getColor(context, R.color.textGray))
@@ -82,10 +82,10 @@ class AuraDeviceAdapter(
             }
             // Same selectable set as the fragment's sorting: NEW, PENDING, or REGISTERED when
             // authorized or a company device. NEW is selectable here even when unauthorized.
-            if (item.statusCode == AuraDevice.StatusCode.NEW
-                    || (item.statusCode == AuraDevice.StatusCode.REGISTERED
+            if (item.statusCodeEnum == AuraDevice.StatusCode.NEW
+                    || (item.statusCodeEnum == AuraDevice.StatusCode.REGISTERED
                             && (item.authorized == 1 || item.isCompanyDevice()))
-                                || item.statusCode == AuraDevice.StatusCode.PENDING) {
+                                || item.statusCodeEnum == AuraDevice.StatusCode.PENDING) {
                 binding.iconImage.visibility = View.VISIBLE
                 binding.root.setOnClickListener { listener.onDeviceToggled(item) }
                 // Selection is matched by serial number, not object identity, so a fresh copy of a
@@ -101,7 +101,7 @@ class AuraDeviceAdapter(
             // The button is only visible for PENDING rows, unauthorized REGISTERED rows and the
             // conflict statuses, so the info path covers those.
             binding.actionBtn.setOnClickListener {
-                if (item.statusCode == AuraDevice.StatusCode.PENDING) {
+                if (item.statusCodeEnum == AuraDevice.StatusCode.PENDING) {
                     listener.onPendingDeviceClicked(item)
                 } else {
                     listener.onDeviceInfoClicked(item)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
-import activities.BaseFragment
+import app.ui.base.BaseFragment
 import app.databinding.HomeDetailBinding
 import app.ui.dialogs.MessageBottomSheet
 import com.ixlevik.air.data.remote.models.AuraDevice
@@ -63,12 +63,12 @@ class AuraListFragment : BaseFragment(), AuraDeviceAdapter.AuraDeviceListener {
      */
     private fun getStatusMessage(device: AuraDevice): String {
 
-        return when (device.statusCode) {
+        return when (device.statusCodeEnum) {
             AuraDevice.StatusCode.REGISTERED -> {
                 if (device.authorized == 0) {
                     // The unauthorized wording depends on the user's role: CLIENT gets one text,
                     // every other role gets the company text.
-                    if (app.cache.user.userRoleType == UserRoleType.CLIENT) {
+                    if (app.cache.currentUser.userRoleType == UserRoleType.CLIENT) {
                         binding.root.context.getString(R.string.more_info_not_authorized_client)
                     } else {
                         binding.root.context.getString(R.string.more_info_not_authorized_company)
@@ -126,21 +126,21 @@ class AuraListFragment : BaseFragment(), AuraDeviceAdapter.AuraDeviceListener {
     }
 
     /**
-     * Rebuilds all three sections from app.cache.auraList. Call it only after onViewCreated,
+     * Rebuilds all three sections from app.cache.auraDeviceList. Call it only after onViewCreated,
      * because it touches binding and the adapters.
      */
     fun distributeDevices() {
         newList.clear()
         pendingList.clear()
         conflictList.clear()
-        val deviceList: MutableList<AuraDevice> = app.cache.auraList
+        val deviceList: MutableList<AuraDevice> = app.cache.auraDeviceList
         // With no devices the action button becomes INVISIBLE rather than GONE, so it still takes
         // up layout space, and the empty-state root is shown instead.
         if (deviceList.isNotEmpty()) {
             binding.mActionButton.visibility = View.VISIBLE
             binding.mRootLayout.visibility = View.GONE
             deviceList.forEach {
-                when (it.statusCode) {
+                when (it.statusCodeEnum) {
                     // An unauthorized NEW device lands in conflicts here, although the adapter
                     // would mark it selectable.
                     AuraDevice.StatusCode.NEW, AuraDevice.StatusCode.REGISTERED -> {
@@ -201,8 +201,8 @@ class AuraListFragment : BaseFragment(), AuraDeviceAdapter.AuraDeviceListener {
         if (activity == null && !isAdded) {
             return
         }
-        val dialog = DeviceActionDialog.newInstance(device)
+        val dialog = TransferDeviceDialog.newInstance(device)
         // Pending devices open the action dialog instead of the info sheet.
-        dialog.show(childFragManager, DeviceActionDialog.tag)
+        dialog.show(childFragManager, TransferDeviceDialog.getTag())
     }
 }

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import barcode.ScanResult2
-import activities.BaseFragment
+import com.journeyapps.barcodescanner.BarcodeResult
+import app.ui.base.BaseFragment
 import com.google.gson.Gson
 import com.journeyapps.barcodescanner.ViewfinderView
 import com.ixlevik.air.data.remote.models.AuraDevice
@@ -36,7 +36,7 @@ class AuraScannerFragment : BaseFragment() {
     /**
      * A null result is ignored, and the scanner stays waiting until the next reset re-arms it.
      */
-    private fun handleScanResult(result: ScanResult2?) {
+    private fun handleScanResult(result: BarcodeResult?) {
         result?.let {
             hideKeyboard()
             val codeFormat = it.text

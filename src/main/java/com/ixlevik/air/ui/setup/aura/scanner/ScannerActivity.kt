@@ -22,7 +22,7 @@ import com.ixlevik.air.ui.setup.aura.start.ConnectionTypeActivity.ConnectionType
 import com.uhooair.R
 import app.databinding.MainNavBindingBase
 import app.viewmodel.AuraDeviceViewModel
-import utils.ActivityUtils
+import dagger.android.AndroidInjection
 import listeners.DevicesItemListener
 import api.RequestType
 import javax.inject.Inject
@@ -58,7 +58,7 @@ class ScannerActivity : BaseActivity(), DevicesItemListener, TransferDeviceDialo
         return@OnNavigationItemSelectedListener onNavItemSelected(item)
     }
 
-    override fun onDismissed3(action: Int) {
+    override fun onNoInternetDismissed(action: Int) {
         handlePendingRequest()
     }
 
@@ -115,7 +115,7 @@ class ScannerActivity : BaseActivity(), DevicesItemListener, TransferDeviceDialo
         binding.bottomNav.setOnNavigationItemSelectedListener(navListener)
         // Injection has to happen before viewModelFactory is read on the next line, or the
         // lateinit access throws.
-        ActivityUtils.inject(this)
+        AndroidInjection.inject(this)
 
         viewModel = ViewModelProvider(this, viewModelFactory).get(AuraDeviceViewModel::class.java)
 
@@ -183,7 +183,7 @@ class ScannerActivity : BaseActivity(), DevicesItemListener, TransferDeviceDialo
     }
 
     fun refreshImportList() {
-        listFragment?.refreshList()
+        listFragment?.distributeDevices()
     }
 
     fun getConnectionType(): ConnectionType? {
@@ -228,7 +228,7 @@ class ScannerActivity : BaseActivity(), DevicesItemListener, TransferDeviceDialo
     }
 
     private fun setupFragments() {
-        scanFragment = AuraScannerFragment.newInstance()
+        scanFragment = AuraScannerFragment.createInstance()
         listFragment = AuraListFragment.newInstance()
         currentFragment = scanFragment
 
@@ -255,7 +255,7 @@ class ScannerActivity : BaseActivity(), DevicesItemListener, TransferDeviceDialo
             // Closes the scanner before the next screen starts. FLAG_ACTIVITY_SINGLE_TOP reuses
             // that screen if it is already on top.
             super.onBackPressed()
-            val userRole = app.cache.user.userRole
+            val userRole = app.cache.currentUser.userRole
 
             // USER and DEVICE_DATA roles, and superadmins with any company device selected, skip
             // building selection.

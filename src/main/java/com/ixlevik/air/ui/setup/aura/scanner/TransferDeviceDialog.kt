@@ -119,7 +119,7 @@ class TransferDeviceDialog : NoInternetSheet(), DevicesItemListener, NetworkStat
         if (arguments != null) {
             device = requireArguments().getSerializable("key_device") as AuraDevice
             // Injection must happen before viewModelFactory is read on the next line.
-            fc.a_2.b(this)
+            dagger.android.support.AndroidSupportInjection.inject(this)
             viewModel = ViewModelProvider(this, viewModelFactory).get(AuraDeviceViewModel::class.java)
         }
     }
@@ -155,5 +155,5 @@ class TransferDeviceDialog : NoInternetSheet(), DevicesItemListener, NetworkStat
         observeViewModel()
     }
 
-    override fun onDismissed2(code: Int) { }
+    override fun onSnackbarDismissed(code: Int) { }
 }

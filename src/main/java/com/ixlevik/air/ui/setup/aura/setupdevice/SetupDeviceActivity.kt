@@ -16,8 +16,8 @@ import app.wifi.config.ConfigResult
 import app.wifi.config.DeviceType
 import app.wifi.config.ResultLevel
 import app.wifi.config.WifiEncryption
-import wifitasks.ConfigTask
-import wifitasks.VersionTask
+import app.wifi.task.ConfigTask
+import app.wifi.task.VersionTask
 import app.cache.AnalyticsParams
 import app.cache.AppPrefs
 import app.databinding.ImportDevicesBinding
@@ -77,7 +77,7 @@ class SetupDeviceActivity : BaseActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        AppInitializer.resetNetwork(this)
+        AppInitializer.resetNetworkBinding(this)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_import_device)
         deviceManager = WifiManagerHelper.getInstance(applicationContext)
         targetWifi = intent.getStringExtra("extra_target_wifi") ?: ""
@@ -209,7 +209,7 @@ class SetupDeviceActivity : BaseActivity() {
 
                 override fun onLog(message: String) {
                     val currentConnectedWifiName =
-                        AppInitializer.getConnectedWifiName(applicationContext)
+                        AppInitializer.getWifiSsid(applicationContext)
                     val logMessage = message +
                             ". Connected WiFi Name = ${if (currentConnectedWifiName != null) currentConnectedWifiName else "-"}"
                     logSetupEvent(logMessage)
@@ -340,8 +340,8 @@ class SetupDeviceActivity : BaseActivity() {
                 var isOtherCompanyDevice = false
                 // USER and DEVICE_DATA roles always go to device details; other roles pick a
                 // building unless a SUPERADMIN set up a company device.
-                if (app.cache.user.userRole != UserRole.USER && app.cache.user.userRole != UserRole.DEVICE_DATA) {
-                    if (app.cache.user.userRole == UserRole.SUPERADMIN) {
+                if (app.cache.currentUser.userRole != UserRole.USER && app.cache.currentUser.userRole != UserRole.DEVICE_DATA) {
+                    if (app.cache.currentUser.userRole == UserRole.SUPERADMIN) {
                         isOtherCompanyDevice =
                             app.cache.selectedAuraDeviceList.any { it.isCompanyDevice }
                     }
@@ -367,7 +367,7 @@ class SetupDeviceActivity : BaseActivity() {
     }
 
     private fun disconnectDeviceManager() {
-        AppInitializer.resetNetwork(applicationContext)
+        AppInitializer.resetNetworkBinding(applicationContext)
         try {
             // disconnect is only called on Android Q and newer; the network reset above runs on
             // every release.
@@ -474,7 +474,7 @@ class SetupDeviceActivity : BaseActivity() {
         versionTask?.cancel(true)
         logSetupEvent("getDeviceVersion()")
         versionTask =
-            WifiManagerHelper.getDeviceVersion(DeviceType.AURA) {
+            WifiManagerHelper.createVersionTask(DeviceType.AURA) {
                 onDeviceVersionFetched(
                     it
                 )

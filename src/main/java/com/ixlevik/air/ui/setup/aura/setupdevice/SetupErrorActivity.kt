@@ -17,7 +17,7 @@ import com.ixlevik.air.data.remote.models.UserRole
 import com.ixlevik.air.ui.setup.aura.building.DeviceDetailsActivity
 import com.ixlevik.air.ui.setup.aura.building.SelectBuildingActivity
 import com.ixlevik.air.ui.setup.contactsupport.ContactSupportActivity
-import com.ixlevik.air.ui.setup.contactsupport.ContactSupportActivity.ContactSupportErrorType
+import com.ixlevik.air.ui.setup.contactsupport.ContactSupportActivity.ErrorType
 import com.uhooair.R
 import java.util.Locale
 
@@ -42,21 +42,21 @@ class SetupErrorActivity() : BaseActivity(), AuraDeviceAdapter.OnDeviceClickList
                 // and the shown hint agree.
                 if(device.setupStatus == AuraDevice.SetupStatus.WITH_ERROR_WIFI_UNAVAILABLE) {
                     // Error types are sent as enum ordinals turned into strings. Reordering
-                    // ContactSupportErrorType changes the meaning of the values that are sent.
-                    errorTypeList.add(ContactSupportErrorType.WIFI_NOT_AVAILABLE.ordinal.toString())
+                    // ErrorType changes the meaning of the values that are sent.
+                    errorTypeList.add(ErrorType.WIFI_NOT_AVAILABLE.ordinal.toString())
                 } else {
                     when (device.configResultError) {
                         ConfigResult.UHOO_INVALID -> {
-                            errorTypeList.add(ContactSupportErrorType.INVALID_DEVICE_VERSION.ordinal.toString())
+                            errorTypeList.add(ErrorType.INVALID_DEVICE_VERSION.ordinal.toString())
                         }
                         ConfigResult.RESTART_WIFI_ROUTER -> {
-                            errorTypeList.add(ContactSupportErrorType.CANT_ACQUIRE_IP.ordinal.toString())
+                            errorTypeList.add(ErrorType.CANT_ACQUIRE_IP.ordinal.toString())
                         }
                         ConfigResult.WIFI_OUT_OF_REACH -> {
-                            errorTypeList.add(ContactSupportErrorType.WIFI_OUT_OF_REACH.ordinal.toString())
+                            errorTypeList.add(ErrorType.WIFI_OUT_OF_REACH.ordinal.toString())
                         }
                         else -> {
-                            errorTypeList.add(ContactSupportErrorType.OTHER_ERRORS.ordinal.toString())
+                            errorTypeList.add(ErrorType.OTHER_ERRORS.ordinal.toString())
                         }
                     }
                 }
@@ -75,7 +75,7 @@ class SetupErrorActivity() : BaseActivity(), AuraDeviceAdapter.OnDeviceClickList
             intent.putExtra("extra_target_wifi", activity.targetWifi)
             intent.putExtra("extra_target_wifi_pass", activity.targetWifiPassword)
             intent.putExtra("extra_mac_address", macAddressesText)
-            intent.putExtra("extra_error_type", ContactSupportErrorType.AURA_SETUP_ERROR)
+            intent.putExtra("extra_error_type", ErrorType.AURA_SETUP_ERROR)
             intent.putExtra("extra_error_type_multiple", errorTypesText)
             intent.putExtra("extra_device_type", DeviceType.AURA)
             intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -95,7 +95,7 @@ class SetupErrorActivity() : BaseActivity(), AuraDeviceAdapter.OnDeviceClickList
                 return
             }
 
-            val role = activity.app.cache.user.userRole
+            val role = activity.app.cache.currentUser.userRole
 
             // Plain users and device-data roles always go to device details. Superadmins go there
             // only when at least one selected device is a company device. Everyone else picks a

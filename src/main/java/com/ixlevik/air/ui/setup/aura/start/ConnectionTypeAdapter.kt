@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.ixlevik.air.ui.setup.aura.start.ConnectionTypeActivity.ConnType
+import com.ixlevik.air.ui.setup.aura.start.ConnectionTypeActivity.ConnectionType
 import app.databinding.ItemConnectionTypeBinding
 
 /**
@@ -24,7 +24,7 @@ class ConnectionTypeAdapter(
     }
 
     // Class
-    class ConnectionItem(var type: ConnType, var selected: Boolean = false)
+    class ConnectionItem(var type: ConnectionType, var selected: Boolean = false)
 
     inner class ConnectionViewHolder(private var binding: ItemConnectionTypeBinding)
         : RecyclerView.ViewHolder(binding.root) {

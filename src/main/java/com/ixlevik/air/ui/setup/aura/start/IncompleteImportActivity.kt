@@ -38,9 +38,9 @@ class IncompleteImportActivity : BaseActivity() {
         setSupportActionBar(binding.toolbar.toolbar)
         // Toolbar title display is turned off and the close drawable set as navigation icon even
         // though the toolbar is hidden; the home item still routes through onOptionsItemSelected.
-        supportActionBar!!.t(false)
-        supportActionBar!!.s(true)
-        supportActionBar!!.u(R.drawable.menu_close)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.menu_close)
         binding.toolbar.toolbar.visibility = View.INVISIBLE
     }
 
@@ -72,7 +72,7 @@ class IncompleteImportActivity : BaseActivity() {
         finish()
 
         // Check roles that can import
-        val userRole = app.cache.user.userRole
+        val userRole = app.cache.currentUser.userRole
         // Any single company device in the cached selection is enough to send a SUPERADMIN to
         // device details; an empty selection sends them to building selection.
         val toDeviceDetails = userRole == UserRole.USER || userRole == UserRole.DEVICE_DATA ||

@@ -14,7 +14,7 @@ import app.devicesetup2.AppInitializer
 import app.ext.makeInvisible
 import app.ext.makeVisible
 import app.ext.observe
-import ext.showToast
+import app.ext.showShortToast
 import app.pairing.PairDeviceViewModel
 import app.ui.base.ErrorHandlingActivity
 import app.ui.state.UiState
@@ -172,22 +172,22 @@ class CloudConnectActivity : ErrorHandlingActivity() {
     }
 
     private fun observeViewModel6() {
-        observe(this, viewModel.internetError) {
+        observe(viewModel.internetError) {
             if (it == true) showInternetDialog()
         }
-        observe(this, viewModel.logs) {
+        observe(viewModel.logs) {
             it?.let { it1 -> verbose.add(it1) }
         }
-        observe(this, viewModel.waitingForWiFi) {
+        observe(viewModel.waitingForWiFi) {
             if (it == true) startCountdown(120000, true)
         }
-        observe(this, viewModel.pairingInProgress) {
+        observe(viewModel.pairingInProgress) {
             // Once pairing is in progress, a queued retry would start a second request, so it is
             // removed.
             if (it == true) cancelRetry()
         }
 
-        observe(this, viewModel.internetError) {
+        observe(viewModel.internetError) {
             if (it != null && it) {
                 // Unlike the earlier internetError observer, this one only reopens the dialog once
                 // it has been created and then closed.
@@ -197,7 +197,7 @@ class CloudConnectActivity : ErrorHandlingActivity() {
             }
         }
 
-        observe(this, viewModel.wiFiHostError) {
+        observe(viewModel.wiFiHostError) {
             when (it) {
                 is UiState.ErrorState -> {
                     launchHostFailed()
@@ -205,7 +205,7 @@ class CloudConnectActivity : ErrorHandlingActivity() {
                 else -> {}
             }
         }
-        observe(this, viewModel.prodDeviceError) {
+        observe(viewModel.prodDeviceError) {
             when (it) {
                 is UiState.ErrorState -> {
                     launchMacNotFound()
@@ -213,7 +213,7 @@ class CloudConnectActivity : ErrorHandlingActivity() {
                 else -> {}
             }
         }
-        observe(this, viewModel.registeredError) {
+        observe(viewModel.registeredError) {
             when (it) {
                 is UiState.ErrorState -> {
                     showTimeoutDialog()
@@ -221,7 +221,7 @@ class CloudConnectActivity : ErrorHandlingActivity() {
                 else -> {}
             }
         }
-        observe(this, viewModel.pairResult) {
+        observe(viewModel.pairResult) {
             when (it) {
                 is UiState.SuccessState -> {
                     // Keys are lowercased so the same MAC in either case maps to one entry.
@@ -377,7 +377,7 @@ class CloudConnectActivity : ErrorHandlingActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppInitializer.init(applicationContext)
+        AppInitializer.initialize(applicationContext)
         // A missing extra becomes an empty string, which is rejected below before setUp can use
         // it.
         macAddress = intent.getStringExtra(EXTRA_MAC_ADDRESS) ?: ""
@@ -391,7 +391,7 @@ class CloudConnectActivity : ErrorHandlingActivity() {
         // setUp needs a non-empty MAC address, and every launch method passes it on to the next
         // screen.
         if (macAddress.isEmpty()) {
-            showToast(this, "Mac Address is required to proceed")
+            showShortToast("Mac Address is required to proceed")
             finish()
             return
         }

@@ -32,14 +32,14 @@ class CloudConnectHostFailedActivity : BaseActivity() {
     private val errorType: ContactSupportActivity.ErrorType = ContactSupportActivity.ErrorType.CONNECT_HOST_FAILED
 
     private fun setupViews() {
-        binding.txtTitle.makeVisible()
-        binding.txtTitle.text = getString(R.string.newdevice_cloud_connect_failed)
-        binding.titleText.text = getString(R.string.newdevice_cloud_connect_failed_msg)
+        binding.titleText.makeVisible()
+        binding.titleText.text = getString(R.string.newdevice_cloud_connect_failed)
+        binding.messageText.text = getString(R.string.newdevice_cloud_connect_failed_msg)
 
-        binding.btnContactSupport.makeVisible()
+        binding.cancelButton.makeVisible()
         binding.confirmButton.text = getString(R.string.go_to_settings)
 
-        binding.btnContactSupport.setOnClickListener { onContactSupportClicked(this, it) }
+        binding.cancelButton.setOnClickListener { onContactSupportClicked(this, it) }
         binding.confirmButton.setOnClickListener { onGoToSettingsClicked(this, it) }
     }
 
@@ -81,9 +81,9 @@ class CloudConnectHostFailedActivity : BaseActivity() {
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbarView.toolbar)
 
-        supportActionBar!!.t(false)
-        supportActionBar!!.s(false)
-        supportActionBar!!.u(R.drawable.menu_back)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.menu_back)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,7 +10,7 @@ import app.ext.isVisible
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ext.observe
-import ext.showToast
+import app.ext.showShortToast
 import app.ui.base.BaseActivity
 import app.ui.state.UiState
 import com.ixlevik.air.net.NetworkStatusMonitor
@@ -37,17 +37,17 @@ class CloudConnectMacNotFoundActivity : BaseActivity(), NetworkStatusMonitor.Sna
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbarView.toolbar)
 
-        supportActionBar!!.t(false)
-        supportActionBar!!.s(false)
-        supportActionBar!!.u(R.drawable.menu_back)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.menu_back)
     }
 
     private fun setupViews() {
-        binding.txtTitle.makeGone()
-        binding.titleText.text = getString(R.string.newdev_uhoo_mac_address_not_found_detail)
+        binding.titleText.makeGone()
+        binding.messageText.text = getString(R.string.newdev_uhoo_mac_address_not_found_detail)
 
         // The secondary support button is hidden because confirmButton itself sends the feedback.
-        binding.btnContactSupport.makeGone()
+        binding.cancelButton.makeGone()
         binding.confirmButton.setOnClickListener { onContactSupportClicked(this, it) }
     }
 
@@ -62,7 +62,7 @@ class CloudConnectMacNotFoundActivity : BaseActivity(), NetworkStatusMonitor.Sna
             // Forcing the value with !! means a null progress emission throws rather than being
             // ignored.
             if (it!!) {
-                forwardInteraction(0, binding.loader.root, this)
+                forwardInteraction(0, binding.loadingView.root, this)
             } else {
                 dismissDialog()
             }
@@ -72,12 +72,12 @@ class CloudConnectMacNotFoundActivity : BaseActivity(), NetworkStatusMonitor.Sna
                 is UiState.LoadingState -> {
                     // LoadingState can arrive more than once, so the loader is shown only when it
                     // is not already visible.
-                    if (!binding.loader.root.isVisible()) {
-                        binding.loader.root.makeVisible()
+                    if (!binding.loadingView.root.isVisible()) {
+                        binding.loadingView.root.makeVisible()
                     }
                 }
                 is UiState.SuccessState -> {
-                    binding.loader.root.makeGone()
+                    binding.loadingView.root.makeGone()
 
                     // This screen is finished before the success screen opens, so back from there
                     // does not return here.
@@ -88,10 +88,10 @@ class CloudConnectMacNotFoundActivity : BaseActivity(), NetworkStatusMonitor.Sna
                     startActivity(intent)
                 }
                 is UiState.ErrorState -> {
-                    binding.loader.root.makeGone()
+                    binding.loadingView.root.makeGone()
                     // On error the screen stays open, so pressing the button again retries the
                     // send.
-                    showToast("Error sending feedback. ${it.errorMessage}")
+                    showShortToast("Error sending feedback. ${it.errorMessage}")
                 }
                 else -> {}
             }
@@ -130,7 +130,7 @@ class CloudConnectMacNotFoundActivity : BaseActivity(), NetworkStatusMonitor.Sna
     /**
      * These listener callbacks are required by SnackbarListener but have no effect on this screen.
      */
-    override fun onDismissed3(requestCode: Int) {
+    override fun onNoInternetDismissed(requestCode: Int) {
         // do nothing
     }
 

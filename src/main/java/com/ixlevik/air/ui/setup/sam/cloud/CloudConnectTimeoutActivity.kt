@@ -10,7 +10,7 @@ import app.ext.isVisible
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ext.observe
-import ext.showToast
+import app.ext.showShortToast
 import app.ui.base.BaseActivity
 import app.ui.state.UiState
 import com.ixlevik.air.net.NetworkStatusMonitor
@@ -40,16 +40,16 @@ class CloudConnectTimeoutActivity : BaseActivity(), NetworkStatusMonitor.Snackba
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbarView.toolbar)
 
-        supportActionBar!!.t(false)
-        supportActionBar!!.s(false)
-        supportActionBar!!.u(R.drawable.menu_back)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.menu_back)
     }
 
     private fun setupViews() {
         // The title and support button are hidden, so confirmButton is the only action and it
         // sends feedback.
-        binding.txtTitle.makeGone()
-        binding.btnContactSupport.makeGone()
+        binding.titleText.makeGone()
+        binding.cancelButton.makeGone()
         binding.confirmButton.setOnClickListener { onContactSupportClicked(this, it) }
     }
 
@@ -62,7 +62,7 @@ class CloudConnectTimeoutActivity : BaseActivity(), NetworkStatusMonitor.Snackba
         observe(viewModel.progressObservable) {
             // A null progress value makes !! throw here instead of being skipped.
             if (it!!) {
-                forwardInteraction(0, binding.loader.root, this)
+                forwardInteraction(0, binding.loadingView.root, this)
             } else {
                 dismissDialog()
             }
@@ -72,12 +72,12 @@ class CloudConnectTimeoutActivity : BaseActivity(), NetworkStatusMonitor.Snackba
                 is UiState.LoadingState -> {
                     // Repeated LoadingState emissions do not toggle the loader again once it is
                     // already shown.
-                    if (!binding.loader.root.isVisible()) {
-                        binding.loader.root.makeVisible()
+                    if (!binding.loadingView.root.isVisible()) {
+                        binding.loadingView.root.makeVisible()
                     }
                 }
                 is UiState.SuccessState -> {
-                    binding.loader.root.makeGone()
+                    binding.loadingView.root.makeGone()
 
                     // Finishing first takes this screen off the stack, so back from the success
                     // screen skips it.
@@ -88,10 +88,10 @@ class CloudConnectTimeoutActivity : BaseActivity(), NetworkStatusMonitor.Snackba
                     startActivity(intent)
                 }
                 is UiState.ErrorState -> {
-                    binding.loader.root.makeGone()
+                    binding.loadingView.root.makeGone()
                     // The screen stays open after an error, so pressing the button again retries
                     // the send.
-                    showToast("Error sending feedback. ${it.errorMessage}")
+                    showShortToast("Error sending feedback. ${it.errorMessage}")
                 }
                 else -> {}
             }
@@ -121,7 +121,7 @@ class CloudConnectTimeoutActivity : BaseActivity(), NetworkStatusMonitor.Snackba
         initialize()
     }
 
-    override fun onDismissed3(requestCode: Int) {
+    override fun onNoInternetDismissed(requestCode: Int) {
         // do nothing
     }
 

@@ -72,14 +72,14 @@ class GetConfigActivity : BaseNewDeviceActivity() {
     }
 
     private fun initUhooWiFi() {
-        this.uhooWiFi = WifiManagerHelper.getMangerInstance(applicationContext)
+        this.uhooWiFi = WifiManagerHelper.getInstance(applicationContext)
         if (isConnectedToUhoo()) {
             startConfig()
         }
     }
 
     private fun isConnectedToUhoo(): Boolean {
-        val ssid = AppInitializer.getConnectedSsid(applicationContext)
+        val ssid = AppInitializer.getWifiSsid(applicationContext)
         if (ssid != null && uhooWiFiSsid == ssid) {
             return true
         }
@@ -149,7 +149,7 @@ class GetConfigActivity : BaseNewDeviceActivity() {
                 )
         )
         resetFlags()
-        AppInitializer.resetNetwork(applicationContext)
+        AppInitializer.resetNetworkBinding(applicationContext)
         // The success result is sent 2 s after the network reset, not straight away.
         Handler(Looper.getMainLooper()).postDelayed({ reportSuccess() }, 2000)
     }
@@ -223,12 +223,12 @@ class GetConfigActivity : BaseNewDeviceActivity() {
                             wifiTimer.start()
                         }
                         connectStartTime = System.currentTimeMillis()
-                        AppInitializer.resetNetwork(applicationContext)
+                        AppInitializer.resetNetworkBinding(applicationContext)
                         observeConnection()
                     }
 
                     override fun onStatus(status: String?) {
-                        val ssidNonNull: String = AppInitializer.getConnectedSsid(applicationContext) ?: "-"
+                        val ssidNonNull: String = AppInitializer.getWifiSsid(applicationContext) ?: "-"
                         val event = status + ". Connected WiFi Name = " + ssidNonNull
                         logFlurryEvent(event)
                         if (status?.contains("Verify via AP") == true) {
@@ -237,7 +237,7 @@ class GetConfigActivity : BaseNewDeviceActivity() {
                     }
 
                     override fun onResult(configResult: ConfigResult?) {
-                        AppInitializer.resetNetwork(applicationContext)
+                        AppInitializer.resetNetworkBinding(applicationContext)
                         if (configResult == ConfigResult.SUCCESS) {
                             onConnectSuccess()
                         } else if (configResult == ConfigResult.FAILED_CONNECT_TO_UHOO_WIFI) {
@@ -274,7 +274,7 @@ class GetConfigActivity : BaseNewDeviceActivity() {
 
     override fun setupToolbar() {
         super.setupToolbar()
-        supportActionBar!!.s(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
     }
 
     override fun findContentView() {

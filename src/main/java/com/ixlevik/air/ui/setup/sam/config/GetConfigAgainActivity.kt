@@ -65,7 +65,7 @@ class GetConfigAgainActivity: BaseNewDeviceActivity() {
 
         binding = ActivityGetConfigBinding.inflate(
                 LayoutInflater.from(ContextThemeWrapper(applicationContext, R.style.uHoo_Theme)),
-                mContentsView, true)
+                contentContainer, true)
 
         // Show "solid green" in the LED colour inside the message
         val green = ViewUtils.highlight(
@@ -124,7 +124,7 @@ class GetConfigAgainActivity: BaseNewDeviceActivity() {
      * mismatch themselves.
      */
     private fun isWifiMatched() : Boolean {
-        val ssid = AppInitializer.currentWifiSsid(applicationContext)
+        val ssid = AppInitializer.getWifiSsid(applicationContext)
 
         return if (ssid != null && uhooWifiName == ssid) {
             true
@@ -140,7 +140,7 @@ class GetConfigAgainActivity: BaseNewDeviceActivity() {
             if (!pendingConfig) {
                 pendingConfig = true
 
-                val ssid = AppInitializer.currentWifiSsid(applicationContext) ?: "-"
+                val ssid = AppInitializer.getWifiSsid(applicationContext) ?: "-"
                 logFlurryEvent("From n-onboarding13 configResult == ${result.name} message = ${result.message}. Connected WiFi Name = ${ssid}")
 
                 if (result == ConfigResult.SUCCESS) {
@@ -180,7 +180,7 @@ class GetConfigAgainActivity: BaseNewDeviceActivity() {
         // device network during the 3 s wait; a mismatch opens the device-light check instead.
         if (isWifiMatched()) {
 
-            val ssid = AppInitializer.currentWifiSsid(applicationContext) ?: "-"
+            val ssid = AppInitializer.getWifiSsid(applicationContext) ?: "-"
             if (viaDevice) {
                 val networkState = uhooWiFi.networkBindingState()
                 val physicalState = getString(R.string.msg_status_confirm_config_result)
@@ -195,7 +195,7 @@ class GetConfigAgainActivity: BaseNewDeviceActivity() {
 
             // The mode argument is 1 while talking through the device binding and 2 on the retry
             // after the binding was reset.
-            configViewModel.requestConfigStatus(DeviceType.HOME, if (viaDevice) 1 else 2)
+            configViewModel.loadDeviceConfig(DeviceType.HOME, if (viaDevice) 1 else 2)
         }
     }
 

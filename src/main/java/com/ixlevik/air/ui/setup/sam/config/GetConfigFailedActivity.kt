@@ -46,7 +46,7 @@ class GetConfigFailedActivity : BaseNewDeviceActivity() {
 
     override fun setupToolbar() {
         super.setupToolbar()
-        supportActionBar!!.s(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
     }
 
     override fun onBackPressed() {
@@ -68,7 +68,7 @@ class GetConfigFailedActivity : BaseNewDeviceActivity() {
         super.findContentView()
 
         binding = ConfigFailedBinding.inflate(LayoutInflater.from(ContextThemeWrapper(applicationContext, R.style.uHoo_Theme)),
-                contentsView, true)
+                contentContainer, true)
 
         binding.btnContactSupport.setOnClickListener { onContactSupportClick(this, it) }
         binding.buttonTwo.setOnClickListener { onRetryClick(this, it) }

@@ -43,7 +43,7 @@ class UhooWiFiConnectAgainActivity : BaseNewDeviceActivity() {
 
         binding = WifiConnectAgainBinding.inflate(
             LayoutInflater.from(ContextThemeWrapper(applicationContext, R.style.uHoo_Theme)),
-            mContentsView, true)
+            contentContainer, true)
 
         bindClickListeners()
     }
@@ -130,7 +130,7 @@ class UhooWiFiConnectAgainActivity : BaseNewDeviceActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun refreshWifiStatus() {
-        val ssid = AppInitializer.currentWifiSsid(applicationContext)
+        val ssid = AppInitializer.getWifiSsid(applicationContext)
 
         binding.txtWifi.makeVisible()
         binding.txtWifi.setTextColor(ContextCompat.getColor(applicationContext, R.color.textError))
@@ -143,7 +143,7 @@ class UhooWiFiConnectAgainActivity : BaseNewDeviceActivity() {
 
             // Advances only when the phone is on this exact device SSID and the network is bound;
             // a matching SSID without a binding hides the label and waits for the next change.
-            if (WifiManagerHelper.isUhooSsid(ssid) && ssid == uhooWifiName) {
+            if (WifiManagerHelper.isUhooNetwork(ssid) && ssid == uhooWifiName) {
 
                 val wiFiHelper = WifiManagerHelper.getInstance(applicationContext)
                 if (wiFiHelper.networkBindingState().first as Boolean) {

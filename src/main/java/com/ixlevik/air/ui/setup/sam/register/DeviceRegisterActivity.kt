@@ -99,8 +99,8 @@ class DeviceRegisterActivity : BaseActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.pickerBar.toolbar)
-        supportActionBar!!.t(false)
-        supportActionBar!!.s(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
     }
 
     private fun setupFloorSpinner() {

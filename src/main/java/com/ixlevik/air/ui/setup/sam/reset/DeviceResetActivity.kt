@@ -47,7 +47,7 @@ class DeviceResetActivity : BaseNewDeviceActivity() {
                     applicationContext,
                     R.style.uHoo_Theme
                 )
-            ), contentsView, true
+            ), contentContainer, true
         )
 
         setupPager()

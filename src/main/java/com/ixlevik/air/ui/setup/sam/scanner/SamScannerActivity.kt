@@ -14,7 +14,6 @@ import com.journeyapps.barcodescanner.ViewfinderView
 import com.ixlevik.air.ui.setup.precheck.PreSetupListActivity
 import com.uhooair.R
 import databinding.ActivitySamScannerBinding
-import extensions.hideKeyboard
 import app.ext.isAlphanumericUnderscore
 import app.ext.makeGone
 import app.ext.makeVisible
@@ -42,7 +41,7 @@ class SamScannerActivity: BaseActivity() {
             binding.barcodeView.setStatusText("")
             binding.barcodeView.decodeSingle { result ->
                 if (result != null) {
-                    hideKeyboard()
+                    hideKeyboard(this)
                     processScannedCode(result.text)
                 }
             }
@@ -99,7 +98,7 @@ class SamScannerActivity: BaseActivity() {
     }
 
     private fun observeViewModel() {
-        observe(this, viewModel.state) {
+        observe(viewModel.state) {
             when(it) {
                 is UiState.LoadingState -> makeVisible(binding.loader.root)
                 is UiState.SuccessState -> {

@@ -1,6 +1,6 @@
 package com.ixlevik.air.ui.setup.sam.walkthrough
 
-import adapters.InsightsPropertyPagerAdapter
+import app.ui.adapter.InsightsPropertyPagerAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -19,7 +19,7 @@ import app.ext.isVisible
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ext.observe
-import extensions.showToast
+import app.ext.showShortToast
 import walkthrough.MessageFragment
 import samsetup.SamSetupViewModel
 import app.ui.state.UiState
@@ -93,7 +93,7 @@ class WalkThroughFailedActivity : BaseActivity(), NetworkStatusMonitor.SnackbarL
     }
 
     private fun observeViewModels() {
-        observe(this, contactSupportViewModel.progressObservable) {
+        observe(contactSupportViewModel.progressObservable) {
             if (it) {
                 showInfoSnackbar(0, walkthroughBinding.loader.root, this)
             } else {
@@ -103,7 +103,7 @@ class WalkThroughFailedActivity : BaseActivity(), NetworkStatusMonitor.SnackbarL
 
         // Any state other than loading, success and error alike, logs the already-registered event
         // and sends feedback, so one link update attempt can trigger the feedback report.
-        observe(this, samSetupViewModel.uiState) { state ->
+        observe(samSetupViewModel.uiState) { state ->
             when (state) {
                 is UiState.LoadingState -> {
                     walkthroughBinding.loader.root.makeVisible()
@@ -114,7 +114,7 @@ class WalkThroughFailedActivity : BaseActivity(), NetworkStatusMonitor.SnackbarL
             }
         }
 
-        observe(this, contactSupportViewModel.feedbackResult) { state ->
+        observe(contactSupportViewModel.feedbackResult) { state ->
             when (state) {
                 is UiState.LoadingState -> {
                     // The loader may already be showing from the link update, so it is only made
@@ -142,7 +142,7 @@ class WalkThroughFailedActivity : BaseActivity(), NetworkStatusMonitor.SnackbarL
                     walkthroughBinding.loader.root.makeGone()
                     // The loader is hidden and the screen stays open, so the user can press finish
                     // again to retry.
-                    showToast(this, "Error sending feedback. ${state.errorMessage}")
+                    showShortToast("Error sending feedback. ${state.errorMessage}")
                 }
             }
         }
@@ -173,6 +173,6 @@ class WalkThroughFailedActivity : BaseActivity(), NetworkStatusMonitor.SnackbarL
     override fun onActionClicked(event: Int) {
     }
 
-    override fun onDismissed(event: Int) {
+    override fun onNoInternetDismissed(event: Int) {
     }
 }

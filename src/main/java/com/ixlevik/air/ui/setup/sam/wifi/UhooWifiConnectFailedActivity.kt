@@ -124,7 +124,7 @@ class UhooWifiConnectFailedActivity : BaseNewDeviceActivity() {
         val eventParams = AnalyticsParams.buildErrorParams(applicationContext, message)
         // Missing values are recorded as "-" so every event carries the same keys.
         eventParams["uHooAP"] = uhooWifi ?: "-"
-        eventParams["connectedWifi"] = AppInitializer.getConnectedWifi(applicationContext)
+        eventParams["connectedWifi"] = AppInitializer.getWifiSsid(applicationContext) ?: "-"
         eventParams["connectedNetwork"] = AppInitializer.getConnectedNetwork(applicationContext)
         eventParams["uHooVersion"] = uhooVersion ?: "-"
         eventParams["targetWifi"] = targetWifi ?: "-"

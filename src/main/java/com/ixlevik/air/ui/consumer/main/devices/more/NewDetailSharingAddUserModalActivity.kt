@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import activities.ModalActivity
+import app.ui.base.ModalBaseActivity as ModalActivity
 import app.ui.state.InputValidator
 import app.ui.state.ViewUtils
 import com.google.gson.Gson

@@ -44,8 +44,7 @@ import app.ext.makeVisible
 import app.ui.state.ClipboardUtils
 import app.ui.state.DeviceFloors
 import app.ui.state.ViewUtils
-import logging.MessageLog
-import v7.FloorItem
+import model.FloorItem
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsScreen
 import analytics2.AnalyticsTracker
@@ -846,9 +845,9 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
         
         when (response.type)
         {
-            ApiResponse.Type.SUCCESS          -> MessageLog.log(response.message)
+            ApiResponse.Type.SUCCESS          -> Logger.log(response.message)
 
-            ApiResponse.Type.API_ERROR        -> MessageLog.log(response.message)
+            ApiResponse.Type.API_ERROR        -> Logger.log(response.message)
             ApiResponse.Type.CONNECTION_ERROR -> ""
             else                              -> ""
         }
@@ -859,7 +858,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
     /*
      * DismissListener
      */
-    override fun onDismissed2(code: Int)
+    override fun onSnackbarDismissed(code: Int)
     {
         refreshEditState()
     }

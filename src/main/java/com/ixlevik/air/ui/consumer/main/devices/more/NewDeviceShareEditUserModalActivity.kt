@@ -1,6 +1,6 @@
 package com.ixlevik.air.ui.consumer.main.devices.more
 
-import activities.ModalActivity
+import app.ui.base.ModalBaseActivity as ModalActivity
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsTracker
 import android.app.Activity

@@ -46,7 +46,7 @@ import components.UhooSurface
 import theme.PrimaryButtonColor
 import theme.RippleColor
 import theme.UhooTheme
-import util.toColorLong
+import app.ext.toColorLong
 import viewmodel.IntegrateIftttViewModel
 
 class NewIntegrateIftttActivity : BaseActivity() {

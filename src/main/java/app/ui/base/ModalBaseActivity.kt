@@ -1,0 +1,50 @@
+package app.ui.base
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import androidx.databinding.DataBindingUtil
+import app.databinding.ModalBaseBinding
+import com.uhooair.R
+
+/**
+ * Base of the modal screens: a toolbar with a check action over a content container
+ * (modalBaseBinding.viewContents) and a loader. Subclasses inflate their content in setupListeners.
+ */
+abstract class ModalBaseActivity : BaseActivity() {
+
+    lateinit var modalBaseBinding: ModalBaseBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        modalBaseBinding = DataBindingUtil.setContentView(this, R.layout.modal_base)
+        setSupportActionBar(modalBaseBinding.toolbar)
+        setupListeners()
+    }
+
+    protected open fun setupListeners() {
+    }
+
+    /** Called by the check action of the toolbar. */
+    protected open fun confirmAndFinish() {
+        finish()
+    }
+
+    /** Closes the screen like back; subclasses may keep it open. */
+    protected open fun onBackgroundClicked() {
+        onBackPressed()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_modal, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_check) {
+            confirmAndFinish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+}
