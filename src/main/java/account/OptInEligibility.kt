@@ -54,7 +54,7 @@ class OptInEligibility(
         override fun invoke(response: OptInEligibilityResponse) {
             // The cache is updated before onSuccess runs, so the caller already sees the new
             // opt-in values.
-            app.cache.currentUser.setOptInPremiumValues(
+            app.cache.user.setOptInPremiumValues(
                 response.optInStartTimestamp,
                 response.optInEndTimestamp,
                 if (newUser) {
@@ -66,11 +66,11 @@ class OptInEligibility(
             )
             // Notifications are enabled only once server time has passed the opt-in start; if
             // either value is missing the setting is left unchanged.
-            if (app.cache.currentUser.systemTime != null &&
-                app.cache.currentUser.optInStartTimestamp != null
+            if (app.cache.user.systemTime != null &&
+                app.cache.user.optInStartTimestamp != null
             ) {
                 app.cache.setNotifyEnabled(
-                    app.cache.currentUser.systemTime!! > app.cache.currentUser.optInStartTimestamp!!
+                    app.cache.user.systemTime!! > app.cache.user.optInStartTimestamp!!
                 )
             }
             onSuccess(response)
@@ -83,7 +83,7 @@ class OptInEligibility(
         override fun invoke(error: Throwable) {
             // Set first so any failure, including a non-HTTP error or an unparsable body, leaves
             // the user on in-app purchase.
-            app.cache.currentUser.premiumUpgradeType = PremiumUpgradeType.IN_APP_PURCHASE
+            app.cache.user.premiumUpgradeType = PremiumUpgradeType.IN_APP_PURCHASE
             if (error is HttpException) {
                 // errorBody can be read only once; the string is kept and parsed below.
                 val responseBody = error.response()!!.errorBody()
@@ -94,7 +94,7 @@ class OptInEligibility(
                     val apiObject = Gson().fromJson(string, OptInEligibilityResponse::class.java) as
                         ApiObject
                     // These error ids mark the user as not eligible for the opt-in offer
-                    app.cache.currentUser.premiumUpgradeType = when (apiObject.errorId) {
+                    app.cache.user.premiumUpgradeType = when (apiObject.errorId) {
                         1004, 1005, 1006 -> PremiumUpgradeType.OPT_IN_NOT_ELIGIBLE
                         else -> PremiumUpgradeType.IN_APP_PURCHASE
                     }

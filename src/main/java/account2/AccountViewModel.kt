@@ -44,7 +44,7 @@ class AccountViewModel(val app: UhooApp, private val accountUseCase: AccountApi)
                 .doOnSubscribe { optInEligibilityState.value = UiState.LoadingState() }
                 .compose(schedulerTransformer)
                 .subscribe({ model ->
-                    app.cache.currentUser.setOptInPremiumValues(
+                    app.cache.user.setOptInPremiumValues(
                         model.optInStartTimestamp,
                         model.optInEndTimestamp,
                         if (newOptInUser) PremiumUpgradeType.OPT_IN_ELIGIBLE_NEW_USER
@@ -53,8 +53,8 @@ class AccountViewModel(val app: UhooApp, private val accountUseCase: AccountApi)
 
                     // Reads the cached values just written by setOptInPremiumValues, so the notify
                     // check uses the server's systemTime rather than the device clock.
-                    val currentTime = app.cache.currentUser.systemTime
-                    val startDate = app.cache.currentUser.optInStartTimestamp
+                    val currentTime = app.cache.user.systemTime
+                    val startDate = app.cache.user.optInStartTimestamp
 
                     // Either timestamp may be null; in that case the notify flag is left as it was
                     // rather than reset.
@@ -67,7 +67,7 @@ class AccountViewModel(val app: UhooApp, private val accountUseCase: AccountApi)
                     optInEligibilityState.value = UiState.SuccessState()
                 }) { throwable ->
                     // Fall back to in-app purchase unless the server reports the user as not eligible
-                    app.cache.currentUser.premiumUpgradeType = PremiumUpgradeType.IN_APP_PURCHASE
+                    app.cache.user.premiumUpgradeType = PremiumUpgradeType.IN_APP_PURCHASE
                     // Only HTTP errors carry a body worth parsing; network or parsing failures
                     // keep the in-app purchase fallback set above.
                     if (throwable is HttpException) {
@@ -79,7 +79,7 @@ class AccountViewModel(val app: UhooApp, private val accountUseCase: AccountApi)
                             val obj = Gson().fromJson(json, OptInEligibilityResponse::class.java)
                             // Error ids 1004, 1005 and 1006 mean not eligible; any other id, or
                             // none, falls back to in-app purchase.
-                            app.cache.currentUser.premiumUpgradeType =
+                            app.cache.user.premiumUpgradeType =
                                 if (obj.errorId != null && obj.errorId in 1004..1006) PremiumUpgradeType.OPT_IN_NOT_ELIGIBLE
                                 else PremiumUpgradeType.IN_APP_PURCHASE
                         } catch (e: Exception) {

@@ -387,7 +387,7 @@ abstract class AnalyticsChartHelper {
 
         fun getSummaryItem(context: Context, app: UhooApp, sensors: List<Sensor>): AnalyticsSummaryItem {
             //pick the unit from first index
-            val unit = app.cache.getUnits().getSensorUnit(sensors[0].type.code)
+            val unit = app.cache.getUserSettings().getSensorUnit(sensors[0].type.code)
             val icon = sensors[0].type.getIconRes(context)
             val label = context.getString(sensors[0].type.getNameRes(context))
 
@@ -565,7 +565,7 @@ abstract class AnalyticsChartHelper {
 
             val params = textView.layoutParams
             if (updateText) {
-                params.width = ViewUtils.dpToPx(65)
+                params.width = ViewUtils.dpToPxSystem(65)
             } else {
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT
             }

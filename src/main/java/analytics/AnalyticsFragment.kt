@@ -40,7 +40,6 @@ class AnalyticsFragment : BaseFragment() {
 
     private val getMainActivity get() = activity as MainActivity
 
-    private lateinit var app: UhooApp
     private lateinit var binding: AnalyticsFragmentBinding
     private lateinit var viewModel: AqiViewModel
     @Inject
@@ -51,8 +50,8 @@ class AnalyticsFragment : BaseFragment() {
 
     private fun setupPager() {
         pagerAdapter = DevicePagerAdapter(childFragmentManager, requireContext(), devices)
-        binding.pagerDevices.adapter = pagerAdapter
-        binding.pagerDevices.addOnPageChangeListener(pageListener)
+        binding.pager.adapter = pagerAdapter
+        binding.pager.addOnPageChangeListener(pageListener)
 
         setupTabs()
     }
@@ -73,31 +72,31 @@ class AnalyticsFragment : BaseFragment() {
     }
 
     fun getSelectedDevice(): ConsumerDevice? {
-        return if (binding.pagerDevices.childCount == 0)
+        return if (binding.pager.childCount == 0)
             null
         else
-            devices[binding.pagerDevices.currentItem]
+            devices[binding.pager.currentItem]
     }
 
     fun refreshDeviceState() {
         setupPremiumClick()
         devices.clear()
-        devices.addAll(getApp().cache.deviceList.filter { it.isMyDevice })
+        devices.addAll(app.cache.deviceList.filter { it.isMyDevice })
 
         when {
             devices.isNotEmpty() -> {
                 binding.addDevice.root.visibility = View.GONE
-                if(getApp().cache.isPremium) {
-                    makeGone(binding.layoutAvailableToPremium.layout)
-                    makeGone(binding.layoutAnalyticsDummy)
+                if(app.cache.isPremium) {
+                    binding.layoutAvailableToPremium.layout.makeGone()
+                    binding.layoutAnalyticsDummy.makeGone()
                     setupPager()
                 } else {
-                    makeVisible(binding.layoutAvailableToPremium.layout)
-                    makeVisible(binding.layoutAnalyticsDummy)
+                    binding.layoutAvailableToPremium.layout.makeVisible()
+                    binding.layoutAnalyticsDummy.makeVisible()
 
                     addRoomTabs()
-                    if(getApp().cache.user.premiumUpgradeType == PremiumUpgradeType.OPT_IN_ELIGIBLE_EXISTING_USER ||
-                        getApp().cache.user.premiumUpgradeType == PremiumUpgradeType.OPT_IN_ELIGIBLE_NEW_USER) {
+                    if(app.cache.user.premiumUpgradeType == PremiumUpgradeType.OPT_IN_ELIGIBLE_EXISTING_USER ||
+                        app.cache.user.premiumUpgradeType == PremiumUpgradeType.OPT_IN_ELIGIBLE_NEW_USER) {
                         binding.layoutAvailableToPremium.text.text = getMainActivity.buildRenewalCountdown()
                     }
 
@@ -110,44 +109,44 @@ class AnalyticsFragment : BaseFragment() {
             }
             else -> {
                 showAddDevicePrompt(false, "")
-                makeGone(binding.layoutAvailableToPremium.layout)
+                binding.layoutAvailableToPremium.layout.makeGone()
             }
         }
     }
 
 
     fun resetToFirstPage() {
-        binding.pagerDevices.currentItem = 0
-        binding.pagerDevices.post { reselectCurrentPage() }
+        binding.pager.currentItem = 0
+        binding.pager.post { reselectCurrentPage() }
     }
 
     fun selectDevice(device: ConsumerDevice?) {
         val index = devices.indexOfFirst { it.serialNumber == device?.serialNumber }
-        binding.pagerDevices.currentItem = if(index != -1) index else 0
-        binding.pagerDevices.post { reselectCurrentPageDeferred() }
+        binding.pager.currentItem = if(index != -1) index else 0
+        binding.pager.post { reselectCurrentPageDeferred() }
     }
 
 
     private fun reselectCurrentPageDeferred() {
-        pageListener.onPageSelected(binding.pagerDevices.currentItem)
+        pageListener.onPageSelected(binding.pager.currentItem)
     }
 
     private fun reselectCurrentPage() {
-        pageListener.onPageSelected(binding.pagerDevices.currentItem)
+        pageListener.onPageSelected(binding.pager.currentItem)
     }
 
     fun refreshPages() {
 
-        if (getApp().cache.deviceList.isEmpty()) {
+        if (app.cache.deviceList.isEmpty()) {
             refreshDeviceState()
             return
         }
 
         if (!this::pagerAdapter.isInitialized) {
             devices.clear()
-            devices.addAll(getApp().cache.deviceList.filter { it.isMyDevice })
+            devices.addAll(app.cache.deviceList.filter { it.isMyDevice })
 
-            if (getApp().cache.isPremium) {
+            if (app.cache.isPremium) {
 
                 setupPager()
             }
@@ -158,7 +157,7 @@ class AnalyticsFragment : BaseFragment() {
     }
 
     private fun refreshCurrentPage() {
-        val page = pagerAdapter.getItem(binding.pagerDevices.currentItem)
+        val page = pagerAdapter.getItem(binding.pager.currentItem)
         if (page is AnalyticsFragment2)
             page.loadIfStale()
     }
@@ -182,12 +181,12 @@ class AnalyticsFragment : BaseFragment() {
             hint.visibility = if (show) View.GONE else View.VISIBLE
             text.text = if (show) deviceName else getString(R.string.device_first_tap_here)
             root.setOnClickListener { onAddDeviceClick(show) }
-            makeVisible(root)
+            root.makeVisible()
         }
     }
 
     private fun onAddDeviceClick(show: Boolean) {
-        AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_ADD_FIRST_DEVICE.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_ADD_FIRST_DEVICE.eventName)
         if (show) return
 
         (requireActivity() as MainActivity).openDevices()
@@ -221,15 +220,15 @@ class AnalyticsFragment : BaseFragment() {
             else -> getString(R.string.virus_widget_desc)
         }
 
-        makeGone(viewBinding.viewItemNoData)
-        makeVisible(viewBinding.imgIndexInfo)
+        viewBinding.viewItemNoData.makeGone()
+        viewBinding.imgIndexInfo.makeVisible()
         viewBinding.textCaption.text = getString(R.string.today)
         viewBinding.textLabelTwo.text = getString(R.string.yesterday)
         viewBinding.txtIndexTodayLevelValue.text = when (item.type) {
             Type.AQI -> "28"
             else -> "2/10"
         }
-        makeVisible(viewBinding.txtIndexTodayLevelValue)
+        viewBinding.txtIndexTodayLevelValue.makeVisible()
 
         viewBinding.txtIndexTodayLevel.text = getString(R.string.good)
         AnalyticsChartHelper.adjustLabelWidth(viewBinding.txtIndexTodayLevel)
@@ -241,7 +240,7 @@ class AnalyticsFragment : BaseFragment() {
             Type.AQI -> "60"
             else -> "6/10"
         }
-        makeVisible(viewBinding.txtIndexYesterdayLevelValue)
+        viewBinding.txtIndexYesterdayLevelValue.makeVisible()
         viewBinding.txtIndexYesterdayLevel.text = getString(R.string.moderate)
         AnalyticsChartHelper.adjustLabelWidth(viewBinding.txtIndexYesterdayLevel)
         viewBinding.layoutFooter.background.setColorFilter(
@@ -256,14 +255,13 @@ class AnalyticsFragment : BaseFragment() {
 
         viewBinding.layoutHeader.apply {
             removeAllViews()
-            setPadding(0, 0, 0, ViewUtils.dpToPx(20))
+            setPadding(0, 0, 0, ViewUtils.dpToPxSystem(20))
             addView(imageView)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        app = getApp()
     }
 
     override fun onCreateView(

@@ -7,7 +7,7 @@ import androidx.annotation.DimenRes
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AnalyticsPercentageItemBinding
 import app.ui.state.DeviceFloors
-import ui.setTextSizeRes
+import app.ui.state.ViewUtils
 import com.ixlevik.air.data.local.AnalyticsDayPercentageItem
 import com.ixlevik.air.ui.consumer.main.analytics.DayDetailsActivity
 import app.devicesetup2.Logger
@@ -68,11 +68,11 @@ class DayPercentageAdapter(
 
         // The size is picked from the unformatted string, so it can differ from the text actually
         // shown when formatValue changes the length.
-        binding.unitText.setTextSizeRes(getTextDimen("${item.highest!!.value} ${item.unit}"))
-        binding.labelText.setTextSizeRes(getTextDimen("${item.lowest!!.value} ${item.unit}"))
+        ViewUtils.setTextSizeRes(binding.unitText, getTextDimen("${item.highest!!.value} ${item.unit}"))
+        ViewUtils.setTextSizeRes(binding.labelText, getTextDimen("${item.lowest!!.value} ${item.unit}"))
 
-        binding.unitText.setTextColor(DeviceFloors.resolveColor(context, item.highest!!.sensorColor))
-        binding.labelText.setTextColor(DeviceFloors.resolveColor(context, item.lowest!!.sensorColor))
+        binding.unitText.setTextColor(DeviceFloors.getSensorTextColor(context, item.highest!!.sensorColor))
+        binding.labelText.setTextColor(DeviceFloors.getSensorTextColor(context, item.lowest!!.sensorColor))
 
         // The adapter only works when its context is a DayDetailsActivity; any other context
         // throws here.

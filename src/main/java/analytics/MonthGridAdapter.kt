@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import ui.setTextSizeRes
+import app.ui.state.ViewUtils
 import com.ixlevik.air.data.local.AnalyticsMonthItem
 import com.ixlevik.air.data.remote.models.Aqi
 import com.uhooair.R
@@ -44,7 +44,7 @@ class MonthGridAdapter(
             if (item.type == AnalyticsMonthItem.Type.HEADER) {
                 txtInfo.text = item.text
 
-                txtInfo.setTextSizeRes(R.dimen.text_small2)
+                ViewUtils.setTextSizeRes(txtInfo, R.dimen.text_small2)
                 drawable = txtInfo.background
                 drawable.setColorFilter(
                     PorterDuffColorFilter(
@@ -55,7 +55,7 @@ class MonthGridAdapter(
             } else {
                 // Day cells show no text; only their colour carries the information.
                 txtInfo.text = ""
-                txtInfo.setTextSizeRes(R.dimen.text)
+                ViewUtils.setTextSizeRes(txtInfo, R.dimen.text)
                 // The text "blank" marks a padding cell, which is painted white like a header.
                 if (item.text == "blank") {
                     drawable = txtInfo.background

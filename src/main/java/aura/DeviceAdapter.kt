@@ -85,7 +85,7 @@ class DeviceAdapter(
                             mContext.getString(R.string.okay_label),
                             {}
                         ),
-                    ).show((mContext as ImportErrorActivity).supportFragmentManager, MessageBottomSheet.FACTORY.TAG)
+                    ).show((mContext as ImportErrorActivity).supportFragmentManager, MessageBottomSheet.FACTORY.getLogTag())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -47,7 +47,7 @@ class CalendarFragment : Fragment() {
             if (items[position].weekItems.size in 1..7)
                 // Takes the fourth day of the row, the middle of a Sunday to Saturday week, as the
                 // date the dialog selects.
-                WeekPickerDialog.selectedDate =  items[position].weekItems[3].calendar
+                WeekBottomSheetDialog.setSelectedDate(items[position].weekItems[3].calendar)
 
             // Only one row stays selected: all rows are cleared before the tapped one is marked.
             for (item in items) {
@@ -132,13 +132,13 @@ class CalendarFragment : Fragment() {
                     val newWeekItems = mutableListOf<AnalyticsMonthItem>().apply { addAll(items) }
 
                     // A week starts out selected when any of its days matches
-                    // WeekPickerDialog.selectedDate by year, month and day, so the time of day
+                    // WeekBottomSheetDialog.getSelectedDate() by year, month and day, so the time of day
                     // does not matter.
                     rows.add(WeekRow(
                         newWeekItems,
-                        newWeekItems.any { it.calendar.get(Calendar.YEAR) == WeekPickerDialog.selectedDate.get(Calendar.YEAR)
-                                && it.calendar.get(Calendar.MONTH) == WeekPickerDialog.selectedDate.get(Calendar.MONTH)
-                                && it.calendar.get(Calendar.DAY_OF_MONTH) == WeekPickerDialog.selectedDate.get(Calendar.DAY_OF_MONTH)
+                        newWeekItems.any { it.calendar.get(Calendar.YEAR) == WeekBottomSheetDialog.getSelectedDate().get(Calendar.YEAR)
+                                && it.calendar.get(Calendar.MONTH) == WeekBottomSheetDialog.getSelectedDate().get(Calendar.MONTH)
+                                && it.calendar.get(Calendar.DAY_OF_MONTH) == WeekBottomSheetDialog.getSelectedDate().get(Calendar.DAY_OF_MONTH)
                         }))
                     items.clear()
                 } else {

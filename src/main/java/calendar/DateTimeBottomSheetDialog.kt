@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.databinding.DatePickerBinding
+import app.databinding.DatePickerBinding2
 import app.ui.dialogs.NoInternetSheet
 import app.ui.state.DateUtils
 import com.aigestudio.wheelpicker.WheelPicker
@@ -45,7 +45,7 @@ class DateTimeBottomSheetDialog : NoInternetSheet(),
         val toolbarAction: Function0<Unit>
     ) : Serializable
 
-    private lateinit var binding: DatePickerBinding
+    private lateinit var binding: DatePickerBinding2
 
     private fun onNavigationClick(view: View) {
         dismissAllowingStateLoss()
@@ -85,7 +85,7 @@ class DateTimeBottomSheetDialog : NoInternetSheet(),
         binding.hourPicker.post {
             scrollToHour()
         }
-        binding.amPmPicker.post {
+        binding.minutePicker.post {
             scrollToAmPm()
         }
         Logger.log(DateUtils.format(selectedDate))
@@ -100,7 +100,7 @@ class DateTimeBottomSheetDialog : NoInternetSheet(),
     }
 
     private fun scrollToAmPm() {
-        binding.amPmPicker.selectedItemPosition = selectedDate.get(Calendar.AM_PM)
+        binding.minutePicker.selectedItemPosition = selectedDate.get(Calendar.AM_PM)
     }
 
     override fun onItemSelected(picker: WheelPicker?, data: Any?, position: Int) {
@@ -115,7 +115,7 @@ class DateTimeBottomSheetDialog : NoInternetSheet(),
         // HOUR is the 12-hour field (0..11) and AM_PM picks the half, so wheel position 0 with PM
         // gives 12:00 noon.
         newDate[Calendar.HOUR] = binding.hourPicker.currentItemPosition
-        newDate[Calendar.AM_PM] = binding.amPmPicker.currentItemPosition
+        newDate[Calendar.AM_PM] = binding.minutePicker.currentItemPosition
         // Keep the picked day inside the selected month
         val monthMaxDays = newDate.getActualMaximum(Calendar.DAY_OF_MONTH)
         // A day past the month's end falls back to the last day, e.g. day 31 with February 2023
@@ -167,9 +167,9 @@ class DateTimeBottomSheetDialog : NoInternetSheet(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbarLayout.toolbarTitle.setText(model.toolbarTitle)
-        binding.toolbarLayout.toolbar.setNavigationOnClickListener { view -> onNavigationClick(view) }
-        binding.toolbarLayout.actionButton.setOnClickListener { view -> onConfirmClick(view) }
+        binding.toolbarInclude.titleText.setText(model.toolbarTitle)
+        binding.toolbarInclude.toolbar.setNavigationOnClickListener { view -> onNavigationClick(view) }
+        binding.toolbarInclude.actionButton.setOnClickListener { view -> onConfirmClick(view) }
         // Month wheel positions 0..11 match Calendar.MONTH values, so the position is used as the
         // month directly.
         binding.monthPicker.setData(listOf(*DateFormatSymbols.getInstance().shortMonths))
@@ -181,13 +181,13 @@ class DateTimeBottomSheetDialog : NoInternetSheet(),
         }
         binding.hourPicker.setData(hours)
         // AM/PM positions 0 and 1 match Calendar.AM and Calendar.PM.
-        binding.amPmPicker.setData(listOf(*DateFormatSymbols.getInstance().amPmStrings))
+        binding.minutePicker.setData(listOf(*DateFormatSymbols.getInstance().amPmStrings))
         // Listeners are set before the first sync, so that sync may also trigger onItemSelected.
         binding.yearPicker.setOnItemSelectedListener(this)
         binding.monthPicker.setOnItemSelectedListener(this)
         binding.dayPicker.setOnItemSelectedListener(this)
         binding.hourPicker.setOnItemSelectedListener(this)
-        binding.amPmPicker.setOnItemSelectedListener(this)
+        binding.minutePicker.setOnItemSelectedListener(this)
         updatePickers()
     }
 }

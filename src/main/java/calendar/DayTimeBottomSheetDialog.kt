@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingUtil
 import com.aigestudio.wheelpicker.WheelPicker
 import com.uhooair.R
 import app.databinding.WheelPickerDialogBinding
-import debug.AppLogger
 import app.ui.dialogs.NoInternetSheet
 import app.devicesetup2.Logger
 import app.ui.state.DateUtils
@@ -182,7 +181,7 @@ class DayTimeBottomSheetDialog : NoInternetSheet(),
         binding.thirdWheel.setOnItemSelectedListener(this)
         binding.fourthWheel.setOnItemSelectedListener(this)
         binding.firstWheel.setOnItemSelectedListener(this)
-        AppLogger.log("weekdays " + binding.secondWheel.data)
+        Logger.log("weekdays " + binding.secondWheel.data)
         updatePickers()
     }
 

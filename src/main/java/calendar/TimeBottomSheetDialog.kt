@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.databinding.FragmentPickerBinding
-import app.collections.ListUtils
-import app.devicesetup2.debug
+import app.devicesetup2.Logger
 import app.ui.dialogs.NoInternetSheet
 import app.ui.state.DateUtils
 import com.aigestudio.wheelpicker.WheelPicker
@@ -85,7 +84,7 @@ class TimeBottomSheetDialog : NoInternetSheet(), WheelPicker.OnItemSelectedListe
             binding!!.pickerThird.selectedItemPosition = selectedTime.get(Calendar.MINUTE)
         }
         binding!!.pickerFirst.selectedItemPosition = selectedTime.get(Calendar.AM_PM)
-        debug(this@TimeBottomSheetDialog, DateUtils.formatDateTime(selectedTime))
+        Logger.debug(this@TimeBottomSheetDialog, DateUtils.formatDateTime(selectedTime))
     }
 
     override fun onItemSelected(picker: WheelPicker?, data: Any?, position: Int) {
@@ -178,7 +177,7 @@ class TimeBottomSheetDialog : NoInternetSheet(), WheelPicker.OnItemSelectedListe
         // amPmStrings lists AM at index 0 and PM at index 1, so the wheel position can be used
         // directly as the Calendar.AM_PM value.
         val amPm: Array<String> = DateFormatSymbols.getInstance().amPmStrings
-        binding!!.pickerFirst.setData(ListUtils.listOf(*amPm))
+        binding!!.pickerFirst.setData(listOf(*amPm))
 
         // Listeners are attached only after every wheel has its data, because onItemSelected reads
         // all three wheels.

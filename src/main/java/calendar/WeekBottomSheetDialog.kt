@@ -59,7 +59,7 @@ class WeekBottomSheetDialog : NoInternetSheet() {
 
     private lateinit var binding: ViewPagerBinding
     private lateinit var model: WeekBottomSheetModel
-    private val fragments = ArrayList<WeekPickerFragment>()
+    private val fragments = ArrayList<CalendarFragment>()
 
 
     private var currentPage = 1
@@ -97,9 +97,9 @@ class WeekBottomSheetDialog : NoInternetSheet() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbarContent.toolbarTitle.setText(model.toolbarTitle)
+        binding.toolbarContent.titleText.setText(model.toolbarTitle)
         binding.toolbarContent.toolbar.setNavigationOnClickListener { onToolbarNavigate(it) }
-        binding.toolbarContent.confirmButton.setOnClickListener { onConfirmClick(it) }
+        binding.toolbarContent.actionButton.setOnClickListener { onConfirmClick(it) }
         // The pager holds three pages, the previous, the current and the next month, with the
         // current one kept at index 1.
         mCurrentMonth = selectedDate.clone() as Calendar
@@ -108,13 +108,13 @@ class WeekBottomSheetDialog : NoInternetSheet() {
         mNextMonth = mCurrentMonth.clone() as Calendar
         mNextMonth.add(Calendar.MONTH, 1)
 
-        fragments.add(WeekPickerFragment.newInstance(mPreviousMonth))
-        fragments.add(WeekPickerFragment.newInstance(mCurrentMonth))
-        fragments.add(WeekPickerFragment.newInstance(mNextMonth))
+        fragments.add(CalendarFragment.newInstance(mPreviousMonth))
+        fragments.add(CalendarFragment.newInstance(mCurrentMonth))
+        fragments.add(CalendarFragment.newInstance(mNextMonth))
         val adapter = WeekPagerAdapter(requireActivity())
-        binding.pager.g(pageChangeListener)
+        binding.pager.registerOnPageChangeCallback(pageChangeListener)
         binding.pager.setAdapter(adapter)
-        binding.pager.j(1, true)
+        binding.pager.setCurrentItem(1, true)
         binding.titleText.setText(mCurrentMonth.format("MMM yyyy"))
         binding.leftArrow.setOnClickListener(this::onPrevClick)
         binding.rightArrow.setOnClickListener(this::onNextClick)
@@ -204,7 +204,7 @@ class WeekBottomSheetDialog : NoInternetSheet() {
         mNextMonth = newNextMonth
         binding.titleText.setText(mCurrentMonth.format("MMM yyyy"))
         currentPage = 1
-        binding.pager.j(currentPage, true)
+        binding.pager.setCurrentItem(currentPage, true)
         fragments[currentPage - 1].setCalendar(mPreviousMonth)
         fragments[currentPage].setCalendar(mCurrentMonth)
         fragments[currentPage + 1].setCalendar(mNextMonth)

@@ -44,11 +44,11 @@ import model.FloorItem
 import javax.inject.Inject
 
 class EditDeviceFragment :
-    DataBindingFragment<SensorFormBinding, DeviceViewModel>(R.layout.fragment_edit_device),
+    DataBindingFragment<SensorFormBinding>(R.layout.fragment_edit_device),
     TextView.OnEditorActionListener,
     DialogInterface.OnClickListener {
 
-    override lateinit var baseViewModel: DeviceViewModel
+    lateinit var baseViewModel: DeviceViewModel
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -79,14 +79,14 @@ class EditDeviceFragment :
 
     override fun setupBinding(binding: SensorFormBinding) {
         // Kept hidden until deviceDetails holds a value, so an empty form is never shown.
-        binding.scrollview.makeGone()
+        binding.scrollView.makeGone()
         binding.clearIcon.setImageResource(
             if (extraDevice().deviceType == DeviceType.AURA) R.drawable.ic_uhoo_aura_new
             else R.drawable.ic_uhoo_sam_new
         )
         binding.phoneError.setOnClickListener { onCopyDeviceName(binding, it) }
         binding.counterText.setOnClickListener { onCopySerial(binding, it) }
-        binding.etDeviceName.addTextChangedListener(object : TextWatcher {
+        binding.phoneInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -98,7 +98,7 @@ class EditDeviceFragment :
 
             }
         })
-        binding.etDeviceNote.addTextChangedListener(object : TextWatcher {
+        binding.addressInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -139,17 +139,17 @@ class EditDeviceFragment :
 
     private fun onCopyDeviceName(binding: SensorFormBinding, view: View) {
         ClipboardUtils.copyToClipboard(
-            activity = editActivity(),
-            text = binding.phoneError.text.toString(),
-            label = getString(R.string.copied_lbl)
+            context = editActivity(),
+            message = binding.phoneError.text.toString(),
+            toastMessage = getString(R.string.copied_lbl)
         )
     }
 
     private fun onCopySerial(binding: SensorFormBinding, view: View) {
         ClipboardUtils.copyToClipboard(
-            activity = editActivity(),
-            text = binding.counterText.text.toString(),
-            label = getString(R.string.copied_lbl)
+            context = editActivity(),
+            message = binding.counterText.text.toString(),
+            toastMessage = getString(R.string.copied_lbl)
         )
     }
 
@@ -165,7 +165,7 @@ class EditDeviceFragment :
     private fun submitDeviceUpdate() {
         // Trimming with `it <= ' '` strips spaces and all control characters at both ends, e.g.
         // "\t Kitchen \n" becomes "Kitchen".
-        val name = binding.etDeviceName.text.toString().trim { it <= ' ' }
+        val name = binding.phoneInput.text.toString().trim { it <= ' ' }
         val company = binding.typeDropdown.text.toString()
         val building = buildings.firstOrNull {
             it.buildingName == binding.categoryDropdown.text.toString()
@@ -176,7 +176,7 @@ class EditDeviceFragment :
         }?.value ?: 0
         // An empty note becomes null rather than "", so an empty note and an absent note are
         // treated the same.
-        val address = binding.etDeviceNote.text?.let {
+        val address = binding.addressInput.text?.let {
             if (it.isNotEmpty()) it.toString() else null
         }
 
@@ -193,7 +193,7 @@ class EditDeviceFragment :
     }
 
     private fun disableFields() {
-        binding.etDeviceName.isEnabled = false
+        binding.phoneInput.isEnabled = false
         // Superadmins keep the company dropdown enabled even when other edits are disallowed.
         if (!(app.cache.user.userRole == UserRole.SUPERADMIN)) {
             binding.typeLayout.isEnabled = false
@@ -208,9 +208,9 @@ class EditDeviceFragment :
         binding.nameInput.isEnabled = false
         binding.sensorLayout.isEnabled = false
         binding.sensorDropdown.isEnabled = false
-        binding.etDeviceNote.isEnabled = false
+        binding.addressInput.isEnabled = false
         // The hint is blanked so that a disabled, empty note field shows nothing.
-        binding.etDeviceNote.hint = ""
+        binding.addressInput.hint = ""
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -223,7 +223,7 @@ class EditDeviceFragment :
         // activityViewModels().
         baseViewModel = ViewModelProvider(this, viewModelFactory)[DeviceViewModel::class.java]
         observeApiErrors()
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.handler = this
         observeViewModel()
     }
@@ -253,7 +253,7 @@ class EditDeviceFragment :
         observe(viewModel.deviceDetails) { deviceDetails ->
 
             if (viewModel.deviceDetails.value != null) {
-                binding.scrollview.makeVisible()
+                binding.scrollView.makeVisible()
             }
 
             setupClientAdapter()
@@ -279,7 +279,7 @@ class EditDeviceFragment :
             // while the fields are being filled. A saved value that matches no loaded item shows
             // as an empty field.
             deviceDetails?.let { details ->
-                binding.etDeviceName.setText(details.deviceName)
+                binding.phoneInput.setText(details.deviceName)
                 val room = rooms.firstOrNull { it.name.toString() == details.room }
                 binding.cityDropdown.setText(room?.name ?: "", false)
                 // Floors are matched on their numeric value, because details.floor is stored as
@@ -288,7 +288,7 @@ class EditDeviceFragment :
                 binding.countryDropdown.setText(floor?.label ?: "", false)
                 val timezone = timezones.firstOrNull { it.location == details.location }
                 binding.sensorDropdown.setText(timezone?.location ?: "", false)
-                binding.etDeviceNote.setText(details.description ?: "")
+                binding.addressInput.setText(details.description ?: "")
             }
         }
 
@@ -452,8 +452,8 @@ class EditDeviceFragment :
     private fun validateInputs(): Boolean {
         var hasErrors = false
 
-        if (binding.etDeviceName.text?.isEmpty() == true) {
-            binding.etDeviceName.error = getString(R.string.invalid_device_name)
+        if (binding.phoneInput.text?.isEmpty() == true) {
+            binding.phoneInput.error = getString(R.string.invalid_device_name)
             hasErrors = true
         }
         if (binding.sensorDropdown.text?.isEmpty() == true) {
@@ -474,7 +474,7 @@ class EditDeviceFragment :
     fun saveDevice() {
         // Proceeds only when validateInputs reported no empty field.
         if (!validateInputs()) {
-            val name = binding.etDeviceName.text.toString().trim { it <= ' ' }
+            val name = binding.phoneInput.text.toString().trim { it <= ' ' }
             val buildingId = buildings.firstOrNull { buildingItem ->
                 buildingItem.buildingName == binding.categoryDropdown.text.toString()
             }?.buildingId
@@ -482,7 +482,7 @@ class EditDeviceFragment :
             val roomId = rooms.firstOrNull { it.name == binding.cityDropdown.text.toString() }?.id
                 ?: 1
             val floor = floors.firstOrNull { it.label == binding.countryDropdown.text.toString() }
-            val address = binding.etDeviceNote.text?.let {
+            val address = binding.addressInput.text?.let {
                 if (it.isNotEmpty()) it.toString() else null
             }
             // A company change is saved only as an assignment, and the other edited details are
@@ -521,7 +521,7 @@ class EditDeviceFragment :
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         // Returning false for any other view leaves the editor action to the default handling.
-        if ((v != binding.etDeviceName) && (v != binding.etDeviceNote)) return false
+        if ((v != binding.phoneInput) && (v != binding.addressInput)) return false
         ViewUtils.hideKeyboard(requireContext(), false, v)
         v?.clearFocus()
         // Consumes the action once the keyboard is hidden and focus is cleared.

@@ -58,45 +58,45 @@ class DeviceAdapter(
             )
 
             unitText.text = device.name
-            txtVirusIndex.makeGone()
-            txtCriticalCount.makeGone()
-            txtAuraType.makeGone()
+            footerText.makeGone()
+            valueText.makeGone()
+            roomText.makeGone()
             // Every optional view is hidden first because holders are recycled, so nothing shown
             // for a previous device can leak into this row.
-            recyclerDevices.makeGone()
-            txtAllInOptimum.makeGone()
-            imgStatus.makeGone()
+            recyclerView.makeGone()
+            nameText.makeGone()
+            deviceIcon.makeGone()
 
             if (device.deviceType == DeviceType.AURA) {
-                txtAuraType.makeVisible()
+                roomText.makeVisible()
                 // Any connection type other than WIFI is labelled as SIM.
                 val auraConnectionType = if (device.auraConnectionType == ConnectionTypeActivity.ConnectionType.WIFI) {
                     context.getString(R.string.wifi)
                 } else {
                     context.getString(R.string.sim_label)
                 }
-                txtAuraType.text = auraConnectionType + "  ·  "
+                roomText.text = auraConnectionType + "  ·  "
 
             }
 
             if (!device.isOffline && device.data != null) {
-                txtVirusIndex.makeVisible()
+                footerText.makeVisible()
 
-                layoutDetails.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                infoLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     // Online devices with data anchor the details block to the status image, which
                     // stays gone here.
-                    u = imgStatus.id
+                    u = deviceIcon.id
                 }
 
 
                 // Without settings the date, virus score and sensor list are left unset, so those
                 // views keep whatever a recycled holder last held.
                 if (device.data != null && settings != null) {
-                    context.setDateText(txtDateTime, device)
+                    context.setDateText(titleText, device)
 
-                    txtVirusIndex.text =
+                    footerText.text =
                         "${device.data?.virusScore}/10"
-                    txtVirusIndex.setTextColor(
+                    footerText.setTextColor(
                         ContextCompat.getColor(
                             context,
                             VirusIndex.Level.get(device.data!!.virusScore).colorRes
@@ -117,23 +117,23 @@ class DeviceAdapter(
                     // An empty list means no red or yellow sensor, so the all-in-optimum badge
                     // replaces the critical count and sensor list.
                     if (itemList.isNotEmpty()) {
-                        recyclerDevices.makeVisible()
-                        txtCriticalCount.makeVisible()
-                        txtCriticalCount.text = context.getString(R.string.critical_count, itemList.size)  + "  ·  "
+                        recyclerView.makeVisible()
+                        valueText.makeVisible()
+                        valueText.text = context.getString(R.string.critical_count, itemList.size)  + "  ·  "
 
                         // A fresh SensorAdapter is built on every bind; it gets the same settings
                         // object, which its bind code dereferences with !!.
                         val adapter = SensorAdapter(itemList)
                         adapter.settings = settings
-                        recyclerDevices.adapter = adapter
+                        recyclerView.adapter = adapter
                     } else {
-                        txtAllInOptimum.makeVisible()
-                        txtAllInOptimum.tintBackground(context, R.color.lightGreenBg)
+                        nameText.makeVisible()
+                        nameText.tintBackground(context, R.color.lightGreenBg)
                     }
                 }
             } else {
-                imgStatus.makeVisible()
-                layoutDetails.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                deviceIcon.makeVisible()
+                infoLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     // Offline or no-data rows attach the details block to the barrier instead,
                     // since the status image is shown.
                     t = barrier.id
@@ -142,17 +142,17 @@ class DeviceAdapter(
                 // No data at all gets the no-data image and text; offline with data keeps a
                 // last-online timestamp.
                 if (device.data == null) {
-                    imgStatus.setImageResource(R.drawable.ic_no_data_building)
-                    txtDateTime.text = context.getString(R.string.no_data)
+                    deviceIcon.setImageResource(R.drawable.ic_no_data_building)
+                    titleText.text = context.getString(R.string.no_data)
                 } else {
-                    imgStatus.setImageResource(R.drawable.ic_offline_building)
-                    context.setDateText(txtDateTime, device)
+                    deviceIcon.setImageResource(R.drawable.ic_offline_building)
+                    context.setDateText(titleText, device)
                 }
 
 
             }
 
-            btnShowMoreLess.makeGone()
+            actionButton.makeGone()
         }
     }
 

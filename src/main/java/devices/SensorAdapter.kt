@@ -53,7 +53,7 @@ class SensorAdapter(
 
             // The text is the formatted value followed by the user's unit for this sensor type,
             // separated by a space.
-            txtValue.text = "${
+            valueText.text = "${
                 settings!!.getFormattedValue(
                     sensor.type.code,
                     value
@@ -65,8 +65,8 @@ class SensorAdapter(
             }"
 
 
-            txtValue.tintBackground(context, itemColor.valueBgColor)
-            txtValue.setTextColor(
+            valueText.tintBackground(context, itemColor.valueBgColor)
+            valueText.setTextColor(
                 ContextCompat.getColor(
                     context,
                     itemColor.valueTextColor

@@ -31,7 +31,8 @@ import com.ixlevik.air.data.remote.models.SensorColor
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
 import com.ixlevik.air.ui.consumer.main.MainActivity
 import com.uhooair.R
-import insights.InsightsAdapter.Insight
+import app.insights.DevicePagerAdapter
+import app.insights.InsightsAdapter2.Insight
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -112,7 +113,7 @@ class InsightsFragment : BaseFragment() {
             override fun onPageSelected(position: Int) {
                 // Reads the pager's current item rather than the position argument, so a manual
                 // notification after setting currentItem reports the same page.
-                if (binding.pagerDevices.currentItem == 0 && groupedDevices.size > 1)
+                if (binding.pager.currentItem == 0 && groupedDevices.size > 1)
                     AnalyticsTracker.logScreen(
                         app.firebaseAnalytics,
                         AnalyticsScreen.HOME_INSIGHTS_SUMMARY.eventName
@@ -158,11 +159,11 @@ class InsightsFragment : BaseFragment() {
             if (homes.isEmpty()) "" else gson.toJson(homes.find { it.name == homeName })
         )
 
-        binding.pagerDevices.adapter = mPagerAdapter
+        binding.pager.adapter = mPagerAdapter
         // The listener is added on every call and never removed here, so each extra setupPager
         // call adds another copy that also fires on page selection.
         mPagerAdapter.notifyDataSetChanged()
-        binding.pagerDevices.addOnPageChangeListener(pageChangeListener)
+        binding.pager.addOnPageChangeListener(pageChangeListener)
         setupTabs()
         selectPage(devices, selectedDevice)
     }
@@ -173,7 +174,7 @@ class InsightsFragment : BaseFragment() {
     private fun setupTabs() {
         // Tabs are created from the adapter, so they must be set up after the adapter is attached
         // for the tab count to match the pages.
-        binding.tabLayout.setupWithViewPager(binding.pagerDevices)
+        binding.tabLayout.setupWithViewPager(binding.pager)
         for (i in 0 until binding.tabLayout.tabCount) {
             val tab = binding.tabLayout.getTabAt(i)!!
             tab.setCustomView(mPagerAdapter.getTabView(i))
@@ -208,19 +209,19 @@ class InsightsFragment : BaseFragment() {
         // it keeps its previous value.
         if (app.cache.isHomesEnabled && refreshRequested) {
             groupedDevices = if (home.isNotEmpty() && devices.isNotEmpty() && home != getString(R.string.shared_label) && home != getString(R.string.unassigned_label)) {
-                (activity as MainActivity).mainToolbar2.setHomeTitle(home)
-                (activity as MainActivity).mainToolbar2.setDropdownVisibility(true)
+                (activity as MainActivity).getMainToolbar().setHomeTitle(home)
+                (activity as MainActivity).getMainToolbar().setDropdownVisibility(true)
 
                 // A named home keeps its own devices with status 1. Shared uses status 0, and
                 // unassigned uses status 1 with no home.
                 allDevices.filter { it.home == home && it.status == 1 }
             } else if (home == getString(R.string.shared_label)) {
-                (activity as MainActivity).mainToolbar2.setHomeTitle(getString(R.string.shared_label))
-                (activity as MainActivity).mainToolbar2.setDropdownVisibility(true)
+                (activity as MainActivity).getMainToolbar().setHomeTitle(getString(R.string.shared_label))
+                (activity as MainActivity).getMainToolbar().setDropdownVisibility(true)
                 allDevices.filter { it.status == 0 }//shared
             } else {
-                (activity as MainActivity).mainToolbar2.setHomeTitle(getString(R.string.unassigned_label))
-                (activity as MainActivity).mainToolbar2.setDropdownVisibility(true)
+                (activity as MainActivity).getMainToolbar().setHomeTitle(getString(R.string.unassigned_label))
+                (activity as MainActivity).getMainToolbar().setDropdownVisibility(true)
                 allDevices.filter { it.home.isNullOrEmpty() && it.status == 1 }//unassigned
             }
         }
@@ -245,7 +246,7 @@ class InsightsFragment : BaseFragment() {
         // getItem is called with the current index and its result is checked by type. A summary
         // page takes the combined list, and a device page takes it as premium insights or as home
         // items.
-        val currentFragment = mPagerAdapter.getItem(binding.pagerDevices.currentItem)
+        val currentFragment = mPagerAdapter.getItem(binding.pager.currentItem)
         when (currentFragment) {
             is SummaryFragment -> {
                 currentFragment.setInsights(visibleInsights)
@@ -275,10 +276,10 @@ class InsightsFragment : BaseFragment() {
             val selectedIndex = devices.indexOfFirst { it.serialNumber == device.serialNumber }
             // An unknown serial number selects the first page instead of leaving the previous
             // index in place.
-            binding.pagerDevices.currentItem = if (selectedIndex != -1) selectedIndex else 0
+            binding.pager.currentItem = if (selectedIndex != -1) selectedIndex else 0
             // Posting waits until the pager has applied the new current item. Without it, setting
             // the same index again would not trigger onPageSelected.
-            binding.pagerDevices.post { notifyPageSelected() }
+            binding.pager.post { notifyPageSelected() }
         } else {
             try {
                 updateViews()
@@ -291,7 +292,7 @@ class InsightsFragment : BaseFragment() {
      * Notifies about the manual selection of a page.
      */
     private fun notifyPageSelected() {
-        pageChangeListener.onPageSelected(binding.pagerDevices.currentItem)
+        pageChangeListener.onPageSelected(binding.pager.currentItem)
     }
 
     private fun showAddDeviceBanner(isLoading: Boolean = false, title: String = "") {
@@ -303,8 +304,8 @@ class InsightsFragment : BaseFragment() {
         // devices.
         binding.addDevice.root.setOnClickListener { onAddDeviceClick(isLoading, it) }
         binding.addDevice.root.makeVisible()
-        (activity as MainActivity).mainToolbar2.setHomeTitle("")
-        (activity as MainActivity).mainToolbar2.setDropdownVisibility(false)
+        (activity as MainActivity).getMainToolbar().setHomeTitle("")
+        (activity as MainActivity).getMainToolbar().setDropdownVisibility(false)
 
     }
 
@@ -364,9 +365,9 @@ class InsightsFragment : BaseFragment() {
             return if (app.cache.isHomesEnabled) {
                 // The index is valid only while the list matches the adapter's pages. With homes
                 // enabled, that is the grouped list.
-                if (binding.pagerDevices.childCount != 0 && groupedDevices.isNotEmpty()) groupedDevices[binding.pagerDevices.currentItem] else null
+                if (binding.pager.childCount != 0 && groupedDevices.isNotEmpty()) groupedDevices[binding.pager.currentItem] else null
             } else {
-                if (binding.pagerDevices.childCount != 0 && allDevices.isNotEmpty()) allDevices[binding.pagerDevices.currentItem] else null
+                if (binding.pager.childCount != 0 && allDevices.isNotEmpty()) allDevices[binding.pager.currentItem] else null
             }
         }
 
@@ -394,8 +395,8 @@ class InsightsFragment : BaseFragment() {
             if (app.cache.isHomesEnabled) {
                 initViews(homeList, homeName)
             } else {
-                binding.pagerDevices.currentItem = 0
-                binding.pagerDevices.post { pageChangeListener.onPageSelected(binding.pagerDevices.currentItem) }
+                binding.pager.currentItem = 0
+                binding.pager.post { pageChangeListener.onPageSelected(binding.pager.currentItem) }
             }
         }
     }
@@ -431,7 +432,7 @@ class InsightsFragment : BaseFragment() {
         for (device in app.cache.deviceList) {
             // Devices that are offline or have no data count as offline only on the summary page.
             // On device pages they go through addInsights and become "all green" entries.
-            if (mPagerAdapter.getItem(binding.pagerDevices.currentItem) is SummaryFragment) {
+            if (mPagerAdapter.getItem(binding.pager.currentItem) is SummaryFragment) {
                 if ((device.isOffline || device.data == null) && device.serialNumber != getString(R.string.summary)) {
                     val online = Insight(
                         device,

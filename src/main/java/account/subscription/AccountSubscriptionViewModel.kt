@@ -31,7 +31,7 @@ class AccountSubscriptionViewModel constructor(
         .doOnSubscribe { subscriptionState.value = LoadingState() }
         .compose(schedulerTransformer)
         .subscribe({ response: VerifySubscriptionResponse ->
-            val user = app.cache.user()
+            val user = app.cache.user
             user.paymentName = response.paymentName
             user.paymentExpires = response.paymentExpires
             // A missing or empty trial flag counts as false; any other text other than exactly
@@ -45,7 +45,7 @@ class AccountSubscriptionViewModel constructor(
             // The user is both saved to the cache and persisted, so the values hold across
             // restarts.
             app.cache.saveUser(user)
-            app.cache.persistUser(user)
+            app.cache.persistCurrentUser()
             // Success is posted only after both writes, so observers read the updated user.
             subscriptionState.value = SuccessState()
         },{ t: Throwable ->
@@ -63,8 +63,8 @@ class AccountSubscriptionViewModel constructor(
     fun renewUserToken2(emailString: String) {
         // Both values are asserted non-null; a user without a token or device id throws here
         // before any request is made.
-        val token = app.cache.user().token!!
-        val deviceId = app.cache.user().deviceId!!
+        val token = app.cache.user.token!!
+        val deviceId = app.cache.user.deviceId!!
         accountUseCase
             .renewUserToken(token, userDeviceId = deviceId)
             .doOnSubscribe { subscriptionState.value = LoadingState() }
@@ -72,7 +72,7 @@ class AccountSubscriptionViewModel constructor(
             .subscribe({ refreshToken: RefreshToken ->
                 app.cache.saveTokens(refreshToken.refreshToken, refreshToken.token, refreshToken.gdpr, refreshToken.language)
 
-                val user = app.cache.user()
+                val user = app.cache.user
                 user.refreshTokenReturn = refreshToken.refreshToken
                 user.token = refreshToken.token
                 user.gdpr = refreshToken.gdpr
@@ -89,16 +89,16 @@ class AccountSubscriptionViewModel constructor(
                 user.billingRetry = if (refreshToken.billingRetry.isNullOrEmpty()) "0" else refreshToken.billingRetry
                 // storeUser runs before the checks below, which read their values back from the
                 // cache.
-                app.cache.storeUser(user)
+                app.cache.saveUser(user)
 
-                val paymentExpires = app.cache.user().longPaymentExpires
+                val paymentExpires = app.cache.user.longPaymentExpires
                 // A missing system time counts as 0, so only an expiry at or before 0 counts as
                 // expired on that path.
-                val systemTime = app.cache.user().systemTime ?: 0L
-                val trialPeriod = app.cache.user().trialPeriod ?: false
+                val systemTime = app.cache.user.systemTime ?: 0L
+                val trialPeriod = app.cache.user.trialPeriod ?: false
 
                 // Re-verify the subscription when a logged-in user's payment has expired or is a trial
-                if (app.cache.isLoggedIn() && (paymentExpires <= systemTime || trialPeriod)) {
+                if (app.cache.isPremium() && (paymentExpires <= systemTime || trialPeriod)) {
                     verifySubscription()
                 } else {
                     subscriptionState.value = SuccessState()

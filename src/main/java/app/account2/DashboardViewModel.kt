@@ -438,7 +438,7 @@ class DashboardViewModel(private val dataUseCase: DataApi,  private val app: Uho
                             .compose(getSchedulerTransformer())
                             .subscribe({ response ->
                                 val avatar = BitmapScaler.decodeScaledBitmap(InputStreamReader(response.byteStream(), "ISO-8859-1").readText(), 440)
-                                app.cache.setUserAvatar(avatar)
+                                app.cache.setBitmap(avatar)
                                 avatarStatus.value = UiState.SuccessState()
                             }, { throwable: Throwable ->
                                 if (throwable is HttpException) {

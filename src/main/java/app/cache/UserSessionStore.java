@@ -7,18 +7,25 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 
 import com.ixlevik.air.api.model.Language;
+import com.ixlevik.air.api.model.RoomType;
 import com.ixlevik.air.api.model.ThresholdsDefault;
+import com.ixlevik.air.api.model.Timezone;
 import com.ixlevik.air.api.model.UserConfig;
 import com.ixlevik.air.app.core.UhooApp;
+import com.ixlevik.air.data.local.biz.filter.Category;
+import com.ixlevik.air.data.remote.models.AuraDevice;
+import com.ixlevik.air.data.remote.models.Building;
 import com.ixlevik.air.data.remote.models.PremiumUpgradeType;
 import com.ixlevik.air.data.remote.models.UserKotlin;
 import com.ixlevik.air.data.remote.models.UserRole;
 import com.ixlevik.air.data.remote.models.UserSettings;
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse;
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice;
+import com.ixlevik.air.data.remote.response.GetCompanyListResponse;
 import com.ixlevik.air.data.remote.response.UserConfigResponse;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -42,11 +49,11 @@ public class UserSessionStore {
 
     private final List sensors = new ArrayList();
     private final Map homeMap = new HashMap();
-    private final Map deviceMap = new HashMap();
-    private final List devices = new ArrayList();
+    private final Map<String, Calendar> macSetupTimeMap = new HashMap<>();
+    private final List<ConsumerDevice> devices = new ArrayList<>();
     private final List favorites = new ArrayList();
-    private final List rooms = new ArrayList();
-    private final List zones = new ArrayList();
+    private final List<RoomType> rooms = new ArrayList<>();
+    private final List<Timezone> zones = new ArrayList<>();
 
 
     /**
@@ -63,6 +70,20 @@ public class UserSessionStore {
 
     private final List tips = new ArrayList();
     private ThresholdsDefault thresholds;
+    private final List<AuraDevice> auraDeviceList = new ArrayList<>();
+    private final List<AuraDevice> selectedAuraDeviceList = new ArrayList<>();
+    private final List<AuraDevice> pendingAuraDeviceList = new ArrayList<>();
+    private List<Category> appliedFilters = new ArrayList<>();
+    private List<Building> groupedBusinessDeviceList = new ArrayList<>();
+    private final List<GetCompanyListResponse.GetCompanyListResponseItem> companyList = new ArrayList<>();
+    private final List<Language> languageList = new ArrayList<>();
+    private boolean homesEnabled = false;
+    private boolean insightsEnabled = false;
+    private boolean aqiEnabled = false;
+    private boolean analyticsEnabled = false;
+    private boolean checkOptIn = false;
+    private boolean premiumOption = false;
+    private boolean optInPending = false;
 
 
     public boolean getRefreshing() {
@@ -71,11 +92,11 @@ public class UserSessionStore {
 
 
     /**
-     * This goes through getCurrentUser, so it works before any user has been saved.
+     * This goes through getUser, so it works before any user has been saved.
      */
     public boolean isBasicUser() {
 
-        UserKotlin user = getCurrentUser();
+        UserKotlin user = getUser();
         boolean isbasic = user.getUserRole() == UserRole.USER;
         return isbasic;
     }
@@ -83,17 +104,17 @@ public class UserSessionStore {
     /**
      * Both the premium role and a valid payment are needed.
      */
-    public boolean isPremiumActive() {
-        Logger.debug("isPremiumUserRole %s", isPremiumUserRole());
+    public boolean isPremium() {
+        Logger.debug("isPremiumUserRole %s", isPremiumUser());
         Logger.debug("validatePaymentExpires %s", isPaymentValid());
 
-        return isPremiumUserRole()
+        return isPremiumUser()
                 && isPaymentValid();
 
     }
 
-    public boolean isPremiumUserRole() {
-        UserKotlin user = getCurrentUser();
+    public boolean isPremiumUser() {
+        UserKotlin user = getUser();
         return user.getUserRole() == UserRole.PREMIUM_USER;
     }
 
@@ -234,10 +255,10 @@ public class UserSessionStore {
 
     /**
      * This writes only the identity and token fields. Payment fields stay as last saved by
-     * saveUser, refreshUserTokens or updatePaymentInfo.
+     * saveUser, updateUser or updatePaymentInfo.
      */
     public void persistCurrentUser() {
-        UserKotlin user = getCurrentUser();
+        UserKotlin user = getUser();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
         SharedPreferences.Editor editor = prefs.edit();
 
@@ -260,7 +281,7 @@ public class UserSessionStore {
      * This needs currentUser to be loaded already; it is not fetched here. Only the four token and
      * language fields are persisted, while the fetch timestamp stays in memory only.
      */
-    public void saveLoginTokens(String refreshToken, String token, String gdpr, Language language) {
+    public void saveTokens(String refreshToken, String token, String gdpr, Language language) {
         currentUser.setRefreshToken(refreshToken);
         currentUser.setToken(token);
         currentUser.setGdpr(gdpr);
@@ -280,7 +301,7 @@ public class UserSessionStore {
      * A null user logs the session out of its tokens: the five identity fields are cleared and
      * written as null. Payment fields are then left untouched in both memory and preferences.
      */
-    public void refreshUserTokens(UserKotlin user) {
+    public void updateUser(UserKotlin user) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
         SharedPreferences.Editor editor = prefs.edit();
         // Payment fields are copied and persisted only when a user is given.
@@ -329,9 +350,9 @@ public class UserSessionStore {
 
     /**
      * Only the status, token and listed feature keys are removed. The profile and payment keys
-     * stay, so a later getCurrentUser reads them back with null tokens.
+     * stay, so a later getUser reads them back with null tokens.
      */
-    public void clearSession() {
+    public void clear() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove("status");
@@ -352,7 +373,7 @@ public class UserSessionStore {
 
         pendingItems.clear();
         homeMap.clear();
-        deviceMap.clear();
+        macSetupTimeMap.clear();
 
         thresholds = null;
         bitmap = null;
@@ -374,14 +395,14 @@ public class UserSessionStore {
      * Copies into the kept list so that references already handed out by getRooms see the new
      * contents.
      */
-    public void setRooms(List rooms) {
+    public void saveRoomTypes(List<?> rooms) {
         this.rooms.clear();
-        this.rooms.addAll(rooms);
+        this.rooms.addAll((List<RoomType>) rooms);
     }
 
-    public void setZones(List zones) {
+    public void saveTimezones(List<?> zones) {
         this.zones.clear();
-        this.zones.addAll(zones);
+        this.zones.addAll((List<Timezone>) zones);
     }
 
     public void setTimezone(String timezone) {
@@ -396,7 +417,7 @@ public class UserSessionStore {
         return prefs.getString("timezone", "");
     }
 
-    public void setRegionCode(String regionCode) {
+    public void setTimezoneRegion(String regionCode) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("regionCode", regionCode);
@@ -406,7 +427,7 @@ public class UserSessionStore {
     /**
      * "others" is returned when no region code has been stored.
      */
-    public String getRegionCode() {
+    public String getAuraRegionCode() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
         return prefs.getString("regionCode", "others");
     }
@@ -414,10 +435,10 @@ public class UserSessionStore {
     /**
      * A null response empties the device list but leaves the user settings as they were.
      */
-    public void updateFromResponse(ConsumerDataResponse response) {
+    public void setConsumerData(ConsumerDataResponse response) {
         if (response != null) {
             setUserSettings(response.getUserSettings());
-            updateDevices(response.getDevices());
+            setDeviceList(response.getDevices());
         } else {
             devices.clear();
         }
@@ -482,7 +503,7 @@ public class UserSessionStore {
     /**
      * The list is always cleared first, so null or empty input leaves no devices.
      */
-    public void updateDevices(List devices) {
+    public void setDeviceList(List<ConsumerDevice> devices) {
         this.devices.clear();
 
 
@@ -537,29 +558,29 @@ public class UserSessionStore {
      */
     public UserSessionStore.SubscriptionState getSubscriptionState() {
         SubscriptionState state = SubscriptionState.MOBILE_USER;
-        if (!isPremiumUserRole()) {
+        if (!isPremiumUser()) {
             return state;
         }
 
-        long expires = getCurrentUser().getLongPaymentExpires();
+        long expires = getUser().getLongPaymentExpires();
 
-        long systemTime = getCurrentUser().getSystemTime() == null ? 0L : getCurrentUser().getSystemTime();
+        long systemTime = getUser().getSystemTime() == null ? 0L : getUser().getSystemTime();
 
         // A stored expiry only counts as live when it is strictly later than the server-supplied
         // system time; a missing system time is treated as 0, so any positive expiry then passes
         // this test.
-        if (getCurrentUser().getPaymentExpires() != null && expires > systemTime) {
-            if (getCurrentUser().getTrialPeriod() != null && getCurrentUser().getTrialPeriod())
+        if (getUser().getPaymentExpires() != null && expires > systemTime) {
+            if (getUser().getTrialPeriod() != null && getUser().getTrialPeriod())
                 return SubscriptionState.FREE_TRIAL;
 
             // payment status is only checked for google payments
-            if (getCurrentUser().getPaymentName() != null && getCurrentUser().getPaymentName().equals("google")
-                    && getCurrentUser().getPaymentStatus() != null) {
+            if (getUser().getPaymentName() != null && getUser().getPaymentName().equals("google")
+                    && getUser().getPaymentStatus() != null) {
 
-                if (getCurrentUser().getPaymentStatus().equals("6")) {
+                if (getUser().getPaymentStatus().equals("6")) {
                     // Billing grace period
                     return SubscriptionState.GRACE_PERIOD;
-                } else if (getCurrentUser().getPaymentStatus().equals("3")) {
+                } else if (getUser().getPaymentStatus().equals("3")) {
                     // Cancelled
                     return SubscriptionState.CANCELED;
                 }
@@ -568,7 +589,7 @@ public class UserSessionStore {
 
             // A billing retry of "1" means GRACE_PERIOD while the expiry is still ahead, and
             // ON_HOLD once it has passed.
-            if (getCurrentUser().getBillingRetry() != null && getCurrentUser().getBillingRetry().equals("1")) {
+            if (getUser().getBillingRetry() != null && getUser().getBillingRetry().equals("1")) {
                 return SubscriptionState.GRACE_PERIOD;
             }
 
@@ -581,13 +602,13 @@ public class UserSessionStore {
             return SubscriptionState.SUBSCRIBED;
         } else {
 
-            if (getCurrentUser().getPaymentName() != null && getCurrentUser().getPaymentName().equals("google")
-                    && getCurrentUser().getPaymentStatus() != null) {
+            if (getUser().getPaymentName() != null && getUser().getPaymentName().equals("google")
+                    && getUser().getPaymentStatus() != null) {
 
-                if (getCurrentUser().getPaymentStatus().equals("5")) {
+                if (getUser().getPaymentStatus().equals("5")) {
                     //Account On hold
                     return SubscriptionState.ON_HOLD;
-                } else if (getCurrentUser().getPaymentStatus().equals("10")) {
+                } else if (getUser().getPaymentStatus().equals("10")) {
                     // Subscription paused
 
                     return SubscriptionState.PAUSED;
@@ -595,7 +616,7 @@ public class UserSessionStore {
 
             }
 
-            if (getCurrentUser().getBillingRetry() != null && getCurrentUser().getBillingRetry().equals("1")) {
+            if (getUser().getBillingRetry() != null && getUser().getBillingRetry().equals("1")) {
                 return SubscriptionState.ON_HOLD;
             }
 
@@ -621,7 +642,7 @@ public class UserSessionStore {
         }
     }
 
-    public List getRooms() {
+    public List<RoomType> getRoomTypes() {
         return rooms;
     }
 
@@ -632,7 +653,7 @@ public class UserSessionStore {
 
     /**
      * This needs currentUser to be loaded; unlike getSubscriptionState it does not go through
-     * getCurrentUser. Returns false when the expiry or system time is null or when there is no
+     * getUser. Returns false when the expiry or system time is null or when there is no
      * payment name.
      */
     public boolean isPaymentValid() {
@@ -670,17 +691,17 @@ public class UserSessionStore {
 
 
     /**
-     * Lazily rebuilds the user from preferences after construction or clearSession, so callers of
+     * Lazily rebuilds the user from preferences after construction or clear, so callers of
      * this method never get null.
      */
-    public UserKotlin getCurrentUser() {
+    public UserKotlin getUser() {
         if (currentUser == null) {
             currentUser = UserSessionStore.readUserFromPrefs(appContext);
         }
         return currentUser;
     }
 
-    public List getDevices() {
+    public List<ConsumerDevice> getDeviceList() {
         return devices;
     }
 
@@ -701,25 +722,25 @@ public class UserSessionStore {
         return roomNames;
     }
 
-    public Map getDeviceMap() {
-        return deviceMap;
+    public Map<String, Calendar> getMacSetupTimeMap() {
+        return macSetupTimeMap;
     }
 
     public Map getSensorMap() {
         return sensorMap;
     }
 
-    public List getZones() {
+    public List<Timezone> getTimezones() {
         return zones;
     }
 
     /**
      * Returns a new list each time, keeping the order of the stored devices.
      */
-    public List getMyDevices() {
-        List myDevices = new ArrayList<>();
+    public List<ConsumerDevice> getOwnDeviceList() {
+        List<ConsumerDevice> myDevices = new ArrayList<>();
 
-        for (ConsumerDevice device : (List<ConsumerDevice>) this.getDevices()) {
+        for (ConsumerDevice device : this.getDeviceList()) {
             if (device.isMyDevice()) {
                 myDevices.add(device);
             }
@@ -797,7 +818,7 @@ public class UserSessionStore {
 
     /**
      * This needs currentUser to be loaded already. Payment status and billing retry are not
-     * updated here, unlike in refreshUserTokens.
+     * updated here, unlike in updateUser.
      */
     public void updatePaymentInfo(UserKotlin user) {
         currentUser.setRole(user.getRole());
@@ -822,6 +843,108 @@ public class UserSessionStore {
         editor.putBoolean("smartAlert", currentUser.getSmartAlert() != null && currentUser.getSmartAlert());
         editor.apply();
 
+    }
+
+    public List<AuraDevice> getAuraDeviceList() {
+        return auraDeviceList;
+    }
+
+    public List<AuraDevice> getSelectedAuraDeviceList() {
+        return selectedAuraDeviceList;
+    }
+
+    public List<AuraDevice> getPendingAuraDeviceList() {
+        return pendingAuraDeviceList;
+    }
+
+    public List<Category> getAppliedFilters() {
+        return appliedFilters;
+    }
+
+    public void setAppliedFilters(List<Category> appliedFilters) {
+        this.appliedFilters = appliedFilters;
+    }
+
+    public List<Building> getGroupedBusinessDeviceList() {
+        return groupedBusinessDeviceList;
+    }
+
+    public void setGroupedBusinessDeviceList(List<Building> groupedBusinessDeviceList) {
+        this.groupedBusinessDeviceList = groupedBusinessDeviceList;
+    }
+
+    public List<GetCompanyListResponse.GetCompanyListResponseItem> getCompanyList() {
+        return companyList;
+    }
+
+    public void save(GetCompanyListResponse companyList) {
+        this.companyList.clear();
+        this.companyList.addAll(companyList);
+    }
+
+    public List<Language> getLanguageList() {
+        return languageList;
+    }
+
+    public void setLanguageList(List<Language> languageList) {
+        this.languageList.clear();
+        this.languageList.addAll(languageList);
+    }
+
+    public boolean isHomesEnabled() {
+        return homesEnabled;
+    }
+
+    public void setHomesEnabled(boolean homesEnabled) {
+        this.homesEnabled = homesEnabled;
+    }
+
+    public boolean isInsightsEnabled() {
+        return insightsEnabled;
+    }
+
+    public void setInsightsEnabled(boolean insightsEnabled) {
+        this.insightsEnabled = insightsEnabled;
+    }
+
+    public boolean isAqiEnabled() {
+        return aqiEnabled;
+    }
+
+    public void setAqiEnabled(boolean aqiEnabled) {
+        this.aqiEnabled = aqiEnabled;
+    }
+
+    public boolean isAnalyticsEnabled() {
+        return analyticsEnabled;
+    }
+
+    public void setAnalyticsEnabled(boolean analyticsEnabled) {
+        this.analyticsEnabled = analyticsEnabled;
+    }
+
+    public boolean shouldCheckOptIn() {
+        return checkOptIn;
+    }
+
+    public void setCheckOptIn(boolean checkOptIn) {
+        this.checkOptIn = checkOptIn;
+    }
+
+    public boolean showPremiumOption() {
+        return premiumOption;
+    }
+
+    public void setShowPremiumOption(boolean premiumOption) {
+        this.premiumOption = premiumOption;
+    }
+
+    public boolean isOptInPending() {
+        return optInPending;
+    }
+
+    public void setOptInPending(boolean optInPending) {
+        this.optInPending = optInPending;
     }
 
     // Possible subscription states the user can be in

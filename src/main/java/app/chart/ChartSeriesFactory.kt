@@ -44,7 +44,7 @@ abstract class ChartSeriesFactory {
             xAxisSetExtremes: HIFunction = HIFunction { },
             yAxisSetExtremes: HIFunction = HIFunction { }
         ) {
-            val hiOptions = HighchartOptions.builder.createLineChart(
+            val hiOptions = HighchartOptions.createLineChart(
                 sensorType = sensorType,
                 userSettings = userSettings,
                 chartList = chartList,
@@ -75,11 +75,11 @@ abstract class ChartSeriesFactory {
             selectedDate: Calendar,
             onLoad: HIFunction
         ) {
-            val month = HighchartOptions.builder.createMonthChart(
+            val month = HighchartOptions.createMonthChart(
                 context = chartView.context,
                 sensorType = sensorType,
                 userSettings = userSettings,
-                data = monthChartData,
+                monthChartData = monthChartData,
                 selectedDate = selectedDate,
                 onLoad = onLoad
             )
@@ -98,11 +98,11 @@ abstract class ChartSeriesFactory {
             selectedDate: Calendar,
             onLoad: HIFunction
         ) {
-            val month = HighchartOptions.builder.createMonthChart(
+            val month = HighchartOptions.createMonthChart(
                 context = chartView.context,
                 sensorType = sensorType,
                 userSettings = userSettings,
-                data = monthChartData,
+                monthChartData = monthChartData,
                 selectedDate = selectedDate,
                 onLoad = onLoad
             )
@@ -124,11 +124,11 @@ abstract class ChartSeriesFactory {
             onLoad: HIFunction,
             xAxisSetExtremes: HIFunction
         ) {
-            val hiOptions = HighchartOptions.builder.createExtremeChart(
+            val hiOptions = HighchartOptions.createExtremeChart(
                 context = chartView.context,
                 sensorType = sensorType,
                 userSettings = userSettings,
-                data = monthChartData,
+                monthChartData = monthChartData,
                 currentExtreme = currentExtreme,
                 onLoad = onLoad,
                 xAxisSetExtremes = xAxisSetExtremes
@@ -322,10 +322,10 @@ abstract class ChartSeriesFactory {
             }
 
             return ChartScales.MonthChartData(
-                minChartSeries = minChartSeries,
-                avgChartSeries = avgChartSeries,
-                maxChartSeries = maxChartSeries,
-                rangeChartSeries = rangeSeries,
+                minSpline = minChartSeries,
+                avgSpline = avgChartSeries,
+                maxSpline = maxChartSeries,
+                areaSplineRange = rangeSeries,
                 valuesList = valuesList
             )
         }
@@ -430,10 +430,10 @@ abstract class ChartSeriesFactory {
             }
 
             return ChartScales.MonthChartData(
-                minChartSeries = minChartSeries,
-                avgChartSeries = avgChartSeries,
-                maxChartSeries = maxChartSeries,
-                rangeChartSeries = rangeSeries,
+                minSpline = minChartSeries,
+                avgSpline = avgChartSeries,
+                maxSpline = maxChartSeries,
+                areaSplineRange = rangeSeries,
                 valuesList = valuesList
             )
         }

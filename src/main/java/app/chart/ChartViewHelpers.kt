@@ -23,14 +23,14 @@ abstract class ChartViewHelpers {
         ) {
             // Replaces the chart view's whole options object on each call, always as a pie chart
             // starting at 180 degrees; unset arguments go through as null.
-            chartView.options = HighchartOptions.builder.createPieChart(
-                options = options,
-                tooltip = tooltip,
-                title = title,
+            chartView.options = HighchartOptions.createPieChart(
+                pointFormatter = options,
+                customTooltipFormatter = tooltip,
+                chartTitle = title,
                 chartSeries = aqChartSeries,
-                startAngle = 180,
-                yAxis = yDelta,
-                plotBands = plotBands
+                initialIndex = 180,
+                pointSelectFormatter = yDelta,
+                selectedPointStyleFormatter = plotBands
             )
         }
     }

@@ -17,11 +17,11 @@ abstract class SimpleChartViewHelpers {
         ) {
             // Replaces the chart's whole options with a pie chart that has no series, start angle
             // or plot bands passed in.
-            chartView.options = HighchartOptions.builder.createPieChart(
-                options = options,
-                tooltip = tooltip,
-                title = title,
-                yAxis = yDelta,
+            chartView.options = HighchartOptions.createPieChart(
+                pointFormatter = options,
+                customTooltipFormatter = tooltip,
+                chartTitle = title,
+                pointSelectFormatter = yDelta,
             )
         }
     }

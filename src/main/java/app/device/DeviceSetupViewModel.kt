@@ -99,7 +99,7 @@ class DeviceSetupViewModel(
             // The progress flag is true when the network is unavailable, so false here clears the
             // offline state.
             getProgressLiveData().postValue(false)
-            val d = dataUseCase.roomTypes
+            val d = dataUseCase.getRoomTypes()
                 .doOnSubscribe { roomTypesEvent.postValue(UiState.LoadingState()) }
                 .compose(schedulerTransformer)
                 .subscribe(
@@ -153,7 +153,7 @@ class DeviceSetupViewModel(
         val isNetworkAvailable = NetworkHelper.isNetworkAvailable(app.applicationContext)
         if (isNetworkAvailable) {
             getProgressLiveData().postValue(false)
-            val d = dataUseCase.timezones
+            val d = dataUseCase.getTimezones()
                 .doOnSubscribe { timezonesEvent.postValue(UiState.LoadingState()) }
                 .compose(schedulerTransformer)
                 .subscribe(

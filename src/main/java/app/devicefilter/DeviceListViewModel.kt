@@ -507,7 +507,7 @@ class DeviceListViewModel(
 
             // Insights are requested only when the cache says they are enabled; otherwise the
             // field is left at its default.
-            if (app.cache.insightsEnabled) {
+            if (app.cache.isInsightsEnabled) {
                 request.insights = 1
             }
 
@@ -582,7 +582,7 @@ class DeviceListViewModel(
                 }.also {
                     // This runs after every response device has been edited, so the cache receives
                     // the patched devices and not the raw server data.
-                    app.cache.updateDevices(response)
+                    app.cache.setConsumerData(response)
                 }
             }
             // Filtering runs after the cache is updated, so the filtered buildings always reflect

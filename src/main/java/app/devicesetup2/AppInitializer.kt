@@ -1,6 +1,8 @@
 package app.devicesetup2
 
 import android.content.Context
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -83,5 +85,13 @@ object AppInitializer {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             connectivity(context)?.bindProcessToNetwork(null)
         }
+    }
+
+    /** The installed app's package info (version name and code), or null when it cannot be read. */
+    @JvmStatic
+    fun getAppVersionInfo(context: Context): PackageInfo? = try {
+        context.packageManager.getPackageInfo(context.packageName, 0)
+    } catch (e: PackageManager.NameNotFoundException) {
+        null
     }
 }

@@ -89,7 +89,7 @@ class HistoryViewModel(
     }
 
     fun checkSubscription() {
-        if (app.cache.isPremiumActive) {
+        if (app.cache.isPremium) {
             refreshSubscription(renewTokenUseCase, verifySubscriptionUseCase, app)
         }
     }
@@ -105,7 +105,7 @@ class HistoryViewModel(
 
         NetworkHelper.Companion.checkInternet(
             app.baseContext,
-            object : NetworkHelper.Companion.InternetCallback {
+            object : NetworkHelper.Companion.ResultCallback {
                 override fun onResult(isConnected: Boolean) {
                     if (isConnected) {
                         // _progressLiveData appears to signal no connection: it is true when
@@ -164,7 +164,7 @@ class HistoryViewModel(
     ) {
         setLoading(true)
 
-        if (NetworkHelper.Companion.isInternetAvailable(app.baseContext)) {
+        if (NetworkHelper.Companion.isNetworkAvailable(app.baseContext)) {
             _progressLiveData.value = false
         } else {
             setLoading(false)
@@ -232,7 +232,7 @@ class HistoryViewModel(
     ) {
         setLoading(true)
 
-        if (NetworkHelper.Companion.isInternetAvailable(app.baseContext)) {
+        if (NetworkHelper.Companion.isNetworkAvailable(app.baseContext)) {
             _progressLiveData.value = false
         } else {
             setLoading(false)
@@ -305,7 +305,7 @@ class HistoryViewModel(
     }
 
     fun sendHistoricalData(serialNumber: Long, isDayChart: Boolean) {
-        if (NetworkHelper.Companion.isInternetAvailable(app.baseContext)) {
+        if (NetworkHelper.Companion.isNetworkAvailable(app.baseContext)) {
             _progressLiveData.value = false
         } else {
             setLoading(false)
@@ -324,7 +324,7 @@ class HistoryViewModel(
 
     private fun loadMonthData(serial: String?, startDate: Calendar) {
         setLoading(true)
-        if (NetworkHelper.Companion.isInternetAvailable(app.baseContext)) {
+        if (NetworkHelper.Companion.isNetworkAvailable(app.baseContext)) {
             _progressLiveData.value = false
         } else {
             setLoading(false)

@@ -143,13 +143,13 @@ class HomesViewModel(
         // must be non-null here, or the !! throws.
         if (myDevicesWithHomes.isEmpty())
         {
-            if (app.cache.userProfile.smartAlert!!)
+            if (app.cache.user.smartAlert!!)
             {
                 disableSmartAlerts()
             }
         } else
         {
-            if (!app.cache.userProfile.smartAlert!!)
+            if (!app.cache.user.smartAlert!!)
             {
                 enableSmartAlerts()
             }
@@ -399,7 +399,7 @@ class HomesViewModel(
                 // call leaves the cached smartAlert as it was, so the next generateData tries
                 // again.
                 AppPrefs.setSetupHomes(app.applicationContext, false)
-                app.cache.userProfile.smartAlert = false
+                app.cache.user.smartAlert = false
             }) { disableSmartAlertsStatus.postValue(UiState.ErrorState()) }
         )
     }
@@ -413,14 +413,14 @@ class HomesViewModel(
                 enableSmartAlertsStatus.postValue(UiState.SuccessState())
 
                 AppPrefs.setSetupHomes(app.applicationContext, true)
-                app.cache.userProfile.smartAlert = true
+                app.cache.user.smartAlert = true
             }) {
                 enableSmartAlertsStatus.postValue(UiState.ErrorState())
             }
         )
     }
 
-    fun getApp() : UhooApp
+    fun app : UhooApp
     {
         return app
     }
@@ -527,7 +527,7 @@ class HomesViewModel(
 
                 // The cache is saved after the offline data has been filled in, so it keeps the
                 // merged data.
-                app.cache.saveConsumerData(it)
+                app.cache.setConsumerData(it)
 
                 // Both lists are cleared and refilled from the response on each fetch.
                 // generateData reads them right after, so they must be current.

@@ -50,7 +50,7 @@ class HomeItemAdapter(
     val homeItem = homeItems[index]
     viewHolder.viewBinding.homeItem = homeItem
     Logger.log("homeItems in adapter $homeItem")
-    val hiChartView: HIChartView = viewHolder.viewBinding.customChartView.hiChartView
+    val hiChartView: HIChartView = viewHolder.viewBinding.customChartView.getHIChartView()
     val chartProperties = viewHolder.viewBinding.customChartView.buildChartProperties(4)
     // The icon is only loaded once the chart reports it has loaded, and the load is posted back to
     // the UI thread.

@@ -203,8 +203,8 @@ class InsightsAdapter(
             // The all-green branch only toggles the layouts. Views set for a details item are not
             // reset, so a recycled holder keeps them; showing details does not undo these
             // visibility changes either.
-            makeVisible(holder.viewBinding.layoutInsightsAllGreen)
-            makeGone(holder.viewBinding.layoutInsightsDetails)
+            holder.viewBinding.layoutInsightsAllGreen.makeVisible()
+            holder.viewBinding.layoutInsightsDetails.makeGone()
         }
     }
 

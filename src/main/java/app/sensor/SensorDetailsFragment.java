@@ -349,7 +349,7 @@ public class SensorDetailsFragment extends BaseFragment {
                 // noise title
                 TextView txt_title = mSensorView.findViewById(R.id.txt_title);
                 // The sound config code decides whether the title says noise or sound.
-                if (mApp.getCache().getSensorConfig().getSensorCode("sound").equals("noiseIndex")) {
+                if (mApp.getCache().getUserSettings().getSensorCode("sound").equals("noiseIndex")) {
                     txt_title.setText(getString(R.string.sensor_noise));
                 } else {
                     txt_title.setText(getString(R.string.sound_lbl));

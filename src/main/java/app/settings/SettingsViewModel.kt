@@ -339,7 +339,7 @@ class SettingsViewModel(val app: UhooApp, private val dataUseCase: DataApi, priv
 
           // The cache is written after observers get the value, so later offline merges use this
           // response.
-          app.cache.saveConsumerData(it)
+          app.cache.setConsumerData(it)
 
         }, {
           loadingLiveData.value = false

@@ -25,7 +25,7 @@ class AvatarLoader(
                 // The avatar is cached scaled to 440 before onSuccess runs, so listeners see the
                 // cached bitmap.
                 val avatarBitmap = BitmapScaler.scale(avatarString, 440)
-                app.cache.avatar = avatarBitmap
+                app.cache.bitmap = avatarBitmap
                 onSuccess(it)
             },
             onError)

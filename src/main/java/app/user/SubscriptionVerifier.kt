@@ -33,7 +33,7 @@ class SubscriptionVerifier(
                 user.billingRetry = if (it.billingRetry.isNullOrEmpty()) "0" else it.billingRetry
                 // Payment fields are written through updatePayment and then the full user is
                 // saved, before onSuccess runs.
-                app.cache.updatePayment(user)
+                app.cache.updatePaymentInfo(user)
                 app.cache.saveUser(user)
                 onSuccess(it)
             },

@@ -70,7 +70,7 @@ class BusinessDeviceViewModel(private val repository : BusinessDeviceApi, privat
                         floor = auraDevice.floor.toInt(),
                         roomTypeId = auraDevice.roomTypeId,
                         deviceName = auraDevice.deviceName,
-                        timezoneLocation = app.cache.auraTimezoneLocation,
+                        timezoneLocation = app.cache.timezone,
                         buildingId = building?.buildingId
                     ) {
                         when (it.status) {

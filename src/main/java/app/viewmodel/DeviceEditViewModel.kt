@@ -65,7 +65,7 @@ class DeviceEditViewModel(private val repository : DeviceApi, private val app: U
                     val floorId = DeviceFloors.deviceFloorList.firstOrNull { it.name == auraDevice.floor }?.id ?: 0
                     repository.editDeviceDetails(
                         deviceSerialNumber = auraDevice.serialNumber,
-                        timezoneLocation = app.cache.auraTimezoneLocation,
+                        timezoneLocation = app.cache.timezone,
                         floor = floorId,
                         roomTypeId = auraDevice.roomTypeId,
                         deviceName = auraDevice.deviceName,

@@ -42,7 +42,7 @@ class TimezoneViewModel(private val repository: TimezoneApi, private val app: Uh
         // An empty list makes last() throw NoSuchElementException; the catch keeps that from
         // skipping the loading and timezones updates below.
         try {
-            app.cache.setTimezoneLocation(timezoneList.last().location)
+            app.cache.setTimezone(timezoneList.last().location)
         }
         catch (e:java.lang.Exception){
             e.printStackTrace()

@@ -54,6 +54,7 @@ class SignUpViewModel(
     val timezoneValue = MutableLiveData<String?>()
     val selectedLanguage = MutableLiveData<Language?>()
 
+    @get:JvmName("getEmailValid")
     val isEmailValid = MutableLiveData(false)
     val isPasswordMatch = MutableLiveData(false)
 

@@ -134,7 +134,7 @@ class MainViewModel(
                             if (isPremiumUserLoggedOut) {
                                 // 404 with status 2: clear the cached devices and buildings
                                 app.cache.setDeviceList(null)
-                                app.cache.setGroupedBuildings(emptyList())
+                                app.cache.setGroupedBusinessDeviceList(emptyList())
                                 app.cache.setStale(true)
                                 AppPrefs.setPremiumPopUpOptedIn(
                                     app.applicationContext,
@@ -266,7 +266,7 @@ class MainViewModel(
     // ── Building grouping & sorting ───────────────────────────────────────────
 
     private fun groupBuildings() {
-        val cachedBuildings = app.cache.groupedBuildings
+        val cachedBuildings = app.cache.groupedBusinessDeviceList
         cachedBuildings.forEach { building ->
             val groupedFloors = building.devices.groupBy { it.floor }
             building.floorCount = groupedFloors.size
@@ -299,7 +299,7 @@ class MainViewModel(
     }
 
     private fun computeBuildingZones() {
-        val cachedBuildings = app.cache.groupedBuildings
+        val cachedBuildings = app.cache.groupedBusinessDeviceList
         cachedBuildings.forEach { building ->
             if (building.allOffline) {
                 // Offline buildings without the selected sensor get no chart value

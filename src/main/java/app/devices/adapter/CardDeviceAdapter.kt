@@ -90,26 +90,26 @@ class CardDeviceAdapter(
                 // A device with no data, or with no reading for the selected sensor, takes the
                 // offline layout but with the no-data icon.
                 device.isOffline || !hasSensor(device) -> {
-                    imgStatus.makeVisible()
-                    txtLastOnline.makeVisible()
-                    txtIndex.makeGone()
-                    txtValue.makeGone()
+                    imageFloor.makeVisible()
+                    textStatus.makeVisible()
+                    textRoom.makeGone()
+                    textValue.makeGone()
 
                     when {
                         // hasSensor is checked again to tell a truly offline device from one
                         // without the selected sensor.
                         hasSensor(device) -> {
-                            imgStatus.setImageResource(R.drawable.ic_offline_building)
+                            imageFloor.setImageResource(R.drawable.ic_offline_building)
 
-                            txtLastOnline.text =
+                            textStatus.text =
                                 context.getString(
                                     R.string.main_card_offline_device_last_online,
                                     DateUtils.formatDateTime(context, device.data?.getCalendarDate(device.city))
                                 )
                         }
                         else -> {
-                            imgStatus.setImageResource(R.drawable.ic_no_data_building)
-                            txtLastOnline.text = context.getString(R.string.no_data)
+                            imageFloor.setImageResource(R.drawable.ic_no_data_building)
+                            textStatus.text = context.getString(R.string.no_data)
                         }
                     }
                 }
@@ -117,10 +117,10 @@ class CardDeviceAdapter(
                 else -> {
                     // Visibility is set for all four views in both branches because rows are
                     // recycled across states.
-                    imgStatus.makeGone()
-                    txtLastOnline.makeGone()
-                    txtIndex.makeVisible()
-                    txtValue.makeVisible()
+                    imageFloor.makeGone()
+                    textStatus.makeGone()
+                    textRoom.makeVisible()
+                    textValue.makeVisible()
 
                     val data = device.data
                     data?.getSensorValuesPerVersion(device.version)
@@ -145,16 +145,16 @@ class CardDeviceAdapter(
 
                                     // Value text reads value, space, unit, e.g. "55 dB" for a
                                     // value of 55 in dB.
-                                    txtValue.text = buildString {
+                                    textValue.text = buildString {
                                         append(
                                             userSettings.getFormattedValue(sensorType.code, value)
                                         )
                                         append(" ")
                                         append(userSettings.getSensorUnit(sensorType.code))
                                     }
-                                    txtValue.tintBackground(context, it.valueBgColor)
+                                    textValue.tintBackground(context, it.valueBgColor)
 
-                                    txtValue.setTextColor(
+                                    textValue.setTextColor(
                                         ContextCompat.getColor(
                                             context,
                                             it.valueTextColor
@@ -163,11 +163,11 @@ class CardDeviceAdapter(
                                 }
                             }
                         }
-                    txtIndex.text = "${data?.virusScore}/10"
+                    textRoom.text = "${data?.virusScore}/10"
                     // Only reached when hasSensor passed, so data is non-null; a null virusScore
                     // would still throw here.
                     val level = VirusIndex.Level.get(data?.virusScore!!)
-                    txtIndex.setTextColor(
+                    textRoom.setTextColor(
                         ContextCompat.getColor(
                             context,
                             level.colorRes

@@ -100,17 +100,17 @@ class ListDeviceAdapter(
                 // A device with no data, or whose sensor list lacks the selected sensor, is shown
                 // like an offline one but with the no-data icon and text.
                 device.isOffline || !hasSensor(device) -> {
-                    imgStatus.makeVisible()
-                    txtLastOnline.makeVisible()
-                    txtIndex.makeGone()
-                    txtValue.makeGone()
+                    deviceIcon.makeVisible()
+                    deviceTimeText.makeVisible()
+                    deviceStatusText.makeGone()
+                    deviceLabelText.makeGone()
 
                     // Offline devices that do carry the sensor get a last-online time; everything
                     // else falls through to the no-data state.
                     when {
                         hasSensor(device) -> {
-                            imgStatus.setImageResource(R.drawable.ic_offline_building)
-                            txtLastOnline.text =
+                            deviceIcon.setImageResource(R.drawable.ic_offline_building)
+                            deviceTimeText.text =
                                 context.getString(
                                     R.string.main_card_offline_device_last_online,
                                     DateUtils.formatDateTime(
@@ -119,8 +119,8 @@ class ListDeviceAdapter(
                                 )
                         }
                         else -> {
-                            imgStatus.setImageResource(R.drawable.ic_no_data_building)
-                            txtLastOnline.text = context.getString(R.string.no_data)
+                            deviceIcon.setImageResource(R.drawable.ic_no_data_building)
+                            deviceTimeText.text = context.getString(R.string.no_data)
                         }
                     }
                 }
@@ -128,10 +128,10 @@ class ListDeviceAdapter(
                 else -> {
                     // Each branch sets all four views' visibility because rows are recycled from
                     // the other state.
-                    imgStatus.makeGone()
-                    txtLastOnline.makeGone()
-                    txtIndex.makeVisible()
-                    txtValue.makeVisible()
+                    deviceIcon.makeGone()
+                    deviceTimeText.makeGone()
+                    deviceStatusText.makeVisible()
+                    deviceLabelText.makeVisible()
 
                     val data = device.data
                     data?.getSensorValuesPerVersion(device.version)
@@ -153,16 +153,16 @@ class ListDeviceAdapter(
 
                                     // Text is the formatted value, a space, then the unit, e.g.
                                     // "412 ppm" for a value of 412 in ppm.
-                                    txtValue.text = buildString {
+                                    deviceLabelText.text = buildString {
                                         append(
                                             userSettings.getFormattedValue(sensorType.code, value)
                                         )
                                         append(" ")
                                         append(userSettings.getSensorUnit(sensorType.code))
                                     }
-                                    txtValue.tintBackground(context, it.valueBgColor)
+                                    deviceLabelText.tintBackground(context, it.valueBgColor)
 
-                                    txtValue.setTextColor(
+                                    deviceLabelText.setTextColor(
                                         ContextCompat.getColor(
                                             context,
                                             it.valueTextColor
@@ -171,11 +171,11 @@ class ListDeviceAdapter(
                                 }
                             }
                         }
-                    txtIndex.text = "${data?.virusScore}/10"
+                    deviceStatusText.text = "${data?.virusScore}/10"
                     // Reached only when hasSensor passed, so data is non-null here; virusScore
                     // itself must also be non-null or this throws.
                     val level = VirusIndex.Level.get(data?.virusScore!!)
-                    txtIndex.setTextColor(
+                    deviceStatusText.setTextColor(
                         ContextCompat.getColor(
                             context,
                             level.colorRes

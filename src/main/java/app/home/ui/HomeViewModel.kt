@@ -85,7 +85,7 @@ class HomeViewModel(
                     // Every device gets the same fetch time, in milliseconds since the epoch.
                     device.lastFetchTimeStamp = System.currentTimeMillis()
                 }
-                app.cache.consumerData = response
+                app.cache.setConsumerData(response)
             },{
                 loadingLiveData.value = false
                 // Only a timeout posts an error here; other failures just clear the loading flag.

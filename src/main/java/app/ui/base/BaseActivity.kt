@@ -87,10 +87,10 @@ abstract class BaseActivity : core.BaseActivity() {
 
     fun renewTokenIfResumedFromBackground(renewTokenViewModel: AccountSubscriptionViewModel) {
         // Renew token if app returned from background and user is premium.
-        if (app.isReady && app.cache.currentUser != null && app.cache.isPremiumActive) {
+        if (app.isReady && app.cache.user != null && app.cache.isPremium) {
             app.isReady = false
             // The timestamp is assumed non-null. A cached user without one throws here.
-            if (System.currentTimeMillis() - app.cache.currentUser?.lastFetchTimeStamp!! >= MILLIS_IN_2MIN) {
+            if (System.currentTimeMillis() - app.cache.user?.lastFetchTimeStamp!! >= MILLIS_IN_2MIN) {
                 renewTokenViewModel.renewUserToken2("BaseActivity.checkIfFromBackground")
             }
         }
@@ -228,7 +228,7 @@ abstract class BaseActivity : core.BaseActivity() {
 
     fun logExpiredSubscriptionEventWithUser(classAndMethodName: String) {
         try {
-            val user: UserKotlin? = app.cache.currentUser
+            val user: UserKotlin? = app.cache.user
             // Logging happens only for premium users. An identity comparison is used on the role.
             if (user != null && user.userRole === UserRole.PREMIUM_USER) {
                 FlurryAgent.setUserId(AppPrefs.getCurrentUsername(applicationContext))

@@ -64,7 +64,7 @@ abstract class ErrorHandlingActivity : BaseActivity() {
             }
             // Clears the cached session first, then logs out without the alert.
             OperationErrorType.RESPONSE_ERROR_RENEW_TOKEN_410 -> {
-                app.cache.clearSession()
+                app.cache.clear()
                 logout(false)
             }
             // These cases share a default that shows a toast and reports to Bugsnag. Subclasses

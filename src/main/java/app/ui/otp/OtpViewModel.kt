@@ -44,7 +44,7 @@ class OtpViewModel(
 
     }
 
-    fun getApp(): UhooApp {
+    fun app: UhooApp {
         return app
     }
 

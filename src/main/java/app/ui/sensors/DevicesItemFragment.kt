@@ -105,13 +105,13 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
             ),
         )
         if (isAqi) {
-            indexBinding.txtIndexMax.makeGone()
+            indexBinding.textLabel.makeGone()
         } else {
-            indexBinding.txtIndexMax.makeVisible()
+            indexBinding.textLabel.makeVisible()
             // This shows the scale maximum after the value. For example, labelRes 10 renders as
             // "/10". The parameter holds a plain number here, not a resource id.
-            indexBinding.txtIndexMax.text = "/$labelRes"
-            indexBinding.txtIndexMax.setTextColor(
+            indexBinding.textLabel.text = "/$labelRes"
+            indexBinding.textLabel.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     indexTextRes,
@@ -186,13 +186,13 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
     private fun showLoading() {
         updateDateText(getString(R.string.home_data_loading))
         binding.viewWithData.makeGone()
-        binding.viewDataLoading.layout.makeVisible()
-        binding.viewNoData.layout.makeGone()
+        binding.itemFooter.container.makeVisible()
+        binding.itemHeader.root.makeGone()
         Glide.with(this@DevicesItemFragment)
             .asGif()
             .load(R.drawable.gif_loader)
             .apply(RequestOptions().k().W(R.drawable.gif_loader))
-            .into(binding.viewDataLoading.loader)
+            .into(binding.itemFooter.icon)
     }
 
     private fun addIndexCards() {
@@ -203,7 +203,7 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
         val data = selectedDeviceData ?: return
 
         // AQI / Discomfort index
-        if (app.cache.isAqiAvailable && device!!.aqi != null) {
+        if (app.cache.isAqiEnabled && device!!.aqi != null) {
             device!!.aqi?.let {
                 val highest = it.aqi?.highest
                 // This throws if the highest value is null, even though aqi itself was checked
@@ -272,15 +272,15 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
         }
         updateDateText(getString(R.string.analytics_nodata))
         binding.viewWithData.makeGone()
-        binding.viewDataLoading.layout.makeGone()
-        binding.viewNoData.layout.makeVisible()
+        binding.itemFooter.container.makeGone()
+        binding.itemHeader.root.makeVisible()
 
         // Setup no data click listeners
-        binding.viewNoData.contactButton.setOnClickListener {
+        binding.itemHeader.cancelButton.setOnClickListener {
             openContactSupport()
         }
 
-        binding.viewNoData.setupButton.setOnClickListener {
+        binding.itemHeader.confirmButton.setOnClickListener {
             openSetupDevice()
         }
     }
@@ -342,16 +342,16 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
     private fun showDeviceData(hasOfflineTimestamp: Boolean, hasExistingDeviceData: Boolean) {
         updateDateText(null)
         binding.viewWithData.makeVisible()
-        binding.viewDataLoading.layout.makeGone()
-        binding.viewNoData.layout.makeGone()
-        binding.layoutFooterOffline.layout.makeGone()
-        binding.layoutFooterLoading.layout.makeGone()
+        binding.itemFooter.container.makeGone()
+        binding.itemHeader.root.makeGone()
+        binding.itemSensorInfo.rootLayout.makeGone()
+        binding.itemSensor.container.makeGone()
 
         // The chart tip follows the stored preference on each data refresh.
         if (AppPrefs.isChartTipShown(requireContext())) {
-            binding.layoutChartTip.makeVisible()
+            binding.layoutEmpty.makeVisible()
         } else {
-            binding.layoutChartTip.makeGone()
+            binding.layoutEmpty.makeGone()
         }
 
         val data = selectedDeviceData!!
@@ -394,14 +394,14 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
         // offline shows the loading footer instead of the last-online footer.
         if (hasOfflineTimestamp) {
             updateDateText(getString(R.string.home_data_loading))
-            binding.layoutFooterOffline.layout.makeGone()
-            binding.layoutFooterLoading.layout.makeVisible()
+            binding.itemSensorInfo.rootLayout.makeGone()
+            binding.itemSensor.container.makeVisible()
         } else if (device!!.isOffline) {
             // Display offline text if the device is offline
             updateDateText(getString(R.string.offline))
-            binding.layoutFooterOffline.layout.makeVisible()
-            binding.layoutFooterLoading.layout.makeGone()
-            binding.layoutFooterOffline.text.text =
+            binding.itemSensorInfo.rootLayout.makeVisible()
+            binding.itemSensor.container.makeGone()
+            binding.itemSensorInfo.text.text =
                 requireContext().getString(
                     R.string.main_card_offline_device_last_online,
                     DateUtils.formatLastOnline(context, data.getCalendarDate(device!!.city)),

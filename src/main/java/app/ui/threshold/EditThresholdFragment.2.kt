@@ -76,7 +76,7 @@ class EditThresholdFragment : BaseFragmentVM<EditThresholdViewModel, FragmentEdi
         // branches.
         viewDataBinding._layout.onSaveClicked = {
             viewModel.saveSuggestedThresholds()
-            if (getApp().cache.getPlaceManager().checkIsPlaceNull()) {
+            if (app.cache.getPlaceManager().checkIsPlaceNull()) {
                 adasleep()
             } else {
             viewModel.updateThresholds()
@@ -122,7 +122,7 @@ class EditThresholdFragment : BaseFragmentVM<EditThresholdViewModel, FragmentEdi
             viewModel.setupThresholds(deviceObj)
             // updateDataEdited runs only when no place is set, which matches the branch taken on
             // save.
-            if (getApp().cache.getPlaceManager().checkIsPlaceNull())
+            if (app.cache.getPlaceManager().checkIsPlaceNull())
             {
                 updateDataEdited()
             }
@@ -169,7 +169,7 @@ class EditThresholdFragment : BaseFragmentVM<EditThresholdViewModel, FragmentEdi
                 // and unit "°C" give "Temperature (°C)".
                 Text(
                     text = stringResource(id = sensorType.getNameRes(editActivityOf()))
-                            + " (" + getApp().cache.getUserSettings().getSensorUnit(sensorType.code) + ")",
+                            + " (" + app.cache.getUserSettings().getSensorUnit(sensorType.code) + ")",
                     modifier = Modifier.weight(1f)
                 )
 
@@ -442,7 +442,7 @@ class EditThresholdFragment : BaseFragmentVM<EditThresholdViewModel, FragmentEdi
      * is not an EditDeviceActivity instead of returning null.
      */
     private fun editActivityOf(): EditDeviceActivity {
-        return (getApp().getActivityContext().getTop() as EditDeviceActivity)
+        return (app.getActivityContext().getTop() as EditDeviceActivity)
     }
 
 

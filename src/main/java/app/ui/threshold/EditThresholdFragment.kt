@@ -2,7 +2,7 @@ package app.ui.threshold
 
 import android.view.View
 import android.view.ViewTreeObserver
-import androidx.appcompat.app.m_2
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -44,7 +44,7 @@ import app.theme.ThemeColorPalette
 class EditThresholdFragment : BaseFragment() {
     private val editActivityOf by lazy { activity as EditActivity }
     private lateinit var viewModelOf: ThresholdViewModel
-    private var errorDialogOf: m_2? = null
+    private var errorDialogOf: AlertDialog? = null
     private lateinit var userSettings: UserSettings
 
     @Composable

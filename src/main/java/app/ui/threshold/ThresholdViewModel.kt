@@ -94,7 +94,7 @@ class ThresholdViewModel(private val updateThresholdUseCase: UpdateThreshold, pr
      */
     private fun applyValidatedValue(value: Float, tag: ThresholdTag, data: ThresholdDataKotlin): Boolean {
         var validValue = false
-        val sensorCode = app.cache.formatter.getSensorCode(data.data.sensorType.code)
+        val sensorCode = app.cache.userSettings.getSensorCode(data.data.sensorType.code)
         // Each bound has to stay strictly between its neighbouring bounds
         when (tag) {
             ThresholdTag.A_MIN -> validValue =
@@ -110,7 +110,7 @@ class ThresholdViewModel(private val updateThresholdUseCase: UpdateThreshold, pr
                 value > data.max.toFloat() && value < data.data.getMaxaMax(sensorCode)
         }
         if (validValue) {
-            val newValue = app.cache.formatter.getFormattedValue(
+            val newValue = app.cache.userSettings.getFormattedValue(
                 data.data.sensorType.code, value
             )
             // The row is looked up again by sensor type, so the row in thresholdList is the one
@@ -191,10 +191,10 @@ class ThresholdViewModel(private val updateThresholdUseCase: UpdateThreshold, pr
      */
     fun formatAllValues() {
         thresholdList.forEach {
-            it.aMin = if (it.data.sensorType == SensorType.SOUND) it.data.getaMin().toString() else app.cache.formatter.getFormattedValue(it.data.sensorType.code, it.data.getaMin())
-            it.min = if (it.data.sensorType == SensorType.SOUND) it.data.min.toString() else app.cache.formatter.getFormattedValue(it.data.sensorType.code, it.data.min)
-            it.max = if (it.data.sensorType == SensorType.SOUND) it.data.max.toString() else app.cache.formatter.getFormattedValue(it.data.sensorType.code, it.data.max)
-            it.aMax = if (it.data.sensorType == SensorType.SOUND) it.data.getaMax().toString() else app.cache.formatter.getFormattedValue(it.data.sensorType.code, it.data.getaMax())
+            it.aMin = if (it.data.sensorType == SensorType.SOUND) it.data.getaMin().toString() else app.cache.userSettings.getFormattedValue(it.data.sensorType.code, it.data.getaMin())
+            it.min = if (it.data.sensorType == SensorType.SOUND) it.data.min.toString() else app.cache.userSettings.getFormattedValue(it.data.sensorType.code, it.data.min)
+            it.max = if (it.data.sensorType == SensorType.SOUND) it.data.max.toString() else app.cache.userSettings.getFormattedValue(it.data.sensorType.code, it.data.max)
+            it.aMax = if (it.data.sensorType == SensorType.SOUND) it.data.getaMax().toString() else app.cache.userSettings.getFormattedValue(it.data.sensorType.code, it.data.getaMax())
             it.withUpdate = false
         }
     }
@@ -214,10 +214,10 @@ class ThresholdViewModel(private val updateThresholdUseCase: UpdateThreshold, pr
                 data.type = it.code
                 thresholdList.add(
                     ThresholdDataKotlin(
-                        data, if (it == SensorType.SOUND) data.getaMin().toString() else app.cache.formatter.getFormattedValue(
-                            it.code, data.getaMin()), if (it == SensorType.SOUND) data.min.toString() else app.cache.formatter.getFormattedValue(
-                            it.code, data.min), if (it == SensorType.SOUND) data.max.toString() else app.cache.formatter.getFormattedValue(
-                            it.code, data.max), if (it == SensorType.SOUND) data.getaMax().toString() else app.cache.formatter.getFormattedValue(
+                        data, if (it == SensorType.SOUND) data.getaMin().toString() else app.cache.userSettings.getFormattedValue(
+                            it.code, data.getaMin()), if (it == SensorType.SOUND) data.min.toString() else app.cache.userSettings.getFormattedValue(
+                            it.code, data.min), if (it == SensorType.SOUND) data.max.toString() else app.cache.userSettings.getFormattedValue(
+                            it.code, data.max), if (it == SensorType.SOUND) data.getaMax().toString() else app.cache.userSettings.getFormattedValue(
                             it.code, data.getaMax()))
                 )
             }
@@ -358,11 +358,11 @@ class ThresholdViewModel(private val updateThresholdUseCase: UpdateThreshold, pr
         storedThresholds?.let {thresholds->
             thresholdList.forEach {
                 val originalData = if (it.data.sensorType == SensorType.SOUND) thresholds.originalSound else thresholds.getThresholdData(it.data.sensorType)
-                it.min= if (it.data.sensorType == SensorType.SOUND) originalData.min.toString() else app.cache.formatter.getFormattedValue(it.data.sensorType.code,originalData.min)
-                it.max= if (it.data.sensorType == SensorType.SOUND) originalData.max.toString() else app.cache.formatter.getFormattedValue(it.data.sensorType.code,originalData.max)
+                it.min= if (it.data.sensorType == SensorType.SOUND) originalData.min.toString() else app.cache.userSettings.getFormattedValue(it.data.sensorType.code,originalData.min)
+                it.max= if (it.data.sensorType == SensorType.SOUND) originalData.max.toString() else app.cache.userSettings.getFormattedValue(it.data.sensorType.code,originalData.max)
                 if( it.data.sensorType == SensorType.TEMP || it.data.sensorType == SensorType.HUMIDITY || it.data.sensorType == SensorType.PRESSURE || it.data.sensorType == SensorType.LIGHT || it.data.sensorType == SensorType.OXYGEN){
-                    it.aMin = app.cache.formatter.getFormattedValue(it.data.sensorType.code,originalData.getaMin())
-                    it.aMax = app.cache.formatter.getFormattedValue(it.data.sensorType.code,originalData.getaMax())
+                    it.aMin = app.cache.userSettings.getFormattedValue(it.data.sensorType.code,originalData.getaMin())
+                    it.aMax = app.cache.userSettings.getFormattedValue(it.data.sensorType.code,originalData.getaMax())
                 }
             }
             refreshChangeFlags()
@@ -377,7 +377,7 @@ class ThresholdViewModel(private val updateThresholdUseCase: UpdateThreshold, pr
      */
     fun refreshChangeFlags(){
         thresholdList.forEach {
-            it.withUpdate = !(it.aMin == (if( it.data.sensorType == SensorType.SOUND ) it.data.getaMin().toString() else app.cache.formatter.getFormattedValue(it.data.sensorType.code,it.data.getaMin())) && it.min == (if( it.data.sensorType == SensorType.SOUND ) it.data.min.toString() else app.cache.formatter.getFormattedValue(it.data.sensorType.code,it.data.min)) && it.max == (if( it.data.sensorType == SensorType.SOUND ) it.data.max.toString() else app.cache.formatter.getFormattedValue(it.data.sensorType.code,it.data.max)) && it.aMax == (if( it.data.sensorType == SensorType.SOUND ) it.data.getaMax().toString() else app.cache.formatter.getFormattedValue(it.data.sensorType.code,it.data.getaMax())))
+            it.withUpdate = !(it.aMin == (if( it.data.sensorType == SensorType.SOUND ) it.data.getaMin().toString() else app.cache.userSettings.getFormattedValue(it.data.sensorType.code,it.data.getaMin())) && it.min == (if( it.data.sensorType == SensorType.SOUND ) it.data.min.toString() else app.cache.userSettings.getFormattedValue(it.data.sensorType.code,it.data.min)) && it.max == (if( it.data.sensorType == SensorType.SOUND ) it.data.max.toString() else app.cache.userSettings.getFormattedValue(it.data.sensorType.code,it.data.max)) && it.aMax == (if( it.data.sensorType == SensorType.SOUND ) it.data.getaMax().toString() else app.cache.userSettings.getFormattedValue(it.data.sensorType.code,it.data.getaMax())))
         }
         hasChangesLiveData.value = thresholdList.any{it.withUpdate}
     }
@@ -391,11 +391,11 @@ class ThresholdViewModel(private val updateThresholdUseCase: UpdateThreshold, pr
         storedThresholds?.let {thresholds->
             thresholdList.forEach {
                 if(it.data.sensorType == sensorType){
-                    it.min = app.cache.formatter.getFormattedValue(it.data.sensorType.code,thresholds.getThresholdData(sensorType).min)
-                    it.max = app.cache.formatter.getFormattedValue(it.data.sensorType.code,thresholds.getThresholdData(sensorType).max)
+                    it.min = app.cache.userSettings.getFormattedValue(it.data.sensorType.code,thresholds.getThresholdData(sensorType).min)
+                    it.max = app.cache.userSettings.getFormattedValue(it.data.sensorType.code,thresholds.getThresholdData(sensorType).max)
                     if( sensorType == SensorType.TEMP || sensorType == SensorType.HUMIDITY || sensorType == SensorType.PRESSURE || sensorType == SensorType.LIGHT || sensorType == SensorType.OXYGEN){
-                        it.aMin = app.cache.formatter.getFormattedValue(it.data.sensorType.code,thresholds.getThresholdData(sensorType).getaMin())
-                        it.aMax = app.cache.formatter.getFormattedValue(it.data.sensorType.code,thresholds.getThresholdData(sensorType).getaMax())
+                        it.aMin = app.cache.userSettings.getFormattedValue(it.data.sensorType.code,thresholds.getThresholdData(sensorType).getaMin())
+                        it.aMax = app.cache.userSettings.getFormattedValue(it.data.sensorType.code,thresholds.getThresholdData(sensorType).getaMax())
                     }
                 }
             }

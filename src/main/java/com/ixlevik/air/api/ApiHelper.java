@@ -159,7 +159,7 @@ public class ApiHelper {
      * logged-out request still returns true without sending anything.
      */
     public boolean queueAuthorizedRequest(final ApiRequest req) {
-        if (req != null && !req.isCanceled() && mCache.getCurrentUser() != null) {
+        if (req != null && !req.isCanceled() && mCache.getUser() != null) {
 
             ApiRequest2 request = new ApiRequest2(mContext,
                     req.requestMethod,
@@ -182,7 +182,7 @@ public class ApiHelper {
                         headerMap = new HashMap<>();
                     }
                     headerMap.put("User-agent", ApiRequest2.getUserAgent(mContext));
-                    headerMap.putAll(Api.buildHeaders(mCache.getCurrentUser()));
+                    headerMap.putAll(Api.buildHeaders(mCache.getUser()));
                     ApiRequest2.logDetails(req.requestCode + " header", headerMap);
                     return headerMap;
                 }
@@ -291,9 +291,9 @@ public class ApiHelper {
      * a missing billing retry becomes "0".
      */
     private void updateUser(RefreshToken refreshTokenResponse, ApiRequest req) {
-        mCache.saveLoginTokens(refreshTokenResponse.getRefreshToken(), refreshTokenResponse.getToken(), refreshTokenResponse.getGdpr(), refreshTokenResponse.getLanguage());
+        mCache.saveTokens(refreshTokenResponse.getRefreshToken(), refreshTokenResponse.getToken(), refreshTokenResponse.getGdpr(), refreshTokenResponse.getLanguage());
 
-        UserKotlin user = mCache.getCurrentUser();
+        UserKotlin user = mCache.getUser();
         user.setRefreshTokenReturn(refreshTokenResponse.getRefreshToken());
         user.setToken(refreshTokenResponse.getToken());
         user.setGdpr(refreshTokenResponse.getGdpr());
@@ -309,15 +309,15 @@ public class ApiHelper {
         user.setSystemTime(refreshTokenResponse.getSystemTime());
         user.setBillingRetry(refreshTokenResponse.getBillingRetry() != null && !refreshTokenResponse.getBillingRetry().isEmpty() ? refreshTokenResponse.getBillingRetry() : "0");
 
-        mCache.refreshUserTokens(user);
+        mCache.updateUser(user);
 
-        long expirationDate = mCache.getCurrentUser().getLongPaymentExpires();
-        long systemDate = mCache.getCurrentUser().getSystemTime() == null ? 0 : mCache.getCurrentUser().getSystemTime();
-        boolean trialPeriod = mCache.getCurrentUser().getTrialPeriod() == null ? false : mCache.getCurrentUser().getTrialPeriod();
+        long expirationDate = mCache.getUser().getLongPaymentExpires();
+        long systemDate = mCache.getUser().getSystemTime() == null ? 0 : mCache.getUser().getSystemTime();
+        boolean trialPeriod = mCache.getUser().getTrialPeriod() == null ? false : mCache.getUser().getTrialPeriod();
         // Premium users whose paid period has ended by server time, or who are in a trial, must
         // verify the subscription before the held request is sent again. A missing system time
         // counts as 0, so any positive expiry is then treated as not yet reached.
-        if (mCache.isPremiumActive() && (expirationDate <= systemDate || trialPeriod)) {
+        if (mCache.isPremium() && (expirationDate <= systemDate || trialPeriod)) {
             // subscription expired or in trial - verify it
             verifyPremium(req);
         } else {
@@ -351,7 +351,7 @@ public class ApiHelper {
                 ApiResponse.Type status = apiResponse.type;
                 if (status == ApiResponse.Type.SUCCESS) {
                     VerifySubscriptionResponse verifySubscriptionResponse = apiResponse.responseObject;
-                    UserKotlin userKotlin = mCache.getCurrentUser();
+                    UserKotlin userKotlin = mCache.getUser();
                     userKotlin.setPaymentName(verifySubscriptionResponse.getPaymentName());
                     userKotlin.setPaymentExpires(verifySubscriptionResponse.getPaymentExpires());
                     userKotlin.setTrialPeriod(verifySubscriptionResponse.getTrialPeriod() != null && !verifySubscriptionResponse.getTrialPeriod().isEmpty() ? Boolean.parseBoolean(verifySubscriptionResponse.getTrialPeriod()) : false);
@@ -408,7 +408,7 @@ public class ApiHelper {
             ApiResponse.Type type = Api.getApiResponseType(isSuccessful, httpStatusCode, responseString);
             // requestCode must be a valid Api.Method ordinal, or this lookup throws.
             Logger.verbose(this, request.requestCode + " " + Api.Method.values()[request.requestCode] + " " + isSuccessful + " " + (type != ApiResponse.Type.API_ERROR ? type : ""));
-            UserKotlin user = mCache.getCurrentUser();
+            UserKotlin user = mCache.getUser();
             switch (type) {
                 case TOKEN_UNAUTHORIZED:
                 case TOKEN_FORBIDDEN:

@@ -35,7 +35,7 @@ import app.databinding.MainNavigationBinding
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ext.observe
-import ext.showToast
+import app.ext.showShortToast
 import ui.main.MainViewModel
 import app.ui.state.DisplayHelpers
 import app.ui.state.UiState
@@ -66,7 +66,7 @@ class BizMainActivity : ErrorHandlingActivity() {
             // The registration service can ask for a logout through this extra; any other
             // broadcast is only logged.
             if (intent.getBooleanExtra("extra_logout", false)) {
-                this@BizMainActivity.logout2()
+                this@BizMainActivity.logout()
             }
         }
     }
@@ -110,7 +110,7 @@ class BizMainActivity : ErrorHandlingActivity() {
     }
 
     private fun syncPushRegistration() {
-        if (!isLoggedIn()) return
+        if (!isLoggedIn) return
 
         registerGcmReceiver()
         Logger.verbose(
@@ -155,7 +155,7 @@ class BizMainActivity : ErrorHandlingActivity() {
         window.decorView.setOnApplyWindowInsetsListener { v, insets ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val windowInsets = WindowInsetsCompat.toWindowInsetsCompat(insets, v)
-                binding.bottomNavigationMain.visibility = if (windowInsets.isVisible(
+                binding.bottomNavigation.visibility = if (windowInsets.isVisible(
                         WindowInsets.Type.ime()
                     )
                 ) {
@@ -188,9 +188,9 @@ class BizMainActivity : ErrorHandlingActivity() {
             val updatedSerial = it.getStringExtra("extra_updated_device_serial")
             val updatedMac = it.getStringExtra("extra_updated_device_mac")
 
-            baseViewModel.forceRefresh(
-                updatedDeviceSerial = updatedSerial,
-                updatedDeviceMac = updatedMac,
+            baseViewModel.performRefresh(
+                selectedSerialNumber = updatedSerial,
+                selectedSensorName = updatedMac,
             )
         }
     }
@@ -209,9 +209,9 @@ class BizMainActivity : ErrorHandlingActivity() {
     private fun observeEvents() {
         observe(baseViewModel.loadingObservable) {
             if (it == true) {
-                binding.loader.makeVisible()
+                binding.divider.makeVisible()
             } else {
-                binding.loader.makeGone()
+                binding.divider.makeGone()
             }
         }
 
@@ -220,14 +220,14 @@ class BizMainActivity : ErrorHandlingActivity() {
                 is UiState.SuccessState -> {
                     // No cached user yet means the first load only fetched base data, so the user
                     // is loaded next; the pending device opens on a later success.
-                    if (this.app.cache.currentUser == null) {
+                    if (this.app.cache.user == null) {
                         baseViewModel.loadUserData()
                     } else if (pendingDeviceUpdate) {
                         openUpdatedDeviceFromIntent()
                     }
                 }
 
-                is UiState.ErrorState -> showToast(this, event.errorMessage)
+                is UiState.ErrorState -> showShortToast(event.errorMessage)
 
                 else -> {}
             }
@@ -256,7 +256,7 @@ class BizMainActivity : ErrorHandlingActivity() {
 
         observe(baseViewModel.thresholdEvents) { event ->
             when (event) {
-                is UiState.ErrorState -> showToast(this, event.errorMessage)
+                is UiState.ErrorState -> showShortToast(event.errorMessage)
 
                 else -> {}
             }
@@ -264,20 +264,20 @@ class BizMainActivity : ErrorHandlingActivity() {
 
         // Starts the first load together with the refresh schedule once every observer is
         // attached, so no early event is missed.
-        baseViewModel.forceRefresh(
-            showSchedule = true
+        baseViewModel.performRefresh(
+            fromLogin = true
         )
     }
 
     private fun setupBottomNavigation() {
         // Show the menu icons in their own colors
-        binding.bottomNavigationMain.itemIconTintList = null
+        binding.bottomNavigation.itemIconTintList = null
         val nav = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
                 as NavHostFragment
         val navController = nav.navController
 
         NavigationUI.setupWithNavController(
-            binding.bottomNavigationMain,
+            binding.bottomNavigation,
             navController
         )
     }
@@ -307,7 +307,7 @@ class BizMainActivity : ErrorHandlingActivity() {
     }
 
     val bottomNavigationView: BottomNavigationView
-        get() = binding.bottomNavigationMain
+        get() = binding.bottomNavigation
 
     /**
      * Errors are logged and not thrown so a failure in push setup cannot break a session change.
@@ -324,7 +324,7 @@ class BizMainActivity : ErrorHandlingActivity() {
         super.onCreate(savedInstanceState)
         AppInitializer.initialize(applicationContext)
 
-        init()
+        initSessionObserver()
         // Binding is set before setupScreen, which reads it; the pending flag is also set first so
         // the first success event can see it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_biz_main)
@@ -344,7 +344,7 @@ class BizMainActivity : ErrorHandlingActivity() {
     override fun onResume() {
         super.onResume()
         if (!deviceUpdated) {
-            baseViewModel.forceRefresh()
+            baseViewModel.performRefresh()
         }
     }
 
@@ -372,10 +372,10 @@ class BizMainActivity : ErrorHandlingActivity() {
     }
 
     fun selectTab(id: Int, force: Boolean) {
-        binding.bottomNavigationMain.selectedItemId = id
+        binding.bottomNavigation.selectedItemId = id
         if (force) {
-            baseViewModel.forceRefresh(
-                ignoreCache = true
+            baseViewModel.performRefresh(
+                fromLogin = true
             )
         }
     }
@@ -399,8 +399,8 @@ class BizMainActivity : ErrorHandlingActivity() {
      * once.
      */
     fun refreshIfNotScheduled() {
-        if (!baseViewModel.isRefreshScheduled) {
-            baseViewModel.forceRefresh()
+        if (!baseViewModel.isRefreshScheduled()) {
+            baseViewModel.performRefresh()
         }
     }
 

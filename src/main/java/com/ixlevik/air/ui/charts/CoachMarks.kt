@@ -153,11 +153,11 @@ abstract class CoachMarks {
                 CoachMarkStep.BAR_HOUR, CoachMarkStep.BAR_DAY, CoachMarkStep.BAR_MONTH,
                 CoachMarkStep.BAR_DATE_PICKER, CoachMarkStep.BAR_GO_TO_LATEST -> {
                     (binding.cmTopGray.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        j = binding.cmChartTop.id
+                        bottomToTop = binding.cmChartTop.id
                         // With 8dp the top mask stops short of cmChartTop, leaving the tab row
                         // uncovered. The chart steps set this margin back to 0dp, because the
                         // params keep whatever the last step left.
-                        bottomMargin = ViewUtils.dpToPx(8)
+                        bottomMargin = ViewUtils.dpToPxSystem(8)
                         // The params are changed in place, so they are assigned back to the view
                         // at the end of the apply block; that setter is what requests a new layout
                         // pass.
@@ -165,33 +165,33 @@ abstract class CoachMarks {
                     }
 
                     (binding.cmBottomGray.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        h = binding.cmChart.id
+                        topToTop = binding.cmChart.id
                         binding.cmBottomGray.layoutParams = this
                     }
 
                     (binding.cmTopTail.layoutParams as ConstraintLayout.LayoutParams).apply {
                         when (step) {
                             CoachMarkStep.BAR_HOUR -> {
-                                s = binding.cmChartTop.id
-                                u = binding.cmBarHour.id
+                                startToStart = binding.cmChartTop.id
+                                endToEnd = binding.cmBarHour.id
                             }
                             CoachMarkStep.BAR_DAY -> {
-                                s = binding.cmBarHour.id
-                                u = binding.cmBarDay.id
+                                startToStart = binding.cmBarHour.id
+                                endToEnd = binding.cmBarDay.id
                             }
                             CoachMarkStep.BAR_MONTH -> {
-                                s = binding.cmBarDay.id
-                                u = binding.cmChartTop.id
+                                startToStart = binding.cmBarDay.id
+                                endToEnd = binding.cmChartTop.id
                             }
                             CoachMarkStep.BAR_DATE_PICKER -> {
-                                s = binding.cmBarDatePicker.id
+                                startToStart = binding.cmBarDatePicker.id
                                 // Both constraints point at the same view, which centers the tail
                                 // over the date picker.
-                                u = binding.cmBarDatePicker.id
+                                endToEnd = binding.cmBarDatePicker.id
                             }
                             CoachMarkStep.BAR_GO_TO_LATEST -> {
-                                s = binding.cmBarLatest.id
-                                u = binding.cmInstructionsRecyclerView.id
+                                startToStart = binding.cmBarLatest.id
+                                endToEnd = binding.cmInstructionsRecyclerView.id
                             }
                             else -> {
 
@@ -204,8 +204,8 @@ abstract class CoachMarks {
                         // -1 is ConstraintLayout.LayoutParams.UNSET, which drops the previous
                         // constraint. Without it, a constraint set by an earlier step would still
                         // apply, and the list would end up constrained on two sides at once.
-                        j = -1
-                        h = binding.cmChart.id
+                        bottomToTop = -1
+                        topToTop = binding.cmChart.id
                         binding.cmInstructionsRecyclerView.layoutParams = this
                     }
 
@@ -236,25 +236,25 @@ abstract class CoachMarks {
                 CoachMarkStep.CHART_SINGLE_TAP, CoachMarkStep.CHART_MIDDLE_LINE,
                 CoachMarkStep.CHART_BOTTOM_LINE, -> {
                     (binding.cmTopGray.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        j = binding.cmChart.id
-                        bottomMargin = ViewUtils.dpToPx(0)
+                        bottomToTop = binding.cmChart.id
+                        bottomMargin = ViewUtils.dpToPxSystem(0)
                         binding.cmTopGray.layoutParams = this
                     }
 
                     (binding.cmBottomGray.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        h = binding.cmChartBottom.id
+                        topToTop = binding.cmChartBottom.id
                         binding.cmBottomGray.layoutParams = this
                     }
 
                     (binding.cmDownTail.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        s = binding.cmChart.id
-                        u = binding.cmChart.id
+                        startToStart = binding.cmChart.id
+                        endToEnd = binding.cmChart.id
                         binding.cmDownTail.layoutParams = this
                     }
 
                     (binding.cmInstructionsRecyclerView.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        j = -1
-                        h = binding.cmChart.id
+                        bottomToTop = -1
+                        topToTop = binding.cmChart.id
 
                         // These top margins move the instructions down so they sit next to the
                         // chart line being described: 16dp for the top line, 150dp for the middle
@@ -262,16 +262,16 @@ abstract class CoachMarks {
                         when (step) {
                             CoachMarkStep.CHART_TOP_LINE, CoachMarkStep.CHART_GRADIENT,
                             CoachMarkStep.CHART_PAN, CoachMarkStep.CHART_ZOOM -> {
-                                topMargin = ViewUtils.dpToPx(16)
+                                topMargin = ViewUtils.dpToPxSystem(16)
                             }
                             CoachMarkStep.CHART_SINGLE_TAP -> {
-                                topMargin = ViewUtils.dpToPx(80)
+                                topMargin = ViewUtils.dpToPxSystem(80)
                             }
                             CoachMarkStep.CHART_MIDDLE_LINE -> {
-                                topMargin = ViewUtils.dpToPx(150)
+                                topMargin = ViewUtils.dpToPxSystem(150)
                             }
                             CoachMarkStep.CHART_BOTTOM_LINE -> {
-                                topMargin = ViewUtils.dpToPx(250)
+                                topMargin = ViewUtils.dpToPxSystem(250)
                             }
                             else -> {}
                         }
@@ -286,29 +286,29 @@ abstract class CoachMarks {
 
                 CoachMarkStep.RESET_ZOOM -> {
                     (binding.cmTopGray.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        j = binding.cmChartBottom.id
-                        bottomMargin = ViewUtils.dpToPx(0)
+                        bottomToTop = binding.cmChartBottom.id
+                        bottomMargin = ViewUtils.dpToPxSystem(0)
                         binding.cmTopGray.layoutParams = this
                     }
 
                     (binding.cmBottomGray.layoutParams as ConstraintLayout.LayoutParams).apply {
                         // The bottom mask is unset from its earlier anchor and re-anchored through
-                        // i to cmChartBottom, so for RESET_ZOOM it covers the area beside the
+                        // topToBottom to cmChartBottom, so for RESET_ZOOM it covers the area beside the
                         // reset control. The left and right masks close off the sides.
-                        h = -1
-                        i = binding.cmChartBottom.id
+                        topToTop = -1
+                        topToBottom = binding.cmChartBottom.id
                         binding.cmBottomGray.layoutParams = this
                     }
 
                     (binding.cmDownTail.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        s = binding.cmChartBottom.id
-                        u = binding.cmChartBottom.id
+                        startToStart = binding.cmChartBottom.id
+                        endToEnd = binding.cmChartBottom.id
                         binding.cmDownTail.layoutParams = this
                     }
 
                     (binding.cmInstructionsRecyclerView.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        j = binding.cmChartBottom.id
-                        h = -1
+                        bottomToTop = binding.cmChartBottom.id
+                        topToTop = -1
                         binding.cmInstructionsRecyclerView.layoutParams = this
                     }
 

@@ -46,8 +46,8 @@ class CustomChartView : LinearLayout {
 
         val screenWidthDp = AppPrefs.getScreenWidthDp(context)
         val screenHeightDp = AppPrefs.getScreenHeightDp(context)
-        val screenWidthPx = ViewUtils.dpToPx(context, screenWidthDp).toInt()
-        val screenHeightPx = ViewUtils.dpToPx(context, screenHeightDp).toInt()
+        val screenWidthPx = ViewUtils.dpToPx(context, screenWidthDp.toFloat()).toInt()
+        val screenHeightPx = ViewUtils.dpToPx(context, screenHeightDp.toFloat()).toInt()
 
         // Share of the full screen not covered by the usable display area
         val displayMetrics = context.resources.displayMetrics
@@ -160,8 +160,8 @@ class CustomChartView : LinearLayout {
         HighchartOptions.setChartTitle("", options)
         HighchartOptions.disableExporting(options)
         HighchartOptions.disableCredits(options)
-        binding.hiChartView.options = options
+        binding.chartView.options = options
     }
 
-    fun getHIChartView(): HIChartView = binding.hiChartView
+    fun getHIChartView(): HIChartView = binding.chartView
 }

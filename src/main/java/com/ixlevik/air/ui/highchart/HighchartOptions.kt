@@ -2,7 +2,6 @@ package com.ixlevik.air.ui.highchart
 
 import android.content.Context
 import app.chart.ChartScales
-import app.collections.ListUtils
 import app.ui.state.DateUtils
 import com.highsoft.highcharts.common.hichartsclasses.HIAreaspline
 import com.highsoft.highcharts.common.hichartsclasses.HICSSObject
@@ -41,7 +40,6 @@ import com.highsoft.highcharts.core.HIFunction
 import com.highsoft.highcharts.core.HIFunctionInterface
 import com.ixlevik.air.data.remote.models.SensorType
 import com.ixlevik.air.data.remote.models.UserSettings
-import responses.ApiErrorResponse
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
@@ -148,7 +146,7 @@ abstract class HighchartOptions {
         fun createLineChart(
             sensorType: SensorType,
             userSettings: UserSettings,
-            chartList: ArrayList<Any>,
+            chartList: ArrayList<Array<Number?>>,
             onLoad: HIFunction,
             xAxisSetExtremes: HIFunction,
             yAxisSetExtremes: HIFunction
@@ -249,7 +247,7 @@ abstract class HighchartOptions {
             chartSeries.setEnableMouseTracking(false)
             // The series list is copied into an ArrayList, likely because setSeries expects an
             // ArrayList.
-            val series1 = ListUtils.singletonList(chartSeries)
+            val series1 = listOf(chartSeries)
             val seriesCollection = ArrayList(series1)
             options.setSeries(seriesCollection)
             disableCredits(options)
@@ -279,10 +277,10 @@ abstract class HighchartOptions {
             // are both zeroed so the pie can fill the whole view at size 100%.
             chart.setMargin(ArrayList())
             val chartMargin = arrayOf<Number>(0, 0, 0, 0)
-            val chartMarginList = ListUtils.listOf(chartMargin)
+            val chartMarginList = arrayListOf(*chartMargin)
             chart.setMargin(chartMarginList)
             val chartOffsets = arrayOf<Number>(0, 0, 0, 0)
-            val chartOffsetList = ListUtils.listOf(chartOffsets)
+            val chartOffsetList = arrayListOf(*chartOffsets)
             chart.setSpacing(chartOffsetList)
             val chartEvent = HIEvents()
             // The load, redraw and click handlers are each attached only when they are given. The
@@ -360,7 +358,7 @@ abstract class HighchartOptions {
             sensorType: SensorType,
             userSettings: UserSettings,
             monthChartData: ChartScales.MonthChartData,
-            currentExtreme: ApiErrorResponse,
+            currentExtreme: Pair<Double, Double>,
             onLoad: HIFunction,
             xAxisSetExtremes: HIFunction
         ): HIOptions {
@@ -400,7 +398,7 @@ abstract class HighchartOptions {
             xAxis.getCrosshair().setDashStyle("Dash")
             // The initial x range is taken from currentExtreme's min and max before the axis is
             // attached, so the chart opens already zoomed to that window.
-            xAxis.setExtremes(currentExtreme.min, currentExtreme.max)
+            xAxis.setExtremes(currentExtreme.first, currentExtreme.second)
             val xAxisList = DatetimeExtremeXAxisList(xAxis)
             options.setXAxis(xAxisList)
             val yAxis = HIYAxis()
@@ -423,8 +421,8 @@ abstract class HighchartOptions {
             yAxis.setPlotLines(ArrayList())
             // Series order sets drawing order: the range area first, under the max, average and
             // min splines.
-            val mutableList = ListUtils.mutableListOf(
-                arrayOf<HISeries>(
+            val mutableList = mutableListOf(
+                *arrayOf<HISeries>(
                     monthChartData.areaSplineRange,
                     monthChartData.maxSpline,
                     monthChartData.avgSpline,
@@ -519,7 +517,7 @@ abstract class HighchartOptions {
                 "30",
                 "31"
             )
-            xAxis.setCategories(ListUtils.listOf(categories))
+            xAxis.setCategories(arrayListOf(*categories))
             val xAxisList = CategoryXAxisList(xAxis)
             options.setXAxis(xAxisList)
             val yAxis = HIYAxis()
@@ -540,8 +538,8 @@ abstract class HighchartOptions {
             yAxis.setStartOnTick(false)
             yAxis.setEndOnTick(false)
             yAxis.setPlotLines(ArrayList())
-            val mutableList = ListUtils.mutableListOf(
-                arrayOf<HISeries>(
+            val mutableList = mutableListOf(
+                *arrayOf<HISeries>(
                     monthChartData.areaSplineRange,
                     monthChartData.maxSpline,
                     monthChartData.avgSpline,

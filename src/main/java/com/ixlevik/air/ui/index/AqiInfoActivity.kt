@@ -133,27 +133,27 @@ class AqiInfoActivity : BaseActivity() {
         // level paired with its own colour message when moving these.
         var p = getString(Aqi.Level.GOOD.nameLabelRes) + ". "
         var message = ViewUtils.addSpacing(p) + getString(R.string.aqi_info_green_message)
-        binding.levelText3.text = ViewUtils.toHtml(message)
+        binding.levelText3.text = ViewUtils.fromHtml(message)
 
         p = getString(Aqi.Level.MODERATE.nameLabelRes) + ". "
         message = ViewUtils.addSpacing(p) + getString(R.string.aqi_info_yellow_message)
-        binding.levelText5.text = ViewUtils.toHtml(message)
+        binding.levelText5.text = ViewUtils.fromHtml(message)
 
         p = getString(Aqi.Level.UNHEALTHY_SENSITIVE.nameLabelRes) + ". "
         message = ViewUtils.addSpacing(p) + getString(R.string.aqi_info_orange_message)
-        binding.levelText7.text = ViewUtils.toHtml(message)
+        binding.levelText7.text = ViewUtils.fromHtml(message)
 
         p = getString(Aqi.Level.UNHEALTHY.nameLabelRes) + ". "
         message = ViewUtils.addSpacing(p) + getString(R.string.aqi_info_red_message)
-        binding.levelText6.text = ViewUtils.toHtml(message)
+        binding.levelText6.text = ViewUtils.fromHtml(message)
 
         p = getString(Aqi.Level.VERY_UNHEALTHY.nameLabelRes) + ". "
         message = ViewUtils.addSpacing(p) + getString(R.string.aqi_info_purple_message)
-        binding.levelText8.text = ViewUtils.toHtml(message)
+        binding.levelText8.text = ViewUtils.fromHtml(message)
 
         p = getString(Aqi.Level.HAZARDOUS.nameLabelRes) + ". "
         message = ViewUtils.addSpacing(p) + getString(R.string.aqi_info_burgundy_message)
-        binding.levelText4.text = ViewUtils.toHtml(message)
+        binding.levelText4.text = ViewUtils.fromHtml(message)
 
         // Each level needs a view with id range_index_ plus its lowercased enum name, such as
         // range_index_good. A missing id yields null and the cast to AqiRange fails.

@@ -16,7 +16,7 @@ import app.ext.makeGone
 import app.ext.makeVisible
 import app.ui.base.BaseActivity
 import app.utils.emphasize
-import app.utils.fromHtml
+import app.ui.state.ViewUtils
 import app.utils.makeFirstCap
 import com.google.gson.Gson
 import com.ixlevik.air.app.widget.VirusIndexRange
@@ -381,10 +381,10 @@ class DiscomfortIndexInfoActivity : BaseActivity() {
 
         // The binding field names do not match the levels: labelHazardous holds GOOD, valueGood
         // holds MILD and labelUnhealthySensitive holds BAD.
-        binding.labelHazardous.text = goodDesc.fromHtml()
-        binding.valueGood.text = MidDesc.fromHtml()
-        binding.labelUnhealthySensitive.text = BadDesc.fromHtml()
-        binding.labelSevere.text = SevereDesc.fromHtml()
+        binding.labelHazardous.text = ViewUtils.fromHtml(goodDesc)
+        binding.valueGood.text = ViewUtils.fromHtml(MidDesc)
+        binding.labelUnhealthySensitive.text = ViewUtils.fromHtml(BadDesc)
+        binding.labelSevere.text = ViewUtils.fromHtml(SevereDesc)
         // Renaming a level constant, or a layout id that does not match "range_index_<name>",
         // makes findViewById return null, and the cast then throws.
         DiscomfortIndex.Level.values().forEach {

@@ -43,7 +43,7 @@ class NewDeviceReconnectActivity : BaseNewDeviceActivity() {
 
     private fun bindClickListeners() {
         binding.btnDone.setOnClickListener { onDoneClicked(it) }
-        binding.btnRed.setOnClickListener { onRedButtonClicked(it) }
+        binding.secondaryButton.setOnClickListener { onRedButtonClicked(it) }
         binding.btnSettings.setOnClickListener { onSettingsClicked(it) }
     }
 

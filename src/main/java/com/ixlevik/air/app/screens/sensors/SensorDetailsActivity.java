@@ -86,7 +86,7 @@ public class SensorDetailsActivity extends BaseActivity implements ApiRequest.Re
 
         // A cached value lets refreshContent skip the network request entirely; null forces a
         // fetch on the first resume.
-        thresholds = app.getCache().getThresholdsDefault();
+        thresholds = app.getCache().getThresholds();
 
         sensorTypes.addAll(Sensor.getSensorsForSam());
 
@@ -300,7 +300,7 @@ public class SensorDetailsActivity extends BaseActivity implements ApiRequest.Re
                 if (responseData != null) {
                     thresholds = responseData;
 
-                    app.getCache().setThresholdsDefault(thresholds);
+                    app.getCache().setThresholds(thresholds);
                     // Cached user settings are replaced with the ones in the response, which the
                     // sound tab label reads on the next setup.
                     app.getCache().setUserSettings(thresholds.getUserSettings());

@@ -343,8 +343,8 @@ public class UserEditActivity extends BaseActivity
             setResult(RESULT_OK);
             // The cached user is updated only on success, with the same trimmed values that were
             // sent.
-            app.getCache().getCurrentUser().setName(firstNameEdit.getText().toString().trim());
-            app.getCache().getCurrentUser().setLastname(lastNameEdit.getText().toString().trim());
+            app.getCache().getUser().setName(firstNameEdit.getText().toString().trim());
+            app.getCache().getUser().setLastname(lastNameEdit.getText().toString().trim());
             app.getCache().persistCurrentUser();
             // When a new avatar was picked, the profile-updated dialog waits until the upload
             // succeeds; otherwise it is shown right away.

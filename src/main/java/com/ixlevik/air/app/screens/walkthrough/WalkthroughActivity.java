@@ -60,8 +60,8 @@ public class WalkthroughActivity extends BaseActivity implements ViewPager.OnPag
 	}
 
 	private void setupPager() {
-		this.dotsContainer = (ViewGroup) findViewById(R.ViewIds.view_pager_dots);
-		this.pager = (ToggleSwipeViewPager) findViewById(R.ViewIds.pager_walkthrough);
+		this.dotsContainer = (ViewGroup) findViewById(R.id.view_pager_dots);
+		this.pager = (ToggleSwipeViewPager) findViewById(R.id.pager_walkthrough);
 		this.pagerAdapter = new InsightsPropertyPagerAdapter(getSupportFragmentManager());
 		pager.setAdapter(pagerAdapter);
 		pager.addOnPageChangeListener(this);
@@ -76,7 +76,7 @@ public class WalkthroughActivity extends BaseActivity implements ViewPager.OnPag
 		LayoutInflater inflater = getLayoutInflater();
 		for (int i = 0; i < pagerAdapter.getCount(); i++) {
 			View pagerDot = inflater.inflate(R.layout.item_base_pager_dot, null);
-			ImageView dotImage = (ImageView) pagerDot.findViewById(R.ViewIds.img_dot);
+			ImageView dotImage = (ImageView) pagerDot.findViewById(R.id.img_dot);
 			dotImage.setColorFilter(dotColor);
 			dotsContainer.addView(pagerDot);
 		}

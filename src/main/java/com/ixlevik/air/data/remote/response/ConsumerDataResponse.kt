@@ -130,7 +130,7 @@ data class ConsumerDataResponse(
         // minutes from its stored time and is removed from the map once that window has passed, so
         // later calls return false.
         fun checkIfNewlySetupDevice(appCache: UserSessionStore): Boolean {
-            val deviceMap = appCache.deviceMap
+            val deviceMap = appCache.macSetupTimeMap
             val calendar = deviceMap[macAddress.lowercase()]
             return if (calendar != null) {
                 val validTime = validateTime(calendar as Calendar)

@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.avatar.UserAvatarViewModel
 import app.cache.AppPrefs
-import databinding.DeviceDetailBinding
+import app.databinding.DeviceDetailBinding2
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ext.observe
@@ -31,12 +31,12 @@ import com.ixlevik.air.ui.menu.appearance.AppearanceActivity
 import com.ixlevik.air.ui.menu.datadownload.DataDownloadActivity
 import com.ixlevik.air.ui.menu.language.LanguageActivity
 import com.uhooair.R
-import di.ViewModelFactory
+import factory.ViewModelFactory
 import javax.inject.Inject
 import ui.main.MainViewModel
 
-class AccountFragment : DataBindingFragment<DeviceDetailBinding>(R.layout.fragment_account),
-    DataBindingHost<DeviceDetailBinding>, DialogInterface.OnClickListener {
+class AccountFragment : DataBindingFragment<DeviceDetailBinding2>(R.layout.fragment_account),
+    DataBindingHost<DeviceDetailBinding2>, DialogInterface.OnClickListener {
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
     // region Instance fields
@@ -75,7 +75,7 @@ class AccountFragment : DataBindingFragment<DeviceDetailBinding>(R.layout.fragme
                 // RESULT_OK only re-reads the cached session name and photo; it does not reload
                 // the user.
                 Activity.RESULT_OK -> {
-                    binding.name.text = app.cache.user.name
+                    binding.valueLabel3.text = app.cache.user.name
                     refreshPhoto()
                 }
                 // Result code 1001 is handled apart from RESULT_OK and asks the activity to
@@ -90,7 +90,7 @@ class AccountFragment : DataBindingFragment<DeviceDetailBinding>(R.layout.fragme
         if (result.resultCode == Activity.RESULT_OK) {
             // A successful appearance change sends the user back to the home destination instead
             // of staying here.
-            bizMainActivity.navigateTo(R.id.homeFragment, true)
+            bizMainActivity.selectTab(R.id.homeFragment, true)
         }
     }
 
@@ -111,7 +111,7 @@ class AccountFragment : DataBindingFragment<DeviceDetailBinding>(R.layout.fragme
 
         // The layout calls onClick(View) through this binding variable, so the model must be set
         // before any click can reach it.
-        binding.model = this
+        binding.setViewModel(this)
         observeViewModel()
     }
 
@@ -119,9 +119,9 @@ class AccountFragment : DataBindingFragment<DeviceDetailBinding>(R.layout.fragme
 
         observe(baseViewModel.loadingObservable) {
             if(it != null && it){
-                binding.loadPhoto.makeVisible()
+                binding.progressBar.makeVisible()
             }else{
-                binding.loadPhoto.makeGone()
+                binding.progressBar.makeGone()
             }
         }
 
@@ -133,7 +133,7 @@ class AccountFragment : DataBindingFragment<DeviceDetailBinding>(R.layout.fragme
 
         // The avatar is fetched only when the session has no cached photo; otherwise the cached
         // bitmap is shown directly.
-        if(app.cache.photo == null){
+        if(app.cache.bitmap == null){
             baseViewModel.loadAvatar()
         }else{
             refreshPhoto()
@@ -145,9 +145,9 @@ class AccountFragment : DataBindingFragment<DeviceDetailBinding>(R.layout.fragme
      * not leave it spinning.
      */
     private fun refreshPhoto(){
-        binding.loadPhoto.makeGone()
-        if(app.cache.photo != null){
-            binding.avatar.setImageBitmap(app.cache.photo)
+        binding.progressBar.makeGone()
+        if(app.cache.bitmap != null){
+            binding.avatarImage.setImageBitmap(app.cache.bitmap)
         }
     }
 
@@ -156,16 +156,18 @@ class AccountFragment : DataBindingFragment<DeviceDetailBinding>(R.layout.fragme
 
     // region DataBindingHost Impl
 
-    override fun DeviceDetailBinding.bindContent() {
+    override fun setupBinding(binding: DeviceDetailBinding2) = binding.bindContent()
+
+    override fun DeviceDetailBinding2.bindContent() {
         setStatusBarColor(R.color.uhooWhite)
-        name.text = app.cache.user.name
-        company.text = app.cache.user.companyName
-        username.text = AppPrefs.getCurrentUsername(requireContext())
+        valueLabel3.text = app.cache.user.name
+        valueLabel1.text = app.cache.user.companyName
+        valueLabel2.text = AppPrefs.getCurrentUsername(requireContext())
         // The version label is the localized prefix followed by a fixed suffix.
-        version.text = getString(R.string.version) + " 7.0"
+        valueLabel8.text = getString(R.string.version) + " 7.0"
         val userLanguage = app.cache.user.language
         // A null user language leaves the label empty instead of showing a fallback.
-        language.text = if (userLanguage == null) "" else userLanguage.getLocalizedName(requireContext())
+        valueLabel4.text = if (userLanguage == null) "" else userLanguage.getLocalizedName(requireContext())
     }
 
     // endregion DataBindingHost Impl
@@ -243,11 +245,11 @@ class AccountFragment : DataBindingFragment<DeviceDetailBinding>(R.layout.fragme
                         .newInstance(
                             MessageBottomSheet.BottomSheetModel(
                                 null,
-                                message = getString(R.string.device_setup_disabled_error),
-                                actionButtonTitle = getString(R.string.okay_label),
-                                listener = {}
+                                desc = getString(R.string.device_setup_disabled_error),
+                                primaryBtnText = getString(R.string.okay_label),
+                                primaryBtnAction = {}
                             )
-                        ).show(childFragManager, MessageBottomSheet.FACTORY.logTag)
+                        ).show(childFragManager, MessageBottomSheet.FACTORY.getLogTag())
                 }else{
                     DeviceSetupDialog().show(childFragManager, DeviceSetupDialog.logTag)
                 }
@@ -268,7 +270,7 @@ class AccountFragment : DataBindingFragment<DeviceDetailBinding>(R.layout.fragme
             R.id.btn_drawer_language -> {
                 // The launcher belongs to the activity, so the language result is handled there,
                 // not in this fragment.
-                val languageLauncher = bizMainActivity.languageLauncher
+                val languageLauncher = bizMainActivity.restartLauncher
                 languageLauncher.launch(Intent(requireContext(), LanguageActivity::class.java).also {
                     it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 })
@@ -277,7 +279,7 @@ class AccountFragment : DataBindingFragment<DeviceDetailBinding>(R.layout.fragme
             R.id.btn_drawer_logout -> {
                 // Assigned before the user can tap, which onClick(DialogInterface, Int) relies on
                 // to match this dialog; a null return throws here.
-                logoutDialog = bizMainActivity.showConfirmDialog(
+                logoutDialog = bizMainActivity.showDialog(
                     false,
                     false,
                     null,

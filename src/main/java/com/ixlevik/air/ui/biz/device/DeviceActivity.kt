@@ -364,7 +364,7 @@ class DeviceActivity : ErrorHandlingActivity() {
     // SIM card instead of WiFi. That flow is started without a result callback, so no refresh
     // follows it.
     if (device.version != null && device.version!! >= 100) {
-      app.cache.saveLocation(device.location)
+      app.cache.setTimezone(device.location)
 
       val intent = Intent(this, InstructionsActivity::class.java)
       intent.putExtra(
@@ -389,7 +389,7 @@ class DeviceActivity : ErrorHandlingActivity() {
 
   private fun openSetupDevice(device: ConsumerDataResponse.ConsumerDevice) {
     if (device.version != null && device.version!! >= 100) {
-      app.cache.saveLocation(device.location)
+      app.cache.setTimezone(device.location)
 
       val intent = Intent(this, InstructionsActivity::class.java)
       intent.putExtra(

@@ -127,7 +127,7 @@ class FilterViewModel(
 		_categories.value = mutableListOf()
 
 		if (currentScreen == ScreenType.HOME) {
-			if (app.cache.currentUser.userRoleType == UserRoleType.CLIENT) {
+			if (app.cache.user.userRoleType == UserRoleType.CLIENT) {
 				// Earlier selections are found by category name and then by item name, so an item
 				// that keeps its name keeps its selected state across rebuilds.
 				val clientCategory = app.cache.appliedFilters.find { it.name == "CLIENTS" }
@@ -317,9 +317,9 @@ class FilterViewModel(
 		val temp = mutableListOf<GetCompanyListResponse.GetCompanyListResponseItem>()
 		// A superadmin or client user gets an extra first entry with their own client name, or
 		// "--" when that is null; it is not sorted with the rest.
-		if (app.cache.currentUser.userRole == UserRole.SUPERADMIN || app.cache.currentUser.userRoleType == UserRoleType.CLIENT){
+		if (app.cache.user.userRole == UserRole.SUPERADMIN || app.cache.user.userRoleType == UserRoleType.CLIENT){
 			temp.add(
-				GetCompanyListResponse.GetCompanyListResponseItem(app.cache.currentUser.clientName ?: "--")
+				GetCompanyListResponse.GetCompanyListResponseItem(app.cache.user.clientName ?: "--")
 			)
 		}
 
@@ -371,7 +371,7 @@ class FilterViewModel(
 		this.selectedBuildingId.value = buildingId
 		// Only client users need the company list; the cached copy is used when present, and a
 		// fetch happens otherwise.
-		if (app.cache.currentUser.userRoleType==UserRoleType.CLIENT){
+		if (app.cache.user.userRoleType==UserRoleType.CLIENT){
 			 if (app.cache.companyList.isNotEmpty()){
 				setCompanies(app.cache.companyList)
 			}else  fetchCompanyList()

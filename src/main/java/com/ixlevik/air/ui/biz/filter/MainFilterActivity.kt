@@ -23,6 +23,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.ripple
 import androidx.compose.material3.Divider
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
@@ -37,20 +38,20 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.base.ErrorHandlingActivity
 import com.ixlevik.air.data.local.biz.filter.Category
 import com.uhooair.R
-import components.ActionButton
-import components.ScreenSurface
-import components.TopBar
+import app.ui.components.AppCenterTopAppBar
+import app.ui.components.PrimaryButton
+import app.ui.components.ProgressBar
+import app.ui.components.UhooSurface
 import theme.AppTheme
-import theme.LoadingView
 import app.theme.ThemeColorPalette
 import java.util.Locale
 
-class MainFilterActivity : ErrorHandlingActivity<MainFilterViewModel>() {
+class MainFilterActivity : ErrorHandlingActivity() {
 
-    private var screen: MainFilterViewModel.Screen = MainFilterViewModel.Screen.HOME
+    private var screen: FilterViewModel.ScreenType = FilterViewModel.ScreenType.HOME
     private var buildingId: String? = null
 
-    override lateinit var baseViewModel: MainFilterViewModel
+    override lateinit var baseViewModel: FilterViewModel
 
     /**
      * Registered as a property initializer so registration happens before the activity is started,
@@ -69,7 +70,7 @@ class MainFilterActivity : ErrorHandlingActivity<MainFilterViewModel>() {
 
         // The screen extra is required: the cast is non-null, so a launch without "extra_screen"
         // throws here before any content is set.
-        screen = intent.getSerializableExtra("extra_screen") as MainFilterViewModel.Screen
+        screen = intent.getSerializableExtra("extra_screen") as FilterViewModel.ScreenType
         buildingId = intent.getStringExtra("buildingId")
 
         // setContent runs before initViewModel, yet the composable reads baseViewModel; this works
@@ -84,13 +85,13 @@ class MainFilterActivity : ErrorHandlingActivity<MainFilterViewModel>() {
     private fun initViewModel() {
         // The factory comes from the base activity; observers are attached before loadScreen so
         // the first load's results are not missed.
-        baseViewModel = ViewModelProvider(this, viewModelFactory).get(MainFilterViewModel::class.java)
+        baseViewModel = ViewModelProvider(this, viewModelFactory).get(FilterViewModel::class.java)
         observeViewModel()
         loadScreen()
     }
 
     private fun loadScreen() {
-        baseViewModel.loadFilters(screen, buildingId)
+        baseViewModel.setScreen(screen, buildingId)
     }
 
     // Text shown under a category: the count of chosen entries, or their names for value categories
@@ -165,17 +166,18 @@ class MainFilterActivity : ErrorHandlingActivity<MainFilterViewModel>() {
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     private fun MainFilterActivityView() {
         AppTheme {
-            ScreenSurface(Modifier.fillMaxSize()) {
+            UhooSurface(Modifier.fillMaxSize()) {
                 Box(
                     contentAlignment = Alignment.Center
                 ) {
                     Scaffold(
                         modifier = Modifier.fillMaxSize(),
                         topBar = {
-                            TopBar(
+                            AppCenterTopAppBar(
                                 R.drawable.menu_close,
                                 { super.onBackPressed() },
                                 stringResource(R.string.filters_label)
@@ -201,17 +203,17 @@ class MainFilterActivity : ErrorHandlingActivity<MainFilterViewModel>() {
                                     ) {
                                         // Enabled state is read from the view model on each
                                         // recomposition; clearing resets every category at once.
-                                        ActionButton(
+                                        PrimaryButton(
                                             stringResource(R.string.clear_filters),
-                                            baseViewModel.clearFiltersEnabled.value,
-                                            { baseViewModel.clearFilters() }
+                                            enabled = baseViewModel.hasAppliedFilters.value,
+                                            onClick = { baseViewModel.clearFilters() }
                                         )
                                     }
                                 }
                             }
                         }
                     ) { values ->
-                        val items = baseViewModel.items.value?.toList() ?: emptyList()
+                        val items = baseViewModel.categories.value?.toList() ?: emptyList()
                         LazyColumn(
                             modifier = Modifier
                                 .fillMaxSize()
@@ -234,8 +236,8 @@ class MainFilterActivity : ErrorHandlingActivity<MainFilterViewModel>() {
                     }
                     // Drawn after the Scaffold inside the centred Box, so the loading view sits on
                     // top of the list while loading.
-                    if (baseViewModel.isLoading.value) {
-                        LoadingView()
+                    if (baseViewModel.loadingState.value) {
+                        ProgressBar()
                     }
                 }
             }

@@ -159,7 +159,7 @@ class HomeFragment : DataBindingFragment(R.layout.fragment_home) {
         }
 
         // The activity is told the home screen is ready only after all observers are registered.
-        getBizActivity().onHomeLoaded()
+        getBizActivity().refreshIfNotScheduled()
     }
 
     private fun updateFilterIcon() {

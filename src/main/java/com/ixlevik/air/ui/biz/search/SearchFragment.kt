@@ -19,7 +19,7 @@ import app.search.ui.BuildingAdapter
 import app.search.ui.DeviceAdapter
 import app.search.ui.DeviceSearchViewModel
 import app.search.ui.SearchAdapter
-import viewmodel.ViewModelFactory
+import factory.ViewModelFactory
 
 class SearchFragment : DataBindingFragment(R.layout.fragment_search) {
     @Inject lateinit var viewModelFactory: ViewModelFactory
@@ -40,7 +40,7 @@ class SearchFragment : DataBindingFragment(R.layout.fragment_search) {
                     id = device.serialNumber!!
                 )
             )
-            getBizActivity().navigateToAirIndex(device.serialNumber)
+            getBizActivity().openDeviceScreen(device.serialNumber)
         }
     /**
      * Same order as the device handler, but buildings are recorded by buildingId, which must be
@@ -70,7 +70,7 @@ class SearchFragment : DataBindingFragment(R.layout.fragment_search) {
                         it.serialNumber == searchRecord.id
                     }.let {
                         it?.let {
-                            getBizActivity().navigateToAirIndex(it.serialNumber)
+                            getBizActivity().openDeviceScreen(it.serialNumber)
                         }
                     }
             } else {

@@ -35,7 +35,7 @@ class SearchResultsFragment : DataBindingFragment(R.layout.fragment_search_resul
                     id = device.serialNumber!!
                 )
             )
-            getBizActivity().navigateToAirIndex(device.serialNumber)
+            getBizActivity().openDeviceScreen(device.serialNumber)
         }
 
     /**
@@ -100,7 +100,7 @@ class SearchResultsFragment : DataBindingFragment(R.layout.fragment_search_resul
     override fun onResume() {
         super.onResume()
         // Keeps the second bottom-navigation item checked when returning to this screen.
-        getBizActivity().bn.menu.getItem(1).isChecked = true
+        getBizActivity().bottomNavigationView.menu.getItem(1).isChecked = true
     }
     private fun getBizActivity() = activity as BizMainActivity
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -74,7 +74,7 @@ import main.DataViewModel
 import main.MainViewModel
 import modal.ModalDialog
 import selection.SelectionDialog
-import storage.Cache.UserSubscriptionStatus
+import app.cache.UserSessionStore.SubscriptionState as UserSubscriptionStatus
 import storage.Prefs
 import summary.DeviceRefreshListener
 import summary.SummaryListener
@@ -405,7 +405,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
                 // A token renewal that finds an expired subscription shares the once-only flag
                 // with refreshPremiumContents, so the expired dialog appears at most once across
                 // both paths.
-                if (app.cache.subscriptionStatus == UserSubscriptionStatus.EXPIRED
+                if (app.cache.subscriptionState == UserSubscriptionStatus.EXPIRED
                     && !Prefs.getBoolean(this, "canceled_subscription_showed")) {
                     Prefs.putBoolean(this, "canceled_subscription_showed", true)
                     showSubscriptionExpired("MainActivity.setObservers renewTokenViewModel.statusRenewUserToken")
@@ -700,7 +700,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
             R.id.layout_drawer_web_dashboard -> startActivity(Intent(this, MenuWebDashboardActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
             R.id.txt_premium_status -> {
-                val status = when (app.cache.subscriptionStatus) {
+                val status = when (app.cache.subscriptionState) {
                     UserSubscriptionStatus.GRACE_PERIOD -> getString(R.string.grace_period)
                     UserSubscriptionStatus.ON_HOLD -> getString(R.string.subscription_on_hold)
                     UserSubscriptionStatus.CANCELED -> getString(R.string.subscription_cancelled)
@@ -715,7 +715,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
                 val day = (diff / 86400000).roundToInt() + 1
                 val dayString = getString(if (day > 1) R.string.aqi_days_single_sensor else R.string.aqi_day_single_sensor, day)
 
-                val message = when (app.cache.subscriptionStatus) {
+                val message = when (app.cache.subscriptionState) {
                     UserSubscriptionStatus.GRACE_PERIOD -> getString(R.string.subscription_premium_grace_period_message, dayString)
                     UserSubscriptionStatus.ON_HOLD -> getString(R.string.subscription_premium_onhold_message)
                     UserSubscriptionStatus.CANCELED -> getString(R.string.subscription_premium_cancelled_message)
@@ -723,7 +723,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
                     else -> ""
                 }
 
-                val buttonLabel = if (app.cache.subscriptionStatus == UserSubscriptionStatus.CANCELED) {
+                val buttonLabel = if (app.cache.subscriptionState == UserSubscriptionStatus.CANCELED) {
                     getString(R.string.resubscribe_to_premium)
                 } else {
                     getString(R.string.accounts_managesub)
@@ -840,8 +840,8 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
 
     private fun updatePhoto() {
         drawerBinding.loadPhoto.makeGone()
-        if (app.cache.userPhoto != null) {
-            drawerBinding.imgUser.setImageBitmap(app.cache.userPhoto)
+        if (app.cache.bitmap != null) {
+            drawerBinding.imgUser.setImageBitmap(app.cache.bitmap)
         }
     }
 
@@ -1128,9 +1128,9 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         // indicator with the error one.
         premiumBadgeState()
 
-        Logger.d("subscriptionStatus ${app.cache.subscriptionStatus}")
+        Logger.d("subscriptionStatus ${app.cache.subscriptionState}")
 
-        when (app.cache.subscriptionStatus) {
+        when (app.cache.subscriptionState) {
             UserSubscriptionStatus.GRACE_PERIOD, UserSubscriptionStatus.CANCELED -> {
                 refreshPremiumContentsFree()
                 supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_menu_badge_error)
@@ -1143,7 +1143,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
 
                 drawerBinding.txtPremiumStatus.let {
                     it.makeVisible()
-                    it.text = if (app.cache.subscriptionStatus == UserSubscriptionStatus.ON_HOLD) {
+                    it.text = if (app.cache.subscriptionState == UserSubscriptionStatus.ON_HOLD) {
                         getString(R.string.billing_error)
                     } else {
                         getString(R.string.paused_label)
@@ -1189,7 +1189,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         drawerBinding.txtMyAccount.makeGone()
         drawerBinding.txtPremium.makeVisible()
 
-        when (app.cache.subscriptionStatus) {
+        when (app.cache.subscriptionState) {
             UserSubscriptionStatus.GRACE_PERIOD -> {
                 drawerBinding.txtPremiumStatus.let {
                     it.text = getString(R.string.billing_error)
@@ -1527,7 +1527,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         if (result is Status.Success || result is Status.Error) {
             // Subscribers reload homes, and the statusHomes observer then calls refreshViews.
             // Everyone else redraws right away.
-            if (app.cache.subscriptionStatus == UserSubscriptionStatus.SUBSCRIBED) {
+            if (app.cache.subscriptionState == UserSubscriptionStatus.SUBSCRIBED) {
                 insightsViewModel.fetchHomes()
             } else {
                 refreshViews()
@@ -1600,7 +1600,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
             showMessage(null, getString(R.string.badge_details_not_eligible))
         } else {
             // Expired users ask for a web token instead of opening the purchase screen.
-            if (app.cache.subscriptionStatus == UserSubscriptionStatus.EXPIRED) {
+            if (app.cache.subscriptionState == UserSubscriptionStatus.EXPIRED) {
                 accountViewModel.requestWebToken("Expired Google subscription", "")
                 return
             }

@@ -121,7 +121,7 @@ class PartnerAddDeviceActivity : BaseActivity(),
     }
 
     private fun refreshDevices() {
-        updateDeviceItems(mApp.cache.devices)
+        updateDeviceItems(mApp.cache.deviceList)
     }
 
     private fun updateDeviceItems(devices: MutableList<ConsumerDataResponse.ConsumerDevice>?) {

@@ -71,7 +71,7 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
         initSessionObserver()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_partner_details)
 
-        mApp = getApp()
+        mApp = app
         mApiHelper = mApp.apiHelper
 
         // The partner must be passed as a Serializable under EXTRA_PARTNER; a missing extra makes
@@ -103,7 +103,7 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
 
         // A single consumer device is handled by the share/cancel button instead, so the
         // unshare-all menu is never offered then.
-        if(mApp.cache.consumerDevices.size == 1) {
+        if(mApp.cache.deviceList.size == 1) {
             return false
         }
 
@@ -278,11 +278,11 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
 
         // With no cached consumer devices the action buttons stay as they are and the options menu
         // is not rebuilt.
-        if (mApp.cache.consumerDevices.size == 0) {
+        if (mApp.cache.deviceList.size == 0) {
             return
         }
 
-        if (mApp.cache.consumerDevices.size == 1) {
+        if (mApp.cache.deviceList.size == 1) {
             updateSingleDeviceState()
         } else {
             updateDeviceDisplay()
@@ -304,7 +304,7 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
     private fun updateSingleDeviceState() {
         // Matches by MAC address against the only cached consumer device, so a shared list that
         // lacks that device falls through to the not-yet-shared branch.
-        val updatedDevice = devices.firstOrNull { device -> device.macAddress == mApp.cache.consumerDevices[0].macAddress }
+        val updatedDevice = devices.firstOrNull { device -> device.macAddress == mApp.cache.deviceList[0].macAddress }
         if (updatedDevice != null) {
             binding.textLabelDevices.visibility = View.GONE
             binding.recyclerPartnerDevices.visibility = View.GONE
@@ -349,7 +349,7 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
     private fun showUnshareDialog(isUnshareAllDialog: Boolean, device: ContractorDevice? = null) {
         val deviceList = ArrayList<ContractorDevice>().apply {
             if (isUnshareAllDialog) {
-                AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_UNSHARE_ALL.eventName)
+                AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_UNSHARE_ALL.eventName)
                 addAll(devices)
             } else {
                 add(device!!)
@@ -383,7 +383,7 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
     private fun requestUnshareDevice(macAddress: String) {
         val connected = NetworkHelper.isNetworkAvailable(this)
         if (connected) {
-            AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_UNSHARE.eventName)
+            AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_UNSHARE.eventName)
             binding.viewLoading.root.visibility = View.VISIBLE
             // Only one unshare request is kept; a repeat tap cancels the previous one before
             // queuing the new one.
@@ -437,7 +437,7 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
             val macAddresses = ArrayList<String>()
             // Only the first cached device is sent; this path is reached only when the cache holds
             // exactly one device with a MAC address.
-            macAddresses.add(mApp.cache.consumerDevices[0].macAddress)
+            macAddresses.add(mApp.cache.deviceList[0].macAddress)
 
             assignRequest = Api.requestPartnerAssignDevice(partner.email, partner.name, macAddresses, this, this)
             mApiHelper.queueAuthorizedRequest(assignRequest)
@@ -554,18 +554,18 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btn_partner_add_device -> {
-                AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_ADD_DEVICE.eventName)
+                AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_ADD_DEVICE.eventName)
                 openAddDevice()
             }
 
             R.id.btn_partner_email -> {
-                AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_CONTACT.eventName)
+                AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_CONTACT.eventName)
                 val email = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + partner.supportEmail))
                 startActivity(Intent.createChooser(email, "Send email"))
             }
 
             R.id.btn_partner_website -> {
-                AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_LEARN_MORE.eventName)
+                AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_LEARN_MORE.eventName)
                 val uriUrl = Uri.parse(partner.website)
                 val launchBrowser = Intent(Intent.ACTION_VIEW, uriUrl)
                 startActivity(launchBrowser)
@@ -577,16 +577,16 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
                 // check must use the same string resource that updateSingleDeviceState and
                 // showShareDataButton set.
                 if (binding.buttonShareOrCancel.text == getString(R.string.cancel_request_label)) {
-                    AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_CANCEL_REQUEST.eventName)
-                    if (mApp.cache.consumerDevices.size == 1 && mApp.cache.consumerDevices[0].macAddress != null) {
-                        requestUnshareDevice(mApp.cache.consumerDevices[0].serialNumber!!)
+                    AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_CANCEL_REQUEST.eventName)
+                    if (mApp.cache.deviceList.size == 1 && mApp.cache.deviceList[0].macAddress != null) {
+                        requestUnshareDevice(mApp.cache.deviceList[0].serialNumber!!)
                     }
                 } else {
-                    AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_SHARE_DEVICE_DATA.eventName)
+                    AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_MORE_PARTNER_SHARE_DEVICE_DATA.eventName)
                     // With one device the share goes straight to the server; with several, the
                     // user picks devices on the add-device screen.
-                    if (mApp.cache.consumerDevices.size == 1
-                        && mApp.cache.consumerDevices[0].macAddress != null) {
+                    if (mApp.cache.deviceList.size == 1
+                        && mApp.cache.deviceList[0].macAddress != null) {
                             requestAssignDevice()
                     } else {
                         openAddDevice()
@@ -614,7 +614,7 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
     override fun onResume() {
         super.onResume()
 
-        AnalyticsTracker.logScreen(getApp().firebaseAnalytics, AnalyticsScreen.DEVICE_SHARE_PARTNER.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.DEVICE_SHARE_PARTNER.eventName)
     }
 
     internal class AvatarTransferListener(private val file: File, private val activity: PartnerDetailsActivity) : TransferListener {

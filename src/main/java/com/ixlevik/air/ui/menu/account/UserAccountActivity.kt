@@ -42,14 +42,14 @@ import premium.PremiumViewModel
 import app.cache.UserSessionStore.SubscriptionState
 import app.ui.state.DateUtils
 import app.ui.state.UiState
-import app.ui.base.BaseViewModel
+import account2.AccountViewModel
 import kotlin.math.roundToInt
 
 class UserAccountActivity : ErrorHandlingActivity() {
 
     private lateinit var binding: DashboardBinding
 
-    override lateinit var baseViewModel: BaseViewModel
+    override lateinit var baseViewModel: AccountViewModel
 
     private lateinit var billingViewModel: PremiumViewModel
 
@@ -136,14 +136,14 @@ class UserAccountActivity : ErrorHandlingActivity() {
     }
 
     private fun initData() {
-        baseViewModel = ViewModelProvider(this, viewModelFactory).get(BaseViewModel::class.java)
+        baseViewModel = ViewModelProvider(this, viewModelFactory).get(AccountViewModel::class.java)
 
         observeViewModel()
 
         billingViewModel = ViewModelProvider(this, (viewModelFactory))[PremiumViewModel::class.java]
 
         binding.lifecycleOwner = this
-        binding.viewModel = billingViewModel
+        binding.setViewModel(billingViewModel)
 
         billingClientLifecycle = app.billingClientLifecycle
 
@@ -162,15 +162,15 @@ class UserAccountActivity : ErrorHandlingActivity() {
 
         binding.chartLayout.setOnClickListener { onChangePasswordClick(this, it) }
 
-        binding.cancelSubscription.setOnClickListener { onOptOutClick(this, it) }
+        binding.titleText.setOnClickListener { onOptOutClick(this, it) }
 
-        binding.btnDelete.visibility = View.VISIBLE
-        binding.btnDelete.setOnClickListener { onDeleteAccountClick(this, it) }
+        binding.actionButton.visibility = View.VISIBLE
+        binding.actionButton.setOnClickListener { onDeleteAccountClick(this, it) }
     }
 
     private fun getRemainingDays(): Int {
-        val subExpiry = app.cache.currentUser.longPaymentExpires
-        val now = app.cache.currentUser.systemTime ?: 0L
+        val subExpiry = app.cache.user.longPaymentExpires
+        val now = app.cache.user.systemTime ?: 0L
         // Both values are epoch milliseconds, so the difference is divided by 86,400,000 to give
         // fractional days. If systemTime is null, now falls back to 0 and the result is days since
         // the epoch rather than days remaining.
@@ -188,12 +188,12 @@ class UserAccountActivity : ErrorHandlingActivity() {
         lifecycle.addObserver(billingClientLifecycle)
         observe(baseViewModel.progressObservable, ::handleNetworkError)
         observe(baseViewModel.loadingObservable) { loading ->
-            if (loading == true) binding.loader.root.makeVisible()
-            else binding.loader.root.makeGone()
+            if (loading == true) binding.headerInclude.root.makeVisible()
+            else binding.headerInclude.root.makeGone()
         }
 
         observe(billingViewModel.skuSelectEvent) { skuId ->
-            val subUrl = if (app.cache.currentUser.paymentName.equals("google", ignoreCase = true)) {
+            val subUrl = if (app.cache.user.paymentName.equals("google", ignoreCase = true)) {
                 // A null SKU opens the general subscriptions list. Otherwise the SKU and this
                 // app's package are passed so Play can show that specific subscription.
                 if (skuId == null) {
@@ -222,7 +222,7 @@ class UserAccountActivity : ErrorHandlingActivity() {
                     renewing = false
                     baseViewModel.renewUserToken()
                 } else {
-                    binding.loader.root.makeGone()
+                    binding.headerInclude.root.makeGone()
                     showPremiumDetails()
                 }
             }
@@ -235,7 +235,7 @@ class UserAccountActivity : ErrorHandlingActivity() {
                 }
             }
         }
-        observe(baseViewModel.deleteState) { state ->
+        observe(baseViewModel.verifyPasswordState) { state ->
             when(state) {
                 is UiState.LoadingState -> {
                     passwordDialog.btnPositiveError.text = getString(R.string.deleting_account)
@@ -243,11 +243,11 @@ class UserAccountActivity : ErrorHandlingActivity() {
                         0, 0, R.drawable.ic_loading_small_button_white, 0
                     )
                 }
-                is UiState.SuccessState -> {baseViewModel.completeAccountDeletion()}
+                is UiState.SuccessState -> {baseViewModel.deleteAccount()}
                 is UiState.ErrorState -> {
                     // A rejected password is shown inline on the field. The button text and
                     // spinner are reset so the user can retry.
-                    showPasswordFieldError(state.getErrorMessage())
+                    showPasswordFieldError(state.errorMessage)
                     passwordDialog.btnPositiveError.text = getString(R.string.delete_account)
                     passwordDialog.btnPositiveError.setCompoundDrawablesWithIntrinsicBounds(
                         0,
@@ -255,11 +255,11 @@ class UserAccountActivity : ErrorHandlingActivity() {
                         0,
                         0
                     )
-                    Logger.log("error " + state.getErrorMessage())
+                    Logger.log("error " + state.errorMessage)
                 }
             }
         }
-        observe(baseViewModel.deleteResult) { state ->
+        observe(baseViewModel.deleteAccountState) { state ->
             when(state) {
                 is UiState.LoadingState -> {
                     passwordDialog.btnPositiveError.text = getString(R.string.deleting_account)
@@ -280,10 +280,10 @@ class UserAccountActivity : ErrorHandlingActivity() {
 
                 is UiState.ErrorState -> {
                     showDialog(
-                        false, false, null, state.getErrorMessage(),
+                        false, false, null, state.errorMessage,
                         null, getString(R.string.ok), null, null
                     )
-                    Logger.log("error " + state.getErrorMessage())
+                    Logger.log("error " + state.errorMessage)
                 }
             }
         }
@@ -291,7 +291,7 @@ class UserAccountActivity : ErrorHandlingActivity() {
 
     private fun handleNetworkError(loading: Boolean?) {
         // The non-null assertion means a null loading value throws here.
-        if (loading!!) showAuthenticatedSnackbar(0, binding.loader.root, null)
+        if (loading!!) showAuthenticatedSnackbar(0, binding.headerInclude.root, null)
         else dismissSnackbar()
     }
 
@@ -419,11 +419,11 @@ class UserAccountActivity : ErrorHandlingActivity() {
 
         // Premium status is refreshed on every resume, so changes made in the store while this
         // screen was in the background are picked up.
-        if (app.cache.isPremiumActive) baseViewModel.refreshPremium()
+        if (app.cache.isPremium) baseViewModel.refreshPremium()
     }
 
     private fun showPremiumDetails() {
-        binding.premiumSubscriptionDetailsLayout.makeGone()
+        binding.itemLayout.makeGone()
 
         // Mobile-user and expired states keep the details section hidden. Every other state shows
         // it.
@@ -435,16 +435,16 @@ class UserAccountActivity : ErrorHandlingActivity() {
     }
 
     private fun showPremiumSubscription() {
-        binding.premiumSubscriptionDetailsLayout.makeVisible()
-        binding.layoutPremiumButtons.makeVisible()
-        binding.layoutBillingError.makeGone()
+        binding.itemLayout.makeVisible()
+        binding.topLayout.makeVisible()
+        binding.statusLayout.makeGone()
 
         binding.chevronIcon.setImageResource(
-            if (app.cache.currentUser.paymentName.equals("google", ignoreCase = true)) R.drawable.ic_google
+            if (app.cache.user.paymentName.equals("google", ignoreCase = true)) R.drawable.ic_google
             else R.drawable.ic_apple
         )
 
-        binding.viewPremiumDetails.premiumLabel.apply {
+        binding.premiumInclude.textFourth.apply {
             text = getString(R.string.premium_label).uppercase()
             setTextColor(ContextCompat.getColor(context, R.color.textGold))
             setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_premium_small2, 0)
@@ -454,33 +454,33 @@ class UserAccountActivity : ErrorHandlingActivity() {
 
         // Opt-in upgrades have no store subscription to manage, so they offer the cancel (opt-out)
         // action instead of the manage-subscription link.
-        if (app.cache.currentUser.upgradedViaOptIn()) {
-            binding.viewPremiumDetails.planName.text = getString(R.string.badge_opt_in_title)
-            binding.layoutPremiumManageSubscription.makeGone()
-            binding.cancelSubscription.makeVisible()
-            binding.cancelDivider.makeVisible()
+        if (app.cache.user.upgradedViaOptIn()) {
+            binding.premiumInclude.textThird.text = getString(R.string.badge_opt_in_title)
+            binding.bottomLayout.makeGone()
+            binding.titleText.makeVisible()
+            binding.dividerOne.makeVisible()
         } else {
-            binding.viewPremiumDetails.planName.text =
-                if (app.cache.currentUser.productType == "premium_monthly")
+            binding.premiumInclude.textThird.text =
+                if (app.cache.user.productType == "premium_monthly")
                     getString(R.string.monthly_plan)
                 else getString(R.string.annual_plan)
 
-            binding.layoutPremiumManageSubscription.makeVisible()
-            binding.cancelSubscription.makeGone()
-            binding.cancelDivider.makeGone()
+            binding.bottomLayout.makeVisible()
+            binding.titleText.makeGone()
+            binding.dividerOne.makeGone()
 
             val state = app.cache.subscriptionState
             when (state) {
                 SubscriptionState.FREE_TRIAL -> {
-                    binding.viewPremiumDetails.planName.text = getString(R.string.freetrial_label)
+                    binding.premiumInclude.textThird.text = getString(R.string.freetrial_label)
                 }
                 SubscriptionState.CANCELED -> {
-                    binding.layoutBillingError.makeVisible()
+                    binding.statusLayout.makeVisible()
                     binding.secondText.text = getString(R.string.cancelled_label)
                     binding.firstText.text = getString(R.string.subscription_premium_cancelled_message)
                 }
                 SubscriptionState.GRACE_PERIOD -> {
-                    binding.layoutBillingError.makeVisible()
+                    binding.statusLayout.makeVisible()
                     binding.secondText.text = getString(R.string.billing_error)
 
                     val days = getRemainingDays()
@@ -492,9 +492,9 @@ class UserAccountActivity : ErrorHandlingActivity() {
                     binding.firstText.text= getString(R.string.subscription_premium_grace_period_message, expiry)
                 }
                 SubscriptionState.ON_HOLD, SubscriptionState.PAUSED -> {
-                    binding.viewPremiumDetails.txtPremiumCurrentDesc.makeGone()
-                    binding.viewPremiumDetails.txtPremiumCurrentDue.makeGone()
-                    binding.layoutBillingError.makeVisible()
+                    binding.premiumInclude.textFirst.makeGone()
+                    binding.premiumInclude.textSecond.makeGone()
+                    binding.statusLayout.makeVisible()
                     binding.secondText.text = if (app.cache.subscriptionState == SubscriptionState.ON_HOLD) {
                         getString(R.string.billing_error)
                     } else { getString(R.string.paused_label) }
@@ -509,33 +509,33 @@ class UserAccountActivity : ErrorHandlingActivity() {
     }
 
     private fun updatePremiumExpiry() {
-        val upgradedViaOptIn = app.cache.currentUser.upgradedViaOptIn()
+        val upgradedViaOptIn = app.cache.user.upgradedViaOptIn()
         // For opt-in and free-trial users, an end date 30 or more days away is shown as a date. A
         // nearer end is shown as a day count.
         if (upgradedViaOptIn || app.cache.subscriptionState == SubscriptionState.FREE_TRIAL) {
             val days = getRemainingDays()
             if (days >= 30) {
-                binding.viewPremiumDetails.txtPremiumCurrentDesc.makeVisible()
-                binding.viewPremiumDetails.txtPremiumCurrentDesc.text = getString(
+                binding.premiumInclude.textFirst.makeVisible()
+                binding.premiumInclude.textFirst.text = getString(
                     R.string.valid_until,
-                    DateUtils.formatDate(app.cache.currentUser.longPaymentExpires, "MMM dd, yyyy")
+                    DateUtils.formatDate(app.cache.user.longPaymentExpires, "MMM dd, yyyy")
                 )
-                binding.viewPremiumDetails.txtPremiumCurrentDue.makeGone()
+                binding.premiumInclude.textSecond.makeGone()
             } else {
-                binding.viewPremiumDetails.txtPremiumCurrentDesc.makeGone()
-                binding.viewPremiumDetails.txtPremiumCurrentDue.makeVisible()
-                binding.viewPremiumDetails.txtPremiumCurrentDue.text =
+                binding.premiumInclude.textFirst.makeGone()
+                binding.premiumInclude.textSecond.makeVisible()
+                binding.premiumInclude.textSecond.text =
                     if (days != 0 && days != 1) getString(R.string.ends_text, days)
                     else getString(R.string.ends_text_day, days)
             }
         } else {
             // Paid store subscriptions always show a renewal date instead of a countdown.
-            binding.viewPremiumDetails.txtPremiumCurrentDesc.makeVisible()
-            binding.viewPremiumDetails.txtPremiumCurrentDesc.text = getString(
+            binding.premiumInclude.textFirst.makeVisible()
+            binding.premiumInclude.textFirst.text = getString(
                 R.string.renews_label,
-                DateUtils.formatDate(app.cache.currentUser.longPaymentExpires, "MMM dd, yyyy")
+                DateUtils.formatDate(app.cache.user.longPaymentExpires, "MMM dd, yyyy")
             )
-            binding.viewPremiumDetails.txtPremiumCurrentDue.makeGone()
+            binding.premiumInclude.textSecond.makeGone()
         }
     }
 
@@ -642,7 +642,7 @@ class UserAccountActivity : ErrorHandlingActivity() {
             activity.password,
             activity.app.cache.userConfigResponse.uId
         )
-        baseViewModel.deleteAccount(hashedPassword)
+        baseViewModel.verifyPassword(hashedPassword)
     }
 
     private fun onChangePasswordClick(activity: UserAccountActivity, view: View) {

@@ -275,9 +275,9 @@ class AppearanceActivity : ErrorHandlingActivity() {
     private fun observeViewModelEvents() {
         observe(baseViewModel.loadingObservable) {
             if (it != null && it) {
-                makeVisible(binding.loader.root)
+                binding.loader.root.makeVisible()
             } else {
-                makeGone(binding.loader.root)
+                binding.loader.root.makeGone()
             }
         }
 

@@ -76,8 +76,8 @@ class DataDownloadActivity : ErrorHandlingActivity(), View.OnClickListener {
 
     private fun observeEvents() {
         observe(baseViewModel.loadingObservable) {
-            if (it == true) makeVisible(binding.loader.root)
-            else makeGone(binding.loader.root)
+            if (it == true) binding.loader.root.makeVisible()
+            else binding.loader.root.makeGone()
         }
         // The limit stored per serial is the device's lastOnlineDate, or the current time when
         // that is null. It is only written once per serial, so later events for the same device do
@@ -361,8 +361,8 @@ class DataDownloadActivity : ErrorHandlingActivity(), View.OnClickListener {
             selectedDate,
             minEnabledDate,
             maxEnabledDate,
-            description,
-            title = title,
+            description = description,
+            dialogTitle = title,
             onDateSelected = {
                 if (view == dateStartInputTextView) {
                     onDateSelected(it, dateStartInputTextView)
@@ -370,10 +370,10 @@ class DataDownloadActivity : ErrorHandlingActivity(), View.OnClickListener {
                     onDateSelected(it, dateEndInputTextView)
                 }
             },
-            onDateTextChanged = { }
+            onDismiss = { }
         )
         val dialog = DateBottomSheetDialog.newInstance(dateModel)
-        dialog.show(supportFragmentManager, DateBottomSheetDialog.tag)
+        dialog.show(supportFragmentManager, DateBottomSheetDialog.TAG)
     }
 
     private fun openDevicePicker() {

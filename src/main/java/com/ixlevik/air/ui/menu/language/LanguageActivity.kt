@@ -36,7 +36,7 @@ import components.AppSurface
 import components.CenterTopAppBar
 import components.ProgressBar
 import extensions.observeEvent
-import extensions.showToast
+import app.ext.showShortToast
 import app.ui.state.UiState
 import theme.AppTheme
 import app.theme.ThemeColorPalette
@@ -68,7 +68,7 @@ class LanguageActivity : ErrorHandlingActivity() {
             when (it) {
                 is UiState.SuccessState -> {
                     setResult(Activity.RESULT_OK)
-                    showToast(this, getString(R.string.language_updated))
+                    showShortToast(getString(R.string.language_updated))
                 }
                 is UiState.ErrorState -> {
                     // A failed save shows the view model's error message in a dialog with a single

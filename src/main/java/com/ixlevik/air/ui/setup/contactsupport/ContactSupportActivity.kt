@@ -17,7 +17,7 @@ import app.ui.base.BaseActivity
 
 import app.databinding.InputFormBinding2
 import app.devicesetup2.AppInitializer
-import devicesetup.WifiConnector
+import app.devicesetup2.WifiConnector
 import app.devicesetup2.WifiManagerHelper
 import app.ext.showShortToast
 import app.wifi.config.ConfigResult
@@ -79,7 +79,7 @@ class ContactSupportActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun initViews() {
-        binding.send.setOnClickListener(this)
+        binding.submitButton.setOnClickListener(this)
         mApp = app
         apiHelper = mApp.apiHelper
 
@@ -97,19 +97,19 @@ class ContactSupportActivity : BaseActivity(), View.OnClickListener,
         if (errorType != AURA_SETUP_ERROR) {
             // Non-Aura errors take a 12-character MAC; Aura errors accept longer free text such as
             // a combined list.
-            binding.etMacAddress.filters = arrayOf(InputFilter.LengthFilter(12))
+            binding.secondInput.filters = arrayOf(InputFilter.LengthFilter(12))
         }
-        binding.etMacAddress.setText(macAddress)
+        binding.secondInput.setText(macAddress)
 
         // The field stays editable when empty or when a non-Aura MAC is not exactly 12 characters,
         // so the user can correct it; a prefilled Aura value is locked.
-        binding.etMacAddress.isEnabled = when {
+        binding.secondInput.isEnabled = when {
             macAddress.isEmpty() -> true
             errorType != AURA_SETUP_ERROR -> macAddress.length != 12
             else -> false
         }
 
-        binding.etMacAddress.addTextChangedListener(object : TextWatcher {
+        binding.secondInput.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 updateSendButtonState()
             }
@@ -122,18 +122,18 @@ class ContactSupportActivity : BaseActivity(), View.OnClickListener,
 
         // Focus goes to whichever field still needs input: the MAC when empty, otherwise the
         // details.
-        if (binding.etMacAddress.text?.isEmpty() == true) {
-            binding.etMacAddress.requestFocus()
+        if (binding.secondInput.text?.isEmpty() == true) {
+            binding.secondInput.requestFocus()
         } else {
-            binding.etDetails.requestFocus()
+            binding.firstInput.requestFocus()
         }
 
-        binding.etDetails.addTextChangedListener(object : TextWatcher {
+        binding.firstInput.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val length = s?.length ?: 0
                 // Shows the characters remaining, e.g. 500 - 120 = 380; it goes negative if the
                 // text is longer than 500.
-                binding.detailsCount.text = (DETAILS_CHARACTER_COUNT - length).toString()
+                binding.helperText.text = (DETAILS_CHARACTER_COUNT - length).toString()
             }
 
             override fun afterTextChanged(p0: Editable?) {
@@ -144,8 +144,8 @@ class ContactSupportActivity : BaseActivity(), View.OnClickListener,
 
         })
         // Keep the parent from intercepting touches while the details field has focus
-        binding.etDetails.setOnTouchListener { view, event ->
-            if (binding.etDetails.hasFocus()) {
+        binding.firstInput.setOnTouchListener { view, event ->
+            if (binding.firstInput.hasFocus()) {
                 // While the details field has focus, scroll gestures go to the text field rather
                 // than the scrolling parent, except for ACTION_SCROLL, which is handed back to the
                 // parent.
@@ -209,11 +209,11 @@ class ContactSupportActivity : BaseActivity(), View.OnClickListener,
                     targetWifiPass,
                     encryption,
                     object : WifiConnector.WifiConnectCallback {
-                        override fun onWifiConnected(ssid: String) {
+                        override fun onConnected(ssid: String) {
                             updateConnectionState()
                         }
 
-                        override fun onWifiConnectFailed(
+                        override fun onFailed(
                             failure: WifiConnector.WifiConnectFailure,
                             message: String
                         ) {
@@ -231,13 +231,13 @@ class ContactSupportActivity : BaseActivity(), View.OnClickListener,
     private fun sendFeedback() {
         // With no connection nothing happens and no message is shown.
         if (isConnected()) {
-            binding.progressBar.visibility = View.VISIBLE
+            binding.divider.visibility = View.VISIBLE
             // Only one feedback request is in flight; a repeat tap cancels the previous one before
             // queueing a new one.
             if (feedbackRequest != null && !feedbackRequest!!.isCanceled) {
                 feedbackRequest!!.cancel()
             }
-            val macAddress = binding.etMacAddress.text.toString()
+            val macAddress = binding.secondInput.text.toString()
             // Aura errors send the combined error list, others the 1-based error index
             val errorTypePayload = if (errorType == AURA_SETUP_ERROR) {
                 errorTypeMultiple
@@ -245,7 +245,7 @@ class ContactSupportActivity : BaseActivity(), View.OnClickListener,
                 (errorType.ordinal + 1).toString()
             }
             feedbackRequest = Api.sendFeedback(
-                macAddress, errorTypePayload, binding.etDetails.text.toString(),
+                macAddress, errorTypePayload, binding.firstInput.text.toString(),
                 this,
                 this
             )
@@ -259,7 +259,7 @@ class ContactSupportActivity : BaseActivity(), View.OnClickListener,
         statusCode: Int,
         responseText: String
     ) {
-        binding.progressBar.visibility = View.GONE
+        binding.divider.visibility = View.GONE
         var response = ApiResponse<ApiObject>()
         // A failed call keeps the default response, whose type is then not SUCCESS, so it ends in
         // the error toast.
@@ -367,10 +367,10 @@ class ContactSupportActivity : BaseActivity(), View.OnClickListener,
     private fun updateSendButtonState() {
         // Aura and home-no-data errors may always send; others need a 12-character MAC and a
         // normal Wi-Fi connection that is not the uHoo network.
-        binding.send.isEnabled = if (errorType == AURA_SETUP_ERROR || errorType == HOME_NO_DATA) {
+        binding.submitButton.isEnabled = if (errorType == AURA_SETUP_ERROR || errorType == HOME_NO_DATA) {
             true
         } else {
-            (binding.etMacAddress.text!!.length == 12) && wifiConnected && ssid != null && !isUhooNetwork
+            (binding.secondInput.text!!.length == 12) && wifiConnected && ssid != null && !isUhooNetwork
         }
 
     }
@@ -381,15 +381,15 @@ class ContactSupportActivity : BaseActivity(), View.OnClickListener,
 
         // wifi off
         if (!wifiConnected && ssid == null) {
-            binding.warning.text = getString(R.string.newdev_wifi_off)
-            binding.warning.visibility = View.VISIBLE
+            binding.errorText.text = getString(R.string.newdev_wifi_off)
+            binding.errorText.visibility = View.VISIBLE
             return
         }
 
         // Connected to Wi-Fi or to the uHoo network
         if (wifiConnected || isUhooNetwork) {
-            binding.warning.text = getString(R.string.contact_uhoo_support_error)
-            binding.warning.visibility = if (isUhooNetwork) View.VISIBLE else View.GONE
+            binding.errorText.text = getString(R.string.contact_uhoo_support_error)
+            binding.errorText.visibility = if (isUhooNetwork) View.VISIBLE else View.GONE
             // Being stuck on the device's uHoo network blocks sending, so the app tries to return
             // to the target Wi-Fi, except for blocked-port errors.
             if (isUhooNetwork && errorType != ErrorType.BLOCKED_PORT) {

@@ -164,7 +164,7 @@ class ConnectionTestActivity : BaseActivity(), View.OnClickListener, NetworkStat
             // Retry resets the indicators to grey and starts the chain again. The states were
             // already cleared when the failure was shown.
             R.id.btn_retry -> {
-                AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.SETUP_PRECHECK_CONNECTION_TRY_AGAIN.eventName)
+                AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.SETUP_PRECHECK_CONNECTION_TRY_AGAIN.eventName)
                 showPendingState()
                 runNextPortTest()
             }
@@ -302,7 +302,7 @@ class ConnectionTestActivity : BaseActivity(), View.OnClickListener, NetworkStat
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.logScreen(getApp().firebaseAnalytics, AnalyticsScreen.PRECHECKS_CONNECTION_TEST.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.PRECHECKS_CONNECTION_TEST.eventName)
         dismissSnackbar()
     }
 

@@ -42,7 +42,7 @@ class PreSetupDetailsActivity : BaseActivity(), View.OnClickListener {
     companion object
 
     private fun setupActionBar() {
-        setSupportActionBar(binding.toolbarLayout.toolbar)
+        setSupportActionBar(binding.toolbar.toolbar)
         val actionBar = supportActionBar!!
         actionBar.setDisplayShowTitleEnabled(false)
         actionBar.setDisplayHomeAsUpEnabled(true)
@@ -50,7 +50,7 @@ class PreSetupDetailsActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun readIntentExtras() {
-        binding.actionButton.setOnClickListener(this)
+        binding.positiveButton.setOnClickListener(this)
         // Both extras are cast without a null check, so starting this screen without them throws.
         // Until then the init defaults apply.
         this.errorType = intent.extras?.getSerializable("extra_error_type") as PrecheckUtils.PrecheckIssue
@@ -128,11 +128,11 @@ class PreSetupDetailsActivity : BaseActivity(), View.OnClickListener {
         val event = AnalyticsParams.buildErrorParamsForUser(applicationContext, title)
         // The event is keyed by the error name. A null from buildErrorParamsForUser throws here.
         FlurryAgent.logEvent(errorType.name, event!!)
-        binding.errorImage.setImageResource(imageId)
-        binding.errorTitle.setText(title)
-        binding.errorMessage.setText(message)
-        binding.actionButton.setText(positiveBtnText)
-        binding.secondaryButton.setVisibility(View.GONE)
+        binding.icon.setImageResource(imageId)
+        binding.title.setText(title)
+        binding.message.setText(message)
+        binding.positiveButton.setText(positiveBtnText)
+        binding.negativeButton.setVisibility(View.GONE)
     }
 
     /**

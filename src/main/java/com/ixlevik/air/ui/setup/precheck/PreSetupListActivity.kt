@@ -231,8 +231,8 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
     }
 
     private fun setupRecycler() {
-        PrecheckUtils.lastSsid = null
-        PrecheckUtils.issues.clear()
+        PrecheckUtils.setLastSsid(null)
+        PrecheckUtils.getIssues().clear()
         adapter = PreSetupAdapter(this, app, deviceType, issueList)
         binding.recyclerList.adapter = adapter
     }
@@ -248,14 +248,14 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
         ) { uiState ->
             val isLoading = uiState is UiState.LoadingState
             if (isLoading) {
-                binding.loader.root.makeVisible()
+                binding.includeToolbar.root.makeVisible()
             } else if (uiState is UiState.SuccessState) {
                 dataLoaded = true
-                val devices = app.cache.devices
+                val devices = app.cache.deviceList
                 setDevices(devices)
                 resolveServerRegion()
             } else if (uiState is UiState.ErrorState) {
-                binding.loader.root.makeGone()
+                binding.includeToolbar.root.makeGone()
             }
         }
     }
@@ -321,7 +321,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
     fun onNetworkConfirmed(networkName: String) {
         AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.SETUP_PRECHECK_CONFIRM_NETWORK.eventName)
         ConnectionTestUtility.setActivity(this)
-        PrecheckUtils.lastSsid = networkName
+        PrecheckUtils.setLastSsid(networkName)
         targetWifi = networkName
         checkingWifi = true
         showLoader()
@@ -331,11 +331,11 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
                     runOnUiThread(object : Runnable {
                         override fun run() {
                             if (b) {
-                                val devices = app.cache.devices
+                                val devices = app.cache.deviceList
                                 setDevices(devices)
                                 proceedChecks()
                             } else {
-                                PrecheckUtils.lastSsid = null
+                                PrecheckUtils.setLastSsid(null)
                                 checkingWifi = false
                                 hideLoader()
                                 adapter.setNetworkAvailable(b)
@@ -362,7 +362,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
     }
 
     private fun checkNextEndpoint() {
-        PrecheckUtils.issues.clear()
+        ConnectionIssues.issues.clear()
         if (port80.state == null) {
             recordPortResult(port80, true)
         } else if (port443.state == null) {
@@ -431,7 +431,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
     private fun finishPrecheck() {
         if (isFinishing) return
         val blocked = Endpoint.PortState.BLOCKED
-        val issues = PrecheckUtils.issues
+        val issues = ConnectionIssues.issues
         if (port80.state === blocked) {
             if (!issues.contains(port80)) issues.add(port80)
         }
@@ -473,7 +473,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
     }
 
     private fun logBlockedPorts(event: String) {
-        val issues = PrecheckUtils.issues
+        val issues = ConnectionIssues.issues
         if (issues.isNotEmpty()) {
             val params = AnalyticsParams.buildErrorParams(applicationContext, event)
             params.put("deviceRegion", serverRegion?.name)
@@ -535,15 +535,15 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
     }
 
     private fun hideLoader() {
-        binding.loader.root.visibility = View.GONE
-        binding.loader.textView.visibility = View.GONE
+        binding.includeToolbar.root.visibility = View.GONE
+        binding.includeToolbar.progressText.visibility = View.GONE
     }
 
     private fun showLoader() {
-        binding.loader.root.visibility = View.VISIBLE
-        binding.loader.textView.setTextColor(ContextCompat.getColor(this, R.color.uhooBlack))
-        binding.loader.textView.text = getString(R.string.wait_connection_tests_running)
-        binding.loader.textView.visibility = View.VISIBLE
+        binding.includeToolbar.root.visibility = View.VISIBLE
+        binding.includeToolbar.progressText.setTextColor(ContextCompat.getColor(this, R.color.uhooBlack))
+        binding.includeToolbar.progressText.text = getString(R.string.wait_connection_tests_running)
+        binding.includeToolbar.progressText.visibility = View.VISIBLE
     }
 
     override fun onSnackbarDismissed(time: Int) {
@@ -556,7 +556,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
         port8466Global.state = null
         port8466Eu.state = null
         if (serverRegion == null) {
-            if (devices.isEmpty() && !dataLoaded && app.cache.currentUser
+            if (devices.isEmpty() && !dataLoaded && app.cache.user
                     .userRole !== UserRole.DEVICE_DATA) {
                 viewModel.loadAllConsumerData()
             } else {

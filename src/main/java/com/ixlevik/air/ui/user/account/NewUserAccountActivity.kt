@@ -163,8 +163,8 @@ class NewUserAccountActivity : BaseActivity() {
 
     private fun getDaysRemaining(): Int {
 
-        val expiry = app.cache.currentUser.longPaymentExpires
-        val today = app.cache.currentUser.systemTime ?: 0L
+        val expiry = app.cache.user.longPaymentExpires
+        val today = app.cache.user.systemTime ?: 0L
         val days = (expiry.toDouble() - today) / (1000 * 60 * 60 * 24)
 
         // Converts the millisecond gap to days, with 86,400,000 ms per day, then adds one so the
@@ -513,7 +513,7 @@ class NewUserAccountActivity : BaseActivity() {
 
         observe(billingViewModel.skuSelectEvent) {
             // deeplink into google play/apple app store in order to manage subscription.
-            val url = if (app.cache.currentUser.paymentName.equals("google", true)) {
+            val url = if (app.cache.user.paymentName.equals("google", true)) {
 
                 // With no selected sku, the link opens the general subscriptions page. Otherwise
                 // it targets this sku in this app's package.
@@ -656,7 +656,7 @@ class NewUserAccountActivity : BaseActivity() {
         binding.layoutBillingError.makeGone()
 
         // Uses the same google check as the store link, so the icon matches the store that opens.
-        binding.chevronIcon.setImageResource(if (app.cache.currentUser.paymentName.equals("google", true)) {
+        binding.chevronIcon.setImageResource(if (app.cache.user.paymentName.equals("google", true)) {
             R.drawable.ic_google
         } else {
             R.drawable.ic_apple
@@ -670,7 +670,7 @@ class NewUserAccountActivity : BaseActivity() {
 
         // Opt-in upgrades cannot be managed through a store, so the cancel entry replaces the
         // manage-subscription link.
-        if(app.cache.currentUser.upgradedViaOptIn()){
+        if(app.cache.user.upgradedViaOptIn()){
 
             binding.viewPremiumDetails.txtPremiumPlan.setText(this@NewUserAccountActivity.getString(R.string.badge_opt_in_title))
 
@@ -683,7 +683,7 @@ class NewUserAccountActivity : BaseActivity() {
         }else{
 
             // Any product type other than premium_monthly is labelled as the annual plan.
-            binding.viewPremiumDetails.txtPremiumPlan.setText(if(app.cache.currentUser.productType == "premium_monthly") this@NewUserAccountActivity.getString(R.string.monthly_plan) else this@NewUserAccountActivity.getString(R.string.annual_plan))
+            binding.viewPremiumDetails.txtPremiumPlan.setText(if(app.cache.user.productType == "premium_monthly") this@NewUserAccountActivity.getString(R.string.monthly_plan) else this@NewUserAccountActivity.getString(R.string.annual_plan))
 
             binding.layoutPremiumManageSubscription.makeVisible()
 
@@ -755,12 +755,12 @@ class NewUserAccountActivity : BaseActivity() {
      */
     @SuppressLint("SetTextI18n")
     private fun showRenewalInfo() {
-        val isOptIn = app.cache.currentUser.upgradedViaOptIn()
+        val isOptIn = app.cache.user.upgradedViaOptIn()
         // Store subscriptions, other than free trials, show the renewal date. Opt-in and trial
         // users get an end date or a countdown.
         if (!isOptIn && app.cache.subscriptionState != UserSessionStore.SubscriptionState.FREE_TRIAL) {
             binding.viewPremiumDetails.txtPremiumCurrentDesc.makeVisible()
-            binding.viewPremiumDetails.txtPremiumCurrentDesc.text = this@NewUserAccountActivity.getString(R.string.renews_label, DateUtils.format(app.cache.currentUser.longPaymentExpires, "MMM dd, yyyy"))
+            binding.viewPremiumDetails.txtPremiumCurrentDesc.text = this@NewUserAccountActivity.getString(R.string.renews_label, DateUtils.format(app.cache.user.longPaymentExpires, "MMM dd, yyyy"))
             binding.viewPremiumDetails.txtPremiumCurrentDue.makeGone()
         }else{
             val days = getDaysRemaining()
@@ -778,7 +778,7 @@ class NewUserAccountActivity : BaseActivity() {
 
             } else {
                 binding.viewPremiumDetails.txtPremiumCurrentDesc.makeVisible()
-                binding.viewPremiumDetails.txtPremiumCurrentDesc.text = this@NewUserAccountActivity.getString(R.string.valid_until, DateUtils.format(app.cache.currentUser.longPaymentExpires, "MMM dd, yyyy"))
+                binding.viewPremiumDetails.txtPremiumCurrentDesc.text = this@NewUserAccountActivity.getString(R.string.valid_until, DateUtils.format(app.cache.user.longPaymentExpires, "MMM dd, yyyy"))
                 binding.viewPremiumDetails.txtPremiumCurrentDue.makeGone()
             }
         }

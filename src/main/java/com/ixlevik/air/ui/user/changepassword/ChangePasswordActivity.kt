@@ -18,7 +18,7 @@ import app.databinding.ChangePasswordBinding
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ext.observe
-import app.ext.showToast
+import app.ext.showShortToast
 import app.ui.base.ErrorHandlingActivity
 import app.ui.state.UiState
 import com.ixlevik.air.net.NetworkStatusMonitor
@@ -138,7 +138,7 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
                     // change are stored; a null confirm password here throws.
                     baseViewModel.login(user, password!!) // login after verification to verify tokens
                 }
-                is UiState.ErrorState -> showToast(this, it.errorMessage)
+                is UiState.ErrorState -> showShortToast(it.errorMessage)
             }
         }
 
@@ -152,7 +152,7 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
                         finish()
                     }
                 }
-                is UiState.ErrorState -> showToast(this, it.errorMessage)
+                is UiState.ErrorState -> showShortToast(it.errorMessage)
             }
         }
 
@@ -224,7 +224,7 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
      * do not refetch.
      */
     private fun fetchUserIfMissing() {
-        if (app.cache.currentUser == null) {
+        if (app.cache.user == null) {
             baseViewModel.fetchUserConfig()
         }
     }

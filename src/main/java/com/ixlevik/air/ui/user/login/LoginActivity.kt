@@ -386,7 +386,7 @@ class LoginActivity : ErrorHandlingActivity(),
         // Verification runs only while subscriptionResult is still null; once the result arrives
         // its observer calls back here and this branch is skipped, which prevents an endless
         // verify loop.
-        if (app.cache.requiresSubscription() && (longPaymentExpires <= systemTime || trialPeriod)
+        if (app.cache.isPremium() && (longPaymentExpires <= systemTime || trialPeriod)
             && viewModel.getSubscriptionResult().value == null
         ) {
             viewModel.verifySubscription()
@@ -595,7 +595,7 @@ class LoginActivity : ErrorHandlingActivity(),
             } else if (renewTokenState is UiState.ErrorState) {
                 // A failed renewal drops the session; the next checkAndRoute pass then finds no
                 // tokens and fetches user config.
-                app.cache.clearSession()
+                app.cache.clear()
                 checkAndRoute()
             }
         }

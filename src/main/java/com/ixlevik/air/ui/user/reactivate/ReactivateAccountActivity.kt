@@ -59,7 +59,7 @@ class ReactivateAccountActivity : ErrorHandlingActivity() {
     }
 
     private fun setupViews() {
-        setSupportActionBar(binding.appBar.toolbar)
+        setSupportActionBar(binding.toolbar.toolbar)
 
         val factory = viewModelFactory
         // The view model must exist before observeViewModel and the binding assignment, which both
@@ -67,7 +67,7 @@ class ReactivateAccountActivity : ErrorHandlingActivity() {
         baseViewModel = ViewModelProvider(this, factory).get(OtpViewModel::class.java)
         observeViewModel()
         binding.lifecycleOwner = this
-        binding.viewModel = baseViewModel
+        binding.setViewModel(baseViewModel)
 
         // Without extras none of the block runs: no countdown, listeners, observers or OTP send.
         intent?.extras?.let { bundle ->
@@ -76,10 +76,10 @@ class ReactivateAccountActivity : ErrorHandlingActivity() {
             baseViewModel.scheduleCountDown(DELAY.toLong())
 
             val maskedEmail = ViewUtils.maskEmail(baseViewModel.getEmailLiveData().value as String?)
-            binding.descriptionText.text = ViewUtils.fromHtml(
+            binding.subtitleText.text = ViewUtils.fromHtml(
                 getString(R.string.reactivate_description, maskedEmail)
             )
-            binding.helperText.text = ViewUtils.fromHtml(
+            binding.emailText.text = ViewUtils.fromHtml(
                 getString(R.string.reactivate_helper)
             )
 
@@ -98,7 +98,7 @@ class ReactivateAccountActivity : ErrorHandlingActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s != null && s.isNotEmpty()) {
-                    makeGone(binding.errorText)
+                    binding.errorText.makeGone()
                 }
             }
         })
@@ -110,7 +110,7 @@ class ReactivateAccountActivity : ErrorHandlingActivity() {
     fun setupObservers() {
         observe(baseViewModel.progressObservable, ::handleNetworkError)
         observe(baseViewModel.loadingObservable) { visible ->
-            if (visible != null && visible) makeVisible(binding.loading.root) else makeGone(binding.loading.root)
+            if (visible != null && visible) binding.loading.root.makeVisible() else binding.loading.root.makeGone()
         }
         observe(baseViewModel.getVerifyState()) { state ->
             when (state) {
@@ -121,11 +121,13 @@ class ReactivateAccountActivity : ErrorHandlingActivity() {
                     // one; the text is asserted non-null.
                     binding.otpView.text!!.clear()
                 }
+                else -> {}
             }
         }
         observe(baseViewModel.getResendState()) { state ->
             when (state) {
                 is UiState.ErrorState -> showMessage(this, state.errorMessage)
+                else -> {}
             }
         }
     }
@@ -158,7 +160,7 @@ class ReactivateAccountActivity : ErrorHandlingActivity() {
         val countdown = baseViewModel.getCountdown().value as Int?
         if (countdown != null && countdown == 0) {
             binding.otpView.text!!.clear()
-            makeGone(binding.errorText)
+            binding.errorText.makeGone()
             baseViewModel.sendOtp(true)
         }
     }

@@ -74,14 +74,14 @@ class SignUpActivity : BaseActivity() {
         // A null here throws; the observer only ever passes the progress flag, so null is not an
         // expected value.
         if (hasError!!) {
-            showNetworkError(0, binding.loader.root, null)
+            showNetworkError(0, binding.loadingView.root, null)
         } else {
             hideNetworkError()
         }
     }
 
     private fun initViews() {
-        setSupportActionBar(binding.toolbar.toolbarView)
+        setSupportActionBar(binding.toolbar.toolbar)
         supportActionBar!!.setDisplayShowTitleEnabled(false)
         supportActionBar!!.apply {
             setDisplayHomeAsUpEnabled(true)
@@ -94,8 +94,8 @@ class SignUpActivity : BaseActivity() {
         // The localized context starts as the activity itself and is replaced only when a
         // different language is picked.
         localizedContext = this@SignUpActivity
-        binding.viewModel = baseViewModel
-        binding.context = localizedContext
+        binding.setViewModel(baseViewModel)
+        binding.setContext(localizedContext)
         binding.passwordValidations.onPasswordTextChange = {
             baseViewModel.onPasswordChanged(it.first)
         }
@@ -163,7 +163,7 @@ class SignUpActivity : BaseActivity() {
         localizedContext?.let { context ->
             supportActionBar!!.title = context.getString(R.string.sign_up)
             binding.lengthText.text = context.getString(R.string.first_name)
-            binding.functionText.text = context.getString(R.string.last_name)
+            binding.digitText.text = context.getString(R.string.last_name)
             binding.helperText.text = context.getString(R.string.email_address)
             binding.passwordValidations.binding.passwordLabel.text =
                 context.getString(R.string.password)
@@ -214,7 +214,7 @@ class SignUpActivity : BaseActivity() {
                 // Only a different language rebuilds the localized context and relabels the form,
                 // so picking the current language again does no work.
                 localizedContext = LocaleUtils.createLocalizedContext(this, language.code)
-                binding.context = localizedContext
+                binding.setContext(localizedContext)
                 // Labels are refreshed before selectedLanguage changes, so observers of
                 // selectedLanguage see a form already in the new language.
                 refreshLabels()
@@ -222,8 +222,8 @@ class SignUpActivity : BaseActivity() {
             }
         }
         binding.container.setOnClickListener { binding.checkBox.toggle() }
-        binding.birthdayLayout.setOnClickListener { openBirthdayPicker() }
-        binding.birthdayLayout.editText!!.setOnFocusChangeListener { _, hasFocus ->
+        binding.nameLayout.setOnClickListener { openBirthdayPicker() }
+        binding.nameLayout.editText!!.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) openBirthdayPicker()
         }
         binding.nameInput.setOnClickListener { openBirthdayPicker() }
@@ -316,17 +316,17 @@ class SignUpActivity : BaseActivity() {
 
         observe(baseViewModel.timezonesEvent) { state ->
             when (state) {
-                is UiState.LoadingState -> binding.loader.root.makeVisible()
-                is UiState.ErrorState -> binding.loader.root.makeGone()
-                is UiState.SuccessState -> binding.loader.root.makeGone()
+                is UiState.LoadingState -> binding.loadingView.root.makeVisible()
+                is UiState.ErrorState -> binding.loadingView.root.makeGone()
+                is UiState.SuccessState -> binding.loadingView.root.makeGone()
             }
         }
         observe(baseViewModel.languagesEvent) { state ->
             when (state) {
-                is UiState.LoadingState -> binding.loader.root.makeVisible()
-                is UiState.ErrorState -> binding.loader.root.makeGone()
+                is UiState.LoadingState -> binding.loadingView.root.makeVisible()
+                is UiState.ErrorState -> binding.loadingView.root.makeGone()
                 is UiState.SuccessState -> {
-                    binding.loader.root.makeGone()
+                    binding.loadingView.root.makeGone()
                     // User config is loaded only after languages succeed, so it can rely on the
                     // language list being present.
                     baseViewModel.loadUserConfig()
@@ -335,9 +335,9 @@ class SignUpActivity : BaseActivity() {
         }
         observe(baseViewModel.signUpEvent) { state ->
             when (state) {
-                is UiState.LoadingState -> binding.loader.root.makeVisible()
+                is UiState.LoadingState -> binding.loadingView.root.makeVisible()
                 is UiState.ErrorState -> {
-                    binding.loader.root.makeGone()
+                    binding.loadingView.root.makeGone()
                     buildDialog(
                         false, true, null, state.errorMessage, null,
                         this.localizedContext!!.getString(R.string.ok), null,
@@ -352,7 +352,7 @@ class SignUpActivity : BaseActivity() {
                 }
 
                 is UiState.SuccessState -> {
-                    binding.loader.root.makeGone()
+                    binding.loadingView.root.makeGone()
                     buildDialog(
                         false, false, null, state.successMessage, null,
                         this.localizedContext!!.getString(R.string.ok), null,

@@ -23,7 +23,7 @@ import app.devicesettings.DeviceSettingsViewModel
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ext.observe
-import ext.showToast
+import app.ext.showShortToast
 import app.ui.state.UiState.ErrorState
 import app.ui.state.UiState.SuccessState
 import app.ui.threshold.EditThresholdFragment
@@ -38,7 +38,7 @@ class EditActivity : ErrorHandlingActivity() {
 
     private var deviceActive = false
 
-    fun getLoaderView(): View = binding.loader
+    fun getLoaderView(): View = binding.divider
 
     fun selectTab(pos: Int) {
         binding.tabLayout.getTabAt(pos)!!.select()
@@ -53,9 +53,9 @@ class EditActivity : ErrorHandlingActivity() {
     }
 
     private fun showFragment(fragment: Fragment) {
-        supportFragmentManager.p()
-            .s(R.id.fragment_container_view, fragment)
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container_view, fragment)
+            .commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,7 +84,7 @@ class EditActivity : ErrorHandlingActivity() {
         })
 
         // Get the current user from the cache
-        val userKotlin = app.cache.currUser
+        val userKotlin = app.cache.user
 
         deviceActive = checkDeviceStatus(userKotlin, device)
 
@@ -121,7 +121,7 @@ class EditActivity : ErrorHandlingActivity() {
                         // Fall back to the default thresholds
                         baseViewModel.loadDefaultThresholds()
                     } else {
-                        if (baseViewModel.thresholdsLive.value == null) {
+                        if (baseViewModel.getThresholds().value == null) {
                             baseViewModel.loadDeviceThresholds(device.serialNumber)
                         }
                     }
@@ -145,65 +145,65 @@ class EditActivity : ErrorHandlingActivity() {
 
         this.observe(baseViewModel.loadingObservable) { loading ->
             if (loading == true) {
-                binding.loader.makeVisible()
+                binding.divider.makeVisible()
             } else {
-                binding.loader.makeGone()
+                binding.divider.makeGone()
             }
         }
 
-        this.observe(baseViewModel.companiesEvent) { state ->
+        this.observe(baseViewModel.getCompaniesEvent()) { state ->
             when (state) {
                 is SuccessState -> {
                     baseViewModel.loadBuildings()
                 }
                 is ErrorState -> {
-                    showToast(state.errorMessage)
+                    showShortToast(state.errorMessage)
                     finish()
                 }
                 else -> {}
             }
         }
 
-        this.observe(baseViewModel.buildingsEvent) { state ->
+        this.observe(baseViewModel.getBuildingsEvent()) { state ->
             when (state) {
                 is SuccessState -> {
                     baseViewModel.loadTimezones()
                 }
                 is ErrorState -> {
-                    showToast(state.errorMessage)
+                    showShortToast(state.errorMessage)
                     finish()
                 }
                 else -> {}
             }
         }
 
-        this.observe(baseViewModel.timezonesEvent) { state ->
+        this.observe(baseViewModel.getTimezonesEvent()) { state ->
             when (state) {
                 is SuccessState -> {
                     baseViewModel.loadRooms()
                 }
                 is ErrorState -> {
-                    showToast(state.errorMessage)
+                    showShortToast(state.errorMessage)
                     finish()
                 }
                 else -> {}
             }
         }
 
-        this.observe(baseViewModel.roomsEvent) { state ->
+        this.observe(baseViewModel.getRoomsEvent()) { state ->
             when (state) {
                 is SuccessState -> {
                     baseViewModel.loadDeviceDetails(device.serialNumber)
                 }
                 is ErrorState -> {
-                    showToast(state.errorMessage)
+                    showShortToast(state.errorMessage)
                     finish()
                 }
                 else -> {}
             }
         }
 
-        this.observe(baseViewModel.deviceEvent) { state ->
+        this.observe(baseViewModel.getDeviceEvent()) { state ->
             when (state) {
                 is SuccessState -> {
                     if (device.deviceType == DeviceType.AURA) {
@@ -214,43 +214,43 @@ class EditActivity : ErrorHandlingActivity() {
                     }
                 }
                 is ErrorState -> {
-                    showToast(state.errorMessage)
+                    showShortToast(state.errorMessage)
                     finish()
                 }
                 else -> {}
             }
         }
 
-        this.observe(baseViewModel.thresholds) { enableCompleteThreshold ->
+        this.observe(baseViewModel.getThresholds()) { enableCompleteThreshold ->
             binding.titleText.isEnabled = enableCompleteThreshold == true
         }
 
-        this.observe(baseViewModel.defaultThresholdEvent) { state ->
+        this.observe(baseViewModel.getDefaultThresholdEvent()) { state ->
             when (state) {
                 is SuccessState -> {
-                    if (baseViewModel.thresholdsLive.value == null) {
+                    if (baseViewModel.getThresholds().value == null) {
                         baseViewModel.loadDeviceThresholds(device.serialNumber)
                     }
                 }
                 is ErrorState -> {
-                    showToast(state.errorMessage)
+                    showShortToast(state.errorMessage)
                     finish()
                 }
                 else -> {}
             }
         }
 
-        this.observe(baseViewModel.deviceThresholdEvent) { state ->
+        this.observe(baseViewModel.getDeviceThresholdEvent()) { state ->
             when (state) {
                 is ErrorState -> {
-                    showToast(state.errorMessage)
+                    showShortToast(state.errorMessage)
                     finish()
                 }
                 else -> {}
             }
         }
 
-        val userKotlin = app.cache.currUser
+        val userKotlin = app.cache.user
         if (deviceActive || userKotlin.userRole == UserRole.SUPERADMIN) {
             if (userKotlin.userRoleType == UserRoleType.COMPANY && userKotlin.userRole == UserRole.ADMIN) {
                 baseViewModel.loadBuildings()
@@ -265,16 +265,16 @@ class EditActivity : ErrorHandlingActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar!!.t(false)
-        supportActionBar!!.s(true)
-        supportActionBar!!.u(R.drawable.menu_back)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.menu_back)
 
         //if not active hide it
         binding.titleText.visibility =
-            if (deviceActive || app.cache.currUser.userRole == UserRole.SUPERADMIN) View.VISIBLE else View.INVISIBLE
+            if (deviceActive || app.cache.user.userRole == UserRole.SUPERADMIN) View.VISIBLE else View.INVISIBLE
         //for superAdmin user
         binding.titleText.isEnabled =
-            deviceActive || app.cache.currUser.userRole == UserRole.SUPERADMIN
+            deviceActive || app.cache.user.userRole == UserRole.SUPERADMIN
 
         binding.titleText.setOnClickListener {
             if (binding.tabLayout.selectedTabPosition == 0) {
@@ -292,10 +292,10 @@ class EditActivity : ErrorHandlingActivity() {
         editDeviceFragment = EditDeviceFragment.newInstance(device, deviceActive)
         editThresholdFragment = EditThresholdFragment.newInstance(device, deviceActive)
 
-        supportFragmentManager.p().b(
+        supportFragmentManager.beginTransaction().add(
             R.id.fragment_container_view,
             editDeviceFragment
-        ).i()
+        ).commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {

@@ -145,7 +145,7 @@ class FloorListFragment : DataBindingFragment(R.layout.fragment_floor_list) {
         super.onResume()
         // Re-checks this fragment's bottom navigation item on every resume, so the highlight stays
         // on this item when the user comes back from another screen.
-        getBizActivity().getBottomNavigation().menu[bottomNavigationPosition].isChecked = true
+        getBizActivity().bottomNavigationView.menu[bottomNavigationPosition].isChecked = true
         reloadOnResume()
     }
 
@@ -192,7 +192,7 @@ class FloorListFragment : DataBindingFragment(R.layout.fragment_floor_list) {
     }
 
     private fun reloadOnResume() {
-        getBizActivity().onFragmentResumed()
+        getBizActivity().refreshIfNotScheduled()
         floorViewModel.selectBuilding(buildingId)
     }
 

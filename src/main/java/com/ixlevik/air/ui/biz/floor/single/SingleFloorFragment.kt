@@ -28,7 +28,7 @@ import com.ixlevik.air.util.CustomRefreshLayoutHeader
 import com.uhooair.R
 import app.databinding.BaseRefreshBinding
 import devices.DeviceAdapter
-import app.di5.ViewModelFactory
+import factory.ViewModelFactory
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ext.observe
@@ -296,7 +296,7 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
         // bottomNavigationPosition must be a valid index in the bottom navigation menu; it
         // defaults to 0 when not passed.
         mainActivity.bottomNavigationView.menu.getItem(bottomNavigationPosition).isChecked = true
-        mainActivity.onScreenResumed()
+        mainActivity.refreshIfNotScheduled()
         // Reloads on every resume, including the return from the device or filter screen.
         floorViewModel.selectFloor(this.buildingId, this.floor)
     }

@@ -88,13 +88,13 @@ class DevicesAndHomesActivity : BaseActivity() {
         )
 
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         updateSmartAlertBanner()
     }
 
     private fun assignDeviceToHome(serialNumber: String, homeName: String?) {
-        makeVisible(binding.loader.root)
+        binding.contentBinding.root.makeVisible()
         var actualHomeName: String? = homeName
         // The "Unassigned" row is sent as a null home name, the same as dropping at the top, so
         // that both paths request removal from any home.
@@ -236,10 +236,10 @@ class DevicesAndHomesActivity : BaseActivity() {
         observe(viewModel.getHomesListStatus()) { state ->
             when (state) {
                 is UiState.LoadingState -> {
-                    makeVisible(binding.loader.root)
+                    binding.contentBinding.root.makeVisible()
                 }
                 is UiState.ErrorState -> {
-                    makeGone(binding.loader.root)
+                    binding.contentBinding.root.makeGone()
 
                     // Only a "timeout" error is shown to the user here. Other errors just hide the
                     // loader.
@@ -253,13 +253,13 @@ class DevicesAndHomesActivity : BaseActivity() {
         observe(viewModel.getConsumerDataStatus()) { state ->
             when (state) {
                 is UiState.LoadingState -> {
-                    makeVisible(binding.loader.root)
+                    binding.contentBinding.root.makeVisible()
                 }
                 is UiState.SuccessState -> {
-                    makeGone(binding.loader.root)
+                    binding.contentBinding.root.makeGone()
                 }
                 is UiState.ErrorState -> {
-                    makeGone(binding.loader.root)
+                    binding.contentBinding.root.makeGone()
                     if (state.errorMessage == "timeout") {
                         showShortToast(getString(R.string.connection_timeout))
                     }
@@ -270,17 +270,17 @@ class DevicesAndHomesActivity : BaseActivity() {
         observe(viewModel.getMoveDeviceStatus()) { state ->
             when (state) {
                 is UiState.LoadingState -> {
-                    makeVisible(binding.loader.root)
+                    binding.contentBinding.root.makeVisible()
                 }
                 is UiState.SuccessState -> {
-                    makeGone(binding.loader.root)
+                    binding.contentBinding.root.makeGone()
                 }
                 is UiState.ErrorState -> {
-                    makeGone(binding.loader.root)
+                    binding.contentBinding.root.makeGone()
                     // Move, rename and delete failures show a snackbar for timeouts and a dialog
                     // with the server message for everything else.
                     if (state.errorMessage == "timeout") {
-                        showConnectionTimeout(0, binding.loader.root, WeakReference(this), null)
+                        showConnectionTimeout(0, binding.contentBinding.root, WeakReference(this), null)
                     } else {
                         showAlertDialog(false, true, null, state.errorMessage, null,
                             R.string.ok, 0, null)
@@ -307,15 +307,15 @@ class DevicesAndHomesActivity : BaseActivity() {
         observe(viewModel.getManageHomeStatus()) { state ->
             when (state) {
                 is UiState.LoadingState -> {
-                    makeVisible(binding.loader.root)
+                    binding.contentBinding.root.makeVisible()
                 }
                 is UiState.SuccessState -> {
-                    makeGone(binding.loader.root)
+                    binding.contentBinding.root.makeGone()
                 }
                 is UiState.ErrorState -> {
-                    makeGone(binding.loader.root)
+                    binding.contentBinding.root.makeGone()
                     if (state.errorMessage == "timeout") {
-                        showConnectionTimeout(0, binding.loader.root, WeakReference(this), null)
+                        showConnectionTimeout(0, binding.contentBinding.root, WeakReference(this), null)
                     } else {
                         showAlertDialog(false, true, null, state.errorMessage, null,
                             R.string.ok, 0, null)
@@ -327,15 +327,15 @@ class DevicesAndHomesActivity : BaseActivity() {
         observe(viewModel.getDeleteHomeStatus()) { state ->
             when (state) {
                 is UiState.LoadingState -> {
-                    makeVisible(binding.loader.root)
+                    binding.contentBinding.root.makeVisible()
                 }
                 is UiState.SuccessState -> {
-                    makeGone(binding.loader.root)
+                    binding.contentBinding.root.makeGone()
                 }
                 is UiState.ErrorState -> {
-                    makeGone(binding.loader.root)
+                    binding.contentBinding.root.makeGone()
                     if (state.errorMessage == "timeout") {
-                        showConnectionTimeout(0, binding.loader.root, WeakReference(this), null)
+                        showConnectionTimeout(0, binding.contentBinding.root, WeakReference(this), null)
                     } else {
                         showAlertDialog(
                             false,
@@ -362,11 +362,11 @@ class DevicesAndHomesActivity : BaseActivity() {
 
         observe(renewTokenViewModel.getSubscriptionState()) { state ->
             when(state) {
-                is UiState.LoadingState -> makeVisible(binding.loader.root)
+                is UiState.LoadingState -> binding.contentBinding.root.makeVisible()
                 is UiState.SuccessState, is UiState.ErrorState -> {
                     // The subscription is validated after the renewal either succeeds or fails, so
                     // an expired subscription is caught in both cases.
-                    makeGone(binding.loader.root)
+                    binding.contentBinding.root.makeGone()
                     validateExpiredSubscription()
                 }
             }
@@ -382,11 +382,11 @@ class DevicesAndHomesActivity : BaseActivity() {
     }
 
     private fun addDevice() {
-        Logger.debug(this, "devices: own ${app.cache.ownDevices.size}")
+        Logger.debug(this, "devices: own ${app.cache.ownDeviceList.size}")
 
         // Setup is blocked once ten own devices are cached. The support address in the message is
         // turned into a link before the text is rendered as HTML.
-        if (app.cache.ownDevices.size >= 10) {
+        if (app.cache.ownDeviceList.size >= 10) {
             val message = getString(R.string.add_device_limit_message)
             val email = ViewUtils.linkHtml("support@company.example")
             showAlertDialog(
@@ -424,7 +424,7 @@ class DevicesAndHomesActivity : BaseActivity() {
         showAlertDialog(true, false, null, message, null, R.string.yes, R.string.no,
             DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    makeVisible(binding.loader.root)
+                    binding.contentBinding.root.makeVisible()
                     viewModel.deleteHome(home)
                 }
             })
@@ -451,20 +451,20 @@ class DevicesAndHomesActivity : BaseActivity() {
      */
     fun updateSmartAlertBanner() {
         if (AppPrefs.isSetupSmartAlerts(this)) {
-            makeGone(binding.layoutSmartAlert)
+            binding.container.makeGone()
         } else {
-            makeVisible(binding.layoutSmartAlert)
+            binding.container.makeVisible()
         }
 
         if (app.cache.settings.smartAlert!!) {
-            makeGone(binding.layoutSmartAlert)
+            binding.container.makeGone()
         } else {
-            makeVisible(binding.layoutSmartAlert)
+            binding.container.makeVisible()
         }
     }
 
     fun renameHome(home: Home, newName: String) {
-        makeVisible(binding.loader.root)
+        binding.contentBinding.root.makeVisible()
         viewModel.manageHome(home, newName)
     }
 
@@ -478,7 +478,7 @@ class DevicesAndHomesActivity : BaseActivity() {
         // Tapping the title hides the banner and stores the preference that the first check in
         // updateSmartAlertBanner reads.
         binding.titleText.setOnClickListener {
-            makeGone(binding.layoutSmartAlert)
+            binding.container.makeGone()
             AppPrefs.setSetupSmartAlerts(this, true)
         }
 

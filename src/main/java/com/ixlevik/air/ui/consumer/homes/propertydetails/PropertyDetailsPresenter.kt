@@ -65,8 +65,8 @@ class PropertyDetailsPresenter : BaseFragment() {
         if (propertyType == "insights") {
             with(binding!!) {
                 // show hi chart
-                val hiChart = customChartView.getHIChartView()
-                val chartProperties = customChartView.buildChartProperties(extraSpacePx = ViewUtils.dpToPx(requireContext(), 84F).toInt())
+                val hiChart = chartView.getHIChartView()
+                val chartProperties = chartView.buildChartProperties(extraSpacePx = ViewUtils.dpToPx(requireContext(), 84F).toInt())
 
                 SimpleChartViewHelpers.setOptionsWithDefaults(hiChart)
 

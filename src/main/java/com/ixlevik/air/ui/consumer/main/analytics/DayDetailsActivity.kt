@@ -338,7 +338,7 @@ class DayDetailsActivity : BaseActivity() {
             dataList.addAll(viewModel.buildPercentageItems())
         }
 
-        val percentageItem = viewModel.percentageItems.value
+        val percentageItem = viewModel.getPercentageItems().value
         // If no percentage item exists yet, the chart is skipped and the loader stays visible,
         // because only the unselect callback hides it.
         percentageItem?.let {
@@ -458,7 +458,7 @@ class DayDetailsActivity : BaseActivity() {
 
         ChartViewHelpers
             .setOptions(
-                customChartView.hiChartView,
+                customChartView.getHIChartView(),
                 onPointUnselected = HIFunction(HIConsumer<HIChartContext> { _ ->
                     runOnUiThread {
                         // On unselect, the display falls back to the first non-zero level in
@@ -482,7 +482,7 @@ class DayDetailsActivity : BaseActivity() {
                         }
                         // The loader is hidden here, so the chart's first unselect callback ends
                         // the loading state.
-                        makeGone(binding.loader.root)
+                        binding.loader.root.makeGone()
                     }
                 }, arrayOf("y", "name", "color", "id")),
                 tooltip = null,
@@ -491,8 +491,8 @@ class DayDetailsActivity : BaseActivity() {
             )
 
         if (isHorizontal) {
-            customChartView.hiChartView.reload()
-            customChartView.hiChartView.redraw()
+            customChartView.getHIChartView().reload()
+            customChartView.getHIChartView().redraw()
         }
     }
 
@@ -500,7 +500,7 @@ class DayDetailsActivity : BaseActivity() {
         // Chart teardown can throw if the chart was never built, for example when finish() ran
         // before populateViews; the exception is ignored so back navigation still completes.
         try {
-            customChartView.hiChartView.destroy()
+            customChartView.getHIChartView().destroy()
             binding.aqiLayout.removeAllViews()
         }catch (e: Exception){
 
@@ -510,17 +510,15 @@ class DayDetailsActivity : BaseActivity() {
 
     fun observeViewModel(){
         observe(
-            this,
-            viewModel.getLoadingObservable()
+            viewModel.loadingObservable
         ) { isLoading: Boolean ->
             if (isLoading) {
-                makeVisible(binding.loader.root)
+                binding.loader.root.makeVisible()
             }
         }
 
         observe(
-            this,
-            viewModel.getDayAqiResult()
+            viewModel.getDayAqi2()
         ) { response: GetDayAqiResponse ->
             dayAqiResponse = response
             populateViews()

@@ -53,7 +53,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
             // Cancel any share request still in flight so only the latest response drives the
             // loader and the result.
             shareRequest?.let { if (!it.isCanceled) it.cancel() }
-            shareRequest = Api.requestShareUnshareDevice(mApp.cache.getCurrentUser().getUserRole(),
+            shareRequest = Api.requestShareUnshareDevice(mApp.cache.getUser().getUserRole(),
                     AppPrefs.getCurrentUsername(applicationContext), device.serialNumber, this, this)
             apiHelper.queueAuthorizedRequest(shareRequest)
         } else {
@@ -64,7 +64,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
 
     @Suppress("NAME_SHADOWING")
     private fun openThresholds() {
-        AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_THRESHOLDS.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_THRESHOLDS.eventName)
         val intent = Intent(applicationContext, EditActivity::class.java)
                 .putExtra("extra_device", device)
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -74,7 +74,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
     }
 
     private fun openAlerts() {
-        AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_ALERTS.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_ALERTS.eventName)
         val intent = Intent(applicationContext, NewDeviceAlertsActivity::class.java)
                 .putExtra("extra_device", device)
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -84,13 +84,13 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
     }
 
     private fun openEditDetails() {
-        AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_DETAILS.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_DETAILS.eventName)
         startActivityForResult(AnkoInternals.createIntent(this, NewDeviceEditDetailsActivity::class.java,
                 arrayOf("extra_device" to device)), 101)
     }
 
     private fun openShare() {
-        AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_SHARE.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_SHARE.eventName)
         val intent = Intent(applicationContext, DeviceShareActivityKotlin::class.java)
                 .putExtra("extra_device", device)
         startActivityForResult(intent, 101)
@@ -98,7 +98,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
 
     @Suppress("NAME_SHADOWING")
     private fun openTransfer() {
-        AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_TRANSFER.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_TRANSFER.eventName)
         val intent = Intent(applicationContext, NewDeviceTransferActivity::class.java)
                 .putExtra("extra_device", device)
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -129,9 +129,9 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
 	 *
 	 */
 	private fun setupViews2() {
-        if (getApp().cache.hasActiveSubscription()) {
+        if (app.cache.hasActiveSubscription()) {
             // Throws if the cached user has no smart alert value while a subscription is active.
-            if (getApp().cache.getCurrentUser().getSmartAlert()!!) {
+            if (app.cache.getUser().getSmartAlert()!!) {
                 findViewById<View>(R.id.btn_alerts).visibility = View.GONE
             }
         }
@@ -156,7 +156,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
     }
 
 	private fun toggleDataView(activity: DevicesOptionsModalActivity, settings: UserSettings, view: View) {
-        AnalyticsTracker.logEvent(activity.getApp().firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_SWITCH_VIEW.eventName)
+        AnalyticsTracker.logEvent(activity.app.firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_SWITCH_VIEW.eventName)
         activity.setDataView(if (settings.getDataViewType() === UserSettings.DataView.BAR) UserSettings.DataView.TILE else UserSettings.DataView.BAR);
     }
 
@@ -220,7 +220,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
     }
 
     private fun confirmDeleteDevice() {
-        AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_DELETE_DEVICE.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_DELETE_DEVICE.eventName)
         val name = ViewUtils.formatName(device.name)
         showDialog(false, getString(R.string.device_share_unshare_non_owner),
                 ViewUtils.toDisplayText(getString(R.string.device_share_unshare_non_owner_msg, name)),
@@ -263,7 +263,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
     }
 
     fun openWifiSetup() {
-        AnalyticsTracker.logEvent(getApp().firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_OTHER_WIFI.eventName)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_OTHER_WIFI.eventName)
         val intent = Intent(applicationContext, NewDeviceStartActivity::class.java)
         intent.putExtra("extra_connect_new_wifi", true)
         intent.putExtra("extra_device_name", device.name)
@@ -349,7 +349,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
                 } else {
                     // Stores the device location as the timezone before the setup instructions
                     // screen opens.
-                    getApp().cache.setTimezone(device.location)
+                    app.cache.setTimezone(device.location)
                     val intent = Intent(this@DevicesOptionsModalActivity, InstructionsActivity::class.java)
                     val deviceMac = device.macAddress
                     // A 15-character MAC value is treated as a SIM card device; any other length
@@ -378,7 +378,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
             finish()
         } else {
             this.device = device
-            mApp = getApp()
+            mApp = app
             apiHelper = mApp.getApiHelper()
             // The device goes into every result intent so the caller can tell which device
             // changed.

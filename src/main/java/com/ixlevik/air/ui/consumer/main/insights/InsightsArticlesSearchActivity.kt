@@ -45,13 +45,13 @@ class InsightsArticlesSearchActivity : BaseActivity() {
             for (row in contents) {
                 // Each CSV row is serialised to JSON and read back, which maps row keys onto
                 // Article fields by name.
-                val jsonObj = GsonHolder.gson.toJson(row)
-                articleModels.add(GsonHolder.gson.fromJson<Article>(
+                val jsonObj = GsonHolder.getGson().toJson(row)
+                articleModels.add(GsonHolder.getGson().fromJson<Article>(
                     jsonObj,
                     object : TypeToken<Article>() {}.type
                 ))
-                val logJson = GsonHolder.gson.toJson(row)
-                Logger.debug("articles ${GsonHolder.gson.fromJson<Article>(logJson, object : TypeToken<Article>() {}.type)}")
+                val logJson = GsonHolder.getGson().toJson(row)
+                Logger.debug("articles ${GsonHolder.getGson().fromJson<Article>(logJson, object : TypeToken<Article>() {}.type)}")
             }
 
             // The adapter was built over this same list, so adding to it here and then notifying

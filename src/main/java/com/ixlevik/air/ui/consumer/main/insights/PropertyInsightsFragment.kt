@@ -166,7 +166,7 @@ class PropertyInsightsFragment : BaseFragment() {
         val data = ConfigBuilder.create().readCsv(file)
         val lines = mutableListOf<Article>()
         data.forEach { row ->
-            lines.add(GsonHolder.gson().fromJson(GsonHolder.gson().toJson(row), ArticleListType().type))
+            lines.add(GsonHolder.getGson().fromJson(GsonHolder.getGson().toJson(row), ArticleListType().type))
         }
 
         val list = mutableListOf<Article>()
@@ -218,7 +218,7 @@ class PropertyInsightsFragment : BaseFragment() {
         val data = ConfigBuilder.create().readCsv(file)
         val lines = mutableListOf<PremiumInsight>()
         data.forEach { row ->
-            lines.add(GsonHolder.gson().fromJson(GsonHolder.gson().toJson(row), PremiumInsightListType().type))
+            lines.add(GsonHolder.getGson().fromJson(GsonHolder.getGson().toJson(row), PremiumInsightListType().type))
         }
 
         var list = mutableListOf<PremiumInsight>()

@@ -170,7 +170,7 @@ class MenuAlertsActivity : BaseActivity(),
             this, viewModelFactory
         )[AccountSubscriptionViewModel::class.java]
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
         supportActionBar!!.setTitle(R.string.alerts)
@@ -181,9 +181,9 @@ class MenuAlertsActivity : BaseActivity(),
         // The premium option stays visible only when the cache offers it and the user is already
         // premium; any other combination leaves its layout state as set in XML or hides it.
         if (subscription) {
-            menuNormalBinding.layoutPremiumOption.makeVisible()
+            menuNormalBinding.layoutFooter.makeVisible()
             if (!app.cache.isPremium) {
-                menuNormalBinding.layoutPremiumOption.makeGone()
+                menuNormalBinding.layoutFooter.makeGone()
             }
         }
     }
@@ -206,7 +206,7 @@ class MenuAlertsActivity : BaseActivity(),
                 }
             })
         }
-        menuPremiumBinding.rvGeneralDevices.apply {
+        menuPremiumBinding.firstList.apply {
             layoutManager = LinearLayoutManager(this@MenuAlertsActivity)
             setAdapterAndClearOnDetach(mAlertsAdapter)
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -217,7 +217,7 @@ class MenuAlertsActivity : BaseActivity(),
             })
         }
 
-        menuPremiumBinding.rvPremiumDevices.apply {
+        menuPremiumBinding.secondList.apply {
             layoutManager = LinearLayoutManager(this@MenuAlertsActivity)
             // Starts with an empty HomesAdapter; the getHomeList observer replaces it once homes
             // arrive.
@@ -409,47 +409,47 @@ class MenuAlertsActivity : BaseActivity(),
         observe(viewModel.getEnableSmartAlertsStatus()) {
             when (it) {
                 is UiState.LoadingState -> {
-                    if (!binding.loader.root.isVisible) {
-                        binding.loader.root.makeVisible()
+                    if (!binding.sensorItem.root.isVisible) {
+                        binding.sensorItem.root.makeVisible()
                     }
                 }
                 is UiState.SuccessState -> {
                     // The cached flag is updated only after the server confirms, and the radio and
                     // list visibility are switched to the homes view to match.
-                    binding.loader.root.makeGone()
+                    binding.sensorItem.root.makeGone()
                     app.cache.user.smartAlert = true
                     menuPremiumBinding.firstRadio.isChecked = false
                     menuPremiumBinding.secondRadio.isChecked = true
-                    menuPremiumBinding.rvGeneralDevices.makeGone()
-                    menuPremiumBinding.tvEmptyDevices.makeGone()
-                    menuPremiumBinding.rvPremiumDevices.makeVisible()
-                    menuPremiumBinding.tvEmptyHomes.makeVisible()
+                    menuPremiumBinding.firstList.makeGone()
+                    menuPremiumBinding.labelFive.makeGone()
+                    menuPremiumBinding.secondList.makeVisible()
+                    menuPremiumBinding.labelSix.makeVisible()
                 }
                 is UiState.ErrorState -> {
-                    binding.loader.root.makeGone()
+                    binding.sensorItem.root.makeGone()
                 }
             }
         }
         observe(viewModel.getDisableSmartAlertsStatus()) {
             when (it) {
                 is UiState.LoadingState -> {
-                    if (!binding.loader.root.isVisible) {
-                        binding.loader.root.makeVisible()
+                    if (!binding.sensorItem.root.isVisible) {
+                        binding.sensorItem.root.makeVisible()
                     }
                 }
                 is UiState.SuccessState -> {
                     // Mirrors the enable branch: cache flag cleared and the per-device list shown
                     // instead of the homes list.
-                    binding.loader.root.makeGone()
+                    binding.sensorItem.root.makeGone()
                     app.cache.user.smartAlert = false
                     menuPremiumBinding.secondRadio.isChecked = false
-                    menuPremiumBinding.rvGeneralDevices.makeVisible()
-                    menuPremiumBinding.tvEmptyDevices.makeVisible()
-                    menuPremiumBinding.tvEmptyHomes.makeGone()
-                    menuPremiumBinding.rvPremiumDevices.makeGone()
+                    menuPremiumBinding.firstList.makeVisible()
+                    menuPremiumBinding.labelFive.makeVisible()
+                    menuPremiumBinding.labelSix.makeGone()
+                    menuPremiumBinding.secondList.makeGone()
                 }
                 is UiState.ErrorState -> {
-                    binding.loader.root.makeGone()
+                    binding.sensorItem.root.makeGone()
                 }
             }
         }
@@ -472,7 +472,7 @@ class MenuAlertsActivity : BaseActivity(),
                     )
                 }
             }
-            menuPremiumBinding.rvPremiumDevices.setAdapterAndClearOnDetach(
+            menuPremiumBinding.secondList.setAdapterAndClearOnDetach(
                 HomesAdapter(
                     homeItemList,
                     openEditHome = { home ->
@@ -494,15 +494,15 @@ class MenuAlertsActivity : BaseActivity(),
         observe(viewModel.getManageAlertsStatus()) { state ->
             when (state) {
                 is UiState.LoadingState -> {
-                    if (!binding.loader.root.isVisible) {
-                        binding.loader.root.makeVisible()
+                    if (!binding.sensorItem.root.isVisible) {
+                        binding.sensorItem.root.makeVisible()
                     }
                 }
                 is UiState.SuccessState -> {
-                    binding.loader.root.makeGone()
+                    binding.sensorItem.root.makeGone()
                 }
                 is UiState.ErrorState -> {
-                    binding.loader.root.makeGone()
+                    binding.sensorItem.root.makeGone()
                 }
             }
         }
@@ -539,10 +539,10 @@ class MenuAlertsActivity : BaseActivity(),
         observe(renewTokenViewModel.getSubscriptionState()) { state ->
             when (state) {
                 is UiState.LoadingState -> {
-                    binding.loader.root.makeVisible()
+                    binding.sensorItem.root.makeVisible()
                 }
                 is UiState.SuccessState, is UiState.ErrorState -> {
-                    binding.loader.root.makeGone()
+                    binding.sensorItem.root.makeGone()
                     validateExpiredSubscription()
                 }
             }
@@ -607,8 +607,8 @@ class MenuAlertsActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_menu_alerts)
-        menuNormalBinding = binding.alertsNormal
-        menuPremiumBinding = binding.alertsPremium
+        menuNormalBinding = binding.sensorCard
+        menuPremiumBinding = binding.sensorStatus
         initViewModels()
         setAdapters()
         setListeners()
@@ -637,30 +637,30 @@ class MenuAlertsActivity : BaseActivity(),
         refreshAlertsState()
 
         if (app.cache.isPremium) {
-            menuPremiumBinding.clPremium.makeVisible()
-            menuNormalBinding.clNormal.makeGone()
+            menuPremiumBinding.rootLayout.makeVisible()
+            menuNormalBinding.layoutContent.makeGone()
             // smartAlert is nullable here, unlike in the checked handlers, so null is treated as
             // off. Setting a radio fires its listener, which only calls the server when the cached
             // flag disagrees.
             when (app.cache.user.smartAlert) {
                 true -> {
                     menuPremiumBinding.secondRadio.isChecked = true
-                    menuPremiumBinding.rvGeneralDevices.makeGone()
-                    menuPremiumBinding.tvEmptyDevices.makeGone()
-                    menuPremiumBinding.tvEmptyHomes.makeVisible()
-                    menuPremiumBinding.rvPremiumDevices.makeVisible()
+                    menuPremiumBinding.firstList.makeGone()
+                    menuPremiumBinding.labelFive.makeGone()
+                    menuPremiumBinding.labelSix.makeVisible()
+                    menuPremiumBinding.secondList.makeVisible()
                 }
                 else -> {
                     menuPremiumBinding.firstRadio.isChecked = true
-                    menuPremiumBinding.rvGeneralDevices.makeVisible()
-                    menuPremiumBinding.tvEmptyDevices.makeVisible()
-                    menuPremiumBinding.tvEmptyHomes.makeGone()
-                    menuPremiumBinding.rvPremiumDevices.makeGone()
+                    menuPremiumBinding.firstList.makeVisible()
+                    menuPremiumBinding.labelFive.makeVisible()
+                    menuPremiumBinding.labelSix.makeGone()
+                    menuPremiumBinding.secondList.makeGone()
                 }
             }
         } else {
-            menuPremiumBinding.clPremium.makeGone()
-            menuNormalBinding.clNormal.makeVisible()
+            menuPremiumBinding.rootLayout.makeGone()
+            menuNormalBinding.layoutContent.makeVisible()
         }
     }
 

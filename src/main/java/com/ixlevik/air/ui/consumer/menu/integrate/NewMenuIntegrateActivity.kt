@@ -48,7 +48,7 @@ class NewMenuIntegrateActivity : BaseActivity(), View.OnClickListener, NetworkSt
 
     private fun loadContractorList() {
         if (isConnected) {
-            binding.loader.root.makeVisible()
+            binding.appBarBinding.root.makeVisible()
             // cancel pending requests
             requestQueue?.cancelAll(this)
             // Each load builds a fresh queue after cancelling everything tagged with this activity
@@ -72,7 +72,7 @@ class NewMenuIntegrateActivity : BaseActivity(), View.OnClickListener, NetworkSt
             mApiHelper.queueAuthorizedRequest(apiRequest)
         } else {
             // When offline, nothing is queued and a retry snackbar is shown instead.
-            showRetrySnackbar(0, binding.loader.root, this)
+            showRetrySnackbar(0, binding.appBarBinding.root, this)
         }
     }
 
@@ -166,7 +166,7 @@ class NewMenuIntegrateActivity : BaseActivity(), View.OnClickListener, NetworkSt
                     }
                 }
                 // The loader is hidden only on success. Other response types leave it visible.
-                binding.loader.root.makeGone()
+                binding.appBarBinding.root.makeGone()
                 val intent = Intent(applicationContext, PartnerDetailsActivity::class.java)
                 // If no contractor matched, the extra is null and the details screen still opens.
                 intent.putExtra("extra_partner", contractor)

@@ -7,7 +7,7 @@ import app.ui.base.BaseActivity
 import com.uhooair.R
 import app.ui.state.ClipboardUtils
 import app.ui.state.UiState
-import databinding.ActivityMenuWebDashboardBinding
+import app.databinding.WebDashboardBinding
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ext.observe
@@ -19,7 +19,7 @@ import account.subscription.AccountSubscriptionViewModel
  */
 class MenuWebDashboardActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityMenuWebDashboardBinding
+    private lateinit var binding: WebDashboardBinding
     private lateinit var renewTokenViewModel: AccountSubscriptionViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,10 +39,10 @@ class MenuWebDashboardActivity : BaseActivity() {
     private fun observeRenewToken() {
         observe(renewTokenViewModel.subscriptionState){ state ->
             when (state) {
-                is UiState.LoadingState -> binding.loader.makeVisible()
+                is UiState.LoadingState -> binding.mDividerView.makeVisible()
                 is UiState.SuccessState,
                 is UiState.ErrorState -> {
-                    binding.loader.makeGone()
+                    binding.mDividerView.makeGone()
                     validateExpiredSubscription()
                 }
                 else -> {}
@@ -58,19 +58,19 @@ class MenuWebDashboardActivity : BaseActivity() {
     }
 
     private fun initLinkView() {
-        binding.linkView.text = "https://portal.example"
+        binding.mBackButton.text = "https://portal.example"
 
-        binding.linkView.setOnClickListener {
+        binding.mBackButton.setOnClickListener {
             ClipboardUtils.copyToClipboard(
                 context = this,
-                text = "https://portal.example",
-                successMessage = getString(R.string.link_copied_to_clipboard)
+                message = "https://portal.example",
+                toastMessage = getString(R.string.link_copied_to_clipboard)
             )
         }
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(binding.mToolbar)
         // The up arrow is turned off, yet the home icon is shown with the back drawable, so the
         // toolbar still shows a back-style icon.
         supportActionBar!!.setDisplayHomeAsUpEnabled(false)

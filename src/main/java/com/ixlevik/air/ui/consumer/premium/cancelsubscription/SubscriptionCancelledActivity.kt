@@ -71,10 +71,10 @@ class SubscriptionCancelledActivity : BaseActivity() {
     private fun setupViews() {
         // Opt-in upgrades get the "premium ends" wording and the info layout; all other users get
         // the "subscription cancelled" wording.
-        binding.labelFive.setText(if (getApp().cache.getUser().upgradedViaOptIn()) getString(R.string.premium_ends_title) else getString(R.string.subscription_cancelled_title))
-        binding.titleText.setText(if (getApp().cache.getUser().upgradedViaOptIn()) getString(R.string.premium_ends_desc) else getString(R.string.subscription_cancelled_desc))
+        binding.labelFive.setText(if (app.cache.getUser().upgradedViaOptIn()) getString(R.string.premium_ends_title) else getString(R.string.subscription_cancelled_title))
+        binding.titleText.setText(if (app.cache.getUser().upgradedViaOptIn()) getString(R.string.premium_ends_desc) else getString(R.string.subscription_cancelled_desc))
 
-        if (getApp().cache.getUser().upgradedViaOptIn()) {
+        if (app.cache.getUser().upgradedViaOptIn()) {
             binding.infoLayout.makeVisible()
         } else {
             binding.infoLayout.makeGone()

@@ -24,7 +24,7 @@ import app.databinding.BaseContentBinding
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ext.observe
-import ext.showToast
+import app.ext.showShortToast
 import app.devicesetup2.Logger
 import premium.BillingClientLifecycle
 import premium.PremiumViewModel
@@ -51,7 +51,7 @@ class GetPremiumActivity : BaseActivity() {
 
     private fun bindScreenText() {
         viewModel.updateOptInCopy()
-        binding.loader.makeVisible()
+        binding.viewDivider.makeVisible()
         // Both opt-in eligible types get the opt-in copy; every other type gets the 30-day free
         // trial text.
         binding.textTitle.text = if (app().cache().user().premiumUpgradeType == PremiumUpgradeType.OPT_IN_ELIGIBLE_NEW_USER
@@ -72,12 +72,12 @@ class GetPremiumActivity : BaseActivity() {
         if (!AddHomeViewModel.isAuthenticated(this)) {
             // The authentication check runs before the empty-list check, so a signed-out user sees
             // the snackbar even when there are no purchases.
-            showAuthenticatedSnackbar(0, binding.loader, null)
+            showAuthenticatedSnackbar(0, binding.viewDivider, null)
             return
         }
         if (purchases.isEmpty()) return
         dismissSnackbar()
-        binding.loader.makeVisible()
+        binding.viewDivider.makeVisible()
         purchases.forEach {
             // Only the first SKU of each purchase is read, and only for the log line; the whole
             // purchase is passed on.
@@ -110,12 +110,12 @@ class GetPremiumActivity : BaseActivity() {
         accountViewModel = ViewModelProvider(this, viewModelFactory).get(AccountViewModel::class.java)
         // Setting the lifecycle owner lets LiveData bound in the layout update the views.
         binding.lifecycleOwner = this
-        binding.chartModel = viewModel
+        binding.setChartModel(viewModel)
         // The billing client comes from the application, so it is shared rather than created per
         // screen.
         billingClientLifecycle = app.billingClientLifecycle
-        binding.dataModel = billingClientLifecycle
-        binding.deviceModel = accountViewModel
+        binding.setDataModel(billingClientLifecycle)
+        binding.setDeviceModel(accountViewModel)
         bindScreenText()
     }
 
@@ -128,7 +128,7 @@ class GetPremiumActivity : BaseActivity() {
             // The loader shown in bindScreenText is hidden only on the first SKU map emission, and
             // later updates leave it alone.
             if (loadingPending) {
-                binding.loader.makeGone()
+                binding.viewDivider.makeGone()
                 loadingPending = false
             }
         }
@@ -168,14 +168,14 @@ class GetPremiumActivity : BaseActivity() {
             when(registerResponse) {
                 is LoadingState -> {
                     // show loading
-                    binding.loader.makeVisible()
+                    binding.viewDivider.makeVisible()
                 }
                 is SuccessState -> {
                     // Verify the registered subscription
                         restoreSubscriptions()
                 }
                 is ErrorState -> {
-                    binding.loader.makeGone()
+                    binding.viewDivider.makeGone()
                     // show error if registration fails
                     showAlertDialog(
                         false,
@@ -195,11 +195,11 @@ class GetPremiumActivity : BaseActivity() {
         observe(viewModel.verifyResultEvent) { subscriptionResult ->
             when (subscriptionResult) {
                 is SuccessState -> {
-                    binding.loader.makeGone()
+                    binding.viewDivider.makeGone()
                     Logger.debug("subscription verified")
                 }
                 is ErrorState -> {
-                    binding.loader.makeGone()
+                    binding.viewDivider.makeGone()
                     // show error if can't verify subscription
                     showAlertDialog(
                         false,
@@ -221,10 +221,10 @@ class GetPremiumActivity : BaseActivity() {
             when (purchaseResult) {
                 is LoadingState -> {
                     // show loading
-                    binding.loader.makeVisible()
+                    binding.viewDivider.makeVisible()
                 }
                 is ErrorState -> {
-                    binding.loader.makeGone()
+                    binding.viewDivider.makeGone()
                     // show error if can't verify purchase
                     showAlertDialog(
                         false,
@@ -248,17 +248,17 @@ class GetPremiumActivity : BaseActivity() {
             if (response != null) {
                 Logger.debug("verificationDetails $response")
             }
-            binding.loader.makeGone()
+            binding.viewDivider.makeGone()
             // After verification the user token is renewed, and its SuccessState opens the Now On
             // Premium screen, which closes this one when it returns.
             renewTokenViewModel.renewUserToken2("GetPremiumActivity.observe(viewModel.verificationDetails)")
         }
         observe(renewTokenViewModel.subscriptionState) { subscriptionState ->
             when (subscriptionState) {
-                is LoadingState -> binding.loader.makeVisible()
+                is LoadingState -> binding.viewDivider.makeVisible()
                 is SuccessState -> {
                     // Launch Now On Premium screen
-                    binding.loader.makeGone()
+                    binding.viewDivider.makeGone()
                     // Launched through resultLauncher so that returning from Now On Premium
                     // finishes this screen with RESULT_OK.
                     resultLauncher.launch(Intent(this, NowOnPremiumActivity::class.java))
@@ -270,18 +270,18 @@ class GetPremiumActivity : BaseActivity() {
         }
         observe(accountViewModel.startOptInState) { optInState ->
             when (optInState){
-                is LoadingState -> binding.loader.makeVisible()
+                is LoadingState -> binding.viewDivider.makeVisible()
                 is SuccessState -> {
                     // Mark the user as no longer opt-in eligible and verify subscriptions
-                    binding.loader.makeGone()
+                    binding.viewDivider.makeGone()
                     // The local user is marked not opt-in eligible before verifying, so the opt-in
                     // title no longer applies to this user.
                     app().cache().user().premiumUpgradeType = PremiumUpgradeType.OPT_IN_NOT_ELIGIBLE
                     restoreSubscriptions()
                 }
                 is ErrorState -> {
-                    binding.loader.makeGone()
-                    showToast(optInState.errorMessage)
+                    binding.viewDivider.makeGone()
+                    showShortToast(optInState.errorMessage)
                 }
                 else -> {
                 }
@@ -294,11 +294,11 @@ class GetPremiumActivity : BaseActivity() {
         // User not logged in show snackbar
         if (!AddHomeViewModel.isAuthenticated(this)) {
             // A signed-out user gets the snackbar and no verification call.
-            showAuthenticatedSnackbar(0, binding.loader, null)
+            showAuthenticatedSnackbar(0, binding.viewDivider, null)
             return
         }
         dismissSnackbar()
-        binding.loader.makeVisible()
+        binding.viewDivider.makeVisible()
         viewModel.verifySubscription()
     }
 

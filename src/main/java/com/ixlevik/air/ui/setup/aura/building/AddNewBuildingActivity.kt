@@ -52,7 +52,7 @@ class AddNewBuildingActivity : BaseActivity(), NetworkStatusMonitor.SnackbarList
         supportActionBar!!.setDisplayShowTitleEnabled(false)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setHomeAsUpIndicator(R.drawable.menu_close)
-        binding.includedButton.textTitle.setText(getString(R.string.add_new_building))
+        binding.includedButton.toolbarTitle.setText(getString(R.string.add_new_building))
 
         // Initialize the AutocompleteSupportFragment.
         autocompleteFragment =
@@ -76,10 +76,10 @@ class AddNewBuildingActivity : BaseActivity(), NetworkStatusMonitor.SnackbarList
             // also fires each field's watcher.
             override fun onPlaceSelected(place: Place) {
                 binding.editTextPhone.setText(place.name)
-                binding.buildingNameEt.setText(place.name)
-                binding.addressEt.setText(place.address)
-                binding.latitudeEt.setText(place.latLng?.latitude.toString())
-                binding.longitudeEt.setText(place.latLng?.longitude.toString())
+                binding.editTextEmail.setText(place.name)
+                binding.editTextName.setText(place.address)
+                binding.editTextPassword.setText(place.latLng?.latitude.toString())
+                binding.editTextConfirm.setText(place.latLng?.longitude.toString())
                 updateSaveButton()
             }
 
@@ -107,7 +107,7 @@ class AddNewBuildingActivity : BaseActivity(), NetworkStatusMonitor.SnackbarList
 
         binding.imageIcon.setOnClickListener { v -> toggleCoordinates(v) }
 
-        binding.buildingNameEt.addTextChangedListener(object : TextWatcher {
+        binding.editTextEmail.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -127,12 +127,12 @@ class AddNewBuildingActivity : BaseActivity(), NetworkStatusMonitor.SnackbarList
             override fun afterTextChanged(s: Editable?) {
                 // The name is mirrored into editTextPhone because updateSaveButton checks
                 // editTextPhone, not buildingNameEt, while coordinate entry is off.
-                binding.editTextPhone.setText(binding.buildingNameEt.text)
+                binding.editTextPhone.setText(binding.editTextEmail.text)
                 updateSaveButton()
             }
         })
 
-        binding.addressEt.addTextChangedListener(object : TextWatcher {
+        binding.editTextName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -154,7 +154,7 @@ class AddNewBuildingActivity : BaseActivity(), NetworkStatusMonitor.SnackbarList
             }
         })
 
-        binding.latitudeEt.addTextChangedListener(object : TextWatcher {
+        binding.editTextPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -175,12 +175,12 @@ class AddNewBuildingActivity : BaseActivity(), NetworkStatusMonitor.SnackbarList
                 // Range checks run only in manual coordinate mode. Values filled in by place
                 // selection are never validated here.
                 if (coordinatesEnabled && s.toString().isNotEmpty())
-                    validateCoordinateRange(binding.latitudeEt, -90f, 90f)
+                    validateCoordinateRange(binding.editTextPassword, -90f, 90f)
                 updateSaveButton()
             }
         })
 
-        binding.longitudeEt.addTextChangedListener(object : TextWatcher {
+        binding.editTextConfirm.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?, start: Int, count: Int, after: Int
             ) {
@@ -191,7 +191,7 @@ class AddNewBuildingActivity : BaseActivity(), NetworkStatusMonitor.SnackbarList
 
             override fun afterTextChanged(s: Editable?) {
                 if (coordinatesEnabled && s.toString().isNotEmpty())
-                    validateCoordinateRange(binding.longitudeEt, -180f, 180f)
+                    validateCoordinateRange(binding.editTextConfirm, -180f, 180f)
                 updateSaveButton()
             }
         })
@@ -265,10 +265,10 @@ class AddNewBuildingActivity : BaseActivity(), NetworkStatusMonitor.SnackbarList
             app.firebaseAnalytics,
             AnalyticsEvent.SETUP_AURA_SAVE_NEW_BUILDING.eventName
         )
-        val buildingName = binding.buildingNameEt.text.toString()
-        val address = binding.addressEt.text.toString()
-        val latitude = binding.latitudeEt.text.toString()
-        val longitude = binding.longitudeEt.text.toString()
+        val buildingName = binding.editTextEmail.text.toString()
+        val address = binding.editTextName.text.toString()
+        val latitude = binding.editTextPassword.text.toString()
+        val longitude = binding.editTextConfirm.text.toString()
 
         // The id is null for a new building. Setting building marks that a save was started, which
         // the observers rely on.
@@ -284,11 +284,11 @@ class AddNewBuildingActivity : BaseActivity(), NetworkStatusMonitor.SnackbarList
 
     private fun clearFields() {
         binding.editTextPhone.setText("")
-        binding.buildingNameEt.setText("")
+        binding.editTextEmail.setText("")
         autocompleteEditText.setText("")
-        binding.addressEt.setText("")
-        binding.latitudeEt.setText("")
-        binding.longitudeEt.setText("")
+        binding.editTextName.setText("")
+        binding.editTextPassword.setText("")
+        binding.editTextConfirm.setText("")
         binding.textHint.visibility = View.GONE
         binding.textButtonLabel.visibility = View.GONE
     }
@@ -315,14 +315,14 @@ class AddNewBuildingActivity : BaseActivity(), NetworkStatusMonitor.SnackbarList
             if (show) et.setText("")
             // Latitude errors use textHint and longitude errors use textButtonLabel. Any other
             // EditText passed in falls to the longitude label.
-            if (et == binding.latitudeEt) {
+            if (et == binding.editTextPassword) {
                 binding.textHint.visibility = if (show) View.VISIBLE else View.GONE
             } else {
                 binding.textButtonLabel.visibility = if (show) View.VISIBLE else View.GONE
             }
 
         } catch (numberFormatException: NumberFormatException) {
-            if (et == binding.latitudeEt) {
+            if (et == binding.editTextPassword) {
                 binding.textHint.visibility = View.VISIBLE
             } else {
                 binding.textButtonLabel.visibility = View.VISIBLE
@@ -339,11 +339,11 @@ class AddNewBuildingActivity : BaseActivity(), NetworkStatusMonitor.SnackbarList
     private fun updateSaveButton() {
         binding.buttonSubmit.isEnabled =
             (if (coordinatesEnabled)
-                binding.buildingNameEt.text.toString().isNotEmpty()
+                binding.editTextEmail.text.toString().isNotEmpty()
             else binding.editTextPhone.text.toString().isNotEmpty())
-                    && binding.addressEt.text.toString().isNotEmpty()
-                    && binding.latitudeEt.text.toString().isNotEmpty()
-                    && binding.longitudeEt.text.toString().isNotEmpty()
+                    && binding.editTextName.text.toString().isNotEmpty()
+                    && binding.editTextPassword.text.toString().isNotEmpty()
+                    && binding.editTextConfirm.text.toString().isNotEmpty()
     }
 
     /**
@@ -352,10 +352,10 @@ class AddNewBuildingActivity : BaseActivity(), NetworkStatusMonitor.SnackbarList
      */
     private fun updateCoordinateInputs() {
         binding.imageIcon.setImageResource(if (coordinatesEnabled) R.drawable.ic_checkbox_on else R.drawable.ic_checkbox_off)
-        binding.buildingNameEt.visibility = if (coordinatesEnabled) View.VISIBLE else View.GONE
-        binding.addressEt.isEnabled = coordinatesEnabled
-        binding.latitudeEt.isEnabled = coordinatesEnabled
-        binding.longitudeEt.isEnabled = coordinatesEnabled
+        binding.editTextEmail.visibility = if (coordinatesEnabled) View.VISIBLE else View.GONE
+        binding.editTextName.isEnabled = coordinatesEnabled
+        binding.editTextPassword.isEnabled = coordinatesEnabled
+        binding.editTextConfirm.isEnabled = coordinatesEnabled
     }
 
     /**

@@ -100,7 +100,7 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
      */
     private fun observeViewModel() {
         viewModel.rootVisible.observe(this) {
-            visible -> binding.loadingOverlay.root.visibility =
+            visible -> binding.loadingInclude.root.visibility =
                 if (visible) View.VISIBLE else View.GONE
         }
 
@@ -108,7 +108,7 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
             if (it) {
                 // The snackbar type comes from the floor value, which must have been posted before
                 // importState turns true or the non-null assertion throws.
-                showMessageSnackbar(viewModel.floor.value!!, binding.loadingOverlay.root, this)
+                showMessageSnackbar(viewModel.floor.value!!, binding.loadingInclude.root, this)
             }
             else {
                 dismissSnackbar()
@@ -122,7 +122,7 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
         }
 
         viewModel.error.observe(this) {
-            binding.loadingOverlay.root.visibility = View.GONE
+            binding.loadingInclude.root.visibility = View.GONE
         }
 
         viewModel.roomTypes.observe(this) {
@@ -193,10 +193,10 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
         supportActionBar!!
             .setHomeAsUpIndicator(R.drawable.menu_back)
 
-        (binding.bottomInclude.buildingTitle as TextView).text =
+        (binding.bottomInclude.subtitle as TextView).text =
             building?.buildingName ?: getString(R.string.devices)
-        binding.bottomInclude.importButton.text = getString(R.string.import_lbl)
-        binding.bottomInclude.importButton.setOnClickListener { view ->
+        binding.bottomInclude.title.text = getString(R.string.import_lbl)
+        binding.bottomInclude.title.setOnClickListener { view ->
             AnalyticsTracker.logEvent(
                 app.firebaseAnalytics, AnalyticsEvent.SETUP_AURA_IMPORT_DEVICES.eventName
             )
@@ -222,26 +222,26 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
         NameMode.NONE.text = getString(R.string.none)
         // Spinner entries come from the enum texts, and the selection listener maps a chosen text
         // back to its enum, so these texts must stay distinct.
-        setupSpinner(NameMode.values().map { o -> o.text }, binding.deviceNameSpinner);
+        setupSpinner(NameMode.values().map { o -> o.text }, binding.typeSpinner);
         // Position 1 is PREFIX in enum order, so reordering NameMode changes the default naming
         // mode.
-        binding.deviceNameSpinner.setSelection(1)
+        binding.typeSpinner.setSelection(1)
 
         NumberingMode.INCREMENT.text = getString(R.string.increment_starting)
         NumberingMode.DECREMENT.text = getString(R.string.decrement_starting)
-        setupSpinner(NumberingMode.values().map { o -> o.text }, binding.numberSpinner)
+        setupSpinner(NumberingMode.values().map { o -> o.text }, binding.periodSpinner)
 
-        setupSpinner(roomTypeNames, binding.roomTypeSpinner)
+        setupSpinner(roomTypeNames, binding.sortSpinner)
 
         floors.addAll(DeviceFloors.getDeviceFloorList())
         floorNames.addAll(floors.map { it.name })
-        setupSpinner(floorNames, binding.floorNumberSpinner)
+        setupSpinner(floorNames, binding.unitSpinner)
         // Floors default to the entry named "1"; if no floor has that name, getPosition returns
         // -1.
         val retZeroPos = floorAdapter.getPosition("1")
-        binding.floorNumberSpinner.setSelection(retZeroPos)
+        binding.unitSpinner.setSelection(retZeroPos)
 
-        binding.prefixEt.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editableText: Editable?) {
                 updateConfirmButton()
             }
@@ -258,7 +258,7 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
             )
             // The dialog is only shown when at least one device is already registered; its
             // negative button limits renaming to new devices.
-            val applyToRegistered = devices.any { it.statusCode == AuraDevice.StatusCode.REGISTERED }
+            val applyToRegistered = devices.any { it.statusCodeEnum == AuraDevice.StatusCode.REGISTERED }
             if (applyToRegistered) {
                 val listener = DialogInterface.OnClickListener { dialog, which ->
                     applyDeviceNames(newOnly = which == DialogInterface.BUTTON_NEGATIVE)
@@ -282,17 +282,17 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
         // If the starting number is blank or not an integer, numbering starts at 0.
         var value = 0
         try {
-            value = binding.fromEt.text.toString().toInt()
+            value = binding.nameInput.text.toString().toInt()
         } catch (ex : Exception) {
         }
 
         devices.forEach { device ->
-            if (!newOnly || device.statusCode == AuraDevice.StatusCode.NEW) {
+            if (!newOnly || device.statusCodeEnum == AuraDevice.StatusCode.NEW) {
                 when (nameMode) {
                     NameMode.MAC -> device.deviceName =
                         device.macAddress?.uppercase(Locale.getDefault()) ?: "-"
                     NameMode.PREFIX -> {
-                        device.deviceName = "${binding.prefixEt.text}${value}"
+                        device.deviceName = "${binding.searchInput.text}${value}"
                         // Each renamed device takes the next number, so with prefix "Room", start
                         // 3 and INCREMENT, three devices become Room3, Room4 and Room5, and with
                         // DECREMENT, Room3, Room2 and Room1.
@@ -324,7 +324,7 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
             NameMode.PREFIX -> {
                 binding.actionLayout.visibility = View.VISIBLE
                 binding.footerLayout.visibility = View.VISIBLE
-                (binding.prefixEt as TextView).setText(getString(R.string.uHooAura))
+                (binding.searchInput as TextView).setText(getString(R.string.uHooAura))
             }
             else -> {
                 binding.actionLayout.visibility = View.GONE
@@ -339,17 +339,17 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
         when (numberingMode) {
             // Changing the numbering mode resets the start: 1 when counting up, the device count
             // when counting down, so with 5 devices the names end at 1.
-            NumberingMode.INCREMENT -> (binding.fromEt as TextView).setText("1")
-            NumberingMode.DECREMENT -> (binding.fromEt as TextView).setText(devices.size.toString())
+            NumberingMode.INCREMENT -> (binding.nameInput as TextView).setText("1")
+            NumberingMode.DECREMENT -> (binding.nameInput as TextView).setText(devices.size.toString())
         }
 
         // A new watcher is added on every numbering change, so earlier watchers stay attached to
         // the field.
-        binding.fromEt.addTextChangedListener(object : TextWatcher {
+        binding.nameInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editableText: Editable?) {
                 // Only typing by the user revalidates; the setText calls in this method validate
                 // through the explicit call below.
-                if (binding.fromEt.hasFocus()) {
+                if (binding.nameInput.hasFocus()) {
                     updateConfirmButton()
                 }
             }
@@ -370,7 +370,7 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
         }
 
         try {
-            val str = binding.fromEt.text.toString()
+            val str = binding.nameInput.text.toString()
             // DECREMENT needs a start of at least the device count so no number goes below 1;
             // INCREMENT only rejects negative starts. Non-numeric text makes toInt throw and is
             // reported through the catch.
@@ -395,7 +395,7 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
     private fun updateConfirmButton() {
         binding.saveButton.isEnabled = when (nameMode) {
             // Only prefix naming can be invalid; MAC and NONE naming always enable saving.
-            NameMode.PREFIX -> (binding.prefixEt as TextView).text.toString().trim().isNotEmpty() && validateStartingNumber()
+            NameMode.PREFIX -> (binding.searchInput as TextView).text.toString().trim().isNotEmpty() && validateStartingNumber()
             else ->  true
         }
     }
@@ -455,7 +455,7 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
 
         // "Office Space" is the default room type when the loaded list contains it.
         val retZeroPos = roomTypeAdapter.getPosition("Office Space")
-        binding.roomTypeSpinner.setSelection(retZeroPos)
+        binding.sortSpinner.setSelection(retZeroPos)
     }
 
     /*
@@ -516,7 +516,7 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
 
     fun updateImportButtonState() {
         // Import stays disabled until every device reports that it is completed.
-        binding.bottomInclude.importButton.isEnabled = devices.all { it.isCompleted() }
+        binding.bottomInclude.title.isEnabled = devices.all { it.isCompleted }
     }
 
     fun prefillFromConsumer(aura: AuraDevice) {

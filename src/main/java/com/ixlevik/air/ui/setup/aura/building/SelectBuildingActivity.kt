@@ -50,25 +50,25 @@ class SelectBuildingActivity : BaseActivity(), BuildingListAdapter.BuildingSelec
     }
 
     private fun observeViewModel() {
-        viewModel.loading.observe(Observer { isLoading ->
-            binding.loader.root.visibility = if (isLoading) View.VISIBLE else View.GONE
+        viewModel.loading.observe(this, Observer { isLoading ->
+            binding.loadingLayout.root.visibility = if (isLoading) View.VISIBLE else View.GONE
         })
 
-        viewModel.submitEvent.observe(Observer { isOn ->
+        viewModel.submitEvent.observe(this, Observer { isOn ->
             if (isOn) {
                 // The non-null assertion requires selectedIndex to be set before submitEvent emits
                 // true.
-                showInfoSnackbar(viewModel.selectedIndex.value!!, binding.loader.root, this)
+                showInfoSnackbar(viewModel.selectedIndex.value!!, binding.loadingLayout.root, this)
             } else {
                 dismissSnackbar()
             }
         })
 
-        viewModel.errorEvents.observe(Observer {
-            binding.loader.root.makeGone()
+        viewModel.errorEvents.observe(this, Observer {
+            binding.loadingLayout.root.makeGone()
         })
 
-        viewModel.buildings.observe(Observer {
+        viewModel.buildings.observe(this, Observer {
             // A reload rebuilds the list from fresh objects, so updateSelection copies the
             // selection onto them again by buildingId.
             buildings.clear()
@@ -85,7 +85,7 @@ class SelectBuildingActivity : BaseActivity(), BuildingListAdapter.BuildingSelec
             it.setHomeAsUpIndicator(R.drawable.menu_close)
         }
 
-        binding.toolbarLayout.title.text = getString(R.string.select_building)
+        binding.toolbarLayout.toolbarTitle.text = getString(R.string.select_building)
     }
 
     private fun setupViews() {
@@ -120,7 +120,7 @@ class SelectBuildingActivity : BaseActivity(), BuildingListAdapter.BuildingSelec
 
         AndroidInjection.inject(this)
         viewModel = ViewModelProvider(this, viewModelFactory).get(BuildingViewModel::class.java)
-        binding.loader.root.makeVisible()
+        binding.loadingLayout.root.makeVisible()
         observeViewModel()
     }
 

@@ -177,7 +177,7 @@ class ImportDeviceActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListen
     private fun submitCurrentDevice() {
         // NEW and PENDING devices are registered first; registeredDevice then triggers the edit,
         // so these devices go through both steps while the others are only edited.
-        if (selectedDevices[currentIndex].statusCode == AuraDevice.StatusCode.NEW || selectedDevices[currentIndex].statusCode == AuraDevice.StatusCode.PENDING) {
+        if (selectedDevices[currentIndex].statusCodeEnum == AuraDevice.StatusCode.NEW || selectedDevices[currentIndex].statusCodeEnum == AuraDevice.StatusCode.PENDING) {
             viewModel.registerBusinessDevice(selectedDevices[currentIndex], building)
         } else {
             deviceViewModel.editDevice(selectedDevices[currentIndex], building)

@@ -41,42 +41,42 @@ class AuraDeviceAdapter(
             binding.subtitleText.text = item.macAddress?.toUpperCase(Locale.ROOT) ?: "-"
             // Recycled holders keep the last item's state, so visibility, colour and button text
             // are reset to the red "more info" defaults before the status branch overrides them.
-            binding.descTv.makeVisible()
-            binding.descTv.setTextColor(ContextCompat.getColor(context, R.color.levelRedText))
-            binding.actionBtn.makeVisible()
-            binding.actionBtn.text = context.getString(R.string.more_info)
+            binding.titleText.makeVisible()
+            binding.titleText.setTextColor(ContextCompat.getColor(context, R.color.levelRedText))
+            binding.actionButton.makeVisible()
+            binding.actionButton.text = context.getString(R.string.more_info)
             when (item.statusCodeEnum) {
                 AuraDevice.StatusCode.NEW -> {
-                    binding.descTv.text = context.getString(R.string.scanned, item.dateAdded)
-                    binding.descTv.setTextColor(ContextCompat.getColor(context, R.color.textGray))
-                    binding.actionBtn.makeGone()
+                    binding.titleText.text = context.getString(R.string.scanned, item.dateAdded)
+                    binding.titleText.setTextColor(ContextCompat.getColor(context, R.color.textGray))
+                    binding.actionButton.makeGone()
                 }
                 AuraDevice.StatusCode.REGISTERED -> {
-                    binding.descTv.text = context.getString(R.string.scanned, item.dateAdded)
-                    binding.descTv.setTextColor(ContextCompat.getColor(context, R.color.textGray))
-                    binding.actionBtn.makeGone()
+                    binding.titleText.text = context.getString(R.string.scanned, item.dateAdded)
+                    binding.titleText.setTextColor(ContextCompat.getColor(context, R.color.textGray))
+                    binding.actionButton.makeGone()
                     // An unauthorized REGISTERED device replaces the grey scanned text with a red
                     // warning and brings back the info button.
                     if (item.authorized == 0) {
-                        binding.descTv.text = context.getString(R.string.scan_desc_not_authorized)
-                        binding.descTv.setTextColor(ContextCompat.getColor(context, R.color.levelRedText))
-                        binding.actionBtn.makeVisible()
+                        binding.titleText.text = context.getString(R.string.scan_desc_not_authorized)
+                        binding.titleText.setTextColor(ContextCompat.getColor(context, R.color.levelRedText))
+                        binding.actionButton.makeVisible()
                     }
                 }
                 AuraDevice.StatusCode.PENDING -> {
-                    binding.descTv.makeGone()
+                    binding.titleText.makeGone()
                     // Pending rows hide the description and reuse the action button as the
                     // transfer entry point.
-                    binding.actionBtn.text = context.getString(R.string.transfer_label) + "..."
+                    binding.actionButton.text = context.getString(R.string.transfer_label) + "..."
                 }
                 AuraDevice.StatusCode.LINKED_TO_EMAIL -> {
-                    binding.descTv.text = context.getString(R.string.scan_desc_linked_to_email, item.email)
+                    binding.titleText.text = context.getString(R.string.scan_desc_linked_to_email, item.email)
                 }
                 AuraDevice.StatusCode.LINKED_TO_ACCOUNT -> {
-                    binding.descTv.text = context.getString(R.string.scan_desc_linked_to_other_account)
+                    binding.titleText.text = context.getString(R.string.scan_desc_linked_to_other_account)
                 }
                 AuraDevice.StatusCode.REGISTERED_TO_ACCOUNT -> {
-                    binding.descTv.text = context.getString(R.string.scan_desc_registered_to_other_account)
+                    binding.titleText.text = context.getString(R.string.scan_desc_registered_to_other_account)
                 }
                 else -> {}
             }
@@ -100,7 +100,7 @@ class AuraDeviceAdapter(
             }
             // The button is only visible for PENDING rows, unauthorized REGISTERED rows and the
             // conflict statuses, so the info path covers those.
-            binding.actionBtn.setOnClickListener {
+            binding.actionButton.setOnClickListener {
                 if (item.statusCodeEnum == AuraDevice.StatusCode.PENDING) {
                     listener.onPendingDeviceClicked(item)
                 } else {

@@ -68,7 +68,7 @@ class AuraListFragment : BaseFragment(), AuraDeviceAdapter.AuraDeviceListener {
                 if (device.authorized == 0) {
                     // The unauthorized wording depends on the user's role: CLIENT gets one text,
                     // every other role gets the company text.
-                    if (app.cache.currentUser.userRoleType == UserRoleType.CLIENT) {
+                    if (app.cache.user.userRoleType == UserRoleType.CLIENT) {
                         binding.root.context.getString(R.string.more_info_not_authorized_client)
                     } else {
                         binding.root.context.getString(R.string.more_info_not_authorized_company)

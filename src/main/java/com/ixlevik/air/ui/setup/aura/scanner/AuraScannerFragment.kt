@@ -74,7 +74,7 @@ class AuraScannerFragment : BaseFragment() {
         try {
             val device = Gson().fromJson(qrCodeJson, AuraDevice.AuraDeviceFromQR::class.java)
             if (device.deviceType == "aura") {
-                when (scannerActivity.connectionType) {
+                when (scannerActivity.getConnectionType()) {
                     ConnectionType.WIFI -> {
                         // In WIFI mode a 15-character or all-digit identifier is treated as the
                         // SIM format and rejected, so the SIM error message is shown here.
@@ -108,7 +108,7 @@ class AuraScannerFragment : BaseFragment() {
 
                 // Colons are stripped from the MAC to form deviceId, so "aa:bb:cc:dd:ee:ff"
                 // becomes "aabbccddeeff".
-                val deviceToSave = AuraDevice(modelNumber = 100, deviceId = device.macAddress.replace(":", ""), serialNumber = device.serialNumber, nwIP = device.wifiName)
+                val deviceToSave = AuraDevice(version = 100, macAddress = device.macAddress.replace(":", ""), serialNumber = device.serialNumber, wifiName = device.wifiName)
                 scannerActivity.selectedDevice = deviceToSave
 
                 scannerActivity.viewModel.getDeviceStatus(deviceToSave)
@@ -148,12 +148,12 @@ class AuraScannerFragment : BaseFragment() {
     }
 
     override fun onPause() {
-        binding.barcodeView.e()
+        binding.barcodeView.pause()
         super.onPause()
     }
 
     override fun onResume() {
-        binding.barcodeView.g()
+        binding.barcodeView.resume()
         super.onResume()
     }
 
@@ -164,7 +164,7 @@ class AuraScannerFragment : BaseFragment() {
         // SCAN_TYPE is written into the activity intent before that intent is handed to the
         // barcode view, so it must be set first.
         activity?.intent?.putExtra("SCAN_TYPE", 2)
-        binding.barcodeView.d(activity?.intent)
+        binding.barcodeView.initializeFromIntent(activity?.intent)
         scheduleReset()
     }
 
@@ -186,6 +186,6 @@ class AuraScannerFragment : BaseFragment() {
         binding.barcodeView.setStatusText("")
         // Scanning is re-armed here for a single result; the next decode happens only after this
         // runs again.
-        binding.barcodeView.b { result -> handleScanResult(result) }
+        binding.barcodeView.decodeSingle { result -> handleScanResult(result) }
     }
 }

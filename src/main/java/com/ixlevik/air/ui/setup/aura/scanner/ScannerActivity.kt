@@ -99,13 +99,13 @@ class ScannerActivity : BaseActivity(), DevicesItemListener, TransferDeviceDialo
 
         viewModel.errorMessage.observe(this) { binding.includedLoading.root.visibility = View.GONE }
 
-        viewModel.pendingDevices.observe(this) {
+        viewModel.getPendingDevices().observe(this) {
             selectedDevice = null
             refreshImportList()
         }
 
         // Throws if the view model posts a null device.
-        viewModel.selectedDevice.observe(this) { device -> scanFragment?.onDeviceScanned(device!!) }
+        viewModel.getSelectedDevice().observe(this) { device -> scanFragment?.onDeviceScanned(device!!) }
 
         viewModel.fetchPendingDevices()
     }
@@ -255,7 +255,7 @@ class ScannerActivity : BaseActivity(), DevicesItemListener, TransferDeviceDialo
             // Closes the scanner before the next screen starts. FLAG_ACTIVITY_SINGLE_TOP reuses
             // that screen if it is already on top.
             super.onBackPressed()
-            val userRole = app.cache.currentUser.userRole
+            val userRole = app.cache.user.userRole
 
             // USER and DEVICE_DATA roles, and superadmins with any company device selected, skip
             // building selection.

@@ -49,7 +49,7 @@ class TransferDeviceDialog : NoInternetSheet(), DevicesItemListener, NetworkStat
 
     private fun observeViewModel() {
         viewModel.loading.observe(this) {
-            binding.sdBinding.root.visibility = if (it) View.VISIBLE else View.GONE
+            binding.loadingBinding.root.visibility = if (it) View.VISIBLE else View.GONE
         }
 
         // The dialog becomes cancelable again whenever a transfer result arrives, undoing the lock
@@ -66,13 +66,13 @@ class TransferDeviceDialog : NoInternetSheet(), DevicesItemListener, NetworkStat
         }
 
         viewModel.errorMessage.observe(this) {
-            binding.sdBinding.root.visibility = View.GONE
+            binding.loadingBinding.root.visibility = View.GONE
             showEmailError(it)
         }
 
         // On a selected-device update the transferred device is dropped from both cached lists
         // before the activity is notified.
-        viewModel.selectedDevice.observe(this) {
+        viewModel.getSelectedDevice().observe(this) {
             app.cache.auraDeviceList.remove(device)
             app.cache.pendingAuraDeviceList.remove(device)
             callback.onDeviceTransferred()
@@ -86,12 +86,12 @@ class TransferDeviceDialog : NoInternetSheet(), DevicesItemListener, NetworkStat
     }
 
     private fun onSubmitClicked(view: View) {
-        if (isValidEmail(binding.emailEt.text.toString())) {
+        if (binding.inputText.text.toString().isValidEmail()) {
             showEmailError(null)
             // Blocks dismissal while the transfer request is in flight; the transferSuccess
             // observer restores it.
             isCancelable = false
-            viewModel.transferDevice(device, binding.emailEt.text.toString())
+            viewModel.transferDevice(device, binding.inputText.text.toString())
         } else showEmailError(getString(R.string.invalid_email))
     }
 
@@ -135,10 +135,10 @@ class TransferDeviceDialog : NoInternetSheet(), DevicesItemListener, NetworkStat
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.sbBinding.titleText.text = getString(R.string.transfer_device)
-        binding.sbBinding.toolbar.setNavigationOnClickListener { onCloseClicked(it) }
+        binding.toolbarBinding.toolbarTitle.text = getString(R.string.transfer_device)
+        binding.toolbarBinding.toolbar.setNavigationOnClickListener { onCloseClicked(it) }
         binding.submitButton.setOnClickListener { onSubmitClicked(it) }
-        binding.emailEt.addTextChangedListener(object : TextWatcher {
+        binding.inputText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import app.devicesetup2.AppInitializer
 import app.devicesetup2.WifiManagerHelper
-import wifisetup.WifiScanner
+import app.devicesetup2.WifiScanner
 import app.wifi.config.ConfigResult
 import app.wifi.config.DeviceType
 import app.wifi.config.ResultLevel
@@ -87,7 +87,7 @@ class SetupDeviceActivity : BaseActivity() {
         securityType = (intent.getSerializableExtra("extra_security_type") as WifiEncryption)
         // Cleared on every launch so the connect-again screen can be offered once per setup run,
         // not once per install.
-        AppPrefs.putBoolean(this, "key_connect_to_uhoo_again_showed", false)
+        AppPrefs.putBooleanPreference(this, "key_connect_to_uhoo_again_showed", false)
         if (targetWifi.isEmpty()) {
             finish()
         } else {
@@ -254,12 +254,12 @@ class SetupDeviceActivity : BaseActivity() {
         // Only the first FAILED_CONNECT_TO_UHOO_WIFI in a run opens the connect-again screen;
         // later ones return without advancing the flow, so the device stays in progress until the
         // timeout fires (API 29 and below only).
-        if (!AppPrefs.getBoolean(
+        if (!AppPrefs.isFlagEnabled(
                 this,
                 "key_connect_to_uhoo_again_showed"
             )
         ) {
-            AppPrefs.putBoolean(this, "key_connect_to_uhoo_again_showed", true)
+            AppPrefs.putBooleanPreference(this, "key_connect_to_uhoo_again_showed", true)
             val intent = Intent(applicationContext, UhooWiFiConnectAgainActivity::class.java)
             intent.putExtra("extra_target_wifi", targetWifi)
             intent.putExtra("extra_target_wifi_pass", targetWifiPassword)
@@ -340,8 +340,8 @@ class SetupDeviceActivity : BaseActivity() {
                 var isOtherCompanyDevice = false
                 // USER and DEVICE_DATA roles always go to device details; other roles pick a
                 // building unless a SUPERADMIN set up a company device.
-                if (app.cache.currentUser.userRole != UserRole.USER && app.cache.currentUser.userRole != UserRole.DEVICE_DATA) {
-                    if (app.cache.currentUser.userRole == UserRole.SUPERADMIN) {
+                if (app.cache.user.userRole != UserRole.USER && app.cache.user.userRole != UserRole.DEVICE_DATA) {
+                    if (app.cache.user.userRole == UserRole.SUPERADMIN) {
                         isOtherCompanyDevice =
                             app.cache.selectedAuraDeviceList.any { it.isCompanyDevice }
                     }

@@ -95,7 +95,7 @@ class SetupErrorActivity() : BaseActivity(), AuraDeviceAdapter.OnDeviceClickList
                 return
             }
 
-            val role = activity.app.cache.currentUser.userRole
+            val role = activity.app.cache.user.userRole
 
             // Plain users and device-data roles always go to device details. Superadmins go there
             // only when at least one selected device is a company device. Everyone else picks a
@@ -185,13 +185,13 @@ class SetupErrorActivity() : BaseActivity(), AuraDeviceAdapter.OnDeviceClickList
     override fun onDeviceSelected(device: AuraDevice) {
         val message = getFixButtonText(device)
         MessageBottomSheet.newInstance(
-            model = MessageBottomSheet.BottomSheetModel(
-                titleText = null,
-                messageText = message,
-                okText = getString(R.string.okay_label),
-                listener = {}
+            bottomSheetModel = MessageBottomSheet.BottomSheetModel(
+                subtitle = null,
+                desc = message,
+                primaryBtnText = getString(R.string.okay_label),
+                primaryBtnAction = {}
             )
-        ).show(supportFragmentManager, MessageBottomSheet.TAG)
+        ).show(supportFragmentManager, MessageBottomSheet.getLogTag())
     }
 
     /**

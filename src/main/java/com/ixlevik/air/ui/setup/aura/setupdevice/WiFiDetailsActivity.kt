@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingUtil
 import com.ixlevik.air.data.remote.models.AuraDevice
 import com.ixlevik.air.data.remote.models.AuraDevice.SetupStatus
 import com.uhooair.R
-import databinding.ActivityWifiDetailsAuraBinding
+import app.databinding.AddDeviceBinding
 import java.util.Locale
 import app.devicesetup2.AppInitializer
 import app.ui.state.ViewUtils
@@ -37,7 +37,7 @@ class WiFiDetailsActivity : BaseActivity() {
         const val MIN_PASSWORD_LENGTH = 8
     }
 
-    private lateinit var binding: ActivityWifiDetailsAuraBinding
+    private lateinit var binding: AddDeviceBinding
 
     /* -------------------------------------- VALUES -------------------------------------------- */
 
@@ -68,7 +68,7 @@ class WiFiDetailsActivity : BaseActivity() {
 
         ViewUtils.hideKeyboard(applicationContext, false, v)
 
-        binding.wiFiPasswordEt.clearFocus()
+        binding.editLocation.clearFocus()
 
         true
     }
@@ -80,7 +80,7 @@ class WiFiDetailsActivity : BaseActivity() {
 
             if (selectedSecurityType == WifiEncryption.OPEN.typeName) {
                 // If open network, clear old password and enable connect button
-                binding.wiFiPasswordEt.setText("")
+                binding.editLocation.setText("")
                 binding.layoutLocation.setBackgroundResource(
                     if (!wrongPassword)
                         R.drawable.sel_input
@@ -93,7 +93,7 @@ class WiFiDetailsActivity : BaseActivity() {
                 selectedSecurityType == WifiEncryption.WPA2.typeName
             ) {
                 // If no user password, disable connect button
-                val pw = binding.wiFiPasswordEt.text
+                val pw = binding.editLocation.text
                 // A whitespace-only password counts as empty here, so WEP or WPA2 with only spaces
                 // keeps the save button disabled.
                 if (pw?.trim().toString() == "") {
@@ -102,7 +102,7 @@ class WiFiDetailsActivity : BaseActivity() {
                     // for an empty password.
                     ignoreSelection = true
 
-                    binding.wiFiPasswordEt.setText("")
+                    binding.editLocation.setText("")
                     binding.layoutLocation.setBackgroundResource(R.drawable.sel_input_error)
                     binding.buttonSave.isEnabled = false
                 }
@@ -215,10 +215,10 @@ class WiFiDetailsActivity : BaseActivity() {
 
     private fun togglePasswordVisibility() {
         if (showPassword) {
-            binding.wiFiPasswordEt.transformationMethod = null
+            binding.editLocation.transformationMethod = null
             binding.buttonAdd.text = this.getString(R.string.hide).uppercase(Locale.getDefault())
         } else {
-            binding.wiFiPasswordEt.transformationMethod = PasswordTransformationMethod()
+            binding.editLocation.transformationMethod = PasswordTransformationMethod()
             binding.buttonAdd.text = this.getString(R.string.show).uppercase(Locale.getDefault())
         }
     }
@@ -247,7 +247,7 @@ class WiFiDetailsActivity : BaseActivity() {
     }
 
     private fun onClearPasswordClick(view: View) {
-        binding.wiFiPasswordEt.setText("")
+        binding.editLocation.setText("")
     }
 
     /* -------------------------------------- ACTION BAR ---------------------------------------- */
@@ -280,9 +280,9 @@ class WiFiDetailsActivity : BaseActivity() {
         binding.editName.setText(targetWifi)
 
         // Hide keyboard on editor action
-        binding.wiFiPasswordEt.setOnEditorActionListener(editorActionListener)
+        binding.editLocation.setOnEditorActionListener(editorActionListener)
 
-        binding.wiFiPasswordEt.addTextChangedListener(object : TextWatcher {
+        binding.editLocation.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -350,7 +350,7 @@ class WiFiDetailsActivity : BaseActivity() {
 
         Intent(this@WiFiDetailsActivity, SetupDeviceActivity::class.java).apply {
             putExtra("extra_target_wifi", targetWifi)
-            putExtra("extra_target_wifi_pw", binding.wiFiPasswordEt.text.toString())
+            putExtra("extra_target_wifi_pw", binding.editLocation.text.toString())
             // The type is looked up by display name; a name with no matching enum value yields
             // null for this extra.
             putExtra(

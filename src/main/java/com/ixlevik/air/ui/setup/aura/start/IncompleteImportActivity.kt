@@ -46,15 +46,15 @@ class IncompleteImportActivity : BaseActivity() {
 
     /** Binding views. */
     private fun bindViews() {
-        binding.imageView.setImageResource(R.drawable.img_newdev_error)
-        binding.titleText.text = getString(R.string.incomplete_import_detected)
-        binding.descriptionText.text = getString(R.string.incomplete_import_detected_desc)
-        binding.continueButton.text = getString(R.string.continue_importing)
-        binding.notNowButton.text = getString(R.string.not_now)
-        binding.notNowButton.visibility = View.VISIBLE
+        binding.icon.setImageResource(R.drawable.img_newdev_error)
+        binding.title.text = getString(R.string.incomplete_import_detected)
+        binding.message.text = getString(R.string.incomplete_import_detected_desc)
+        binding.positiveButton.text = getString(R.string.continue_importing)
+        binding.negativeButton.text = getString(R.string.not_now)
+        binding.negativeButton.visibility = View.VISIBLE
 
-        binding.continueButton.setOnClickListener { onContinueClicked(it) }
-        binding.notNowButton.setOnClickListener { onNotNowClicked(it) }
+        binding.positiveButton.setOnClickListener { onContinueClicked(it) }
+        binding.negativeButton.setOnClickListener { onNotNowClicked(it) }
     }
 
     // ======================================= ONCLICK ======================================= //
@@ -72,7 +72,7 @@ class IncompleteImportActivity : BaseActivity() {
         finish()
 
         // Check roles that can import
-        val userRole = app.cache.currentUser.userRole
+        val userRole = app.cache.user.userRole
         // Any single company device in the cached selection is enough to send a SUPERADMIN to
         // device details; an empty selection sends them to building selection.
         val toDeviceDetails = userRole == UserRole.USER || userRole == UserRole.DEVICE_DATA ||

@@ -30,11 +30,10 @@ import java.util.concurrent.TimeUnit
 
 class CloudConnectActivity : ErrorHandlingActivity() {
     private lateinit var binding: IncludeBindingBase
-    override fun getViewModel(): PairDeviceViewModel {
-        return baseViewModel
-    }
+    private val viewModel: PairDeviceViewModel
+        get() = baseViewModel
 
-    lateinit var baseViewModel: PairDeviceViewModel
+    override lateinit var baseViewModel: PairDeviceViewModel
     private lateinit var macAddress: String
     private var connectDialog: AlertDialog? = null
     private var pairDialog: AlertDialog? = null
@@ -56,7 +55,7 @@ class CloudConnectActivity : ErrorHandlingActivity() {
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(binding.sub.loading)
+        setSupportActionBar(binding.sub.toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         supportActionBar!!.setDisplayShowTitleEnabled(false)
         supportActionBar!!.setHomeAsUpIndicator(R.drawable.menu_back)
@@ -175,13 +174,13 @@ class CloudConnectActivity : ErrorHandlingActivity() {
         observe(viewModel.internetError) {
             if (it == true) showInternetDialog()
         }
-        observe(viewModel.logs) {
+        observe(viewModel.getLogs()) {
             it?.let { it1 -> verbose.add(it1) }
         }
-        observe(viewModel.waitingForWiFi) {
+        observe(viewModel.getWaitingForWiFi()) {
             if (it == true) startCountdown(120000, true)
         }
-        observe(viewModel.pairingInProgress) {
+        observe(viewModel.getPairingInProgress()) {
             // Once pairing is in progress, a queued retry would start a second request, so it is
             // removed.
             if (it == true) cancelRetry()
@@ -197,7 +196,7 @@ class CloudConnectActivity : ErrorHandlingActivity() {
             }
         }
 
-        observe(viewModel.wiFiHostError) {
+        observe(viewModel.getWiFiHostError()) {
             when (it) {
                 is UiState.ErrorState -> {
                     launchHostFailed()
@@ -205,7 +204,7 @@ class CloudConnectActivity : ErrorHandlingActivity() {
                 else -> {}
             }
         }
-        observe(viewModel.prodDeviceError) {
+        observe(viewModel.getProdDeviceError()) {
             when (it) {
                 is UiState.ErrorState -> {
                     launchMacNotFound()
@@ -213,7 +212,7 @@ class CloudConnectActivity : ErrorHandlingActivity() {
                 else -> {}
             }
         }
-        observe(viewModel.registeredError) {
+        observe(viewModel.getRegisteredError()) {
             when (it) {
                 is UiState.ErrorState -> {
                     showTimeoutDialog()
@@ -221,7 +220,7 @@ class CloudConnectActivity : ErrorHandlingActivity() {
                 else -> {}
             }
         }
-        observe(viewModel.pairResult) {
+        observe(viewModel.getPairResult()) {
             when (it) {
                 is UiState.SuccessState -> {
                     // Keys are lowercased so the same MAC in either case maps to one entry.
@@ -303,7 +302,7 @@ class CloudConnectActivity : ErrorHandlingActivity() {
      */
 
     private fun startCountdown(timeMillis: Int, pairRequest: Boolean) {
-        makeVisible(binding.txtTime)
+        binding.txtTime.makeVisible()
         // The guard follows makeVisible, so a repeated call still shows the countdown text but
         // never starts a second timer while one is running.
         if (timerActive) {
@@ -382,7 +381,7 @@ class CloudConnectActivity : ErrorHandlingActivity() {
         // it.
         macAddress = intent.getStringExtra(EXTRA_MAC_ADDRESS) ?: ""
         binding = DataBindingUtil.setContentView(this, R.layout.activity_cloud_connect)
-        makeInvisible(binding.txtTime)
+        binding.txtTime.makeInvisible()
         val r = Runnable { initSessionObserver() }
         // The session observer is set up 6 s after creation, and this happens even when the
         // activity finishes below for a missing MAC address.

@@ -113,7 +113,6 @@ class GetConfigActivity : BaseNewDeviceActivity() {
 
     private fun observeCloudConnect() {
         observe(
-                this,
                 viewModel.getCloudConnectResult(),
                 { connectLiveData ->
                     val i = Intent(this.applicationContext, CloudConnectActivity::class.java)

@@ -70,7 +70,7 @@ class GetConfigFailedActivity : BaseNewDeviceActivity() {
         binding = ConfigFailedBinding.inflate(LayoutInflater.from(ContextThemeWrapper(applicationContext, R.style.uHoo_Theme)),
                 contentContainer, true)
 
-        binding.btnContactSupport.setOnClickListener { onContactSupportClick(this, it) }
+        binding.buttonOne.setOnClickListener { onContactSupportClick(this, it) }
         binding.buttonTwo.setOnClickListener { onRetryClick(this, it) }
     }
 
@@ -146,7 +146,7 @@ class GetConfigFailedActivity : BaseNewDeviceActivity() {
         binding.textTitle.setText(ViewUtils.fromHtml(getResultMessage(configResult, wifiName, wifiPassword)
                 .replace("\n", "<br/>")))
 
-        binding.viewList.makeGone()
+        binding.tableLayout.makeGone()
 
         // This sets errorType, which onConnectionChanged reports and onContactSupportClick
         // forwards, so it has to run before either of them can use the value.
@@ -185,42 +185,42 @@ class GetConfigFailedActivity : BaseNewDeviceActivity() {
         when (configResult) {
             ConfigResult.UHOO_OUT_OF_REACH -> {
                 errorType = ContactSupportActivity.ErrorType.TURN_ON_LOCAL_NETWORK
-                binding.btnContactSupport.makeVisible()
+                binding.buttonOne.makeVisible()
             }
             ConfigResult.FAILED_CONFIG -> {
                 errorType = ContactSupportActivity.ErrorType.FAILED_CONFIG
-                binding.btnContactSupport.makeVisible()
+                binding.buttonOne.makeVisible()
             }
             ConfigResult.UNKNOWN_ERROR -> {
                 errorType = ContactSupportActivity.ErrorType.UNKNOWN_ERROR
-                binding.btnContactSupport.makeVisible()
+                binding.buttonOne.makeVisible()
             }
             ConfigResult.INTERRUPTED_CONFIG -> {
                 errorType = ContactSupportActivity.ErrorType.INTERRUPTED_CONFIG
-                binding.btnContactSupport.makeVisible()
+                binding.buttonOne.makeVisible()
             }
             ConfigResult.WRONG_WIFI_PASSWORD -> {
                 errorType = ContactSupportActivity.ErrorType.WRONG_WIFI_PW
-                binding.btnContactSupport.makeVisible()
+                binding.buttonOne.makeVisible()
             }
             ConfigResult.WIFI_OUT_OF_REACH -> {
                 errorType = ContactSupportActivity.ErrorType.WIFI_OUT_OF_REACH
-                binding.btnContactSupport.makeVisible()
+                binding.buttonOne.makeVisible()
             }
             ConfigResult.RESTART_WIFI_ROUTER -> {
                 errorType = ContactSupportActivity.ErrorType.CANT_ACQUIRE_IP
-                binding.btnContactSupport.makeVisible()
+                binding.buttonOne.makeVisible()
             }
             ConfigResult.EXCEPTION_CONNECT_TO_HOST -> {
                 errorType = ContactSupportActivity.ErrorType.EXCEPTION
-                binding.btnContactSupport.makeVisible()
+                binding.buttonOne.makeVisible()
             }
             ConfigResult.CONFIG_TIMEOUT -> {
                 errorType = ContactSupportActivity.ErrorType.CONFIG_TIMEOUT
-                binding.btnContactSupport.makeVisible()
+                binding.buttonOne.makeVisible()
             }
             else -> {
-                binding.btnContactSupport.makeGone()
+                binding.buttonOne.makeGone()
             }
         }
     }

@@ -69,7 +69,7 @@ class UhooWiFiConnectAgainActivity : BaseNewDeviceActivity() {
         super.onDestroy()
 
         // Clears the flag when this screen goes away so it can be shown again later.
-        AppPrefs.putBoolean(this, "key_connect_to_uhoo_again_showed", false)
+        AppPrefs.putBooleanPreference(this, "key_connect_to_uhoo_again_showed", false)
     }
 
     override fun onBackPressed() {
@@ -78,8 +78,8 @@ class UhooWiFiConnectAgainActivity : BaseNewDeviceActivity() {
 
 
     private fun bindClickListeners() {
-        binding.btnSettings.setOnClickListener { openWifiSettings(it) }
-        binding.btnCannotFind.setOnClickListener { onCannotFindWifi(it) }
+        binding.mConnectButton.setOnClickListener { openWifiSettings(it) }
+        binding.mCancelButton.setOnClickListener { onCannotFindWifi(it) }
     }
 
     /**
@@ -132,14 +132,14 @@ class UhooWiFiConnectAgainActivity : BaseNewDeviceActivity() {
     private fun refreshWifiStatus() {
         val ssid = AppInitializer.getWifiSsid(applicationContext)
 
-        binding.txtWifi.makeVisible()
-        binding.txtWifi.setTextColor(ContextCompat.getColor(applicationContext, R.color.textError))
+        binding.mStepTwoText.makeVisible()
+        binding.mStepTwoText.setTextColor(ContextCompat.getColor(applicationContext, R.color.textError))
 
         // A null or empty SSID is shown as not connected to the device network.
         if (ssid.isNullOrEmpty())
-            binding.txtWifi.setText(R.string.newdev_config_result_uhoo_not_connected)
+            binding.mStepTwoText.setText(R.string.newdev_config_result_uhoo_not_connected)
         else {
-            binding.txtWifi.text = "$ssid"
+            binding.mStepTwoText.text = "$ssid"
 
             // Advances only when the phone is on this exact device SSID and the network is bound;
             // a matching SSID without a binding hides the label and waits for the next change.
@@ -148,7 +148,7 @@ class UhooWiFiConnectAgainActivity : BaseNewDeviceActivity() {
                 val wiFiHelper = WifiManagerHelper.getInstance(applicationContext)
                 if (wiFiHelper.networkBindingState().first as Boolean) {
 
-                    binding.txtWifi.setTextColor(ContextCompat.getColor(applicationContext, R.color.textWifi))
+                    binding.mStepTwoText.setTextColor(ContextCompat.getColor(applicationContext, R.color.textWifi))
 
                     // AURA returns OK to its caller; other devices start the config step again.
                     if (deviceType == DeviceType.AURA) {
@@ -163,7 +163,7 @@ class UhooWiFiConnectAgainActivity : BaseNewDeviceActivity() {
                         startNextActivity(intent)
                     }
                 } else {
-                    binding.txtWifi.makeGone()
+                    binding.mStepTwoText.makeGone()
                 }
             }
         }

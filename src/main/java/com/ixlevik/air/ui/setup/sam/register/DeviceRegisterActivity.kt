@@ -59,8 +59,8 @@ class DeviceRegisterActivity : BaseActivity() {
 
         context = this
 
-        binding.presenter = viewModel
-        binding.context = context
+        binding.setPresenter(viewModel)
+        binding.setContext(context)
 
         setupToolbar()
         setupFloorSpinner()
@@ -69,25 +69,25 @@ class DeviceRegisterActivity : BaseActivity() {
     }
 
     private fun setupItemListeners() {
-        binding.spinnerRoomType.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        binding.spinnerThird.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val selectedRoom = parent!!.getItemAtPosition(position).toString()
-                viewModel.roomTypeName.m(selectedRoom)
+                viewModel.getRoomTypeName().value = selectedRoom
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
 
-        binding.spinnerFloor.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        binding.spinnerFirst.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val selectedFloor = parent!!.getItemAtPosition(position).toString()
-                viewModel.floorId.m(selectedFloor)
+                viewModel.getFloorId().value = selectedFloor
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
 
-        binding.spinnerLocation.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        binding.spinnerSecond.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val timezone = parent!!.getItemAtPosition(position).toString()
                 viewModel.smartAlertEnabled.m(timezone)
@@ -109,74 +109,74 @@ class DeviceRegisterActivity : BaseActivity() {
         for (floor in floors) {
             floorList.add(floor.name)
         }
-        populateSpinner(floorList, binding.spinnerFloor)
+        populateSpinner(floorList, binding.spinnerFirst)
         // A selection is set only when the list has entries, so an empty list never gets one.
         if (floorList.isNotEmpty()) {
             val defaultFloorIndex = floorList.indexOf("1")
-            binding.spinnerFloor.setSelection(defaultFloorIndex)
+            binding.spinnerFirst.setSelection(defaultFloorIndex)
         }
     }
 
     private fun observeViewModel() {
-        observe(viewModel.timezonesData) {
+        observe(viewModel.getTimezonesData()) {
             // Entries are appended to the locations field, not a fresh list, so the name lookup on
             // timezone changes searches the same entries the spinner shows.
             for (timezone in it!!) {
                 locations.add(timezone.location)
             }
-            populateSpinner(locations, binding.spinnerLocation)
+            populateSpinner(locations, binding.spinnerSecond)
         }
-        observe(viewModel.roomTypesData) { roomTypes ->
+        observe(viewModel.getRoomTypesData()) { roomTypes ->
             val roomTypeName: MutableList<String> = ArrayList()
             for (item: RoomType in roomTypes!!) {
                 roomTypeName.add(item.name)
             }
-            populateSpinner(roomTypeName, binding.spinnerRoomType)
+            populateSpinner(roomTypeName, binding.spinnerThird)
             // With at least one room type, the first one is preselected.
             if (roomTypeName.isNotEmpty()) {
-                binding.spinnerRoomType.setSelection(0)
+                binding.spinnerThird.setSelection(0)
             }
         }
 
-        observe(viewModel.timezoneName) { timezoneName ->
+        observe(viewModel.getTimezoneName()) { timezoneName ->
             if (timezoneName.isNullOrEmpty()) {
                 // A null or empty timezone name falls back to the index the helper picks from the
                 // loaded timezone data.
-                binding.spinnerLocation.setSelection(DisplayHelpers.findTimezoneIndex(viewModel.timezonesData.e()))
+                binding.spinnerSecond.setSelection(DisplayHelpers.findTimezoneIndex(viewModel.getTimezonesData().value))
             } else {
                 // Spinner positions match indexes in locations, because that same list backs the
                 // location adapter.
                 val defaultTimezoneIndex = locations.indexOf(timezoneName)
-                binding.spinnerLocation.setSelection(defaultTimezoneIndex)
+                binding.spinnerSecond.setSelection(defaultTimezoneIndex)
             }
         }
-        observe(viewModel.timezonesEvent) { event ->
+        observe(viewModel.getTimezonesEvent()) { event ->
             if (event is UiState.LoadingState) {
-                binding.loader.root.makeVisible()
+                binding.toolbar.root.makeVisible()
             } else if (event is UiState.ErrorState || event is UiState.SuccessState) {
-                binding.loader.root.makeGone()
+                binding.toolbar.root.makeGone()
             }
         }
-        observe(viewModel.roomTypesEvent) { event ->
+        observe(viewModel.getRoomTypesEvent()) { event ->
             if (event is UiState.LoadingState) {
-                binding.loader.root.makeVisible()
+                binding.toolbar.root.makeVisible()
             } else if (event is UiState.ErrorState || event is UiState.SuccessState) {
-                binding.loader.root.makeGone()
+                binding.toolbar.root.makeGone()
                 // Timezones are requested only after the room-type request ends, whether it
                 // succeeded or failed, so the two loads run one after the other.
-                viewModel.getTimezones2()
+                viewModel.getTimezones()
             }
         }
-        observe(viewModel.registerEvent) { event ->
+        observe(viewModel.getRegisterEvent()) { event ->
             if (event is UiState.LoadingState) {
-                binding.loader.root.makeVisible()
+                binding.toolbar.root.makeVisible()
             } else if (event is UiState.SuccessState) {
-                binding.loader.root.makeGone()
+                binding.toolbar.root.makeGone()
                 // The result is set before finish() so the calling activity receives RESULT_OK.
                 setResult(RESULT_OK)
                 goToWalkthrough()
             } else if (event is UiState.ErrorState) {
-                binding.loader.root.makeGone()
+                binding.toolbar.root.makeGone()
                 showDialog(
                     isCancellable = false,
                     isCancelable = true,
@@ -191,7 +191,7 @@ class DeviceRegisterActivity : BaseActivity() {
         }
         // This starts the load chain: room types first, then timezones from the room-type
         // observer. The observers above are attached before it runs.
-        viewModel.getRoomTypes2()
+        viewModel.getRoomTypes()
     }
 
     /**

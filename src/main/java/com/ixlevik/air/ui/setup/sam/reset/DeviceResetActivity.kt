@@ -13,7 +13,7 @@ import com.ixlevik.air.app.screens.newdevice.NewDevicePowerConnectActivity
 import com.ixlevik.air.app.screens.newdevice.NewDeviceStartActivity
 import com.ixlevik.air.ui.setup.precheck.PreSetupListActivity
 import com.uhooair.R
-import databinding.DeviceResetBinding
+import app.databinding.DeviceResetBinding
 import app.wifi.config.DeviceType
 import app.newdevice.BaseNewDeviceActivity
 import app.devicesetup2.AppInitializer

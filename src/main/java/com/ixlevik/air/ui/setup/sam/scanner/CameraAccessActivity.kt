@@ -9,10 +9,10 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import app.ui.base.BaseActivity
-import com.ixlevik.air.net.openAppDetailsSettings
+import com.ixlevik.air.net.NetworkStatusMonitor.openAppDetailsSettings
 import com.ixlevik.air.ui.setup.precheck.PrecheckUtils
 import com.uhooair.R
-import databinding.ActivitySetupErrorBaseBinding
+import app.databinding.ConfirmDialogBinding
 import app.devicesetup2.AppInitializer
 import java.lang.ref.WeakReference
 
@@ -30,7 +30,7 @@ class CameraAccessActivity: BaseActivity() {
             updateViews()
         }
     }
-    private lateinit var binding: ActivitySetupErrorBaseBinding
+    private lateinit var binding: ConfirmDialogBinding
     /**
      * Once the rationale flag is set after a denial, the text adds a hint about the settings
      * screen. Before API 23 the flag does not exist, so the plain text is shown.
@@ -46,16 +46,16 @@ class CameraAccessActivity: BaseActivity() {
         }
 
     private fun initToolbar() {
-        setSupportActionBar(binding.toolbarLayout.toolbar)
+        setSupportActionBar(binding.toolbar.toolbar)
         supportActionBar!!.setDisplayShowTitleEnabled(false)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setHomeAsUpIndicator(R.drawable.menu_close)
     }
 
     private fun setupViews() {
-        binding.image.setImageResource(R.drawable.img_newdev_camera)
+        binding.icon.setImageResource(R.drawable.img_newdev_camera)
         binding.title.text = getString(R.string.allow_camera_access)
-        binding.secondaryAction.visibility = View.GONE
+        binding.negativeButton.visibility = View.GONE
         updateViews()
     }
 
@@ -70,9 +70,9 @@ class CameraAccessActivity: BaseActivity() {
         }
 
     private fun updateViews() {
-        binding.description.text = rationaleText
-        binding.allowButton.text = buttonText
-        binding.allowButton.setOnClickListener {
+        binding.message.text = rationaleText
+        binding.positiveButton.text = buttonText
+        binding.positiveButton.setOnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 shouldShowRequestPermissionRationale(permission.CAMERA)) {
                 // Settings opens here, but the permission request below still runs.
@@ -114,7 +114,7 @@ class CameraAccessActivity: BaseActivity() {
         super.onResume()
         // Checked on every resume so that access granted in system settings closes this screen
         // with RESULT_OK.
-        if (PrecheckUtils.isComplete(this)) {
+        if (PrecheckUtils.isCameraPermissionGranted(this)) {
             setResult(Activity.RESULT_OK)
             finish()
         } else updateViews()

@@ -13,7 +13,7 @@ import app.ui.base.BaseActivity
 import com.journeyapps.barcodescanner.ViewfinderView
 import com.ixlevik.air.ui.setup.precheck.PreSetupListActivity
 import com.uhooair.R
-import databinding.ActivitySamScannerBinding
+import app.databinding.ScannerBinding3
 import app.ext.isAlphanumericUnderscore
 import app.ext.makeGone
 import app.ext.makeVisible
@@ -23,7 +23,7 @@ import viewmodel.SamSetupViewModel
 import java.util.Locale
 
 class SamScannerActivity: BaseActivity() {
-    private lateinit var binding: ActivitySamScannerBinding
+    private lateinit var binding: ScannerBinding3
     private lateinit var viewfinderView: ViewfinderView
     private lateinit var viewModel: SamSetupViewModel
     private var macAddress = ""
@@ -77,7 +77,7 @@ class SamScannerActivity: BaseActivity() {
         val isMacAddressConverted = scanResultText != upperCaseMac
         // Input like "aabbccddeeff" fails here because upper-casing changes it. "AABBCCDDEEFF"
         // passes.
-        if (scanResultText.length == 12 && isAlphanumericUnderscore(scanResultText)
+        if (scanResultText.length == 12 && scanResultText.isAlphanumericUnderscore()
             && !isMacAddressConverted)
         {
             macAddress = scanResultText
@@ -100,9 +100,9 @@ class SamScannerActivity: BaseActivity() {
     private fun observeViewModel() {
         observe(viewModel.state) {
             when(it) {
-                is UiState.LoadingState -> makeVisible(binding.loader.root)
+                is UiState.LoadingState -> binding.loadingView.root.makeVisible()
                 is UiState.SuccessState -> {
-                    makeGone(binding.loader.root)
+                    binding.loadingView.root.makeGone()
                     // macAddress holds the last accepted code, and that is the code whose submit
                     // led to this success.
                     PreSetupListActivity.start(macAddress)
@@ -110,7 +110,7 @@ class SamScannerActivity: BaseActivity() {
                     finish()
                 }
                 is UiState.ErrorState -> {
-                    makeGone(binding.loader.root)
+                    binding.loadingView.root.makeGone()
                     showStatus(it.errorMessage, true)
                 }
             }

@@ -59,7 +59,7 @@ class WalkThroughFailedActivity : BaseActivity(), NetworkStatusMonitor.SnackbarL
         pagerAdapter.addFragment(MessageFragment.newInstance(message, messageSub))
         pagerAdapter.notifyDataSetChanged()
 
-        walkthroughBinding.viewPagerDots.makeGone()
+        walkthroughBinding.container.makeGone()
     }
 
     fun onFinishClicked() {
@@ -95,7 +95,7 @@ class WalkThroughFailedActivity : BaseActivity(), NetworkStatusMonitor.SnackbarL
     private fun observeViewModels() {
         observe(contactSupportViewModel.progressObservable) {
             if (it) {
-                showInfoSnackbar(0, walkthroughBinding.loader.root, this)
+                showInfoSnackbar(0, walkthroughBinding.toolbar.root, this)
             } else {
                 dismissSnackbar()
             }
@@ -106,7 +106,7 @@ class WalkThroughFailedActivity : BaseActivity(), NetworkStatusMonitor.SnackbarL
         observe(samSetupViewModel.uiState) { state ->
             when (state) {
                 is UiState.LoadingState -> {
-                    walkthroughBinding.loader.root.makeVisible()
+                    walkthroughBinding.toolbar.root.makeVisible()
                 }
                 else -> {
                     reportAlreadyRegistered()
@@ -119,8 +119,8 @@ class WalkThroughFailedActivity : BaseActivity(), NetworkStatusMonitor.SnackbarL
                 is UiState.LoadingState -> {
                     // The loader may already be showing from the link update, so it is only made
                     // visible when hidden.
-                    if (!walkthroughBinding.loader.root.isVisible()) {
-                        walkthroughBinding.loader.root.makeVisible()
+                    if (!walkthroughBinding.toolbar.root.isVisible()) {
+                        walkthroughBinding.toolbar.root.makeVisible()
                     }
                 }
                 is UiState.SuccessState -> {
@@ -129,7 +129,7 @@ class WalkThroughFailedActivity : BaseActivity(), NetworkStatusMonitor.SnackbarL
                         AnalyticsParams.buildErrorParamsForUser(app, "Feedback sent")
                     )
 
-                    walkthroughBinding.loader.root.makeGone()
+                    walkthroughBinding.toolbar.root.makeGone()
 
                     // This screen is finished before the success screen starts, so back from the
                     // success screen does not return here.
@@ -139,7 +139,7 @@ class WalkThroughFailedActivity : BaseActivity(), NetworkStatusMonitor.SnackbarL
                     startActivity(intent)
                 }
                 is UiState.ErrorState -> {
-                    walkthroughBinding.loader.root.makeGone()
+                    walkthroughBinding.toolbar.root.makeGone()
                     // The loader is hidden and the screen stays open, so the user can press finish
                     // again to retry.
                     showShortToast("Error sending feedback. ${state.errorMessage}")

@@ -210,7 +210,7 @@ class NewDetailSharingAddUserModalActivity : ModalActivity(), ApiRequest.Respons
                 shareRequest!!.cancel()
             }
 
-            shareRequest = Api.requestShareDevice(app.cache.currentUser.userRole, sharedTo, device!!.serialNumber, true, this, this)
+            shareRequest = Api.requestShareDevice(app.cache.user.userRole, sharedTo, device!!.serialNumber, true, this, this)
             apiHelper!!.queueAuthorizedRequest(shareRequest)
             // Set before the response arrives; handleShareResponse overwrites it with
             // RESULT_CANCELED on failure.

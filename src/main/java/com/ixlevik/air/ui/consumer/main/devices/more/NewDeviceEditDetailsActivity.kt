@@ -127,7 +127,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
         consumerDevice = extraDevice
         // Only devices whose status is 1 can be edited; any other status shows a read-only view
         // with no Save and no network change.
-        canEdit = isDeviceActive(app.cache.currUser, extraDevice)
+        canEdit = isDeviceActive(app.cache.user, extraDevice)
         resultIntent.putExtra("extra_device", consumerDevice)
 
         setupToolbar()
@@ -626,11 +626,11 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
         {
             consumerDevice!!.name = deviceDetails!!.deviceName
 
-            for (i in uhooApp.cache.devices.indices)
+            for (i in uhooApp.cache.deviceList.indices)
             {
-                if (uhooApp.cache.devices[i].serialNumber.equals(consumerDevice!!.serialNumber, true))
+                if (uhooApp.cache.deviceList[i].serialNumber.equals(consumerDevice!!.serialNumber, true))
                 {
-                    uhooApp.cache.devices[i].name = deviceDetails!!.deviceName
+                    uhooApp.cache.deviceList[i].name = deviceDetails!!.deviceName
                     break
                 }
             }

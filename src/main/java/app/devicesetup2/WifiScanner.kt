@@ -1,0 +1,79 @@
+package app.devicesetup2
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
+
+/**
+ * One Wi-Fi scan: asks the system for a scan and hands the results to the listener once the
+ * system reports them. onScanFailed comes when the system refuses the scan or reports that the
+ * results were not refreshed.
+ */
+class WifiScanner(private val context: Context) {
+
+    interface ScanListener {
+        fun onScanFailed()
+        fun onScanResults(list: List<ScanResult>)
+    }
+
+    private val wifiManager =
+        context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+    private var listener: ScanListener? = null
+    private var registered = false
+
+    private val receiver = object : BroadcastReceiver() {
+        override fun onReceive(ctx: Context, intent: Intent) {
+            val current = listener ?: return
+            listener = null
+            unregister()
+            if (intent.getBooleanExtra(WifiManager.EXTRA_RESULTS_UPDATED, false)) {
+                @Suppress("MissingPermission")
+                current.onScanResults(wifiManager.scanResults)
+            } else {
+                current.onScanFailed()
+            }
+        }
+    }
+
+    fun startScan(scanListener: ScanListener) {
+        listener = scanListener
+        register()
+        @Suppress("DEPRECATION")
+        if (!wifiManager.startScan()) {
+            listener = null
+            unregister()
+            scanListener.onScanFailed()
+        }
+    }
+
+    /** Registers the result receiver again if a scan is still waiting for its results. */
+    fun resume() {
+        if (listener != null) register()
+    }
+
+    /** Stops receiving results; a scan still running reports on the next resume. */
+    fun pause() {
+        unregister()
+    }
+
+    private fun register() {
+        if (registered) return
+        context.applicationContext.registerReceiver(
+            receiver, IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)
+        )
+        registered = true
+    }
+
+    private fun unregister() {
+        if (!registered) return
+        registered = false
+        try {
+            context.applicationContext.unregisterReceiver(receiver)
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
+        }
+    }
+}
