@@ -11,10 +11,10 @@ cd "$target"
 # 1. A change in the AAR set wipes what was built from the old one.
 fingerprint=$(cd "$target" && ls -l aar-main aar-all 2>/dev/null | md5sum | cut -d' ' -f1)
 if [ "$(cat aar.fingerprint 2>/dev/null)" != "$fingerprint" ]; then
-  rm -rf aar classes test-classes android-prep maven-status
+  rm -rf aar aar-classes classes test-classes android-prep maven-status
   echo "$fingerprint" > aar.fingerprint
 fi
-mkdir -p aar classes test-classes android-prep
+mkdir -p aar aar-classes test-classes android-prep
 
 # 2. Unpack each AAR, rewrite its res/ for aapt v1, and put its classes on the class path.
 unpack() {  # AAR_FILE CLASSES_DIR
@@ -30,7 +30,7 @@ unpack() {  # AAR_FILE CLASSES_DIR
   done
   touch "$dir/.done"
 }
-for aar in aar-main/*.aar; do unpack "$aar" classes; done
+for aar in aar-main/*.aar; do unpack "$aar" aar-classes; done
 for aar in aar-all/*.aar; do
   [ -f "aar-main/$(basename "$aar")" ] || unpack "$aar" test-classes
 done
@@ -84,15 +84,14 @@ for manifest in aar/*/AndroidManifest.xml; do
     echo "}"
   } > "$out/R.java"
 done
-if ! diff -rq android-prep/r-new android-prep/r >/dev/null 2>&1 || [ ! -f "classes/${package//.//}/R.class" ]; then
-  rm -rf android-prep/r; mv android-prep/r-new android-prep/r
-  find android-prep/r -name R.java > android-prep/r-sources.txt
-  javac -nowarn -d classes @android-prep/r-sources.txt
-  # R's constants are inlined into every class: a change forces a full recompile.
-  rm -rf maven-status
-else
-  rm -rf android-prep/r-new
-fi
+rm -rf android-prep/r; mv android-prep/r-new android-prep/r
+find android-prep/r -name R.java > android-prep/r-sources.txt
+
+# Every build starts from the libraries' classes alone, so that no class left from an earlier build
+# (of a file now kept out) can stand in for its source.
+rm -rf classes maven-status
+cp -al aar-classes classes
+javac -nowarn -d classes @android-prep/r-sources.txt
 
 # 6. Robolectric reads the resource APK and the manifest from this file on the test class path.
 mkdir -p test-classes/com/android/tools
