@@ -113,10 +113,10 @@ class AccountViewModel(
     fun fetchUserConfig() {
         setLoading(true)
         // Every request checks connectivity first. Without a network, no request is made, the
-        // loading flag is cleared and noInternetConnection is set instead; the same pattern is
+        // loading flag is cleared and noInternet is set instead; the same pattern is
         // used in each public action below.
         if (NetworkHelper.isNetworkAvailable(app.applicationContext)) {
-            noInternetConnection.value = false
+            noInternet.value = false
             userConfigUseCase.submit(
                 onSubscribe = { getUserConfigState().value = UiState.LoadingState() },
                 onSuccess = {
@@ -125,9 +125,9 @@ class AccountViewModel(
                 },
                 onError = {
                     setLoading(false)
-                    val response = processError(it)
+                    val response = toApiError(it)
                     if (!response.handled) {
-                        // A fallback text is used when processError returns an empty message.
+                        // A fallback text is used when toApiError returns an empty message.
                         getUserConfigState().value = UiState.ErrorState(
                             response.message.ifEmpty { "Unable to fetch user config" }, response.status
                         )
@@ -136,7 +136,7 @@ class AccountViewModel(
             )
         } else {
             setLoading(false)
-            noInternetConnection.value = true
+            noInternet.value = true
         }
     }
 
@@ -146,7 +146,7 @@ class AccountViewModel(
     fun verifySubscription() {
         setLoading(true)
         if (NetworkHelper.isNetworkAvailable(app.applicationContext)) {
-            noInternetConnection.value = false
+            noInternet.value = false
             verifySubscriptionUseCase.subscribe(
                 onSubscribe = { getVerifySubscriptionState().value = UiState.LoadingState() },
                 onSuccess = {
@@ -157,7 +157,7 @@ class AccountViewModel(
                 onError = {
                     subscriptionResult.value = VerifySubscriptionResponse()
                     setLoading(false)
-                    val response = processError(it)
+                    val response = toApiError(it)
                     if (!response.handled) {
                         getVerifySubscriptionState().value = UiState.ErrorState(response.message, response.status)
                     }
@@ -165,14 +165,14 @@ class AccountViewModel(
             )
         } else {
             setLoading(false)
-            noInternetConnection.value = true
+            noInternet.value = true
         }
     }
 
     fun login(email: String, password: String) {
         setLoading(true)
         if (NetworkHelper.isNetworkAvailable(app.applicationContext)) {
-            noInternetConnection.value = false
+            noInternet.value = false
             val uId = app.cache.userConfigResponse.uId
             // Login needs a prior successful verifyEmail: both the code and the id come from its
             // result, and the double-bang operators throw if it has not completed or the id is
@@ -194,7 +194,7 @@ class AccountViewModel(
                 onError = {
                     updateLoginAttempts(email)
                     setLoading(false)
-                    val response = processError(it, false)
+                    val response = toApiError(it, false)
                     if (!response.handled) {
                         getLoginState().value = UiState.ErrorState(response.message, response.status)
                     }
@@ -202,14 +202,14 @@ class AccountViewModel(
             )
         } else {
             setLoading(false)
-            noInternetConnection.value = true
+            noInternet.value = true
         }
     }
 
     fun logout() {
         setLoading(true)
         if (NetworkHelper.isNetworkAvailable(app.applicationContext)) {
-            noInternetConnection.value = false
+            noInternet.value = false
             // Throws if there is no cached session token, so logout assumes a logged-in session.
             val token = app.cache.session.token!!
             val deviceId = ViewUtils.buildAndroidIdTag(app.applicationContext)
@@ -222,7 +222,7 @@ class AccountViewModel(
                 },
                 onError = {
                     setLoading(false)
-                    val response = processError(it)
+                    val response = toApiError(it)
                     if (!response.handled) {
                         getLogoutState().value = UiState.ErrorState(response.message, response.status)
                     }
@@ -230,14 +230,14 @@ class AccountViewModel(
             )
         } else {
             setLoading(false)
-            noInternetConnection.value = true
+            noInternet.value = true
         }
     }
 
     fun renewToken() {
         setLoading(true)
         if (NetworkHelper.isNetworkAvailable(app.applicationContext)) {
-            noInternetConnection.value = false
+            noInternet.value = false
             renewTokenUseCase.subscribe(
                 onSubscribe = { getRenewTokenState().value = UiState.LoadingState() },
                 onSuccess = {
@@ -246,7 +246,7 @@ class AccountViewModel(
                 },
                 onError = {
                     setLoading(false)
-                    val response = processError(it)
+                    val response = toApiError(it)
                     if (!response.handled) {
                         getRenewTokenState().value = UiState.ErrorState(response.message, response.status)
                     }
@@ -254,14 +254,14 @@ class AccountViewModel(
             )
         } else {
             setLoading(false)
-            noInternetConnection.value = true
+            noInternet.value = true
         }
     }
 
     fun editUserData(email: String) {
         setLoading(true)
         if (NetworkHelper.isNetworkAvailable(app.applicationContext)) {
-            noInternetConnection.value = false
+            noInternet.value = false
             // The locale sent with the new email comes from the app's current locale at the time
             // of the call.
             editUserDataUseCase.editUserData(
@@ -276,7 +276,7 @@ class AccountViewModel(
                 },
                 onError = {
                     setLoading(false)
-                    val response = processError(it)
+                    val response = toApiError(it)
                     if (!response.handled) {
                         // The status is not passed on here, unlike most other error states.
                         getEditUserDataState().value = UiState.ErrorState(response.message)
@@ -285,14 +285,14 @@ class AccountViewModel(
             )
         } else {
             setLoading(false)
-            noInternetConnection.value = true
+            noInternet.value = true
         }
     }
 
     fun forgotPassword(email: String) {
         setLoading(true)
         if (NetworkHelper.isNetworkAvailable(app.applicationContext)) {
-            noInternetConnection.value = false
+            noInternet.value = false
             forgotPasswordUseCase.setEmail(email)
             forgotPasswordUseCase.submit(
                 onSubscribe = { getForgotPasswordState().value = UiState.LoadingState() },
@@ -302,7 +302,7 @@ class AccountViewModel(
                 },
                 onError = {
                     setLoading(false)
-                    val response = processError(it)
+                    val response = toApiError(it)
                     if (!response.handled) {
                         getForgotPasswordState().value = UiState.ErrorState(response.message, response.status)
                     }
@@ -310,14 +310,14 @@ class AccountViewModel(
             )
         } else {
             setLoading(false)
-            noInternetConnection.value = true
+            noInternet.value = true
         }
     }
 
     fun verifyEmail(email: String) {
         setLoading(true)
         if (NetworkHelper.isNetworkAvailable(app.applicationContext)) {
-            noInternetConnection.value = false
+            noInternet.value = false
             val deviceId = ViewUtils.buildAndroidIdTag(app.applicationContext)
             verifyEmailUseCase.setCredentials(email, deviceId)
             verifyEmailUseCase.verifyEmail(
@@ -329,7 +329,7 @@ class AccountViewModel(
                 },
                 onError = {
                     setLoading(false)
-                    val response = processError(it)
+                    val response = toApiError(it)
                     // A 406 reply is reported with its HTTP code, whether handled or not
                     if (it is HttpException && it.response()!!.code() == 406) {
                         getVerifyEmailState().value = UiState.ErrorState(response.message, it.response()!!.code())
@@ -340,14 +340,14 @@ class AccountViewModel(
             )
         } else {
             setLoading(false)
-            noInternetConnection.value = true
+            noInternet.value = true
         }
     }
 
     fun setOptIn(optIn: Boolean = false) {
         setLoading(true)
         if (NetworkHelper.isNetworkAvailable(app.applicationContext)) {
-            noInternetConnection.value = false
+            noInternet.value = false
             optInEligibilityUseCase.setNewUser(optIn)
             optInEligibilityUseCase.submit(
                 onSubscribe = { getOptInState().value = UiState.LoadingState() },
@@ -362,7 +362,7 @@ class AccountViewModel(
             )
         } else {
             setLoading(false)
-            noInternetConnection.value = true
+            noInternet.value = true
         }
     }
 
@@ -373,7 +373,7 @@ class AccountViewModel(
     private fun deactivateAccount(email: String) {
         setLoading(true)
         if (NetworkHelper.isNetworkAvailable(app.applicationContext)) {
-            noInternetConnection.value = false
+            noInternet.value = false
             deactivateAccountUseCase.setEmail(email)
             deactivateAccountUseCase.deactivate(
                 onSubscribe = { getDeactivateState().value = UiState.LoadingState() },
@@ -384,7 +384,7 @@ class AccountViewModel(
                 },
                 onError = {
                     setLoading(false)
-                    val response = processError(it, false)
+                    val response = toApiError(it, false)
                     if (!response.handled) {
                         getDeactivateState().value = UiState.ErrorState(response.message, response.status)
                     }
@@ -392,7 +392,7 @@ class AccountViewModel(
             )
         } else {
             setLoading(false)
-            noInternetConnection.value = true
+            noInternet.value = true
         }
     }
 }

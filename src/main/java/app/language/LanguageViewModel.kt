@@ -39,7 +39,7 @@ class LanguageViewModel(
     fun loadLanguages() {
         setLoading(true)
         if (NetworkHelper.isNetworkAvailable(app.baseContext)) {
-            noNetwork.postValue(false)
+            noInternet.postValue(false)
             getLanguageListUseCase.fetchLanguages({
                 setLoading(true)
                 languageListEvent.postValue(UiState.LoadingState())
@@ -63,14 +63,14 @@ class LanguageViewModel(
             })
         } else {
             setLoading(false)
-            noNetwork.postValue(true)
+            noInternet.postValue(true)
         }
     }
 
     fun saveLanguage(language: Language) {
         setLoading(true)
         if (NetworkHelper.isNetworkAvailable(app.applicationContext)) {
-            noNetwork.postValue(false)
+            noInternet.postValue(false)
 
             // The user to update is read from local state on every save.
             val username: String = AppPrefs.getCurrentUsername(app.applicationContext)
@@ -99,7 +99,7 @@ class LanguageViewModel(
             })
         } else {
             setLoading(false)
-            noNetwork.postValue(true)
+            noInternet.postValue(true)
         }
     }
 

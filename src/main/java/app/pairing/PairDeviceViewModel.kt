@@ -117,13 +117,13 @@ class PairDeviceViewModel(
                     registeredErrorEvent.postValue(SuccessState())
                 },
                 {
-                    val apiError = handleError(it, false)
+                    val apiError = toApiError(it, false)
                     logs.add("- checkIfDeviceIsRegistered failed status = ${apiError.status} message = ${apiError.message}")
                     publishLogs(logs)
 
                     setLoading(false)
                     registeredChecked = false
-                    // Errors that handleError already dealt with are not posted again, so the UI
+                    // Errors that toApiError already dealt with are not posted again, so the UI
                     // sees each failure once.
                     if(!apiError.handled){
                         registeredErrorEvent.postValue(ErrorState(apiError.message))
@@ -160,7 +160,7 @@ class PairDeviceViewModel(
                     prodDeviceErrorEvent.postValue(SuccessState())
                 },
                 {
-                    val apiError = handleError(it, false)
+                    val apiError = toApiError(it, false)
                     logs.add("- checkProdDevice failed status = ${apiError.status} message = ${apiError.message}")
                     publishLogs(logs)
 
@@ -208,9 +208,9 @@ class PairDeviceViewModel(
                     wiFiHostErrorEvent.postValue(SuccessState())
                 },
                 {
-                    // Unlike the other steps, this call omits the false argument to handleError,
+                    // Unlike the other steps, this call omits the false argument to toApiError,
                     // and the error event here is posted without a handled check.
-                    val apiError = handleError(it)
+                    val apiError = toApiError(it)
                     logs.add("- checkWiFiHost failed ${apiError.status} ${apiError.message}")
                     publishLogs(logs)
 
@@ -335,7 +335,7 @@ class PairDeviceViewModel(
                     }
                 },
                 {
-                    val apiError = handleError(it, false)
+                    val apiError = toApiError(it, false)
                     logs.add("- pairDevice failed status = ${apiError.status} message = ${apiError.message}")
                     publishLogs(logs)
 

@@ -116,7 +116,7 @@ class MainViewModel(
         NetworkHelper.checkInternet(app.baseContext, object : NetworkHelper.Companion.ResultCallback {
             override fun onResult(isConnected: Boolean) {
                 if (isConnected) {
-                    networkError.postValue(false)
+                    noInternet.postValue(false)
                     getDataUseCase.subscribeToConsumerData(
                         onSubscribe = {
                             if (!forceRefresh) dataEvents.postValue(UiState.LoadingState())
@@ -157,7 +157,7 @@ class MainViewModel(
                     )
                 } else {
                     setLoading(false)
-                    networkError.postValue(true)
+                    noInternet.postValue(true)
                 }
             }
         }, true)
@@ -491,7 +491,7 @@ class MainViewModel(
         NetworkHelper.checkInternet(app.baseContext, object : NetworkHelper.Companion.ResultCallback {
             override fun onResult(isConnected: Boolean) {
                 if (isConnected) {
-                    networkError.postValue(false)
+                    noInternet.postValue(false)
                     getDefaultThresholdUseCase.subscribeDefaultThreshold(
                         onSubscribe = {
                             thresholdEvents.postValue(UiState.LoadingState())
@@ -510,7 +510,7 @@ class MainViewModel(
                     )
                 } else {
                     setLoading(false)
-                    networkError.postValue(true)
+                    noInternet.postValue(true)
                 }
             }
         }, true)

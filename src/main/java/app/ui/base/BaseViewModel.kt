@@ -71,18 +71,6 @@ abstract class BaseViewModel : ViewModel() {
     /** Result of the connectivity check made before a request: true when offline. */
     val noInternet = MutableLiveData<Boolean>()
 
-    /** The same holder as [noInternet]. */
-    val noInternetConnection: MutableLiveData<Boolean>
-        get() = noInternet
-
-    /** The same holder as [noInternet]. */
-    val noNetwork: MutableLiveData<Boolean>
-        get() = noInternet
-
-    /** The same holder as [noInternet]. */
-    val networkError: MutableLiveData<Boolean>
-        get() = noInternet
-
     protected val successLiveData = SingleLiveEvent<String?>()
     private val errorLiveData = SingleLiveEvent<OperationError?>()
     private val eventLiveData = SingleLiveEvent<UiState>()
@@ -164,14 +152,6 @@ abstract class BaseViewModel : ViewModel() {
     @JvmName("toApiErrorOf")
     fun Throwable.toApiError(handled: Boolean = true): DefaultResponse =
         this@BaseViewModel.toApiError(this, handled)
-
-    /** Same as [toApiError]. */
-    fun handleError(throwable: Throwable, handled: Boolean = true): DefaultResponse =
-        toApiError(throwable, handled)
-
-    /** Same as [toApiError]. */
-    fun processError(throwable: Throwable, handled: Boolean = true): DefaultResponse =
-        toApiError(throwable, handled)
 
     /**
      * Deals with the failures every screen treats alike and returns true for them: a 405 (the

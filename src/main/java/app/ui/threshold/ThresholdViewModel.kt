@@ -330,9 +330,9 @@ class ThresholdViewModel(private val updateThresholdUseCase: UpdateThreshold, pr
                         },
                         {
                             setLoading(false)
-                            // Errors that handleError marks as handled post no ErrorState. Only
+                            // Errors that toApiError marks as handled post no ErrorState. Only
                             // unhandled ones reach the UI through events.
-                            val response = handleError(it)
+                            val response = toApiError(it)
                             if (!response.handled) {
                                 events.postValue(
                                     UiState.ErrorState(

@@ -87,7 +87,7 @@ class ScannerActivity : BaseActivity(), DevicesItemListener, TransferDeviceDialo
 
         // When the value is true, the failed request type is passed to the snackbar so that its
         // action can retry it.
-        viewModel.networkError.observe(this) { canScan ->
+        viewModel.noInternet.observe(this) { canScan ->
             if (canScan) {
                 showMessageSnackbar(pendingRequest, binding.includedLoading.root, this@ScannerActivity)
             } else {
