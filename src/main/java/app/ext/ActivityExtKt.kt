@@ -24,10 +24,10 @@ fun AppCompatActivity.isDarkColor(color: Int): Boolean {
  * Bound to the activity lifecycle, so the observer is removed when it is destroyed.
  */
 fun <T> AppCompatActivity.observe(liveData: LiveData<T>, body: (T) -> Unit) =
-    liveData.observe(FunctionObserver(body))
+    liveData.observe(this, FunctionObserver(body))
 
 fun <T> Fragment.observe(liveData: LiveData<T>, body: (T) -> Unit) =
-    liveData.observe(FunctionObserver(body))
+    liveData.observe(this, FunctionObserver(body))
 
 fun AppCompatActivity.setStatusBarColor(color: Int) {
     // Dark backgrounds get light status bar icons, light backgrounds get dark icons

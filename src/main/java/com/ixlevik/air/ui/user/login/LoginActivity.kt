@@ -412,12 +412,10 @@ class LoginActivity : ErrorHandlingActivity(),
 
     private fun observeViewModel8() {
         observe(
-            this,
             viewModel.progressObservable,
             ::handleNetworkError
         )
         observe(
-            this,
             viewModel.loadingObservable
         ) { bLoading ->
             if (bLoading != null && !bLoading) {
@@ -427,7 +425,6 @@ class LoginActivity : ErrorHandlingActivity(),
         }
 
         observe(
-            this,
             viewModel.editUserDataState
         ) { loginState: UiState? ->
             if (loginState is UiState.LoadingState) {
@@ -442,7 +439,6 @@ class LoginActivity : ErrorHandlingActivity(),
         }
 
         observe(
-            this,
             viewModel.userConfigState
         ) { loginState: UiState? ->
             if (loginState is UiState.LoadingState) {
@@ -456,7 +452,6 @@ class LoginActivity : ErrorHandlingActivity(),
         }
 
         observe(
-            this,
             viewModel.optInState
         ) { loginState: UiState? ->
             if (loginState is UiState.LoadingState) {
@@ -481,7 +476,6 @@ class LoginActivity : ErrorHandlingActivity(),
         }
 
         observe(
-            this,
             viewModel.getVerifyEmailState()
         ) { loginState: UiState? ->
             if (loginState is UiState.LoadingState) {
@@ -508,7 +502,6 @@ class LoginActivity : ErrorHandlingActivity(),
         }
 
         observe(
-            this,
             viewModel.getLoginState()
         ) { loginState: UiState? ->
             if (loginState is UiState.LoadingState) {
@@ -522,7 +515,6 @@ class LoginActivity : ErrorHandlingActivity(),
         }
 
         observe(
-            this,
             viewModel.getDeactivateState()
         ) { loginState: UiState? ->
             if (loginState is UiState.LoadingState) {
@@ -545,7 +537,6 @@ class LoginActivity : ErrorHandlingActivity(),
             }
         }
         observe(
-            this,
             viewModel.logoutState
         ) { loginState: UiState? ->
             if (loginState is UiState.LoadingState) {
@@ -561,7 +552,6 @@ class LoginActivity : ErrorHandlingActivity(),
         }
 
         observe(
-            this,
             viewModel.forgotPasswordState
         ) { loginState: UiState? ->
 
@@ -582,7 +572,6 @@ class LoginActivity : ErrorHandlingActivity(),
         }
 
         observe(
-            this,
             viewModel.renewTokenState
         ) { renewTokenState: UiState? ->
 
@@ -601,7 +590,6 @@ class LoginActivity : ErrorHandlingActivity(),
         }
 
         observe(
-            this,
             viewModel.getSubscriptionResult()
         ) { verifySubscriptionResponse: VerifySubscriptionResponse? ->
             routeByAccountState()
