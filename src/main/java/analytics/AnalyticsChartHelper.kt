@@ -347,7 +347,7 @@ abstract class AnalyticsChartHelper {
                     AnalyticsItem.Type.VIRUS -> {
                         result.add(data.virusScore)
                     }
-
+                    else -> {}
                 }
             }
 
@@ -372,6 +372,7 @@ abstract class AnalyticsChartHelper {
 
                     when (type == AnalyticsItem.Type.AQI) {
                         true -> temp.add(data.aqi.lowest)
+                        else -> {}
                     }
                 }
 
@@ -491,8 +492,8 @@ abstract class AnalyticsChartHelper {
             Logger.debug("minOccurence tempIdMin $temp2")
 
             //  getting the hour from the index
-            val highestHour = DateUtils.formatHour(temp)
-            val lowestHour = DateUtils.formatHour(temp2)
+            val highestHour = temp?.let { DateUtils.formatHourAmPm(it) }
+            val lowestHour = temp2?.let { DateUtils.formatHourAmPm(it) }
 
             Logger.info("getSummaryItem highest $highest")
             Logger.info("getSummaryItem lowest $lowest")

@@ -20,7 +20,7 @@ import com.ixlevik.air.data.remote.models.PremiumUpgradeType
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
 import com.ixlevik.air.ui.consumer.main.MainActivity
 import com.uhooair.R
-import databinding.AnalyticsCardBinding
+import app.databinding.ContentCardBinding
 import app.databinding.AnalyticsFragmentBinding
 import app.ext.makeGone
 import app.ext.makeVisible
@@ -28,12 +28,12 @@ import javax.inject.Inject
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsTracker
 import app.ui.state.ViewUtils
-import viewmodel.ViewModelFactory
+import factory.ViewModelFactory
 
 class AnalyticsFragment : BaseFragment() {
 
     companion object {
-        fun create(): AnalyticsFragment {
+        fun newInstance(): AnalyticsFragment {
             return AnalyticsFragment()
         }
     }
@@ -58,7 +58,7 @@ class AnalyticsFragment : BaseFragment() {
 
     private fun setupTabs() {
         with(binding) {
-            tabLayoutFirst.setupWithViewPager(pagerDevices)
+            tabLayoutFirst.setupWithViewPager(pager)
             repeat(tabLayoutFirst.tabCount) {
                 tabLayoutFirst.getTabAt(it)!!
                     .customView = pagerAdapter.createTabView(it)
@@ -66,38 +66,38 @@ class AnalyticsFragment : BaseFragment() {
         }
 
         try {
-            refreshPages()
+            refreshView()
         } catch (e: Exception) {
         }
     }
 
-    fun getSelectedDevice(): ConsumerDevice? {
+    fun getCurrSelectedDevice(): ConsumerDevice? {
         return if (binding.pager.childCount == 0)
             null
         else
             devices[binding.pager.currentItem]
     }
 
-    fun refreshDeviceState() {
+    fun onDataLoaded() {
         setupPremiumClick()
         devices.clear()
-        devices.addAll(app.cache.deviceList.filter { it.isMyDevice })
+        devices.addAll(app.cache.deviceList.filter { it.isMyDevice() })
 
         when {
             devices.isNotEmpty() -> {
-                binding.addDevice.root.visibility = View.GONE
+                binding.tabs.root.visibility = View.GONE
                 if(app.cache.isPremium) {
-                    binding.layoutAvailableToPremium.layout.makeGone()
-                    binding.layoutAnalyticsDummy.makeGone()
+                    binding.content.itemLayout.makeGone()
+                    binding.container.makeGone()
                     setupPager()
                 } else {
-                    binding.layoutAvailableToPremium.layout.makeVisible()
-                    binding.layoutAnalyticsDummy.makeVisible()
+                    binding.content.itemLayout.makeVisible()
+                    binding.container.makeVisible()
 
                     addRoomTabs()
                     if(app.cache.user.premiumUpgradeType == PremiumUpgradeType.OPT_IN_ELIGIBLE_EXISTING_USER ||
                         app.cache.user.premiumUpgradeType == PremiumUpgradeType.OPT_IN_ELIGIBLE_NEW_USER) {
-                        binding.layoutAvailableToPremium.text.text = getMainActivity.buildRenewalCountdown()
+                        binding.content.valueText.text = getMainActivity.buildRenewalCountdown()
                     }
 
                     try {
@@ -109,13 +109,13 @@ class AnalyticsFragment : BaseFragment() {
             }
             else -> {
                 showAddDevicePrompt(false, "")
-                binding.layoutAvailableToPremium.layout.makeGone()
+                binding.content.itemLayout.makeGone()
             }
         }
     }
 
 
-    fun resetToFirstPage() {
+    fun onTabReselected() {
         binding.pager.currentItem = 0
         binding.pager.post { reselectCurrentPage() }
     }
@@ -135,16 +135,16 @@ class AnalyticsFragment : BaseFragment() {
         pageListener.onPageSelected(binding.pager.currentItem)
     }
 
-    fun refreshPages() {
+    fun refreshView() {
 
         if (app.cache.deviceList.isEmpty()) {
-            refreshDeviceState()
+            onDataLoaded()
             return
         }
 
         if (!this::pagerAdapter.isInitialized) {
             devices.clear()
-            devices.addAll(app.cache.deviceList.filter { it.isMyDevice })
+            devices.addAll(app.cache.deviceList.filter { it.isMyDevice() })
 
             if (app.cache.isPremium) {
 
@@ -159,27 +159,27 @@ class AnalyticsFragment : BaseFragment() {
     private fun refreshCurrentPage() {
         val page = pagerAdapter.getItem(binding.pager.currentItem)
         if (page is AnalyticsFragment2)
-            page.loadIfStale()
+            page.refreshIfVisible()
     }
 
     private fun setupPremiumClick() {
-        binding.layoutAvailableToPremium.layout.setOnClickListener {
+        binding.content.itemLayout.setOnClickListener {
             onPremiumClick(it)
         }
     }
 
     private fun onPremiumClick(view: View) {
-        (activity as MainActivity).showPremiumUpsell()
+        (activity as MainActivity).openPremium()
     }
 
     /**
      * Simple helper to show prompt
      */
     private fun showAddDevicePrompt(show: Boolean, deviceName: String) {
-        with(binding.addDevice) {
-            image.visibility = if (show) View.GONE else View.VISIBLE
-            hint.visibility = if (show) View.GONE else View.VISIBLE
-            text.text = if (show) deviceName else getString(R.string.device_first_tap_here)
+        with(binding.tabs) {
+            iconView.visibility = if (show) View.GONE else View.VISIBLE
+            titleText.visibility = if (show) View.GONE else View.VISIBLE
+            valueText.text = if (show) deviceName else getString(R.string.device_first_tap_here)
             root.setOnClickListener { onAddDeviceClick(show) }
             root.makeVisible()
         }
@@ -196,18 +196,18 @@ class AnalyticsFragment : BaseFragment() {
     private fun addRoomTabs() {
         val roomNames = listOf("Living Room", "Bedroom", "Nursery", "Kitchen")
         for (roomName in roomNames) {
-            binding.tabDevicesDummy.newTab().apply {
+            binding.tabLayoutSecond.newTab().apply {
                 customView = LayoutInflater.from(context).inflate(R.layout.item_main_device_tab, null)
                 customView!!.findViewById<TextView>(R.id.txt_name).text = roomName
-            }.also { binding.tabDevicesDummy.addTab(it) }
+            }.also { binding.tabLayoutSecond.addTab(it) }
         }
 
-        bindAnalyticsCard(binding.viewAqi, AnalyticsItem(Type.AQI))
-        bindAnalyticsCard(binding.viewDiscomfort, AnalyticsItem(Type.DISCOMFORT))
-        bindAnalyticsCard(binding.viewVirus, AnalyticsItem(Type.VIRUS))
+        bindAnalyticsCard(binding.cardFirst, AnalyticsItem(Type.AQI))
+        bindAnalyticsCard(binding.cardSecond, AnalyticsItem(Type.DISCOMFORT))
+        bindAnalyticsCard(binding.cardThird, AnalyticsItem(Type.VIRUS))
     }
 
-    private fun bindAnalyticsCard(viewBinding: AnalyticsCardBinding, item: AnalyticsItem) {
+    private fun bindAnalyticsCard(viewBinding: ContentCardBinding, item: AnalyticsItem) {
         viewBinding.textSubtitle.text = when (item.type) {
             Type.AQI -> getString(R.string.aqi_info_header)
             Type.DISCOMFORT -> getString(R.string.discomfortindex_label)
@@ -220,29 +220,29 @@ class AnalyticsFragment : BaseFragment() {
             else -> getString(R.string.virus_widget_desc)
         }
 
-        viewBinding.viewItemNoData.makeGone()
-        viewBinding.imgIndexInfo.makeVisible()
+        viewBinding.dividerBottom.makeGone()
+        viewBinding.imageEnd.makeVisible()
         viewBinding.textCaption.text = getString(R.string.today)
         viewBinding.textLabelTwo.text = getString(R.string.yesterday)
-        viewBinding.txtIndexTodayLevelValue.text = when (item.type) {
+        viewBinding.textLabelOne.text = when (item.type) {
             Type.AQI -> "28"
             else -> "2/10"
         }
-        viewBinding.txtIndexTodayLevelValue.makeVisible()
+        viewBinding.textLabelOne.makeVisible()
 
-        viewBinding.txtIndexTodayLevel.text = getString(R.string.good)
-        AnalyticsChartHelper.adjustLabelWidth(viewBinding.txtIndexTodayLevel)
+        viewBinding.textNote.text = getString(R.string.good)
+        AnalyticsChartHelper.adjustLabelWidth(viewBinding.textNote)
         viewBinding.layoutBody.background.setColorFilter(
             PorterDuffColorFilter(ContextCompat.getColor(requireContext(), R.color.aqiGood), PorterDuff.Mode.SRC_ATOP)
         )
 
-        viewBinding.txtIndexYesterdayLevelValue.text = when (item.type) {
+        viewBinding.textFooter.text = when (item.type) {
             Type.AQI -> "60"
             else -> "6/10"
         }
-        viewBinding.txtIndexYesterdayLevelValue.makeVisible()
-        viewBinding.txtIndexYesterdayLevel.text = getString(R.string.moderate)
-        AnalyticsChartHelper.adjustLabelWidth(viewBinding.txtIndexYesterdayLevel)
+        viewBinding.textFooter.makeVisible()
+        viewBinding.textLabelThree.text = getString(R.string.moderate)
+        AnalyticsChartHelper.adjustLabelWidth(viewBinding.textLabelThree)
         viewBinding.layoutFooter.background.setColorFilter(
             PorterDuffColorFilter(ContextCompat.getColor(requireContext(), R.color.aqiModerate), PorterDuff.Mode.SRC_ATOP)
         )
@@ -271,6 +271,8 @@ class AnalyticsFragment : BaseFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = AnalyticsFragmentBinding.inflate(inflater, container, false)
 
+        // Nothing is injected: the factory is made here.
+        viewModelFactory = ViewModelFactory(app)
         viewModel = ViewModelProvider(this, viewModelFactory).get(AqiViewModel::class.java)
 
         binding.lifecycleOwner = this

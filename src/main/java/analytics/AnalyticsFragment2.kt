@@ -58,8 +58,8 @@ import com.ixlevik.air.ui.index.DiscomfortIndexInfoActivity
 import com.ixlevik.air.ui.index.VirusIndexActivity
 import com.ixlevik.air.ui.setup.contactsupport.ContactSupportActivity
 import com.uhooair.R
-import devices.DeviceCallback
-import di.ViewModelFactory
+import app.usecase.DeviceCallback
+import factory.ViewModelFactory
 import app.ui.dialogs.MessageBottomSheet
 import app.devicesetup2.Logger
 import analytics2.AnalyticsEvent
@@ -91,7 +91,7 @@ internal class ShowDayDetailsRefFunction(
     val _this: AnalyticsFragment2
 ): (Calendar, Int, Int, GetMonthlyAqiResponse.GetMonthlyAqiResponseItem) -> Unit {
     override fun invoke(calendar: Calendar, dimenWidth: Int, dimenHeight: Int, aqiData: GetMonthlyAqiResponse.GetMonthlyAqiResponseItem) {
-        _this.showDayDetails(calendar, dimenWidth, dimenHeight, aqiData)
+        _this.openDayDetailsFromMonth(calendar, dimenWidth, dimenHeight, aqiData)
     }
 }
 
@@ -99,7 +99,7 @@ internal class ShowDayDetailsFunction(
     val _this: AnalyticsFragment2
 ): (Calendar, Int, Int, GetMonthlyAqiResponse.GetMonthlyAqiResponseItem) -> Unit {
     override fun invoke(calendar: Calendar, dimenWidth: Int, dimenHeight: Int, aqiData: GetMonthlyAqiResponse.GetMonthlyAqiResponseItem) {
-        _this.showDayDetails(calendar, dimenWidth, dimenHeight, aqiData)
+        _this.openDayDetailsFromMonth(calendar, dimenWidth, dimenHeight, aqiData)
     }
 }
 
@@ -210,6 +210,9 @@ class AnalyticsFragment2 : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Nothing is injected: the factory and Gson are made here.
+        viewModelFactory = ViewModelFactory(app)
+        gson = Gson()
         setHasOptionsMenu(true)
         childFragManager = childFragmentManager
         arguments?.let {
@@ -247,7 +250,7 @@ class AnalyticsFragment2 : BaseFragment() {
         )
 
         binding.lifecycleOwner = this
-        binding.fragment = this
+        binding.setViewModel(this)
 
         return binding.root
     }
@@ -266,8 +269,8 @@ class AnalyticsFragment2 : BaseFragment() {
         // The 200 ms delay lets MainActivity settle its current fragment before visibility is
         // checked, so only the visible page refreshes on resume.
         Handler(Looper.getMainLooper()).postDelayed({
-            if (requireMainActivity().getCurrentFragment() != null) {
-                val fragment = requireMainActivity().getCurrentFragment()!!
+            if (requireMainActivity().currentFragment != null) {
+                val fragment = requireMainActivity().currentFragment!!
                 if (fragment.isVisible) {
                     refreshIfVisible()
                 }
@@ -282,7 +285,7 @@ class AnalyticsFragment2 : BaseFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            android.R.id.home -> (activity as MainActivity).navigateBack()
+            android.R.id.home -> (activity as MainActivity).onBackPressed()
             R.id.action_date -> showDatePicker()
             R.id.action_today -> resetAndLoadAnalytics()
         }
@@ -299,15 +302,15 @@ class AnalyticsFragment2 : BaseFragment() {
                 // without the clone the selected date would move back one day.
                 val calendar = selectedDate.clone() as Calendar
                 calendar.add(Calendar.DATE, -1)
-                Logger.log("dayAqi date ${DateUtils.getDefaultFormattedDateTime(calendar)}")
-                viewModel.fetchDayAqi(device!!.serialNumber!!, DateUtils.getDefaultFormattedDateTime(calendar))
+                Logger.log("dayAqi date ${DateUtils.formatDateTime(calendar)}")
+                viewModel.fetchDayAqi(device!!.serialNumber!!, DateUtils.formatDateTime(calendar))
             } else {
                 // Yesterday's reply ends the day step and starts the month step, which fetchData
                 // has already flagged as loading this month.
                 yesterdayAqi = analyticsResponse
                 viewModel.fetchMonthlyAqi(
                     device!!.serialNumber!!,
-                    DateUtils.getDefaultFormattedDateTime(selectedDate)
+                    DateUtils.formatDateTime(selectedDate)
                 )
             }
         }
@@ -342,7 +345,7 @@ class AnalyticsFragment2 : BaseFragment() {
                 calendar.add(Calendar.MONTH, -1)
                 viewModel.fetchMonthlyAqi(
                     device!!.serialNumber!!,
-                    DateUtils.getDefaultFormattedDateTime(calendar)
+                    DateUtils.formatDateTime(calendar)
                 )
             } else {
                 // The second monthly reply is the month before the selected one. It ends the
@@ -361,19 +364,19 @@ class AnalyticsFragment2 : BaseFragment() {
                         lastMonthAqi.addAll(analyticsResponse)
                     }
                 }
-                // hideProgress pairs with the showProgress in fetchData, which runs only at the
+                // hideLoader pairs with the showLoader in fetchData, which runs only at the
                 // start of the chain.
-                requireMainActivity().hideProgress()
+                requireMainActivity().hideLoader()
                 refreshDeviceState()
             }
         }
     }
 
     fun setupScrollListener() {
-        binding.viewWithData.viewTreeObserver.addOnScrollChangedListener {
+        binding.scrollContainer.viewTreeObserver.addOnScrollChangedListener {
             val scrollBounds = Rect()
-            binding.viewWithData.getHitRect(scrollBounds)
-            if (binding.viewSummary.layoutSummary.getLocalVisibleRect(scrollBounds)) {
+            binding.scrollContainer.getHitRect(scrollBounds)
+            if (binding.rowSix.root.getLocalVisibleRect(scrollBounds)) {
                 Logger.log("summary visible")
             } else {
                 Logger.log("summary not visible")
@@ -384,10 +387,10 @@ class AnalyticsFragment2 : BaseFragment() {
     private fun setDateTitle(dateString: String? = null) {
         // With no explicit text, the title shows "Today" or the date, plus the time of the latest
         // reading in the device's city.
-        binding.txtTabDate.text = dateString ?: run {
+        binding.nameText.text = dateString ?: run {
             val deviceData = findSelectedDeviceData()
             val selectedDate = deviceData?.getCalendarDate(device!!.city)
-            "${if (DateUtils.isToday(selectedDate)) getString(R.string.today) else DateUtils.formatDate(
+            "${if (DateUtils.isToday(selectedDate)) getString(R.string.today) else DateUtils.formatLocalizedDate(
                 requireContext(), selectedDate, "dd MMM yyyy"
             )}, ${DateUtils.formatTime(
                 context, selectedDate, "h:mm a"
@@ -395,75 +398,75 @@ class AnalyticsFragment2 : BaseFragment() {
         }
 
         // Red text is used only when the title is the offline string.
-        binding.txtTabDate.setTextColor(
+        binding.nameText.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (binding.txtTabDate.text == getString(R.string.offline)) R.color.sensorRedText else R.color.uhooBlack
+                if (binding.nameText.text == getString(R.string.offline)) R.color.sensorRedText else R.color.uhooBlack
             )
         )
         // After a date is picked, the timestamp title is hidden because it describes the latest
         // reading, not the picked day.
         if (isDateSelected) {
-            binding.txtTabDate.makeInvisible()
+            binding.nameText.makeInvisible()
         } else {
-            binding.txtTabDate.makeVisible()
+            binding.nameText.makeVisible()
         }
     }
 
     private fun showLoading() {
         setDateTitle(getString(R.string.home_data_loading))
 
-        binding.viewWithData.makeInvisible()
-        binding.viewDataLoading.layout.makeVisible()
-        binding.viewNoData.layout.makeGone()
+        binding.scrollContainer.makeInvisible()
+        binding.rowTwo.container.makeVisible()
+        binding.rowFive.contentScroll.makeGone()
 
-        Glide.with(this).d().load(R.drawable.gif_loader)
-            .apply(RequestOptions().k().W(R.drawable.gif_loader))
-            .into(binding.viewDataLoading.imgLoader)
+        Glide.with(this).asGif().load(R.drawable.gif_loader)
+            .apply(RequestOptions().centerCrop().placeholder(R.drawable.gif_loader))
+            .into(binding.rowTwo.icon)
     }
 
     private fun showNoData() {
         setDateTitle(getString(R.string.analytics_nodata))
 
-        binding.viewWithData.makeInvisible()
-        binding.viewDataLoading.layout.makeGone()
-        binding.viewNoData.layout.makeVisible()
+        binding.scrollContainer.makeInvisible()
+        binding.rowTwo.container.makeGone()
+        binding.rowFive.contentScroll.makeVisible()
 
-        binding.viewNoData.btnContactSupport.setOnClickListener { openContactSupport() }
-        binding.viewNoData.btnSetupDevice.setOnClickListener { startDeviceSetup() }
+        binding.rowFive.cancelButton.setOnClickListener { openContactSupport() }
+        binding.rowFive.confirmButton.setOnClickListener { startDeviceSetup() }
     }
 
     private fun updateViews(loadingAnalytics: Boolean) {
         setDateTitle()
 
-        binding.viewWithData.makeVisible()
-        binding.viewDataLoading.layout.makeGone()
-        binding.viewNoData.layout.makeGone()
-        binding.layoutFooterOffline.layout.makeGone()
-        binding.layoutFooterLoading.layout.makeGone()
+        binding.scrollContainer.makeVisible()
+        binding.rowTwo.container.makeGone()
+        binding.rowFive.contentScroll.makeGone()
+        binding.statusInclude.rootLayout.makeGone()
+        binding.headerInclude.container.makeGone()
 
         val deviceData = findSelectedDeviceData()!!
 
-        setIndexView(binding.viewAqi, buildDayItem(AnalyticsItem.Type.AQI))
-        setIndexView(binding.viewDiscomfort, buildDayItem(AnalyticsItem.Type.DISCOMFORT))
-        setIndexView(binding.viewVirus, buildDayItem(AnalyticsItem.Type.VIRUS))
-        setWeekView(binding.viewWeek, buildWeekItem())
-        setMonthView(binding.viewMonth, buildMonthItem())
-        setSummaryView(binding.viewSummary, buildSummaryItem())
+        setIndexView(binding.rowOne, buildDayItem(AnalyticsItem.Type.AQI))
+        setIndexView(binding.rowThree, buildDayItem(AnalyticsItem.Type.DISCOMFORT))
+        setIndexView(binding.rowSeven, buildDayItem(AnalyticsItem.Type.VIRUS))
+        setWeekView(binding.rowEight, buildWeekItem())
+        setMonthView(binding.rowFour, buildMonthItem())
+        setSummaryView(binding.rowSix, buildSummaryItem())
 
         if (loadingAnalytics) {
             setDateTitle(getString(R.string.home_data_loading))
 
-            binding.layoutFooterOffline.layout.makeGone()
-            binding.layoutFooterLoading.layout.makeVisible()
+            binding.statusInclude.rootLayout.makeGone()
+            binding.headerInclude.container.makeVisible()
         } else if (device!!.isOffline) {
             setDateTitle(getString(R.string.offline))
 
-            binding.layoutFooterOffline.layout.makeVisible()
-            binding.layoutFooterLoading.layout.makeGone()
-            binding.layoutFooterOffline.txtLastOnline.text = requireContext().getString(
+            binding.statusInclude.rootLayout.makeVisible()
+            binding.headerInclude.container.makeGone()
+            binding.statusInclude.textTitle.text = requireContext().getString(
                 R.string.main_card_offline_device_last_online,
-                DateUtils.formatLastOnline(
+                DateUtils.formatTimeAndDate(
                     context, deviceData.getCalendarDate(device!!.city)
                 )
             )
@@ -537,7 +540,7 @@ class AnalyticsFragment2 : BaseFragment() {
                 val calendar = selectedDate.clone() as Calendar
                 calendar.add(Calendar.DATE, -i)
 
-                Logger.log("addAnalyticsWeekItem ${DateUtils.getDefaultFormattedDateTime(calendar)}")
+                Logger.log("addAnalyticsWeekItem ${DateUtils.formatDateTime(calendar)}")
 
                 if (i <= 7) {
                     dataThisWeek[calendar] = findMonthItem(calendar)
@@ -795,11 +798,11 @@ class AnalyticsFragment2 : BaseFragment() {
     private fun fetchData() {
         isLoadingTodayAqi = true
         isLoadingThisMonthAqi = true
-        val date = DateUtils.getDefaultFormattedDateTime(selectedDate)
+        val date = DateUtils.formatDateTime(selectedDate)
         Logger.log("getData date $date ${device!!.name}")
 
         if (device != null) {
-            requireMainActivity().showProgress()
+            requireMainActivity().showLoader()
             viewModel.fetchDayAqi(device!!.serialNumber!!, date)
         }
     }
@@ -877,9 +880,9 @@ class AnalyticsFragment2 : BaseFragment() {
     ) {
         isDetailsOpened = true
         val intent = Intent(requireContext(), DayDetailsActivity::class.java)
-        intent.putExtra("extra_title", DateUtils.formatCalendar(date, "dd MMM yyyy"))
+        intent.putExtra("extra_title", DateUtils.formatWithPattern(date, "dd MMM yyyy"))
         intent.putExtra("extra_serial", serialNumber)
-        intent.putExtra("extra_date", DateUtils.formatCalendar(date, "yyyy-MM-dd"))
+        intent.putExtra("extra_date", DateUtils.formatWithPattern(date, "yyyy-MM-dd"))
         intent.putExtra("extra_highest", highestAqi)
         intent.putExtra("extra_lowest", lowestAqi)
         intent.putExtra("extra_day_aqi", gson.toJson(aqiResponse))
@@ -893,7 +896,7 @@ class AnalyticsFragment2 : BaseFragment() {
         startActivity(intent)
     }
 
-    private fun openDayDetailsFromMonth(
+    internal fun openDayDetailsFromMonth(
         calendar: Calendar,
         highestAqi: Int,
         lowestAqi: Int,
@@ -957,7 +960,7 @@ class AnalyticsFragment2 : BaseFragment() {
 
     private fun startDeviceSetup() {
         AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_NO_DATA_SETUP_DEVICE.eventName)
-        requireMainActivity().openDeviceSetup(device)
+        requireMainActivity().openDeviceSetup(device, null)
     }
 
     /**
@@ -971,24 +974,24 @@ class AnalyticsFragment2 : BaseFragment() {
         } ?: "--"
 
         if (ssid != null) {
-            requireMainActivity().showOfflineHelp(this.device, ssid)
+            requireMainActivity().openDeviceSetup(this.device, ssid)
         }
     }
 
     private fun setIndexView(viewBinding: ContentCardBinding, item: AnalyticsItem) {
-        viewBinding.txtIndexTitle.text = when (item.type) {
+        viewBinding.textSubtitle.text = when (item.type) {
             AnalyticsItem.Type.AQI -> getString(R.string.aqi_info_header)
             AnalyticsItem.Type.DISCOMFORT -> getString(R.string.discomfortindex_label)
             else -> getString(R.string.virus_info_header)
         }
 
-        viewBinding.txtIndexDescription.text = when (item.type) {
+        viewBinding.textTitle.text = when (item.type) {
             AnalyticsItem.Type.AQI -> getString(R.string.aqi_desc)
             AnalyticsItem.Type.DISCOMFORT -> getString(R.string.discomfort_desc)
             else -> getString(R.string.virus_widget_desc)
         }
 
-        viewBinding.imgIndexInfo.setOnClickListener {
+        viewBinding.imageEnd.setOnClickListener {
             if (item.type == AnalyticsItem.Type.AQI) {
                 // AQI info gets today's highest value, or yesterday's when today has none (-1).
                 openIndexInfo(item.type, if (item.highestToday != -1) item.highestToday else item.highestYesterday)
@@ -997,7 +1000,7 @@ class AnalyticsFragment2 : BaseFragment() {
             }
         }
 
-        viewBinding.layoutIndexCard.setOnClickListener {
+        viewBinding.root.setOnClickListener {
             // Day details open only for AQI cards that have today's data.
             if (item.todayAqi != null && item.todayAqi!!.data != null && item.todayAqi!!.data.isNotEmpty() && item.type == AnalyticsItem.Type.AQI) {
                 openDayDetails(
@@ -1007,19 +1010,19 @@ class AnalyticsFragment2 : BaseFragment() {
         }
 
         if (item.noData) {
-            viewBinding.viewItemNoData.makeVisible()
-            viewBinding.imgIndexInfo.makeGone()
+            viewBinding.dividerBottom.makeVisible()
+            viewBinding.imageEnd.makeGone()
         } else {
-            viewBinding.viewItemNoData.makeGone()
-            viewBinding.imgIndexInfo.makeVisible()
+            viewBinding.dividerBottom.makeGone()
+            viewBinding.imageEnd.makeVisible()
             // When the shown day is not the current calendar day, both labels use real dates
             // instead of "Today" and "Yesterday".
-            if (DateUtils.formatCalendar(item.dateToday, "dd.MM.yyyy") != DateUtils.formatCalendar(Calendar.getInstance(), "dd.MM.yyyy")) {
-                viewBinding.txtIndexToday.text = DateUtils.formatCalendar(item.dateToday, "MMM d, yyyy")
-                viewBinding.txtIndexYesterday.text = DateUtils.formatCalendar(item.dateYesterday, "MMM d, yyyy")
+            if (DateUtils.formatWithPattern(item.dateToday, "dd.MM.yyyy") != DateUtils.formatWithPattern(Calendar.getInstance(), "dd.MM.yyyy")) {
+                viewBinding.textCaption.text = DateUtils.formatWithPattern(item.dateToday, "MMM d, yyyy")
+                viewBinding.textLabelTwo.text = DateUtils.formatWithPattern(item.dateYesterday, "MMM d, yyyy")
             } else {
-                viewBinding.txtIndexToday.text = getString(R.string.today)
-                viewBinding.txtIndexYesterday.text = getString(R.string.yesterday)
+                viewBinding.textCaption.text = getString(R.string.today)
+                viewBinding.textLabelTwo.text = getString(R.string.yesterday)
             }
 
             // AQI shows its raw value. The other indexes are scored out of 10, so 7 becomes
@@ -1027,19 +1030,19 @@ class AnalyticsFragment2 : BaseFragment() {
             val highestTodayLabel = "${item.highestToday}${if (item.type == AnalyticsItem.Type.AQI) "" else "/10"}"
             val highestYesterdayLabel = "${item.highestYesterday}${if (item.type == AnalyticsItem.Type.AQI) "" else "/10"}"
             // -1 means no value for that day, so the number is hidden.
-            viewBinding.txtIndexTodayValue.text = if (item.highestToday == -1) "" else highestTodayLabel
-            viewBinding.txtIndexTodayValue.visibility = if (item.highestToday == -1) View.GONE else View.VISIBLE
-            viewBinding.txtIndexTodayLevel.text = AnalyticsChartHelper.getLevelLabel(requireContext(), item, true)
-            AnalyticsChartHelper.adjustLabelWidth(viewBinding.txtIndexTodayLevel)
-            viewBinding.viewIndexTodayLevel.background.colorFilter = PorterDuffColorFilter(
+            viewBinding.textLabelOne.text = if (item.highestToday == -1) "" else highestTodayLabel
+            viewBinding.textLabelOne.visibility = if (item.highestToday == -1) View.GONE else View.VISIBLE
+            viewBinding.textNote.text = AnalyticsChartHelper.getLevelLabel(requireContext(), item, true)
+            AnalyticsChartHelper.adjustLabelWidth(viewBinding.textNote)
+            viewBinding.layoutBody.background.colorFilter = PorterDuffColorFilter(
                 ContextCompat.getColor(requireContext(), AnalyticsChartHelper.getLevelColor(item, true)),
                 PorterDuff.Mode.SRC_ATOP
             )
-            viewBinding.txtIndexYesterdayValue.text = if (item.highestYesterday == -1) "" else highestYesterdayLabel
-            viewBinding.txtIndexYesterdayValue.visibility = if (item.highestYesterday != -1) View.VISIBLE else View.GONE
-            viewBinding.txtIndexYesterdayLevel.text = AnalyticsChartHelper.getLevelLabel(requireContext(), item, false)
-            AnalyticsChartHelper.adjustLabelWidth(viewBinding.txtIndexYesterdayLevel)
-            viewBinding.viewIndexYesterdayLevel.background.colorFilter = PorterDuffColorFilter(
+            viewBinding.textFooter.text = if (item.highestYesterday == -1) "" else highestYesterdayLabel
+            viewBinding.textFooter.visibility = if (item.highestYesterday != -1) View.VISIBLE else View.GONE
+            viewBinding.textLabelThree.text = AnalyticsChartHelper.getLevelLabel(requireContext(), item, false)
+            AnalyticsChartHelper.adjustLabelWidth(viewBinding.textLabelThree)
+            viewBinding.layoutFooter.background.colorFilter = PorterDuffColorFilter(
                 ContextCompat.getColor(requireContext(), AnalyticsChartHelper.getLevelColor(item, false)),
                 PorterDuff.Mode.SRC_ATOP
             )
@@ -1053,12 +1056,12 @@ class AnalyticsFragment2 : BaseFragment() {
             val chart = chartView.getHIChartView()
 
             // The chart needs the card's measured size, so wait for layout if it has not happened yet
-            viewBinding.highChartLayout.doOnLayout { viewCard ->
+            viewBinding.layoutHeader.doOnLayout { viewCard ->
                 val cardWidth = viewCard.width
                 val cardHeight = viewCard.height
-                viewBinding.highChartLayout.removeAllViews()
-                viewBinding.highChartLayout.addView(chartView)
-                chartView.setChartSize(cardWidth, cardHeight)
+                viewBinding.layoutHeader.removeAllViews()
+                viewBinding.layoutHeader.addView(chartView)
+                chartView.createSizedAreaSpline(cardWidth, cardHeight)
                 AnalyticsChartHelper.renderChart(requireContext(), item, chart)
             }
         }
@@ -1068,32 +1071,32 @@ class AnalyticsFragment2 : BaseFragment() {
         Logger.log("monthViewHolder dataLastMonth ${item.dataLastMonth}")
         Logger.log("monthViewHolder dataThisMonth  ${item.dataThisMonth}")
 
-        viewBinding.layoutThisMonthView.setMonthData(item.nameThisMonth, item.dataThisMonth)
-        viewBinding.cardThisMonth.setOnClickListener {
+        viewBinding.lastMonthView.renderMonth(item.nameThisMonth, item.dataThisMonth)
+        viewBinding.footerDivider.setOnClickListener {
             openMonthView(item.nameThisMonth, device?.serialNumber!!, item.dataThisMonth)
         }
 
-        viewBinding.layoutLastMonthView.setMonthData(item.nameLastMonth, item.dataLastMonth)
-        viewBinding.cardLastMonth.setOnClickListener {
+        viewBinding.thisMonthView.renderMonth(item.nameLastMonth, item.dataLastMonth)
+        viewBinding.titleDivider.setOnClickListener {
             openMonthView(item.nameLastMonth, device?.serialNumber!!, item.dataLastMonth)
         }
     }
 
     private fun setSummaryView(viewBinding: LoadingListBinding, item: AnalyticsItem) {
-        viewBinding.viewItemNoData.setOnClickListener {
+        viewBinding.divider.setOnClickListener {
             showSsid()
         }
 
         if (item.noData) {
-            viewBinding.viewItemNoData.makeVisible()
+            viewBinding.divider.makeVisible()
         } else {
-            viewBinding.viewItemNoData.makeGone()
+            viewBinding.divider.makeGone()
             val summaryAdapter = SummaryAdapter(
                 requireContext(),
                 item.summaryItem,
                 device?.threshold
             )
-            viewBinding.listSummary.adapter = summaryAdapter
+            viewBinding.recyclerView.adapter = summaryAdapter
         }
     }
 
@@ -1101,27 +1104,27 @@ class AnalyticsFragment2 : BaseFragment() {
         // set date label
         val thisWeekKeys = item.dataThisWeek.toSortedMap(compareBy { it.timeInMillis }).keys.toTypedArray()
         if (thisWeekKeys.isNotEmpty()) {
-            viewBinding.txtThisWeekDate.text =
+            viewBinding.labelSixth.text =
                 AnalyticsChartHelper.formatDateRange(thisWeekKeys[0], thisWeekKeys[item.dataThisWeek.size - 1])
         }
 
         val lastWeekKeys = item.dataLastWeek.toSortedMap(compareBy { it.timeInMillis }).keys.toTypedArray()
         if (lastWeekKeys.isNotEmpty()) {
-            viewBinding.txtLastWeekDate.text =
+            viewBinding.labelFourth.text =
                 AnalyticsChartHelper.formatDateRange(lastWeekKeys[0], lastWeekKeys[item.dataLastWeek.size - 1])
         }
 
         Logger.log("setWeekView dataThisWeek")
-        viewBinding.viewThisWeek.setWeekData(item.dataThisWeek) { calendar, highest, lowest, monthItem ->
+        viewBinding.weekViewSecond.setWeekView(item.dataThisWeek) { calendar, highest, lowest, monthItem ->
             openDayDetailsFromMonth(calendar, highest, lowest, monthItem)
         }
 
         Logger.log("setWeekView dataLastWeek")
-        viewBinding.viewLastWeek.setWeekData(item.dataLastWeek) { calendar, highest, lowest, monthItem ->
+        viewBinding.weekViewFirst.setWeekView(item.dataLastWeek) { calendar, highest, lowest, monthItem ->
             openDayDetailsFromMonth(calendar, highest, lowest, monthItem)
         }
 
-        viewBinding.viewItemNoData.setOnClickListener {
+        viewBinding.divider.setOnClickListener {
             showSsid()
         }
     }

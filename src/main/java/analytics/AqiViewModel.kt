@@ -129,11 +129,11 @@ class AqiViewModel(
             sensorUnit,
             sensors.maxByOrNull { it.value },
             sensors.minByOrNull { it.value },
-            sensors.count { it.color == SensorColor.GREEN.code }
+            sensors.count { it.sensorColor == SensorColor.GREEN }
                 .toDouble() / sensors.size.toDouble() * 100,
-            sensors.count { it.color == SensorColor.YELLOW.code }
+            sensors.count { it.sensorColor == SensorColor.YELLOW }
                 .toDouble() / sensors.size.toDouble() * 100,
-            sensors.count { it.color == SensorColor.RED.code }
+            sensors.count { it.sensorColor == SensorColor.RED }
                 .toDouble() / sensors.size.toDouble() * 100
         )
     }

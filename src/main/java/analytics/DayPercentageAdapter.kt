@@ -77,12 +77,12 @@ class DayPercentageAdapter(
         // The adapter only works when its context is a DayDetailsActivity; any other context
         // throws here.
         val activity = context as DayDetailsActivity
-        val previousView = binding.invisibleView
-        val parent = binding.chartLayout
-        val chart = binding.customChartView
+        val previousView = binding.divider
+        val parent = binding.rootLayout
+        val chart = binding.chartView
         // The invisible view is positioned before showChart draws the chart against it.
-        activity.positionInvisibleView(previousView, parent, false, chart)
-        (context as DayDetailsActivity).showChart(item, previousView, parent, false, chart, binding.tvChartPercentage, binding.tvChartLevel)
+        activity.positionInvisibleChartView(previousView, parent, false, chart)
+        (context as DayDetailsActivity).showChart(item, previousView, parent, false, chart, binding.valueText, binding.titleText)
 
     }
 

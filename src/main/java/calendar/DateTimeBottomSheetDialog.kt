@@ -88,7 +88,7 @@ class DateTimeBottomSheetDialog : NoInternetSheet(),
         binding.minutePicker.post {
             scrollToAmPm()
         }
-        Logger.log(DateUtils.format(selectedDate))
+        Logger.log(DateUtils.formatDateTime(selectedDate))
     }
 
     private fun scrollToMonth() {

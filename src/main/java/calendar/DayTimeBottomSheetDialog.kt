@@ -79,7 +79,7 @@ class DayTimeBottomSheetDialog : NoInternetSheet(),
         )
         // AM_PM is 0 or 1 and indexes amPmStrings in the same order.
         binding.firstWheel.setSelectedItemPosition(selectedTime.get(Calendar.AM_PM))
-        Logger.debug(this, DateUtils.formatCalendar(selectedTime))
+        Logger.debug(this, DateUtils.formatDateTime(selectedTime))
     }
 
     // Swallows touches so the disabled minute wheel cannot be scrolled.
@@ -119,7 +119,7 @@ class DayTimeBottomSheetDialog : NoInternetSheet(),
             modelDay = requireArguments().getSerializable(KEY_MODEL) as DayTimeBottomSheetModel
             // Cloned so that clearing seconds does not change the Calendar held by the caller's
             // model.
-            if (modelDay.time != null) selectedTime = modelDay.time.clone() as Calendar
+            if (modelDay.time != null) selectedTime = modelDay.time!!.clone() as Calendar
             clearSeconds(selectedTime)
         }
     }
@@ -144,7 +144,7 @@ class DayTimeBottomSheetDialog : NoInternetSheet(),
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.pickerHeader.title.text = modelDay.toolbarTitle
+        binding.pickerHeader.titleText.text = modelDay.toolbarTitle
         binding.pickerHeader.toolbar.setNavigationOnClickListener { onCloseClicked(it) }
         binding.pickerHeader.actionButton.setOnClickListener { onConfirmClicked(it) }
         binding.secondWheel.isCyclic = true

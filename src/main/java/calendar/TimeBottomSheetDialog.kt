@@ -149,9 +149,9 @@ class TimeBottomSheetDialog : NoInternetSheet(), WheelPicker.OnItemSelectedListe
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding!!.includeHeader.textTitle.text = model.toolbarTitle
+        binding!!.includeHeader.titleText.text = model.toolbarTitle
         binding!!.includeHeader.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
-        binding!!.includeHeader.btnConfirm.setOnClickListener { onConfirmClick(it) }
+        binding!!.includeHeader.actionButton.setOnClickListener { onConfirmClick(it) }
         binding!!.pickerSecond.setCyclic(true)
         binding!!.pickerThird.setCyclic(true)
 

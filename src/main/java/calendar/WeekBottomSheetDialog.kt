@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.databinding.ViewPagerBinding
 import app.ui.dialogs.NoInternetSheet
-import app.ui.state.format
+import app.ui.state.DateUtils
 import com.uhooair.R
 import java.io.Serializable
 import java.util.Calendar
@@ -115,7 +115,7 @@ class WeekBottomSheetDialog : NoInternetSheet() {
         binding.pager.registerOnPageChangeCallback(pageChangeListener)
         binding.pager.setAdapter(adapter)
         binding.pager.setCurrentItem(1, true)
-        binding.titleText.setText(mCurrentMonth.format("MMM yyyy"))
+        binding.titleText.setText(DateUtils.formatWithPattern(mCurrentMonth, "MMM yyyy"))
         binding.leftArrow.setOnClickListener(this::onPrevClick)
         binding.rightArrow.setOnClickListener(this::onNextClick)
     }
@@ -202,7 +202,7 @@ class WeekBottomSheetDialog : NoInternetSheet() {
         mCurrentMonth = newCurrentMonth
         mPreviousMonth = newPrevMonth
         mNextMonth = newNextMonth
-        binding.titleText.setText(mCurrentMonth.format("MMM yyyy"))
+        binding.titleText.setText(DateUtils.formatWithPattern(mCurrentMonth, "MMM yyyy"))
         currentPage = 1
         binding.pager.setCurrentItem(currentPage, true)
         fragments[currentPage - 1].setCalendar(mPreviousMonth)

@@ -65,15 +65,15 @@ class WeekPickerAdapter(
                     txt.setTextColor(ContextCompat.getColor(context, R.color.textGrayLight))
                     ViewUtils.setTextSizeRes(txt, R.dimen.text_small2)
                     textViewParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                    textViewParams.width = ViewUtils.dp(33)
+                    textViewParams.width = ViewUtils.dpToPxSystem(33)
                 } else {
                     // for days
                     txt.text = weekItem.calendar.get(Calendar.DAY_OF_MONTH).toString()
 
                     txt.setTextColor(ContextCompat.getColor(context, R.color.uhooBlack))
                     ViewUtils.setTextSizeRes(txt, R.dimen.text)
-                    textViewParams.height = ViewUtils.dp(33)
-                    textViewParams.width = ViewUtils.dp(33)
+                    textViewParams.height = ViewUtils.dpToPxSystem(33)
+                    textViewParams.width = ViewUtils.dpToPxSystem(33)
                     when {
                         weekItem.disabled -> {
                             txt.setTextColor(

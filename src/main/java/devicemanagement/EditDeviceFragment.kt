@@ -112,7 +112,7 @@ class EditDeviceFragment :
         })
 
         binding.nameInput.setText(extraDevice().address)
-        floors = DeviceFloors.getDeviceFloorList()
+        floors = DeviceFloors.buildTemperatureLabels()
         // Null labels are dropped, so dropdown positions can differ from indices in `floors`.
         // Floors are therefore matched by label text, not by position.
         floorAdapter = createDropdownAdapter(floors.flatMap { listOfNotNull(it.label) }.toMutableList())
@@ -181,14 +181,14 @@ class EditDeviceFragment :
         }
 
         baseViewModel.updateChangeFlags(
-            deviceDetails = viewModel.deviceDetails.value,
-            thresholds = viewModel.loading.value,
-            nameUpdate = name,
-            companyUpdate = if (company == app.cache.user.clientName) null else company,
-            buildingUpdate = if (building == "unassign-device-id") null else building,
-            roomUpdate = roomName,
-            floorUpdate = floor.toString(),
-            addressUpdate = address
+            deviceDetails = viewModel.getDeviceDetails().value,
+            assignClient = viewModel.getLoading().value,
+            newName = name,
+            company = if (company == app.cache.user.clientName) null else company,
+            buildingId = if (building == "unassign-device-id") null else building,
+            newRoomType = roomName,
+            newFloor = floor.toString(),
+            description = address
         )
     }
 
@@ -222,27 +222,27 @@ class EditDeviceFragment :
         // Scoped to this fragment, unlike `viewModel`, which is shared with the activity through
         // activityViewModels().
         baseViewModel = ViewModelProvider(this, viewModelFactory)[DeviceViewModel::class.java]
-        observeApiErrors()
+        observeApiErrors(baseViewModel)
         binding.setViewModel(viewModel)
         binding.handler = this
         observeViewModel()
     }
 
     private fun observeViewModel() {
-        observe(viewModel.companyList) {
+        observe(viewModel.getCompanyList()) {
             companies = it?.toMutableList() ?: mutableListOf()
         }
 
-        observe(viewModel.filteredBuildings) {
+        observe(viewModel.getFilteredBuildings()) {
             buildings = it?.toMutableList() ?: mutableListOf()
             updateBuildingAdapter()
         }
 
-        observe(viewModel.timezones) {
+        observe(viewModel.getTimezones()) {
             timezones = it?.toMutableList() ?: mutableListOf()
         }
 
-        observe(viewModel.rooms) {
+        observe(viewModel.getRooms()) {
             rooms = it?.toMutableList() ?: mutableListOf()
         }
 
@@ -250,9 +250,9 @@ class EditDeviceFragment :
         // cached. Lists that arrive after this event do not reach the dropdowns until
         // deviceDetails emits again. Buildings are the exception, since their own observer also
         // rebuilds the adapter.
-        observe(viewModel.deviceDetails) { deviceDetails ->
+        observe(viewModel.getDeviceDetails()) { deviceDetails ->
 
-            if (viewModel.deviceDetails.value != null) {
+            if (viewModel.getDeviceDetails().value != null) {
                 binding.scrollView.makeVisible()
             }
 
@@ -292,7 +292,7 @@ class EditDeviceFragment :
             }
         }
 
-        observe(viewModel.signalIcon) {
+        observe(viewModel.getSignalIcon()) {
             binding.cancelLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(it ?: 0, 0, 0, 0)
         }
 
@@ -316,7 +316,7 @@ class EditDeviceFragment :
         observe(baseViewModel.editDetailsEvent) { uiState ->
             when (uiState) {
                 is UiState.SuccessState -> {
-                    alertDialog = editActivity().showDialogWithResIds(
+                    alertDialog = editActivity().showDialog(
                         false,
                         false,
                         null,
@@ -337,9 +337,9 @@ class EditDeviceFragment :
             }
         }
 
-        observe(baseViewModel.detailsLoaded) {
+        observe(baseViewModel.canSave) {
             // Details loaded by this fragment's ViewModel are pushed into the shared ViewModel.
-            viewModel.thresholds.value = it
+            viewModel.getThresholds().value = it
         }
     }
 
@@ -352,7 +352,7 @@ class EditDeviceFragment :
         when (uiState) {
             is UiState.SuccessState -> {
                 if (baseViewModel.detailsChanged.value == false) {
-                    alertDialog = editActivity().showDialogWithResIds(
+                    alertDialog = editActivity().showDialog(
                         false,
                         false,
                         null,
@@ -490,22 +490,22 @@ class EditDeviceFragment :
             // assignToClient; any other name is passed as the email address to assignToCompany.
             if (baseViewModel.companyChanged.value == true) {
                 if (binding.typeDropdown.text.toString() == app.cache.user.clientName) {
-                    baseViewModel.assignToClient(serialNumber = extraDevice().serialNumber)
+                    baseViewModel.assignToClient(serial = extraDevice().serialNumber)
                 } else {
                     baseViewModel.assignToCompany(
-                        serialNumber = extraDevice().serialNumber,
-                        emailAddress = binding.typeDropdown.text.toString()
+                        serial = extraDevice().serialNumber,
+                        companyName = binding.typeDropdown.text.toString()
                     )
                 }
             } else {
                 baseViewModel.editDeviceDetails(
                     serialNumber = extraDevice().serialNumber,
-                    deviceName = name,
+                    name = name,
                     location = timeZone,
-                    roomId = roomId,
+                    roomType = roomId,
                     floor = floor?.value ?: 0,
-                    building = buildingId,
-                    address = address
+                    assignedId = buildingId,
+                    description = address
                 )
             }
         }
@@ -522,7 +522,7 @@ class EditDeviceFragment :
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         // Returning false for any other view leaves the editor action to the default handling.
         if ((v != binding.phoneInput) && (v != binding.addressInput)) return false
-        ViewUtils.hideKeyboard(requireContext(), false, v)
+        hideKeyboard()
         v?.clearFocus()
         // Consumes the action once the keyboard is hidden and focus is cleared.
         return true

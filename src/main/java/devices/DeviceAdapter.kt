@@ -31,7 +31,7 @@ class DeviceAdapter(
     var settings: UserSettings? = null
 
     private fun Context.setDateText(view: TextView, device: ConsumerDataResponse.ConsumerDevice) {
-        view.text = DateUtils.formatDateTime(
+        view.text = DateUtils.formatTimeAndDate(
             this,
             device.data?.getCalendarDate(device.city)
         ).let {
@@ -85,7 +85,7 @@ class DeviceAdapter(
                 infoLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     // Online devices with data anchor the details block to the status image, which
                     // stays gone here.
-                    u = deviceIcon.id
+                    startToEnd = deviceIcon.id
                 }
 
 
@@ -136,7 +136,7 @@ class DeviceAdapter(
                 infoLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     // Offline or no-data rows attach the details block to the barrier instead,
                     // since the status image is shown.
-                    t = barrier.id
+                    startToEnd = barrier.id
                 }
 
                 // No data at all gets the no-data image and text; offline with data keeps a

@@ -44,10 +44,10 @@ class SensorAdapter(
                 // In the default sound unit the tier value is displayed instead of the raw
                 // reading; other units show the raw value with the same formatting.
                 if(settings!!.getSensorUnit("sound") == SOUND.defaultUnit)
-                    value = sensor.tierValue
+                    value = sensor.tierValue.toFloat()
             }
 
-            layout.tintBackground(context, itemColor.layoutBgColor)
+            contentLayout.tintBackground(context, itemColor.layoutBgColor)
             iconImage.setImageResource(sensor.type.getIconRes(context))
             nameText.text = context.getString(sensor.type.getNameRes(context))
 

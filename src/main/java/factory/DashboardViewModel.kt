@@ -1,6 +1,6 @@
 package factory
 
-import api.ApiService2
+import com.ixlevik.air.data.source.remote.DeviceService
 import app.usecase.UseCaseRunner
 import app.wifi.config.DeviceType
 import com.ixlevik.air.api.model.ThresholdsDefault
@@ -8,7 +8,7 @@ import com.ixlevik.air.app.core.UhooApp
 import io.reactivex.Single
 
 class DashboardViewModel(
-    private val repository: ApiService2,
+    private val repository: DeviceService,
     private val app: UhooApp
 ) : UseCaseRunner() {
 
@@ -19,7 +19,7 @@ class DashboardViewModel(
             it.deviceType == DeviceType.AURA
         }
         return repository.getDefaultThreshold(
-            serialNumber = if (hasAura) {
+            if (hasAura) {
                 // Cannot fail here because any() just found a match in the same list.
                 app.cache.deviceList.first {
                     it.deviceType == DeviceType.AURA
@@ -39,7 +39,7 @@ class DashboardViewModel(
             singleCase = createDefaultThresholdSingle(),
             onUseCaseSubscribe = onSubscribe,
             onUseCaseSuccess = { defaultThresholds ->
-                app.cache.saveDefaultThresholds(defaultThresholds)
+                app.cache.setThresholds(defaultThresholds)
                 onSuccess(defaultThresholds)
             },
             onUseCaseError = onError

@@ -1,6 +1,6 @@
 package factory
 
-import api.ApiService2
+import com.ixlevik.air.data.source.remote.DeviceService
 import app.ui.state.GsonHolder
 import app.usecase.UseCaseRunner
 import com.ixlevik.air.app.core.UhooApp
@@ -9,7 +9,7 @@ import com.ixlevik.air.data.remote.response.DefaultResponse
 import io.reactivex.Single
 
 class DetailViewModel(
-    private val repository: ApiService2,
+    private val repository: DeviceService,
     private val app: UhooApp
 ) : UseCaseRunner() {
 

@@ -1,13 +1,13 @@
 package factory
 
-import api.ApiService2
+import com.ixlevik.air.data.source.remote.DeviceService
 import app.usecase.UseCaseRunner
 import com.ixlevik.air.api.model.Thresholds
 import com.ixlevik.air.app.core.UhooApp
 import io.reactivex.Single
 
 class SettingsViewModel(
-    private val repository: ApiService2,
+    private val repository: DeviceService,
     private val app: UhooApp
 ) : UseCaseRunner() {
 

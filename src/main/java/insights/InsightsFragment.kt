@@ -22,7 +22,7 @@ import app.ext.observe
 import app.devicesetup2.Logger
 import app.ui.base.BaseFragment
 import app.ui.state.UiState
-import viewmodel.ViewModelFactory
+import factory.ViewModelFactory
 import com.google.gson.Gson
 import com.ixlevik.air.app.screens.sensors.SensorDetailsActivity
 import com.ixlevik.air.data.local.Home
@@ -32,6 +32,8 @@ import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
 import com.ixlevik.air.ui.consumer.main.MainActivity
 import com.uhooair.R
 import app.insights.DevicePagerAdapter
+import app.insights.InsightsItemFragment
+import app.insights.SummaryFragment
 import app.insights.InsightsAdapter2.Insight
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -150,12 +152,12 @@ class InsightsFragment : BaseFragment() {
      * @param homes the list of homes
      */
     private fun setupPager(devices: List<ConsumerDevice>, homes: List<Home>) {
-        // Smart alerts are enabled only when the cached home has smartAlert set and no homes are
+        // Smart alerts are enabled only when the cached user has smartAlert set and no homes are
         // given; the home JSON is empty when the list is empty.
         mPagerAdapter = DevicePagerAdapter(
             childFragmentManager,
             requireContext(), devices, app.cache.isHomesEnabled,
-            (app.cache.currentHome.smartAlert ?: false) && homes.isEmpty(),
+            (app.cache.user?.smartAlert ?: false) && homes.isEmpty(),
             if (homes.isEmpty()) "" else gson.toJson(homes.find { it.name == homeName })
         )
 
@@ -228,7 +230,7 @@ class InsightsFragment : BaseFragment() {
         Logger.debug("groupedDevices $groupedDevices")
 
         if (allDevices.size > 0) {
-            binding.addDevice.root.visibility = View.GONE
+            binding.toolbarInclude.root.visibility = View.GONE
             // An empty grouping falls back to the full list, so a home with no matching devices
             // still shows every device.
             setupPager(groupedDevices.ifEmpty { allDevices }, devices)
@@ -252,7 +254,7 @@ class InsightsFragment : BaseFragment() {
                 currentFragment.setInsights(visibleInsights)
                 currentFragment.refresh()
             }
-            is DeviceFragment -> {
+            is InsightsItemFragment -> {
                 currentFragment.updateSetupVisibility()
                 if (app.cache.isHomesEnabled) {
                     currentFragment.setPremiumInsights(visibleInsights)
@@ -296,14 +298,14 @@ class InsightsFragment : BaseFragment() {
     }
 
     private fun showAddDeviceBanner(isLoading: Boolean = false, title: String = "") {
-        binding.addDevice.contentView.visibility = if (isLoading) View.GONE else View.VISIBLE
-        binding.addDevice.plusIcon.visibility = if (isLoading) View.GONE else View.VISIBLE
-        binding.addDevice.titleText.text =
+        binding.toolbarInclude.titleText.visibility = if (isLoading) View.GONE else View.VISIBLE
+        binding.toolbarInclude.iconView.visibility = if (isLoading) View.GONE else View.VISIBLE
+        binding.toolbarInclude.valueText.text =
             if (!isLoading) getString(R.string.device_first_tap_here) else title
         // While loading, a tap is still tracked, but onAddDeviceClick returns before opening
         // devices.
-        binding.addDevice.root.setOnClickListener { onAddDeviceClick(isLoading, it) }
-        binding.addDevice.root.makeVisible()
+        binding.toolbarInclude.root.setOnClickListener { onAddDeviceClick(isLoading, it) }
+        binding.toolbarInclude.root.makeVisible()
         (activity as MainActivity).getMainToolbar().setHomeTitle("")
         (activity as MainActivity).getMainToolbar().setDropdownVisibility(false)
 
@@ -355,13 +357,12 @@ class InsightsFragment : BaseFragment() {
         }
     }
 
-    val currentDevice: ConsumerDevice?
-        /**
-         * Returns the current viewing device if the pager is initialized.
-         *
-         * @return the current viewing device if the pager is initialized
-         */
-        get() {
+    /**
+     * Returns the current viewing device if the pager is initialized.
+     *
+     * @return the current viewing device if the pager is initialized
+     */
+    fun getCurrSelectedDevice(): ConsumerDevice? {
             return if (app.cache.isHomesEnabled) {
                 // The index is valid only while the list matches the adapter's pages. With homes
                 // enabled, that is the grouped list.
@@ -369,7 +370,11 @@ class InsightsFragment : BaseFragment() {
             } else {
                 if (binding.pager.childCount != 0 && allDevices.isNotEmpty()) allDevices[binding.pager.currentItem] else null
             }
-        }
+    }
+
+    fun setHomeDropdownEnabled(enabled: Boolean) {
+        (activity as MainActivity).getMainToolbar().ivHomeDropdown.isEnabled = enabled
+    }
 
     fun initViews(homeList: List<Home> = ArrayList(), homeName: String = "") {
         Logger.debug("mInsightsFragment initViews $homeList")
@@ -456,14 +461,14 @@ class InsightsFragment : BaseFragment() {
      * Observes the homes and loader statuses of the view model to show or hide the loader.
      */
     fun observeViewModel() {
-        observe(viewModel.homesStatus) {
+        observe(viewModel.statusHomes) {
             Logger.debug("statusGetHomes $it")
 
-            if (it is UiState.LoadingState) binding.loader.makeVisible()
+            if (it is UiState.LoadingState) binding.divider.makeVisible()
             else if (it is UiState.SuccessState) {
-                binding.loader.makeGone()
+                binding.divider.makeGone()
             } else if (it is UiState.ErrorState) {
-                binding.loader.makeGone()
+                binding.divider.makeGone()
                 // Only the exact message "timeout" produces a toast; other errors just hide the
                 // loader.
                 if (it.errorMessage == "timeout") {
@@ -475,11 +480,11 @@ class InsightsFragment : BaseFragment() {
         }
         observe(viewModel.loaderStatus) {
             if (it is UiState.LoadingState)
-                binding.loader.makeVisible()
+                binding.divider.makeVisible()
             else if (it is UiState.ErrorState)
-                binding.loader.makeGone()
+                binding.divider.makeGone()
             else if (it is UiState.SuccessState)
-                binding.loader.makeGone()
+                binding.divider.makeGone()
         }
     }
 
@@ -498,6 +503,9 @@ class InsightsFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Nothing is injected: the factory and Gson are made here.
+        viewModelFactory = ViewModelFactory(app)
+        gson = Gson()
         // Without arguments, the home name keeps its empty default.
         if (arguments != null) homeName = requireArguments().getString("extra_home_name", "")
     }

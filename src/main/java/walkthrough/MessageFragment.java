@@ -110,9 +110,9 @@ public class MessageFragment extends WalkthroughBaseFragment implements View.OnC
         Animator animMoreDrop =  buildDropAnimator(btnMore, 300+160);
         Animator animStartFall =buildFallAnimator(btnStart, 300+160+180);
         AnimatorSet animR1 = new AnimatorSet();
-        animR1.playTogether(Walkthrough1Fragment.buildAppearAnimator(imgGreen1, 300+80),Walkthrough1Fragment.buildAppearAnimator(imgYellow1,300+180) ,Walkthrough1Fragment.buildAppearAnimator(imgGreen2,300+280),
-                Walkthrough1Fragment.buildAppearAnimator(imgBlack4,300+380),Walkthrough1Fragment.buildAppearAnimator(imgWhite2,300+440),Walkthrough1Fragment.buildAppearAnimator(imgWhite1,300+520),Walkthrough1Fragment.buildAppearAnimator(imgGreen3,300+600),Walkthrough1Fragment.buildAppearAnimator(imgBlack2,300+680),
-                Walkthrough1Fragment.buildAppearAnimator(imgYellow2,300+740),Walkthrough1Fragment.buildAppearAnimator(imgBlack3,300+800),Walkthrough1Fragment.buildAppearAnimator(imgBlack1,300+860),Walkthrough1Fragment.buildAppearAnimator(imgYellow3,300+900));
+        animR1.playTogether(WalkthroughFirstPage.createStarPulse(imgGreen1, 300+80),WalkthroughFirstPage.createStarPulse(imgYellow1,300+180) ,WalkthroughFirstPage.createStarPulse(imgGreen2,300+280),
+                WalkthroughFirstPage.createStarPulse(imgBlack4,300+380),WalkthroughFirstPage.createStarPulse(imgWhite2,300+440),WalkthroughFirstPage.createStarPulse(imgWhite1,300+520),WalkthroughFirstPage.createStarPulse(imgGreen3,300+600),WalkthroughFirstPage.createStarPulse(imgBlack2,300+680),
+                WalkthroughFirstPage.createStarPulse(imgYellow2,300+740),WalkthroughFirstPage.createStarPulse(imgBlack3,300+800),WalkthroughFirstPage.createStarPulse(imgBlack1,300+860),WalkthroughFirstPage.createStarPulse(imgYellow3,300+900));
         AnimatorSet animR2 = new AnimatorSet();
         animR2.playTogether(buildDriftAnimator(imgGreen1,-30,100),buildDriftAnimator(imgGreen2,-10,-40)
                 ,buildDriftAnimator(imgGreen3,15,-110),buildDriftAnimator(imgYellow1,-25,110)

@@ -91,7 +91,7 @@ class AccountSubscriptionViewModel constructor(
                 // cache.
                 app.cache.saveUser(user)
 
-                val paymentExpires = app.cache.user.longPaymentExpires
+                val paymentExpires = app.cache.user.getLongPaymentExpires()
                 // A missing system time counts as 0, so only an expiry at or before 0 counts as
                 // expired on that path.
                 val systemTime = app.cache.user.systemTime ?: 0L

@@ -211,7 +211,7 @@ class AccountViewModel(
         if (NetworkHelper.isNetworkAvailable(app.applicationContext)) {
             noInternet.value = false
             // Throws if there is no cached session token, so logout assumes a logged-in session.
-            val token = app.cache.session.token!!
+            val token = app.cache.user.token!!
             val deviceId = ViewUtils.buildAndroidIdTag(app.applicationContext)
             logoutUseCase.setCredentials(token, deviceId)
             logoutUseCase.logout(

@@ -151,7 +151,7 @@ class DashboardViewModel(private val dataUseCase: DataApi,  private val app: Uho
 
                 if (result) {
                     progressLiveData.value = false
-                    val request=GetAllLatestDataForDeviceRequestV2(sn = serialNumber)
+                    val request=GetAllLatestDataForDeviceRequestV2(serialNumber = serialNumber)
 
                     // Insights are requested only when the cache has them enabled.
                     if (app.cache.isInsightsEnabled()){
@@ -235,7 +235,7 @@ class DashboardViewModel(private val dataUseCase: DataApi,  private val app: Uho
                                             homeItemList.addAll(allHomeItems.toMutableList())
 
                                             searchedDevice.data?.let {
-                                                it.homeItems?.addAll(homeItemList)
+                                                it.homeItems = it.homeItems + homeItemList
                                             }
 
                                             // For an online device, status 1, with no scored
@@ -245,7 +245,7 @@ class DashboardViewModel(private val dataUseCase: DataApi,  private val app: Uho
                                             if(searchedDevice.status==1 && homeItemList.isEmpty()){
                                                 if (searchedDevice.home!=null){
                                                     searchedDevice.data?.let {
-                                                        it.homeItems?.addAll(home.convertHomeToList().toMutableList().subList(1,5))
+                                                        it.homeItems = it.homeItems + home.convertHomeToList().toMutableList().subList(1,5)
                                                     }
                                                 }
                                             }
@@ -437,7 +437,7 @@ class DashboardViewModel(private val dataUseCase: DataApi,  private val app: Uho
                             }
                             .compose(getSchedulerTransformer())
                             .subscribe({ response ->
-                                val avatar = BitmapScaler.decodeScaledBitmap(InputStreamReader(response.byteStream(), "ISO-8859-1").readText(), 440)
+                                val avatar = BitmapScaler.scale(InputStreamReader(response.byteStream(), "ISO-8859-1").readText(), 440)
                                 app.cache.setBitmap(avatar)
                                 avatarStatus.value = UiState.SuccessState()
                             }, { throwable: Throwable ->

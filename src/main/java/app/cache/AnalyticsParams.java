@@ -15,9 +15,9 @@ public abstract class AnalyticsParams {
     /**
      * A null title is left out, but the user agent is always added, so the map is never empty.
      */
-    public static Map buildErrorParams(Context context, String errorTitle) {
+    public static Map<String, String> buildErrorParams(Context context, String errorTitle) {
 
-        Map params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         if (errorTitle != null) {
             params.put("errorTitle", errorTitle);
         }
@@ -28,9 +28,9 @@ public abstract class AnalyticsParams {
     /**
      * Each null argument is left out, so the map holds only the values given plus the user agent.
      */
-    public static Map buildTitledParams(Context context, String title, String uhooAp, String targetWiFi) {
+    public static Map<String, String> buildTitledParams(Context context, String title, String uhooAp, String targetWiFi) {
 
-        Map params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         if (title != null ) {
             params.put("title", title);
         }
@@ -44,7 +44,7 @@ public abstract class AnalyticsParams {
         return params;
     }
 
-    public static Map buildChartParams(Context context,
+    public static Map<String, String> buildChartParams(Context context,
                                        ConsumerDataResponse.ConsumerDevice device,
                                        ConsumerDataResponse.ConsumerDevice.NewDeviceData data,
                                        ChartActivity.Companion.Range range,
@@ -53,7 +53,7 @@ public abstract class AnalyticsParams {
         // Sets the Flurry user id as a side effect before the params are built.
         FlurryAgent.setUserId(AppPrefs.getCurrentUsername(context));
 
-        Map params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         // A null device or data is recorded as the text "null". Range and fromRefresh must not be
         // null, or toString throws.
         params.put("device", device == null ? "null" : device.toString());
@@ -69,12 +69,12 @@ public abstract class AnalyticsParams {
      * Same params as buildErrorParams, but first tags the Flurry session with the current
      * username.
      */
-    public static Map buildErrorParamsForUser(Context context, String errorTitle) {
+    public static Map<String, String> buildErrorParamsForUser(Context context, String errorTitle) {
         FlurryAgent.setUserId(AppPrefs.getCurrentUsername(context));
         return buildErrorParams(context, errorTitle);
     }
 
-    public static Map buildParamsForUser(Context context, String title, String uhooAp, String targetWiFi) {
+    public static Map<String, String> buildParamsForUser(Context context, String title, String uhooAp, String targetWiFi) {
         FlurryAgent.setUserId(AppPrefs.getCurrentUsername(context));
         return buildTitledParams(context, title, uhooAp, targetWiFi);
     }

@@ -103,7 +103,7 @@ public abstract class AppPrefs
      * Returns null when nothing is stored, since Gson parses an empty string to null; callers must
      * check for null.
      */
-    public static List getRecentSearches(Context context) {
+    public static List<RecentSearch> getRecentSearches(Context context) {
 		String searchHistories = PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_SEARCH_RECENT_SEARCH_LIST, "");
 
 		Type type = new TypeToken<ArrayList<RecentSearch>>() {
@@ -374,6 +374,23 @@ public abstract class AppPrefs
 	public static long getLastArticlesTimestamp(Context context)
 	{
 		return PreferenceManager.getDefaultSharedPreferences(context).getLong(KEY_ARTICLES_TIMESTAMP, 0L);
+	}
+
+	private static final String KEY_INSIGHTS_TIMESTAMP = "key_insights_timestamp";
+
+	/**
+	 * 0 means no insights download has been recorded.
+	 */
+	public static long getInsightsTimestamp(Context context)
+	{
+		return PreferenceManager.getDefaultSharedPreferences(context).getLong(KEY_INSIGHTS_TIMESTAMP, 0L);
+	}
+
+	/**
+	 * Called by the main screen on every resume; no preference is kept per resume.
+	 */
+	public static void onAppResumed(Context context)
+	{
 	}
 
 	public static String getGcmToken(Context applicationcontext)

@@ -22,6 +22,7 @@ import com.ixlevik.air.data.remote.models.UserSettings;
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse;
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice;
 import com.ixlevik.air.data.remote.response.GetCompanyListResponse;
+import com.ixlevik.air.data.remote.response.GetMonthDataResponse;
 import com.ixlevik.air.data.remote.response.UserConfigResponse;
 
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ public class UserSessionStore {
     private final Map metrics = new HashMap();
     private final Map roomNames = new HashMap();
     private final Map cacheMap = new HashMap();
-    private final Map sensorMap = new HashMap();
+    private final Map<String, List<GetMonthDataResponse.MonthApiDataWithTimestamp>> sensorMap = new HashMap<>();
 
     private Boolean notifyEnabled = true;
     private UserConfig userConfig;
@@ -726,7 +727,7 @@ public class UserSessionStore {
         return macSetupTimeMap;
     }
 
-    public Map getSensorMap() {
+    public Map<String, List<GetMonthDataResponse.MonthApiDataWithTimestamp>> getSensorMap() {
         return sensorMap;
     }
 
@@ -863,6 +864,35 @@ public class UserSessionStore {
 
     public void setAppliedFilters(List<Category> appliedFilters) {
         this.appliedFilters = appliedFilters;
+    }
+
+    private boolean noDevices;
+    private boolean dataLoaded;
+
+    /** Set when the consumer data came back without any device. */
+    public void setNoDevices(boolean noDevices) {
+        this.noDevices = noDevices;
+    }
+
+    private boolean stale;
+
+    /** Set when the cached devices were dropped because the session no longer holds them. */
+    public void setStale(boolean stale) {
+        this.stale = stale;
+    }
+
+    /** Set once the device data has been loaded, even when it is empty. */
+    public void setDataLoaded(boolean dataLoaded) {
+        this.dataLoaded = dataLoaded;
+    }
+
+    /**
+     * A business account (company or client) is one that carries a role type; consumer accounts
+     * have none.
+     */
+    public boolean isBusinessUser() {
+        UserKotlin user = getUser();
+        return user != null && user.getRoleType() != null && !user.getRoleType().isEmpty();
     }
 
     public List<Building> getGroupedBusinessDeviceList() {

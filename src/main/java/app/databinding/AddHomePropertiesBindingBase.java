@@ -1,18 +1,22 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.andrognito.kerningview.KerningTextView;
 
 import app.home.ui.HomeViewModel;
+import com.uhooair.R;
 
 /**
  * Holds the views of the add-home-properties modal (modal_add_home_properties), whose binding is
@@ -67,4 +71,14 @@ public abstract class AddHomePropertiesBindingBase extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable HomeViewModel viewModel);
+
+  @NonNull
+  public static AddHomePropertiesBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static AddHomePropertiesBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return (AddHomePropertiesBindingBase) inflateInternal(inflater, R.layout.modal_add_home_properties, root, attachToRoot, component);
+  }
 }

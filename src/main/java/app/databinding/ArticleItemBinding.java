@@ -10,7 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ixlevik.air.data.local.Article;
 
-import state.BindingAdapters;
+import app.ui.state.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one Article to an image and three text views.
@@ -110,9 +111,9 @@ public class ArticleItemBinding extends InsightsArticleItemBinding  {
         // this pass.
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdapters.loadImageUrl(this.iconImage, articleImage_URL);
-            binding.BindingAdapters.setText(this.titleText, articleDescription);
-            binding.BindingAdapters.setText(this.dateText, articleSource);
-            binding.BindingAdapters.setText(this.sourceText, articleTitle);
+            TextViewBindingAdapter.setText(this.titleText, articleDescription);
+            TextViewBindingAdapter.setText(this.dateText, articleSource);
+            TextViewBindingAdapter.setText(this.sourceText, articleTitle);
         }
     }
 }

@@ -82,9 +82,9 @@ public class ArticleItemBinding2 extends ArticleSearchItemBinding  {
             app.ui.state.BindingAdapters.loadImageUrl(this.image, articleImage_URL);
             // The title view gets the description, the date view the source, and the source view
             // the title. The order of arguments decides this, not the view names.
-            adapters.BindingAdapters.setText(this.txtTitle, articleDescription);
-            adapters.BindingAdapters.setText(this.txtDate, articleSource);
-            adapters.BindingAdapters.setText(this.txtSource, articleTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtTitle, articleDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtDate, articleSource);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtSource, articleTitle);
         }
     }
     @Override

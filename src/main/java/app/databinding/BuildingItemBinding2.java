@@ -78,8 +78,8 @@ public class BuildingItemBinding2 extends BuildingItemBinding  {
 
             // The name view gets the address and the address view the building name. The arguments
             // decide this, not the view names.
-            adapters.BindingAdapters.setText(this.txtName, buildingAddress);
-            adapters.BindingAdapters.setText(this.txtAddress, buildingBuildingName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtName, buildingAddress);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtAddress, buildingBuildingName);
         }
     }
     @Override

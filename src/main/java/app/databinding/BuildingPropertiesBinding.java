@@ -143,8 +143,8 @@ public class BuildingPropertiesBinding extends ItemBuildingBinding  {
 
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdapters.setViewVisible(this.textAddress, buildingAddressIsEmptyNotOperator);
-            adapters.BindingAdapters.setText(this.textAddress, buildingAddress);
-            adapters.BindingAdapters.setText(this.textName, buildingBuildingName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textAddress, buildingAddress);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textName, buildingBuildingName);
         }
     }
 }

@@ -43,14 +43,14 @@ public class ChangePasswordBinding2 extends ChangePasswordBinding  implements In
     @NonNull
     private final ConstraintLayout rootLayout;
     @Nullable
-    private final adapters.BindingAdapters.TextWatcherListener mCallback2;
+    private final androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback2;
     @Nullable
-    private final adapters.BindingAdapters.TextWatcherListener mCallback1;
+    private final androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback1;
     // listeners that write the edited text back to the view model
     private androidx.databinding.InverseBindingListener mCurrentPasswordListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            java.lang.String enteredText = adapters.BindingAdapters.getText(currentPasswordInput);
+            java.lang.String enteredText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(currentPasswordInput);
             // passwordModel.getNewPasswordLiveData()
             androidx.lifecycle.MutableLiveData passwordModelNewPasswordLiveData = null;
             // passwordModel != null
@@ -88,7 +88,7 @@ public class ChangePasswordBinding2 extends ChangePasswordBinding  implements In
     private androidx.databinding.InverseBindingListener mNewPasswordListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            java.lang.String enteredText = adapters.BindingAdapters.getText(newPasswordInput);
+            java.lang.String enteredText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(newPasswordInput);
             // passwordModel.getEmailLiveData()
             androidx.lifecycle.MutableLiveData passwordModelEmailLiveData = null;
             // passwordModel != null
@@ -387,7 +387,7 @@ public class ChangePasswordBinding2 extends ChangePasswordBinding  implements In
 
                     if (passwordModel != null) {
                         // read passwordModel.confirmPasswordError
-                        passwordModelConfirmPasswordError = passwordModel.getConfirmPasswordError();
+                        passwordModelConfirmPasswordError = passwordModel.getEmailError();
                     }
                     updateLiveDataRegistration(3, passwordModelConfirmPasswordError);
 
@@ -415,16 +415,16 @@ public class ChangePasswordBinding2 extends ChangePasswordBinding  implements In
             this.submitButton.setOnClickListener(activityJavaLangObjectNullactivityCallbackChangePasswordClickListener);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            adapters.BindingAdapters.setText(this.currentPasswordInput, passwordModelNewPasswordLiveDataGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.currentPasswordInput, passwordModelNewPasswordLiveDataGetValue);
         }
         // Watchers are attached only on a full rebind. Attaching them on every pass would stack
         // duplicates.
         if ((dirtyFlags & 0x80L) != 0) {
-            adapters.BindingAdapters.addTextWatcher(this.currentPasswordInput, null, null, mCallback2, mCurrentPasswordListener);
-            adapters.BindingAdapters.addTextWatcher(this.newPasswordInput, null, null, mCallback1, mNewPasswordListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.currentPasswordInput, null, null, mCallback2, mCurrentPasswordListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.newPasswordInput, null, null, mCallback1, mNewPasswordListener);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            adapters.BindingAdapters.setText(this.newPasswordInput, passwordModelEmailLiveDataGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.newPasswordInput, passwordModelEmailLiveDataGetValue);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
             BindingAdapters.setErrorRes(this.currentPasswordLayout, passwordModelPasswordErrorGetValue);

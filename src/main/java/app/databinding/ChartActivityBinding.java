@@ -82,6 +82,30 @@ public abstract class ChartActivityBinding extends androidx.databinding.ViewData
     public final LinearLayout secondaryContainer;
     @NonNull
     public final TextView footerText;
+
+    @NonNull
+    public final View cmChart;
+
+    @NonNull
+    public final View cmChartTop;
+
+    @NonNull
+    public final View cmChartBottom;
+
+    @NonNull
+    public final View cmBarHour;
+
+    @NonNull
+    public final View cmBarDay;
+
+    @NonNull
+    public final View cmBarDatePicker;
+
+    @NonNull
+    public final View cmBarLatest;
+
+    @NonNull
+    public final View cmTransparent;
     // variables
     @Nullable
     protected ChartActivity chartActivity;
@@ -122,6 +146,14 @@ public abstract class ChartActivityBinding extends androidx.databinding.ViewData
         , @NonNull final TabLayout secondaryTabs
         , @NonNull final LinearLayout secondaryContainer
         , @NonNull final TextView footerText
+        , @NonNull final View cmChart
+        , @NonNull final View cmChartTop
+        , @NonNull final View cmChartBottom
+        , @NonNull final View cmBarHour
+        , @NonNull final View cmBarDay
+        , @NonNull final View cmBarDatePicker
+        , @NonNull final View cmBarLatest
+        , @NonNull final View cmTransparent
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backButton = backButton;
@@ -153,6 +185,14 @@ public abstract class ChartActivityBinding extends androidx.databinding.ViewData
         this.secondaryTabs = secondaryTabs;
         this.secondaryContainer = secondaryContainer;
         this.footerText = footerText;
+        this.cmChart = cmChart;
+        this.cmChartTop = cmChartTop;
+        this.cmChartBottom = cmChartBottom;
+        this.cmBarHour = cmBarHour;
+        this.cmBarDay = cmBarDay;
+        this.cmBarDatePicker = cmBarDatePicker;
+        this.cmBarLatest = cmBarLatest;
+        this.cmTransparent = cmTransparent;
     }
 
     /**

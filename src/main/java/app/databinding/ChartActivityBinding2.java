@@ -21,7 +21,7 @@ public class ChartActivityBinding2 extends ChartActivityBinding  {
         // Thirty slots cover the root at 0, the tagged views at 1 to 6, the loader at 7, the
         // included toolbar at 8 and the id-only views at 9 to 29; mapBindings below must be given
         // the same count.
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(30);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(38);
         // The toolbar_center_text_icon layout is included inside the view at slot 1, and its
         // binding lands in slot 8.
         sIncludes.setIncludes(
@@ -51,6 +51,14 @@ public class ChartActivityBinding2 extends ChartActivityBinding  {
         sViewsWithIds.put(R.id.cm_topTail, 27);
         sViewsWithIds.put(R.id.cm_downTail, 28);
         sViewsWithIds.put(R.id.cm_closeBtn, 29);
+        sViewsWithIds.put(R.id.cm_chart, 30);
+        sViewsWithIds.put(R.id.cm_chartTop, 31);
+        sViewsWithIds.put(R.id.cm_chartBottom, 32);
+        sViewsWithIds.put(R.id.cm_barHour, 33);
+        sViewsWithIds.put(R.id.cm_barDay, 34);
+        sViewsWithIds.put(R.id.cm_barDatePicker, 35);
+        sViewsWithIds.put(R.id.cm_barLatest, 36);
+        sViewsWithIds.put(R.id.cm_transparent, 37);
     }
     // views
     @NonNull
@@ -72,7 +80,7 @@ public class ChartActivityBinding2 extends ChartActivityBinding  {
      */
     public ChartActivityBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root,
-                ViewDataBinding.mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, root, 38, sIncludes, sViewsWithIds));
     }
     private ChartActivityBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order must match the superclass constructor exactly, because the casts only
@@ -108,20 +116,28 @@ public class ChartActivityBinding2 extends ChartActivityBinding  {
                 , (com.google.android.material.tabs.TabLayout) bindings[9]
                 , (android.widget.LinearLayout) bindings[1]
                 , (android.widget.TextView) bindings[17]
+                , (android.view.View) bindings[30]
+                , (android.view.View) bindings[31]
+                , (android.view.View) bindings[32]
+                , (android.view.View) bindings[33]
+                , (android.view.View) bindings[34]
+                , (android.view.View) bindings[35]
+                , (android.view.View) bindings[36]
+                , (android.view.View) bindings[37]
         );
         // Clearing the binding tags on these views stops the same views from being mapped a second
         // time.
-        this.cmCloseBtn.setTag(null);
-        this.cmResetZoomView.setTag(null);
+        this.applyButton.setTag(null);
+        this.dividerFour.setTag(null);
         // Registers the included toolbar binding as a child, so that its changes show up here as
         // local field 0.
-        setContainedBinding(this.toolbar);
-        this.imgGraphs.setTag(null);
-        this.scrollToDate.setTag(null);
-        this.txtGoTo.setTag(null);
+        setContainedBinding(this.toolbarInclude);
+        this.settingsButton.setTag(null);
+        this.backButton.setTag(null);
+        this.emptyText.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.rel.setTag(null);
+        this.secondaryContainer.setTag(null);
         setRootTag(root);
         // Marks every flag dirty, so the first executeBindings call sets every listener.
         invalidateAll();
@@ -149,7 +165,7 @@ public class ChartActivityBinding2 extends ChartActivityBinding  {
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.toolbar.setLifecycleOwner(lifecycleOwner);
+        this.toolbarInclude.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -163,7 +179,7 @@ public class ChartActivityBinding2 extends ChartActivityBinding  {
                 return true;
             }
         }
-        if (toolbar.hasPendingBindings()) {
+        if (toolbarInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -176,7 +192,7 @@ public class ChartActivityBinding2 extends ChartActivityBinding  {
             // because the toolbar is invalidated directly on the next line.
             mDirtyFlags = 4L;
         }
-        toolbar.invalidateAll();
+        toolbarInclude.invalidateAll();
         requestRebind();
     }
 
@@ -232,14 +248,14 @@ public class ChartActivityBinding2 extends ChartActivityBinding  {
 
             // The close button calls showInstructions and imgGraphs calls onInstructionClick; each
             // view is paired with the listener named for that method.
-            this.cmCloseBtn.setOnClickListener(chartActivityShowInstructionsAndroidViewViewOnClickListener);
-            this.cmResetZoomView.setOnClickListener(chartActivityResetZoomAndroidViewViewOnClickListener);
-            this.imgGraphs.setOnClickListener(chartActivityOnInstructionClickAndroidViewViewOnClickListener);
-            this.scrollToDate.setOnClickListener(androidViewViewOnClickListener);
-            this.txtGoTo.setOnClickListener(chartActivityGoToLatestDateAndroidViewViewOnClickListener);
+            this.applyButton.setOnClickListener(chartActivityShowInstructionsAndroidViewViewOnClickListener);
+            this.dividerFour.setOnClickListener(chartActivityResetZoomAndroidViewViewOnClickListener);
+            this.settingsButton.setOnClickListener(chartActivityOnInstructionClickAndroidViewViewOnClickListener);
+            this.backButton.setOnClickListener(androidViewViewOnClickListener);
+            this.emptyText.setOnClickListener(chartActivityGoToLatestDateAndroidViewViewOnClickListener);
         }
         // The included toolbar is bound on every pass, whichever flags were set.
-        executeBindingsOn(toolbar);
+        executeBindingsOn(toolbarInclude);
     }
     // Listener Stub Implementations
     public static class ShowInstructionsListener implements android.view.View.OnClickListener{

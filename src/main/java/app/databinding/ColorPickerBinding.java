@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.uhooair.R;
 
-import app.ext.StringExtKt;
+import app.ext.StringExtKtKt;
 
 /**
  * Sets fixed button captions and binds one included layout through includedPanel.
@@ -125,8 +125,8 @@ public class ColorPickerBinding extends OverviewPanelBinding  {
         // toolbar change alone (0x1) leaves them as they are. Each string is resolved through its
         // own button's resources when the pass runs.
         if ((dirtyFlags & 0x4L) != 0) {
-            binding.BindingAdapters.setText(this.secondButton, StringExtKt.capitalizeWords(this.secondButton.getResources().getString(R.string.solid_blue)));
-            binding.BindingAdapters.setText(this.thirdButton, StringExtKt.capitalizeWords(this.thirdButton.getResources().getString(R.string.solid_green)));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondButton, StringExtKtKt.capitalizeWords(this.secondButton.getResources().getString(R.string.solid_blue)));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdButton, StringExtKtKt.capitalizeWords(this.thirdButton.getResources().getString(R.string.solid_green)));
         }
         // Runs outside the flag test, so the included layout's pending changes apply even when
         // this binding has nothing of its own.

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,7 +16,7 @@ import com.ixlevik.air.data.remote.response.GetNetworkStatusResponseItem;
 import com.uhooair.R;
 
 import app.devicesettings.DeviceSettingsViewModel;
-import state.BindingAdapters;
+import app.ui.state.BindingAdapters;
 
 /**
  * Binds the device settings view model to the details form. mDirtyFlags holds one bit per observed
@@ -264,6 +265,13 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
         super.requestRebind();
     }
     @Override
+    public void setHandler(@Nullable TextView.OnEditorActionListener handler) {
+        this.mHandler = handler;
+        phoneInput.setOnEditorActionListener(handler);
+        addressInput.setOnEditorActionListener(handler);
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Copies and clears under the lock. A change that lands during the pass sets fresh bits
@@ -351,7 +359,7 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
                 LiveData viewModelIsConnected = null;
                 if (viewModel != null) {
                     // read viewModel.isConnected
-                    viewModelIsConnected = viewModel.getIsConnected();
+                    viewModelIsConnected = viewModel.isConnected();
                 }
                 updateLiveDataRegistration(4, viewModelIsConnected);
                 viewModelIsConnectedValue = ViewDataBinding.safeUnbox(viewModelIsConnected != null ? (Boolean) viewModelIsConnected.getValue() : null);
@@ -431,9 +439,9 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
         // under the same test.
         String shownSsid = isConnectedFlags != 0 ? (viewModelIsConnectedValue ? networkStatusSsid : deviceDetailsSsid) : null;
         if ((dirtyFlags & 0x1a0L) != 0) {
-            binding.BindingAdapters.setText(this.addressLabel, deviceDetailsFirmwareInfo);
-            binding.BindingAdapters.setText(this.phoneError, deviceDetailsMacAddress);
-            binding.BindingAdapters.setText(this.counterText, deviceDetailsSerialNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressLabel, deviceDetailsFirmwareInfo);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneError, deviceDetailsMacAddress);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.counterText, deviceDetailsSerialNumber);
         }
         // Binds one boolean to six views, so they always show or hide together.
         if ((dirtyFlags & 0x188L) != 0) {
@@ -447,10 +455,10 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
         // Runs after the visibility block. sensorLabel and sensorError take visibility and text
         // from different slots.
         if ((dirtyFlags & 0x182L) != 0) {
-            binding.BindingAdapters.setText(this.sensorLabel, networkStatusWifiErrorCode);
-            binding.BindingAdapters.setText(this.categoryError, networkStatusIpAddress);
-            binding.BindingAdapters.setText(this.countryError, networkStatusConnectionType);
-            binding.BindingAdapters.setText(this.sensorError, networkStatusServiceprovider);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sensorLabel, networkStatusWifiErrorCode);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.categoryError, networkStatusIpAddress);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countryError, networkStatusConnectionType);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sensorError, networkStatusServiceprovider);
         }
         // 0x190 lies inside 0x1b2, so viewModelIsConnectedValue has been computed whenever this
         // block runs rather than left at its default false.
@@ -461,17 +469,17 @@ public class DeviceDetailsBinding2 extends SensorFormBinding  {
             BindingAdapters.setViewVisible(this.cancelLabel, viewModelIsConnectedValue);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            binding.BindingAdapters.setText(this.typeError, viewModelMacAddressLabelValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.typeError, viewModelMacAddressLabelValue);
         }
         // cancelLabel takes its visibility from slot 4 above and its text only from slot 2.
         if ((dirtyFlags & 0x184L) != 0) {
-            binding.BindingAdapters.setText(this.cancelLabel, viewModelSignalTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cancelLabel, viewModelSignalTextValue);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            binding.BindingAdapters.setText(this.statusText, viewModelWifiNameLabelValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, viewModelWifiNameLabelValue);
         }
         if (isConnectedFlags != 0) {
-            binding.BindingAdapters.setText(this.infoText, shownSsid);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.infoText, shownSsid);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-import app.ui.bindings.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class DeviceItemBinding extends MainDeviceSummaryItemBinding  {
 
@@ -136,8 +136,8 @@ public class DeviceItemBinding extends MainDeviceSummaryItemBinding  {
         // were just read.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.setText(this.nameText, deviceName);
-            BindingAdapters.setText(this.badgeText, deviceSsid);
+            TextViewBindingAdapter.setText(this.nameText, deviceName);
+            TextViewBindingAdapter.setText(this.badgeText, deviceSsid);
         }
     }
     // dirty flag

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.search.ui.DeviceSearchViewModel;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class DeviceSearchBinding extends FilterFormBinding implements app.textli
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final ConstraintLayout mRoot;
     private final View.OnClickListener mClickCallback3;
-    private final BindingAdapters.TextWatcherListener mTextCallback1;
+    private final TextViewBindingAdapter.AfterTextChanged mTextCallback1;
     private final View.OnClickListener mClickCallback2;
     /**
      * Dirty bits: 0x1 to 0x80 are the eight LiveData fields in registration order, 0x100 is the
@@ -316,7 +316,7 @@ public class DeviceSearchBinding extends FilterFormBinding implements app.textli
                 androidx.lifecycle.LiveData viewModelHasBuildings1 = null;
                 if (viewModel != null) {
                     // read viewModel.hasBuildings
-                    viewModelHasBuildings1 = viewModel.getHasBuildings();
+                    viewModelHasBuildings1 = viewModel.hasBuildingResults();
                 }
                 // This runs even when the view model is null, which unregisters the previous
                 // LiveData under id 0 instead of leaving a stale observer.
@@ -328,7 +328,7 @@ public class DeviceSearchBinding extends FilterFormBinding implements app.textli
                 androidx.lifecycle.LiveData viewModelHasDevices1 = null;
                 if (viewModel != null) {
                     // read viewModel.hasDevices
-                    viewModelHasDevices1 = viewModel.getHasDevices();
+                    viewModelHasDevices1 = viewModel.hasDeviceResults();
                 }
                 updateLiveDataRegistration(1, viewModelHasDevices1);
                 // read viewModel.hasDevices.getValue()
@@ -350,7 +350,7 @@ public class DeviceSearchBinding extends FilterFormBinding implements app.textli
                 androidx.lifecycle.LiveData viewModelShowDefault1 = null;
                 if (viewModel != null) {
                     // read viewModel.showDefault
-                    viewModelShowDefault1 = viewModel.getShowDefault();
+                    viewModelShowDefault1 = viewModel.showDefaultSearch();
                 }
                 updateLiveDataRegistration(3, viewModelShowDefault1);
                 // read viewModel.showDefault.getValue()
@@ -360,7 +360,7 @@ public class DeviceSearchBinding extends FilterFormBinding implements app.textli
                 androidx.lifecycle.LiveData viewModelBuildingResults = null;
                 if (viewModel != null) {
                     // read viewModel.buildingResults
-                    viewModelBuildingResults = viewModel.getBuildingResults();
+                    viewModelBuildingResults = viewModel.getSearchResultsBuildings();
                 }
                 updateLiveDataRegistration(4, viewModelBuildingResults);
                 List viewModelBuildingResultsValue = null;
@@ -387,7 +387,7 @@ public class DeviceSearchBinding extends FilterFormBinding implements app.textli
                 androidx.lifecycle.LiveData viewModelDeviceResults = null;
                 if (viewModel != null) {
                     // read viewModel.deviceResults
-                    viewModelDeviceResults = viewModel.getDeviceResults();
+                    viewModelDeviceResults = viewModel.getSearchResultsDevices();
                 }
                 updateLiveDataRegistration(6, viewModelDeviceResults);
                 List viewModelDeviceResultsValue = null;
@@ -402,7 +402,7 @@ public class DeviceSearchBinding extends FilterFormBinding implements app.textli
                 androidx.lifecycle.LiveData viewModelShowRecent1 = null;
                 if (viewModel != null) {
                     // read viewModel.showRecent
-                    viewModelShowRecent1 = viewModel.getShowRecent();
+                    viewModelShowRecent1 = viewModel.showRecentSearches();
                 }
                 updateLiveDataRegistration(7, viewModelShowRecent1);
                 // read viewModel.showRecent.getValue()
@@ -413,12 +413,12 @@ public class DeviceSearchBinding extends FilterFormBinding implements app.textli
         if ((dirtyFlags & 0x304L) != 0) {
             // This runs before the text watcher is attached at 0x200 on the same pass. On the
             // first bind, setting the text therefore does not fire the listeners.
-            app.binding.BindingAdapters.setText(this.editSearch, viewModelSearchTextGetValue);
+            TextViewBindingAdapter.setText(this.editSearch, viewModelSearchTextGetValue);
         }
         if ((dirtyFlags & 0x200L) != 0) {
             // The watcher and click listeners are attached only on a full invalidate, never on
             // ordinary field changes, which keeps listeners from being added more than once.
-            app.binding.BindingAdapters.setTextWatcher(this.editSearch, null, null, mTextCallback1, mSearchTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.editSearch, null, null, mTextCallback1, mSearchTextListener);
             this.txtClearSearch.setOnClickListener(mClickCallback2);
             this.txtResetSearch.setOnClickListener(mClickCallback3);
         }
@@ -438,7 +438,7 @@ public class DeviceSearchBinding extends FilterFormBinding implements app.textli
             app.ui.state.BindingAdapters.setViewVisible(this.txtMoreBuildings, viewModelBuildingResultsSizeAboveThree);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            app.binding.BindingAdapters.setText(this.txtSearchHint, viewModelSearchHintGetValue);
+            TextViewBindingAdapter.setText(this.txtSearchHint, viewModelSearchHintGetValue);
         }
         if ((dirtyFlags & 0x340L) != 0) {
             app.ui.state.BindingAdapters.setViewVisible(this.txtMoreDevices, viewModelDeviceResultsSizeAboveThree);
@@ -467,7 +467,7 @@ public class DeviceSearchBinding extends FilterFormBinding implements app.textli
             searchField = editSearch;
 
 
-            searchTextGetValue = app.binding.BindingAdapters.getTextString(searchField);
+            searchTextGetValue = TextViewBindingAdapter.getTextString(searchField);
 
             viewModel = DeviceSearchBinding.this.viewModel;
 

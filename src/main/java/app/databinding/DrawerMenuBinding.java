@@ -71,15 +71,15 @@ public class DrawerMenuBinding extends DeviceDetailBinding2 implements IndexedCl
 
     private DrawerMenuBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView)bindings[21], (ConstraintLayout)bindings[10], (TextView)bindings[3], (TextView)bindings[4], (TextView)bindings[1], (TextView)bindings[2], (TextView)bindings[5], (RelativeLayout)bindings[6], (TextView)bindings[7], (FrameLayout)bindings[9], (FrameLayout)bindings[8], (RoundImageView)bindings[14], (LinearLayout)bindings[19], (ProgressBar)bindings[15], (TextView)bindings[12], (TextView)bindings[13], (TextView)bindings[11], (TextView)bindings[17], (TextView)bindings[16], (TextView)bindings[22], (TextView)bindings[20], (TextView)bindings[18]);
-        this.clickView3.setTag(null);
-        this.clickView4.setTag(null);
-        this.clickView1.setTag(null);
-        this.clickView2.setTag(null);
-        this.clickView5.setTag(null);
-        this.clickView6.setTag(null);
-        this.clickView7.setTag(null);
-        this.clickView9.setTag(null);
-        this.clickView8.setTag(null);
+        this.firstLabel.setTag(null);
+        this.secondLabel.setTag(null);
+        this.thirdLabel.setTag(null);
+        this.fourthLabel.setTag(null);
+        this.fifthLabel.setTag(null);
+        this.infoLayout.setTag(null);
+        this.sixthLabel.setTag(null);
+        this.iconFrame.setTag(null);
+        this.badgeFrame.setTag(null);
         this.scrollView = (ScrollView)bindings[0];
         this.scrollView.setTag(null);
         this.setRootTag(root);
@@ -218,15 +218,15 @@ public class DrawerMenuBinding extends DeviceDetailBinding2 implements IndexedCl
         // does not need them re-attached, because they look up the current view model on each
         // click.
         if ((dirtyFlags & 0x2L) != 0x0L) {
-            this.clickView3.setOnClickListener(this.clickListener3);
-            this.clickView4.setOnClickListener(this.clickListener4);
-            this.clickView1.setOnClickListener(this.clickListener1);
-            this.clickView2.setOnClickListener(this.clickListener2);
-            this.clickView5.setOnClickListener(this.clickListener5);
-            this.clickView6.setOnClickListener(this.clickListener6);
-            this.clickView7.setOnClickListener(this.clickListener7);
-            this.clickView9.setOnClickListener(this.clickListener9);
-            this.clickView8.setOnClickListener(this.clickListener8);
+            this.firstLabel.setOnClickListener(this.clickListener3);
+            this.secondLabel.setOnClickListener(this.clickListener4);
+            this.thirdLabel.setOnClickListener(this.clickListener1);
+            this.fourthLabel.setOnClickListener(this.clickListener2);
+            this.fifthLabel.setOnClickListener(this.clickListener5);
+            this.infoLayout.setOnClickListener(this.clickListener6);
+            this.sixthLabel.setOnClickListener(this.clickListener7);
+            this.iconFrame.setOnClickListener(this.clickListener9);
+            this.badgeFrame.setOnClickListener(this.clickListener8);
         }
     }
 

@@ -33,8 +33,8 @@ public class ErrorBinding extends BaseDeviceDetailBinding {
         new int[] {5},
         new int[] {R.layout.toolbar_base});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.button_one, 1);
-    sViewsWithIds.put(R.id.button_two, 2);
+    sViewsWithIds.put(R.id.btn_contact_support, 1);
+    sViewsWithIds.put(R.id.btn_retry, 2);
     sViewsWithIds.put(R.id.image_icon, 3);
     sViewsWithIds.put(R.id.progress_bar, 4);
     sViewsWithIds.put(R.id.text_one, 6);

@@ -22,41 +22,41 @@ import com.google.android.material.textfield.TextInputLayout;
 public abstract class FilterFormBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
-    public final TextInputEditText searchInput;
+    public final TextInputEditText editSearch;
     @NonNull
-    public final AppCompatImageView searchIcon;
+    public final AppCompatImageView imgDefault;
     @NonNull
-    public final ConstraintLayout recentLayout;
+    public final ConstraintLayout layoutRecent;
     @NonNull
-    public final ConstraintLayout defaultLayout;
+    public final ConstraintLayout layoutDefault;
     @NonNull
-    public final ConstraintLayout buildingLayout;
+    public final ConstraintLayout layoutBuildings;
     @NonNull
-    public final ConstraintLayout deviceLayout;
+    public final ConstraintLayout layoutDevices;
     @NonNull
-    public final RecyclerView recentList;
+    public final RecyclerView recyclerBuildings;
     @NonNull
-    public final RecyclerView buildingList;
+    public final RecyclerView recyclerDevices;
     @NonNull
-    public final RecyclerView deviceList;
+    public final RecyclerView recyclerRecent;
     @NonNull
-    public final TextInputLayout searchLayout;
+    public final TextInputLayout tilSearch;
     @NonNull
-    public final AppCompatTextView recentTitleText;
+    public final AppCompatTextView txtBuildings;
     @NonNull
-    public final AppCompatTextView buildingTitleText;
+    public final AppCompatTextView txtMoreBuildings;
     @NonNull
-    public final AppCompatTextView deviceTitleText;
+    public final AppCompatTextView txtClearSearch;
     @NonNull
-    public final TextView emptyText;
+    public final TextView txtResetSearch;
     @NonNull
-    public final AppCompatTextView hintText;
+    public final AppCompatTextView txtDevices;
     @NonNull
-    public final AppCompatTextView clearText;
+    public final AppCompatTextView txtMoreDevices;
     @NonNull
-    public final AppCompatTextView noResultsText;
+    public final AppCompatTextView txtRecent;
     @NonNull
-    public final AppCompatTextView resultCountText;
+    public final AppCompatTextView txtSearchHint;
     // variables
     @Nullable
     protected DeviceSearchViewModel viewModel;
@@ -67,44 +67,44 @@ public abstract class FilterFormBinding extends androidx.databinding.ViewDataBin
      */
     protected FilterFormBinding(
         @NonNull final Object _bindingComponent, @NonNull final View _root, final int _localFieldCount
-        , @NonNull final TextInputEditText searchInput
-        , @NonNull final AppCompatImageView searchIcon
-        , @NonNull final ConstraintLayout recentLayout
-        , @NonNull final ConstraintLayout defaultLayout
-        , @NonNull final ConstraintLayout buildingLayout
-        , @NonNull final ConstraintLayout deviceLayout
-        , @NonNull final RecyclerView recentList
-        , @NonNull final RecyclerView buildingList
-        , @NonNull final RecyclerView deviceList
-        , @NonNull final TextInputLayout searchLayout
-        , @NonNull final AppCompatTextView recentTitleText
-        , @NonNull final AppCompatTextView buildingTitleText
-        , @NonNull final AppCompatTextView deviceTitleText
-        , @NonNull final TextView emptyText
-        , @NonNull final AppCompatTextView hintText
-        , @NonNull final AppCompatTextView clearText
-        , @NonNull final AppCompatTextView noResultsText
-        , @NonNull final AppCompatTextView resultCountText
+        , @NonNull final TextInputEditText editSearch
+        , @NonNull final AppCompatImageView imgDefault
+        , @NonNull final ConstraintLayout layoutRecent
+        , @NonNull final ConstraintLayout layoutDefault
+        , @NonNull final ConstraintLayout layoutBuildings
+        , @NonNull final ConstraintLayout layoutDevices
+        , @NonNull final RecyclerView recyclerBuildings
+        , @NonNull final RecyclerView recyclerDevices
+        , @NonNull final RecyclerView recyclerRecent
+        , @NonNull final TextInputLayout tilSearch
+        , @NonNull final AppCompatTextView txtBuildings
+        , @NonNull final AppCompatTextView txtMoreBuildings
+        , @NonNull final AppCompatTextView txtClearSearch
+        , @NonNull final TextView txtResetSearch
+        , @NonNull final AppCompatTextView txtDevices
+        , @NonNull final AppCompatTextView txtMoreDevices
+        , @NonNull final AppCompatTextView txtRecent
+        , @NonNull final AppCompatTextView txtSearchHint
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.searchInput = searchInput;
-        this.searchIcon = searchIcon;
-        this.recentLayout = recentLayout;
-        this.defaultLayout = defaultLayout;
-        this.buildingLayout = buildingLayout;
-        this.deviceLayout = deviceLayout;
-        this.recentList = recentList;
-        this.buildingList = buildingList;
-        this.deviceList = deviceList;
-        this.searchLayout = searchLayout;
-        this.recentTitleText = recentTitleText;
-        this.buildingTitleText = buildingTitleText;
-        this.deviceTitleText = deviceTitleText;
-        this.emptyText = emptyText;
-        this.hintText = hintText;
-        this.clearText = clearText;
-        this.noResultsText = noResultsText;
-        this.resultCountText = resultCountText;
+        this.editSearch = editSearch;
+        this.imgDefault = imgDefault;
+        this.layoutRecent = layoutRecent;
+        this.layoutDefault = layoutDefault;
+        this.layoutBuildings = layoutBuildings;
+        this.layoutDevices = layoutDevices;
+        this.recyclerBuildings = recyclerBuildings;
+        this.recyclerDevices = recyclerDevices;
+        this.recyclerRecent = recyclerRecent;
+        this.tilSearch = tilSearch;
+        this.txtBuildings = txtBuildings;
+        this.txtMoreBuildings = txtMoreBuildings;
+        this.txtClearSearch = txtClearSearch;
+        this.txtResetSearch = txtResetSearch;
+        this.txtDevices = txtDevices;
+        this.txtMoreDevices = txtMoreDevices;
+        this.txtRecent = txtRecent;
+        this.txtSearchHint = txtSearchHint;
     }
 
     /**

@@ -17,193 +17,274 @@ import androidx.databinding.ViewDataBinding;
 import com.ixlevik.air.app.widget.RoundImageView;
 
 /**
- * Base binding for the device detail screen. Every view is final, so the set of views is fixed
- * when the binding is built.
+ * Base binding for the side drawer (drawer_nav_new). Each field is named after its view id; the
+ * constructor takes the views in the order that NavDrawerBinding passes them.
  */
 public abstract class FragmentDeviceDetailBinding extends ViewDataBinding {
 
     // Views
     @NonNull
-    public final TextView titleText;
+    public final TextView and;
+
+    @NonNull
+    public final ConstraintLayout btnDrawerAccount;
+
+    @NonNull
+    public final TextView btnDrawerAlerts;
+
+    @NonNull
+    public final TextView btnDrawerAppearance;
+
+    @NonNull
+    public final TextView btnDrawerBuyUhoo;
+
+    @NonNull
+    public final ImageView btnDrawerClose;
+
+    @NonNull
+    public final TextView btnDrawerDataDownload;
+
+    @NonNull
+    public final TextView btnDrawerDevices;
+
+    @NonNull
+    public final TextView btnDrawerDevicesAndHomes;
+
+    @NonNull
+    public final AppCompatImageView btnDrawerDevicesAndHomesAdd;
+
+    @NonNull
+    public final TextView btnDrawerHelp;
+
+    @NonNull
+    public final TextView btnDrawerIntegrate;
+
+    @NonNull
+    public final RelativeLayout btnDrawerLanguage;
+
+    @NonNull
+    public final FrameLayout btnDrawerLogout;
+
+    @NonNull
+    public final FrameLayout btnDrawerPolicy;
+
+    @NonNull
+    public final ConstraintLayout btnDrawerPremium;
+
+    @NonNull
+    public final FrameLayout btnDrawerTerms;
+
+    @NonNull
+    public final TextView btnDrawerWebDashboard;
+
+    @NonNull
+    public final View dividerAlerts;
+
+    @NonNull
+    public final View dividerAppearance;
+
+    @NonNull
+    public final View dividerDevices;
+
+    @NonNull
+    public final View dividerDevicesAndHomes;
+
+    @NonNull
+    public final View dividerDrawerBuyUhoo;
+
+    @NonNull
+    public final View dividerDrawerDataDownload;
+
+    @NonNull
+    public final View dividerDrawerHelp;
+
+    @NonNull
+    public final View dividerDrawerLanguage;
+
+    @NonNull
+    public final View dividerIntegrate;
+
+    @NonNull
+    public final View dividerWebDashboard;
+
+    @NonNull
+    public final Group groupOptIn;
+
+    @NonNull
+    public final ImageView imgChevron;
+
+    @NonNull
+    public final ImageView imgPremium;
+
+    @NonNull
+    public final RoundImageView imgUser;
+
+    @NonNull
+    public final ConstraintLayout layoutDrawerDevicesAndHomes;
+
+    @NonNull
+    public final ConstraintLayout layoutDrawerWebDashboard;
+
+    @NonNull
+    public final LinearLayout layoutTermsAndPolicy;
+
+    @NonNull
+    public final ProgressBar loadPhoto;
+
+    @NonNull
+    public final TextView premiumSubscribeDesc;
+
+    @NonNull
+    public final TextView premiumSubscribeFooterDesc;
+
+    @NonNull
+    public final View premiumSubscribeLine;
+
+    @NonNull
+    public final TextView premiumSubscribeOptInCountdown;
+
+    @NonNull
+    public final TextView premiumSubscribeTitle;
+
+    @NonNull
+    public final TextView txtFirstname;
+
+    @NonNull
+    public final TextView txtLanguage;
+
+    @NonNull
+    public final TextView txtLanguageCode;
+
+    @NonNull
+    public final TextView txtLogout;
+
+    @NonNull
+    public final TextView txtMyAccount;
+
+    @NonNull
+    public final TextView txtPolicy;
+
+    @NonNull
+    public final TextView txtPremium;
+
+    @NonNull
+    public final TextView txtPremiumStatus;
+
+    @NonNull
+    public final TextView txtTerms;
+
+    @NonNull
+    public final TextView txtVersion;
+
     @NonNull
     public final ConstraintLayout rootLayout;
-    @NonNull
-    public final TextView valueText;
-    @NonNull
-    public final TextView unitText;
-    @NonNull
-    public final TextView statusText;
-    @NonNull
-    public final ImageView statusIcon;
-    @NonNull
-    public final TextView nameText;
-    @NonNull
-    public final TextView locationText;
-    @NonNull
-    public final TextView timeText;
-    @NonNull
-    public final AppCompatImageView backImage;
-    @NonNull
-    public final TextView tempText;
-    @NonNull
-    public final TextView humidityText;
-    @NonNull
-    public final RelativeLayout headerLayout;
-    @NonNull
-    public final FrameLayout chartFrame;
-    @NonNull
-    public final FrameLayout graphFrame;
-    @NonNull
-    public final ConstraintLayout sensorLayout;
-    @NonNull
-    public final FrameLayout loadingFrame;
-    @NonNull
-    public final TextView headerText;
-    @NonNull
-    public final View divider1;
-    @NonNull
-    public final View divider2;
-    @NonNull
-    public final View divider3;
-    @NonNull
-    public final View divider4;
-    @NonNull
-    public final View divider5;
-    @NonNull
-    public final View divider6;
-    @NonNull
-    public final View divider7;
-    @NonNull
-    public final View divider8;
-    @NonNull
-    public final View divider9;
-    @NonNull
-    public final View divider10;
-    @NonNull
-    public final Group detailGroup;
-    @NonNull
-    public final ImageView iconFirst;
-    @NonNull
-    public final ImageView iconSecond;
-    @NonNull
-    public final RoundImageView deviceImage;
-    @NonNull
-    public final ConstraintLayout cardFirst;
-    @NonNull
-    public final ConstraintLayout cardSecond;
-    @NonNull
-    public final LinearLayout bottomBar;
-    @NonNull
-    public final ProgressBar progressBar;
-    @NonNull
-    public final TextView labelFirst;
-    @NonNull
-    public final TextView labelSecond;
-    @NonNull
-    public final View separator;
-    @NonNull
-    public final TextView valueSecond;
-    @NonNull
-    public final TextView valueThird;
-    @NonNull
-    public final TextView labelThird;
-    @NonNull
-    public final TextView labelFourth;
-    @NonNull
-    public final TextView valueFourth;
-    @NonNull
-    public final TextView valueFifth;
-    @NonNull
-    public final TextView labelFifth;
-    @NonNull
-    public final TextView labelSixth;
-    @NonNull
-    public final TextView valueSixth;
-    @NonNull
-    public final TextView valueSeventh;
-    @NonNull
-    public final TextView valueEighth;
-    @NonNull
-    public final TextView valueNinth;
-    @NonNull
-    public final ConstraintLayout footerLayout;
 
-    /**
-     * Fifty-one view arguments follow the three base arguments. Many share a type (TextView, View,
-     * ConstraintLayout), so order mistakes compile cleanly and only show up as wrong text or
-     * visibility at run time.
-     */
-    protected FragmentDeviceDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView titleText, ConstraintLayout rootLayout, TextView valueText, TextView unitText,
-        TextView statusText, ImageView statusIcon, TextView nameText, TextView locationText,
-        TextView timeText, AppCompatImageView backImage, TextView tempText, TextView humidityText,
-        RelativeLayout headerLayout, FrameLayout chartFrame, FrameLayout graphFrame,
-        ConstraintLayout sensorLayout, FrameLayout loadingFrame, TextView headerText,
-        View divider1, View divider2, View divider3, View divider4, View divider5, View divider6,
-        View divider7, View divider8, View divider9, View divider10, Group detailGroup,
-        ImageView iconFirst, ImageView iconSecond, RoundImageView deviceImage,
-        ConstraintLayout cardFirst, ConstraintLayout cardSecond, LinearLayout bottomBar,
-        ProgressBar progressBar, TextView labelFirst, TextView labelSecond, View separator,
-        TextView valueSecond, TextView valueThird, TextView labelThird, TextView labelFourth,
-        TextView valueFourth, TextView valueFifth, TextView labelFifth, TextView labelSixth,
-        TextView valueSixth, TextView valueSeventh, TextView valueEighth, TextView valueNinth,
-        ConstraintLayout footerLayout) {
-        // Assignment follows the argument list one-to-one. Keep the two lists in the same order
-        // when adding or removing a view.
+    protected FragmentDeviceDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        TextView and,
+        ConstraintLayout btnDrawerAccount,
+        TextView btnDrawerAlerts,
+        TextView btnDrawerAppearance,
+        TextView btnDrawerBuyUhoo,
+        ImageView btnDrawerClose,
+        TextView btnDrawerDataDownload,
+        TextView btnDrawerDevices,
+        TextView btnDrawerDevicesAndHomes,
+        AppCompatImageView btnDrawerDevicesAndHomesAdd,
+        TextView btnDrawerHelp,
+        TextView btnDrawerIntegrate,
+        RelativeLayout btnDrawerLanguage,
+        FrameLayout btnDrawerLogout,
+        FrameLayout btnDrawerPolicy,
+        ConstraintLayout btnDrawerPremium,
+        FrameLayout btnDrawerTerms,
+        TextView btnDrawerWebDashboard,
+        View dividerAlerts,
+        View dividerAppearance,
+        View dividerDevices,
+        View dividerDevicesAndHomes,
+        View dividerDrawerBuyUhoo,
+        View dividerDrawerDataDownload,
+        View dividerDrawerHelp,
+        View dividerDrawerLanguage,
+        View dividerIntegrate,
+        View dividerWebDashboard,
+        Group groupOptIn,
+        ImageView imgChevron,
+        ImageView imgPremium,
+        RoundImageView imgUser,
+        ConstraintLayout layoutDrawerDevicesAndHomes,
+        ConstraintLayout layoutDrawerWebDashboard,
+        LinearLayout layoutTermsAndPolicy,
+        ProgressBar loadPhoto,
+        TextView premiumSubscribeDesc,
+        TextView premiumSubscribeFooterDesc,
+        View premiumSubscribeLine,
+        TextView premiumSubscribeOptInCountdown,
+        TextView premiumSubscribeTitle,
+        TextView txtFirstname,
+        TextView txtLanguage,
+        TextView txtLanguageCode,
+        TextView txtLogout,
+        TextView txtMyAccount,
+        TextView txtPolicy,
+        TextView txtPremium,
+        TextView txtPremiumStatus,
+        TextView txtTerms,
+        TextView txtVersion,
+        ConstraintLayout rootLayout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText = titleText;
+        this.and = and;
+        this.btnDrawerAccount = btnDrawerAccount;
+        this.btnDrawerAlerts = btnDrawerAlerts;
+        this.btnDrawerAppearance = btnDrawerAppearance;
+        this.btnDrawerBuyUhoo = btnDrawerBuyUhoo;
+        this.btnDrawerClose = btnDrawerClose;
+        this.btnDrawerDataDownload = btnDrawerDataDownload;
+        this.btnDrawerDevices = btnDrawerDevices;
+        this.btnDrawerDevicesAndHomes = btnDrawerDevicesAndHomes;
+        this.btnDrawerDevicesAndHomesAdd = btnDrawerDevicesAndHomesAdd;
+        this.btnDrawerHelp = btnDrawerHelp;
+        this.btnDrawerIntegrate = btnDrawerIntegrate;
+        this.btnDrawerLanguage = btnDrawerLanguage;
+        this.btnDrawerLogout = btnDrawerLogout;
+        this.btnDrawerPolicy = btnDrawerPolicy;
+        this.btnDrawerPremium = btnDrawerPremium;
+        this.btnDrawerTerms = btnDrawerTerms;
+        this.btnDrawerWebDashboard = btnDrawerWebDashboard;
+        this.dividerAlerts = dividerAlerts;
+        this.dividerAppearance = dividerAppearance;
+        this.dividerDevices = dividerDevices;
+        this.dividerDevicesAndHomes = dividerDevicesAndHomes;
+        this.dividerDrawerBuyUhoo = dividerDrawerBuyUhoo;
+        this.dividerDrawerDataDownload = dividerDrawerDataDownload;
+        this.dividerDrawerHelp = dividerDrawerHelp;
+        this.dividerDrawerLanguage = dividerDrawerLanguage;
+        this.dividerIntegrate = dividerIntegrate;
+        this.dividerWebDashboard = dividerWebDashboard;
+        this.groupOptIn = groupOptIn;
+        this.imgChevron = imgChevron;
+        this.imgPremium = imgPremium;
+        this.imgUser = imgUser;
+        this.layoutDrawerDevicesAndHomes = layoutDrawerDevicesAndHomes;
+        this.layoutDrawerWebDashboard = layoutDrawerWebDashboard;
+        this.layoutTermsAndPolicy = layoutTermsAndPolicy;
+        this.loadPhoto = loadPhoto;
+        this.premiumSubscribeDesc = premiumSubscribeDesc;
+        this.premiumSubscribeFooterDesc = premiumSubscribeFooterDesc;
+        this.premiumSubscribeLine = premiumSubscribeLine;
+        this.premiumSubscribeOptInCountdown = premiumSubscribeOptInCountdown;
+        this.premiumSubscribeTitle = premiumSubscribeTitle;
+        this.txtFirstname = txtFirstname;
+        this.txtLanguage = txtLanguage;
+        this.txtLanguageCode = txtLanguageCode;
+        this.txtLogout = txtLogout;
+        this.txtMyAccount = txtMyAccount;
+        this.txtPolicy = txtPolicy;
+        this.txtPremium = txtPremium;
+        this.txtPremiumStatus = txtPremiumStatus;
+        this.txtTerms = txtTerms;
+        this.txtVersion = txtVersion;
         this.rootLayout = rootLayout;
-        this.valueText = valueText;
-        this.unitText = unitText;
-        this.statusText = statusText;
-        this.statusIcon = statusIcon;
-        this.nameText = nameText;
-        this.locationText = locationText;
-        this.timeText = timeText;
-        this.backImage = backImage;
-        this.tempText = tempText;
-        this.humidityText = humidityText;
-        this.headerLayout = headerLayout;
-        this.chartFrame = chartFrame;
-        this.graphFrame = graphFrame;
-        this.sensorLayout = sensorLayout;
-        this.loadingFrame = loadingFrame;
-        this.headerText = headerText;
-        // The ten dividers are plain Views and are told apart only by position.
-        this.divider1 = divider1;
-        this.divider2 = divider2;
-        this.divider3 = divider3;
-        this.divider4 = divider4;
-        this.divider5 = divider5;
-        this.divider6 = divider6;
-        this.divider7 = divider7;
-        this.divider8 = divider8;
-        this.divider9 = divider9;
-        this.divider10 = divider10;
-        this.detailGroup = detailGroup;
-        this.iconFirst = iconFirst;
-        this.iconSecond = iconSecond;
-        this.deviceImage = deviceImage;
-        this.cardFirst = cardFirst;
-        this.cardSecond = cardSecond;
-        this.bottomBar = bottomBar;
-        this.progressBar = progressBar;
-        this.labelFirst = labelFirst;
-        this.labelSecond = labelSecond;
-        this.separator = separator;
-        this.valueSecond = valueSecond;
-        this.valueThird = valueThird;
-        this.labelThird = labelThird;
-        this.labelFourth = labelFourth;
-        this.valueFourth = valueFourth;
-        this.valueFifth = valueFifth;
-        this.labelFifth = labelFifth;
-        this.labelSixth = labelSixth;
-        this.valueSixth = valueSixth;
-        this.valueSeventh = valueSeventh;
-        this.valueEighth = valueEighth;
-        this.valueNinth = valueNinth;
-        this.footerLayout = footerLayout;
     }
 
 }

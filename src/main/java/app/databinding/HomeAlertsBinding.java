@@ -15,7 +15,7 @@ import com.ixlevik.air.data.local.Home;
 import com.ixlevik.air.data.local.HomeAlerts;
 import com.uhooair.R;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the home alerts row: the home's name goes into titleText and the alerts' device text into
@@ -90,8 +90,8 @@ public class HomeAlertsBinding extends MenuAlertsItemBinding  {
         }
 
         if (alertsChanged != 0L) {
-            BindingAdapters.setText(this.titleText, homeName);
-            BindingAdapters.setText(this.messageText, devicesText);
+            TextViewBindingAdapter.setText(this.titleText, homeName);
+            TextViewBindingAdapter.setText(this.messageText, devicesText);
         }
     }
 

@@ -276,13 +276,13 @@ public class HomeBinding3 extends ChartDetailBinding {
             app.ui.state.BindingAdapters.setImageResource(this.nextIcon, descIconId);
             app.ui.state.BindingAdapters.setTextColor(this.labelText2, levelColorRes);
             app.ui.state.BindingAdapters.setViewVisible(this.labelText2, hasScore);
-            app.ui.binding.BindingAdapters.setText(this.labelText2, levelNameString);
-            app.ui.binding.BindingAdapters.setText(this.labelText3, itemNameString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText2, levelNameString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText3, itemNameString);
             app.ui.state.BindingAdapters.setViewVisible(this.labelText3, hasScore);
-            app.ui.binding.BindingAdapters.setText(this.labelText6, descString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText6, descString);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            app.ui.binding.BindingAdapters.setText(this.nameTextView, deviceName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameTextView, deviceName);
         }
     }
     @Override

@@ -231,7 +231,7 @@ public class HomeChartBinding extends FragmentChartBinding  {
         }
         if ((dirtyFlags & 0xdL) != 0) {
             BindingAdapters.setImageResource(this.imageRight, ItemLiveDataGetValueDescIconId);
-            adapters.BindingAdapters.setText(this.textValue, ItemLiveDataDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textValue, ItemLiveDataDescription);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.ixlevik.air.data.remote.response.GetHomesListResponse;
 
@@ -73,7 +73,7 @@ public class HomeItemBinding3 extends ItemAddHomeBinding  {
         // Text is pushed only when one of those bits is set, so unrelated rebinds leave the view
         // alone.
         if ((dirtyFlags & 0x3L) != 0x0L) {
-            BindingAdapters.setText(this.title, name);
+            TextViewBindingAdapter.setText(this.title, name);
         }
     }
 

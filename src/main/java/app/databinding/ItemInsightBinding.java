@@ -202,8 +202,8 @@ public class ItemInsightBinding extends ItemPremiumInsightsBinding  {
         if ((dirtyFlags & 0x5L) != 0) {
             // The message goes to textTime and the title goes to textDate, exactly as the code
             // binds them.
-            app.ui.binding.TextBindingAdapters.setText(this.textTime, insightMessage);
-            app.ui.binding.TextBindingAdapters.setText(this.textDate, insightTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textTime, insightMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textDate, insightTitle);
         }
     }
     // dirty flag

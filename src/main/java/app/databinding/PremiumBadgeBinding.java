@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.uhooair.R;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Premium badge binding whose only binding is a fixed countdown string written into valueText.
@@ -41,7 +41,7 @@ public class PremiumBadgeBinding extends ItemInfoBinding {
         if ((dirtyFlags & 1L) != 0L) {
             TextView countdownView = this.valueText;
             // The format argument is always 30; the string resource decides how it shows.
-            BindingAdapters.setText(countdownView, countdownView.getResources().getString(R.string.badge_countdown_8_days_up, Integer.valueOf(30)));
+            TextViewBindingAdapter.setText(countdownView, countdownView.getResources().getString(R.string.badge_countdown_8_days_up, Integer.valueOf(30)));
         }
 
 

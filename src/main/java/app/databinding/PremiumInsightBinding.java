@@ -101,8 +101,8 @@ public class PremiumInsightBinding extends PremiumSuggestionItemBinding {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            app.binding.BindingAdapters.setText(this.insightDescText, insightMessage);
-            app.binding.BindingAdapters.setText(this.insightTitleText, insightTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.insightDescText, insightMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.insightTitleText, insightTitle);
         }
     }
 }

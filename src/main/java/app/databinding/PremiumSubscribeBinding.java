@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import account2.AccountViewModel;
-import adapters.TextViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -22,7 +22,7 @@ import androidx.lifecycle.LiveData;
 import com.uhooair.R;
 import premium.BillingClientLifecycle;
 import premium.PremiumViewModel;
-import ui.BindingAdapters;
+import app.ui.state.BindingAdapters;
 
 /**
  * Binding for the premium subscribe screen. Dirty bits 0x1 to 0x40 match the seven observed
@@ -89,7 +89,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
         this.textSubtitle.setTag(null);
         this.textValueOne.setTag(null);
         this.textValueTwo.setTag(null);
-        this.textSecondaryAction.setTag(null);
+        this.textLabelOne.setTag(null);
         this.textLabelTwo.setTag(null);
         this.textLabelThree.setTag(null);
         setRootTag(root);
@@ -356,7 +356,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
             if ((dirtyFlags & 0x601L) != 0) {
                 LiveData chartModelPrimaryTitleValue;
                 if (chartModel != null) {
-                    chartModelPrimaryTitleValue = chartModel.getPrimaryTitle();
+                    chartModelPrimaryTitleValue = chartModel.getPrimaryActionText();
                 } else {
                     chartModelPrimaryTitleValue = null;
                 }
@@ -372,7 +372,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
             if ((dirtyFlags & 0x602L) != 0) {
                 LiveData chartModelSubscribedValue;
                 if (chartModel != null) {
-                    chartModelSubscribedValue = chartModel.getSubscribed();
+                    chartModelSubscribedValue = chartModel.getShowOptIn();
                 } else {
                     chartModelSubscribedValue = null;
                 }
@@ -388,7 +388,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
             if ((dirtyFlags & 0x604L) != 0) {
                 LiveData chartModelTertiaryTitleValue;
                 if (chartModel != null) {
-                    chartModelTertiaryTitleValue = chartModel.getTertiaryTitle();
+                    chartModelTertiaryTitleValue = chartModel.getFooterText();
                 } else {
                     chartModelTertiaryTitleValue = null;
                 }
@@ -404,7 +404,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
             if ((dirtyFlags & 0x620L) != 0) {
                 LiveData chartModelSecondaryTitleValue;
                 if (chartModel != null) {
-                    chartModelSecondaryTitleValue = chartModel.getSecondaryTitle();
+                    chartModelSecondaryTitleValue = chartModel.getDescriptionText();
                 } else {
                     chartModelSecondaryTitleValue = null;
                 }
@@ -446,7 +446,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
             if ((dirtyFlags & 0x640L) != 0) {
                 LiveData chartModelQuaternaryTitleValue;
                 if (chartModel != null) {
-                    chartModelQuaternaryTitleValue = chartModel.getQuaternaryTitle();
+                    chartModelQuaternaryTitleValue = chartModel.getTitleText();
                 } else {
                     chartModelQuaternaryTitleValue = null;
                 }
@@ -495,28 +495,28 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
         if ((dirtyFlags & 0x600L) != 0) {
             this.layoutHeader.setOnClickListener(chartModelOnAnnualClickAndroidViewView);
             this.buttonFirst.setOnClickListener(chartModelOnMonthlyClickAndroidViewView);
-            this.textSecondaryAction.setOnClickListener(chartModelOnConfirmClickAndroidViewView);
+            this.textLabelOne.setOnClickListener(chartModelOnConfirmClickAndroidViewView);
         }
         if (monthlyPriceFlags != 0) {
-            TextViewAdapters.setText(this.buttonFirst, billedMonthlyText);
+            TextViewBindingAdapter.setText(this.buttonFirst, billedMonthlyText);
         }
         if ((dirtyFlags & 0x480L) != 0) {
             this.buttonThird.setOnClickListener(modelOnOptInAndroidViewView);
         }
         if ((dirtyFlags & 0x601L) != 0) {
-            TextViewAdapters.setText(this.buttonThird, buttonThirdChartModelPrimaryTitle);
+            TextViewBindingAdapter.setText(this.buttonThird, buttonThirdChartModelPrimaryTitle);
         }
         // The inverse-binding callbacks are attached only on a full rebind, since they read
         // chartModel when they fire rather than when they are attached.
         if ((dirtyFlags & 0x400L) != 0) {
-            TextViewAdapters.setTextAttrChanged(this.buttonThird, null, null, null, primaryTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.buttonThird, null, null, null, primaryTextCallback);
             TextView view = this.textValueOne;
             // The discount text is formatted once, with a fixed integer argument, and does not
             // change later.
-            TextViewAdapters.setText(view, view.getResources().getString(R.string.subscription_yearly_discount, Integer.valueOf(0x32)));
-            TextViewAdapters.setTextAttrChanged(this.textValueTwo, null, null, null, secondaryTextCallback);
-            TextViewAdapters.setTextAttrChanged(this.textLabelTwo, null, null, null, tertiaryTextCallback);
-            TextViewAdapters.setTextAttrChanged(this.textLabelThree, null, null, null, quaternaryTextCallback);
+            TextViewBindingAdapter.setText(view, view.getResources().getString(R.string.subscription_yearly_discount, Integer.valueOf(0x32)));
+            TextViewBindingAdapter.setTextWatcher(this.textValueTwo, null, null, null, secondaryTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.textLabelTwo, null, null, null, tertiaryTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.textLabelThree, null, null, null, quaternaryTextCallback);
         }
         // The body and footer get opposite values of subscribed, so only one of them is visible
         // whenever this block runs.
@@ -525,19 +525,19 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
             BindingAdapters.setViewVisible(this.layoutFooter, subscribed);
         }
         if (yearlyPriceFlags != 0) {
-            TextViewAdapters.setText(this.textSubtitle, dataModelIsEmptyYearlyPriceText);
+            TextViewBindingAdapter.setText(this.textSubtitle, dataModelIsEmptyYearlyPriceText);
             // The discount label shows only when a yearly price exists. It is hidden while the
             // price is null.
             BindingAdapters.setViewVisible(this.textValueOne, yearlyPriceVisible);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            TextViewAdapters.setText(this.textValueTwo, chartModelSecondaryTitle);
+            TextViewBindingAdapter.setText(this.textValueTwo, chartModelSecondaryTitle);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            TextViewAdapters.setText(this.textLabelTwo, chartModelTertiaryTitle);
+            TextViewBindingAdapter.setText(this.textLabelTwo, chartModelTertiaryTitle);
         }
         if ((dirtyFlags & 0x640L) != 0) {
-            TextViewAdapters.setText(this.textLabelThree, chartModelQuaternaryTitle);
+            TextViewBindingAdapter.setText(this.textLabelThree, chartModelQuaternaryTitle);
         }
     }
 
@@ -577,7 +577,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
         }
     }
     /**
-     * Forwards clicks to onConfirmClick. It is attached to textSecondaryAction.
+     * Forwards clicks to onConfirmClick. It is attached to textLabelOne.
      */
     public static class SecondaryClickForwarder implements View.OnClickListener {
 
@@ -615,7 +615,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
     private InverseBindingListener primaryTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = TextViewAdapters.getText(PremiumSubscribeBinding.this.buttonThird);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(PremiumSubscribeBinding.this.buttonThird);
             // localize variables for thread safety
             // chartModel != null
             boolean chartModelJavaLangObjectNull = false;
@@ -629,7 +629,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
             chartModelJavaLangObjectNull = (chartModel) != (null);
             if (chartModelJavaLangObjectNull) {
 
-                chartModelPrimaryTitle = chartModel.getPrimaryTitle();
+                chartModelPrimaryTitle = chartModel.getPrimaryActionText();
                 chartModelPrimaryTitleJavaLangObjectNull = (chartModelPrimaryTitle) != (null);
                 if (chartModelPrimaryTitleJavaLangObjectNull) {
                     chartModelPrimaryTitle.setValue(callbackArg_0);
@@ -649,7 +649,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
     private InverseBindingListener secondaryTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = TextViewAdapters.getText(PremiumSubscribeBinding.this.textValueTwo);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(PremiumSubscribeBinding.this.textValueTwo);
             // localize variables for thread safety
             // chartModel != null
             boolean chartModelJavaLangObjectNull = false;
@@ -663,7 +663,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
             chartModelJavaLangObjectNull = (chartModel) != (null);
             if (chartModelJavaLangObjectNull) {
 
-                chartModelSecondaryTitle = chartModel.getSecondaryTitle();
+                chartModelSecondaryTitle = chartModel.getDescriptionText();
                 chartModelSecondaryTitleJavaLangObjectNull = (chartModelSecondaryTitle) != (null);
                 if (chartModelSecondaryTitleJavaLangObjectNull) {
                     chartModelSecondaryTitle.setValue(callbackArg_0);
@@ -675,7 +675,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
     private InverseBindingListener tertiaryTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = TextViewAdapters.getText(PremiumSubscribeBinding.this.textLabelTwo);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(PremiumSubscribeBinding.this.textLabelTwo);
             // localize variables for thread safety
             // chartModel != null
             boolean chartModelJavaLangObjectNull = false;
@@ -689,7 +689,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
             chartModelJavaLangObjectNull = (chartModel) != (null);
             if (chartModelJavaLangObjectNull) {
 
-                chartModelTertiaryTitle = chartModel.getTertiaryTitle();
+                chartModelTertiaryTitle = chartModel.getFooterText();
                 chartModelTertiaryTitleJavaLangObjectNull = (chartModelTertiaryTitle) != (null);
                 if (chartModelTertiaryTitleJavaLangObjectNull) {
                     chartModelTertiaryTitle.setValue(callbackArg_0);
@@ -701,7 +701,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
     private InverseBindingListener quaternaryTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = TextViewAdapters.getText(PremiumSubscribeBinding.this.textLabelThree);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(PremiumSubscribeBinding.this.textLabelThree);
             // localize variables for thread safety
             // chartModel != null
             boolean chartModelJavaLangObjectNull = false;
@@ -715,7 +715,7 @@ public class PremiumSubscribeBinding extends BaseContentBinding  {
             chartModelJavaLangObjectNull = (chartModel) != (null);
             if (chartModelJavaLangObjectNull) {
 
-                chartModelQuaternaryTitle = chartModel.getQuaternaryTitle();
+                chartModelQuaternaryTitle = chartModel.getTitleText();
                 chartModelQuaternaryTitleJavaLangObjectNull = (chartModelQuaternaryTitle) != (null);
                 if (chartModelQuaternaryTitleJavaLangObjectNull) {
                     chartModelQuaternaryTitle.setValue(callbackArg_0);

@@ -14,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import app.adapters.TextAdapters;
 import app.ui.otp.OtpViewModel;
 import app.ui.state.BindingAdapters;
 
@@ -76,8 +75,8 @@ public class ReactivateBinding extends OtpBinding {
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setContainedBinding(this.toolbar);
-    this.txtNotice.setTag(null);
-    this.txtResend.setTag(null);
+    this.errorText.setTag(null);
+    this.titleText.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -215,7 +214,7 @@ public class ReactivateBinding extends OtpBinding {
           if ((dirtyFlags & 0x61L) != 0) {
                   androidx.lifecycle.LiveData<java.lang.Boolean> viewModelResendEnabled = null;
                   if (viewModel != null) {
-                          viewModelResendEnabled = viewModel.getResendEnabled();
+                          viewModelResendEnabled = viewModel.getOtpInvalid();
                   }
                   // Registering again with a new or null LiveData drops the observer on the old
                   // one.
@@ -229,7 +228,7 @@ public class ReactivateBinding extends OtpBinding {
           if ((dirtyFlags & 0x64L) != 0) {
                   androidx.lifecycle.LiveData<java.lang.Boolean> viewModelVisible = null;
                   if (viewModel != null) {
-                          viewModelVisible = viewModel.getVisible();
+                          viewModelVisible = viewModel.getAccountVerified();
                   }
                   updateLiveDataRegistration(2, viewModelVisible);
                   viewModelVisibleValue = ViewDataBinding.safeUnbox(viewModelVisible != null ? viewModelVisible.getValue() : null);
@@ -265,8 +264,8 @@ public class ReactivateBinding extends OtpBinding {
                   }
               }
                   // Teal means resend is available; light gray is used while the timer runs.
-                  txtResendTextColor = countdownFinished ? getColorFromResource(txtResend, R.color.uhooTeal)
-                          : getColorFromResource(txtResend, R.color.uhooGrayLight4);
+                  txtResendTextColor = countdownFinished ? getColorFromResource(titleText, R.color.uhooTeal)
+                          : getColorFromResource(titleText, R.color.uhooGrayLight4);
           }
           else {
                   viewModelCountdownValue = null;
@@ -283,21 +282,21 @@ public class ReactivateBinding extends OtpBinding {
       }
       // This string is built only while counting down. For example, with a countdown of 30 the
       // value 30 goes into reactivate_timer_helper.
-      java.lang.String txtResendHelperText = (dirtyFlags & 0x200L) != 0 ? txtResend.getResources().getString(R.string.reactivate_timer_helper, viewModelCountdownValue) : null;
+      java.lang.String txtResendHelperText = (dirtyFlags & 0x200L) != 0 ? titleText.getResources().getString(R.string.reactivate_timer_helper, viewModelCountdownValue) : null;
       long countdownDirtyFlags = dirtyFlags & 0x68L;
       // Null when the countdown is untouched; otherwise the resend label once finished, or the
       // timer text while running.
-      java.lang.String txtResendText = countdownDirtyFlags != 0 ? (countdownFinished ? txtResend.getResources().getString(R.string.reactivate_timer_resend) : txtResendHelperText) : null;
+      java.lang.String txtResendText = countdownDirtyFlags != 0 ? (countdownFinished ? titleText.getResources().getString(R.string.reactivate_timer_resend) : txtResendHelperText) : null;
 
       if ((dirtyFlags & 0x64L) != 0) {
-          BindingAdapters.setVisible(this.otpContainer, viewModelVisibleValue);
+          BindingAdapters.setViewVisible(this.otpContainer, viewModelVisibleValue);
       }
       if ((dirtyFlags & 0x61L) != 0) {
-          BindingAdapters.setVisible(this.txtNotice, viewModelResendEnabledValue);
+          BindingAdapters.setViewVisible(this.errorText, viewModelResendEnabledValue);
       }
       if (countdownDirtyFlags != 0) {
-          TextAdapters.setText(this.txtResend, txtResendText);
-          this.txtResend.setTextColor(txtResendTextColor);
+          androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, txtResendText);
+          this.titleText.setTextColor(txtResendTextColor);
       }
     // The included bindings run after this layout's views are set.
     executeBindingsOn(toolbar);

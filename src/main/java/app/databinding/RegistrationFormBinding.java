@@ -26,7 +26,7 @@ import com.ixlevik.air.app.widget.TextInputLayoutPasswordValidationsView;
 import com.uhooair.R;
 import app.textlisteners.IndexedClickListener;
 import app.textlisteners.IndexedTextWatcher;
-import ui.BindingAdapters;
+import app.ui.state.BindingAdapters;
 import signup.viewmodel.SignUpViewModel;
 
 public class RegistrationFormBinding extends SetupFormBinding implements IndexedClickListener.ClickCallback, IndexedTextWatcher.TextChangeCallback {

@@ -191,4 +191,17 @@ public abstract class SensorFormBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable DeviceSettingsViewModel viewModel);
 
+    /**
+     * The form's editor-action handler (the hosting fragment); the subclass attaches it to the
+     * name and note inputs.
+     */
+    protected TextView.OnEditorActionListener mHandler;
+
+    @Nullable
+    public TextView.OnEditorActionListener getHandler() {
+        return mHandler;
+    }
+
+    public abstract void setHandler(@Nullable TextView.OnEditorActionListener handler);
+
 }

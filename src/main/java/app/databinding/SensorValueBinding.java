@@ -174,12 +174,12 @@ public class SensorValueBinding extends PremiumInsightsSensorBinding  {
         }
 
         if ((dirtyFlags & 0x18L) != 0) {
-            adapters.ImageBindingAdapters.setImageDrawable(this.iconView, adapters.IconDrawables.drawableFor(sensorTypeGetIconRes));
+            app.ui.state.BindingAdapters.setImageResource(this.iconView, sensorTypeGetIconRes);
             this.statusView.setText(sensorTypeGetNameRes);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            adapters.BindingAdapters.setText(this.unitView, userSettingsGetSensorUnit);
-            adapters.BindingAdapters.setText(this.valueView, userSettingsGetFormattedValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.unitView, userSettingsGetSensorUnit);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, userSettingsGetFormattedValue);
         }
     }
 }

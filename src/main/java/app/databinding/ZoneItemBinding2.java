@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.ext.StringExtKt;
+import app.ext.StringExtKtKt;
 import com.ixlevik.air.data.remote.models.Building;
 import com.uhooair.R;
 
@@ -107,7 +107,7 @@ protected void executeBindings() {
             }
             // The looked-up string is passed through capitalizeWords before it is bound to
             // nameText.
-            stringValueVar = StringExtKt.capitalizeWords(getRoot().getContext().getString(zoneStringResource));
+            stringValueVar = StringExtKtKt.capitalizeWords(getRoot().getContext().getString(zoneStringResource));
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.nameText, stringValueVar);

@@ -35,7 +35,7 @@ class DeviceSetupViewModel(
     private val messageResId = MutableLiveData(0)
     private val roomTypeName = MutableLiveData<String>()
     private val floorId = MutableLiveData<String>()
-    private val smartAlertEnabled = MutableLiveData<Boolean>()
+    private val smartAlertEnabled = MutableLiveData<String>()
     private val submitted = MutableLiveData(false)
     private val timezonesEvent = SingleLiveEvent<UiState>()
     private val roomTypesEvent = SingleLiveEvent<UiState>()
@@ -125,7 +125,7 @@ class DeviceSetupViewModel(
         return floorId
     }
 
-    fun getSmartAlertEnabled(): MutableLiveData<Boolean> {
+    fun getSmartAlertEnabled(): MutableLiveData<String> {
         return smartAlertEnabled
     }
 
@@ -200,7 +200,7 @@ class DeviceSetupViewModel(
             val serialValue = serial.value!!
             // An unmatched or null floor name falls back to floor id "1".
             val floorIdInt =
-                DeviceFloors.getDeviceFloorList().firstOrNull { it.name == floorId.value }?.id?.toString()
+                DeviceFloors.buildTemperatureLabels().firstOrNull { it.label == floorId.value }?.value?.toString()
                     ?: "1"
             // An empty id is sent when room types have not loaded or the name matches none.
             val roomTypeId = roomTypesData.value?.firstOrNull { it.name == roomTypeName.value }

@@ -7,14 +7,15 @@ import app.ui.base.BaseViewModel
 import buildings.GetBuildings
 import livedata.SingleLiveEvent
 import app.ui.state.UiState
-import thresholds.GetDefaultThreshold
-import thresholds.GetDeviceThreshold
-import user.GetTimezones
+import factory.DashboardViewModel
+import factory.SettingsViewModel
+import app.user.TimezonesUseCase
 import app.di3.GetCompanyList
 import app.di3.GetDeviceDetails
 import app.di3.GetNetworkStatus
 import app.di3.GetRoomTypes
 
+import com.ixlevik.air.api.model.RoomType
 import com.ixlevik.air.api.model.Thresholds
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.models.Building
@@ -34,12 +35,12 @@ import retrofit2.HttpException
 class DeviceSettingsViewModel(
     private val companyListUseCase: GetCompanyList,
     private val buildingsUseCase: GetBuildings,
-    private val timezonesUseCase: GetTimezones,
+    private val timezonesUseCase: TimezonesUseCase,
     private val roomTypesUseCase: GetRoomTypes,
     private val deviceDetailsUseCase: GetDeviceDetails,
     private val networkStatusUseCase: GetNetworkStatus,
-    private val defaultThresholdUseCase: GetDefaultThreshold,
-    private val deviceThresholdUseCase: GetDeviceThreshold,
+    private val defaultThresholdUseCase: DashboardViewModel,
+    private val deviceThresholdUseCase: SettingsViewModel,
     private val app: UhooApp
 ) : BaseViewModel() {
 
@@ -63,7 +64,7 @@ class DeviceSettingsViewModel(
     private val buildings = MutableLiveData<List<Building>>()
     private val filteredBuildings = MutableLiveData<List<Building>>()
     private val timezones = MutableLiveData<GetTimezonesResponse>()
-    private val rooms = MutableLiveData<List<Room>>()
+    private val rooms = MutableLiveData<List<RoomType>>()
     private val deviceDetails = MutableLiveData<GetDeviceDetailsResponse>()
     private val networkStatus = MutableLiveData<GetNetworkStatusResponseItem>()
 
@@ -206,7 +207,7 @@ class DeviceSettingsViewModel(
                 if (isConnected) {
                     progressLiveData.postValue(false)
 
-                    defaultThresholdUseCase.execute(
+                    defaultThresholdUseCase.subscribeDefaultThreshold(
                         {
                             defaultThresholdEvent.postValue(UiState.LoadingState())
                         },
@@ -301,9 +302,9 @@ class DeviceSettingsViewModel(
                     serial?.let {
                         // The serial must be set on the use case before execute, since the request
                         // takes it from there.
-                        deviceThresholdUseCase.setSerial(it)
+                        deviceThresholdUseCase.setSerialNumber(it)
 
-                        deviceThresholdUseCase.execute(
+                        deviceThresholdUseCase.subscribeThreshold(
                             {
                                 deviceThresholdEvent.postValue(UiState.LoadingState())
                             },
@@ -417,7 +418,7 @@ class DeviceSettingsViewModel(
                     roomsEvent.postValue(UiState.LoadingState())
                 },
                 { response ->
-                    val roomList = arrayListOf<Room>()
+                    val roomList = arrayListOf<RoomType>()
                     for (roomType in response) {
                         // Rooms from all room types are flattened into one list in response order.
                         // Room type grouping is lost.
@@ -475,7 +476,7 @@ class DeviceSettingsViewModel(
         if (NetworkHelper.isNetworkAvailable(app.applicationContext)) {
             progressLiveData.postValue(false)
 
-            timezonesUseCase.execute(
+            timezonesUseCase.fetchTimezones(
                 {
                     timezonesEvent.postValue(UiState.LoadingState())
                 },
@@ -494,7 +495,7 @@ class DeviceSettingsViewModel(
                             // timezones are left as they were.
                             filteredBuildings.value = ArrayList()
                             timezonesEvent.postValue(UiState.SuccessState())
-                            return@execute
+                            return@fetchTimezones
                         }
                     }
 

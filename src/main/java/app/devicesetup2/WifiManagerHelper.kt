@@ -10,6 +10,7 @@ import android.os.Build
 import app.wifi.config.ConfigResult
 import app.wifi.config.DeviceType
 import app.wifi.config.WifiEncryption
+import app.wifi.task.VersionTask
 
 /**
  * The set-up screens' handle on the phone's Wi-Fi and on the monitor: joins the monitor's hotspot
@@ -192,6 +193,14 @@ class WifiManagerHelper private constructor(private val context: Context) {
         @JvmStatic
         fun isUhooNetwork(ssid: String?): Boolean =
             ssid != null && ssid.startsWith(HOTSPOT_PREFIX) && ssid.length > HOTSPOT_PREFIX.length
+
+        /** Starts asking the monitor on the hotspot for its version; [listener] hears the level. */
+        @JvmStatic
+        fun createVersionTask(deviceType: DeviceType, listener: VersionTask.VersionListener): VersionTask =
+            VersionTask(deviceType, listener).also {
+                @Suppress("DEPRECATION")
+                it.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR)
+            }
 
         /** Whether the app's version info is missing or has no version name. */
         fun isInvalid(info: PackageInfo?): Boolean = info == null || info.versionName.isNullOrEmpty()

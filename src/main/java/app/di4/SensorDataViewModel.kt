@@ -4,7 +4,7 @@ import app.remote.api.DataApi
 import app.ui.base.BaseViewModel
 import livedata.SingleLiveEvent
 import app.ui.state.UiState
-import app.ui.state.format
+import app.ui.state.DateUtils
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.request.GetMonthDataRequest
 import com.ixlevik.air.data.remote.response.GetHourDayDataCompareResponse
@@ -32,7 +32,7 @@ class SensorDataViewModel(
         // Throws before any request is made when serialNumber is null.
         val disposable = dataUseCase.getDeviceDayData(
             serialNumber!!,
-            date.format("yyyy-MM-dd HH:mm:ss")
+            DateUtils.formatWithPattern(date, "yyyy-MM-dd HH:mm:ss")
         )
             .doOnSubscribe {
                 // Loading is posted on subscribe, before the scheduler transformer is applied.
@@ -62,7 +62,7 @@ class SensorDataViewModel(
 
         val disposable = dataUseCase.getDeviceHourData(
             serialNumber!!,
-            date.format("yyyy-MM-dd HH:mm:ss")
+            DateUtils.formatWithPattern(date, "yyyy-MM-dd HH:mm:ss")
         )
             .doOnSubscribe {
                 hourLiveData.postValue(UiState.LoadingState())
@@ -86,7 +86,7 @@ class SensorDataViewModel(
     fun getMonthData(serialNumber: String?, date: Calendar) {
 
         val disposable =
-            dataUseCase.getMonthData(GetMonthDataRequest(serialNumber!!, date.format("yyyy-MM-dd HH:mm:ss")))
+            dataUseCase.getMonthData(GetMonthDataRequest(serialNumber!!, DateUtils.formatWithPattern(date, "yyyy-MM-dd HH:mm:ss")))
                 .doOnSubscribe {
                     monthLiveData.postValue(UiState.LoadingState())
                 }

@@ -12,8 +12,8 @@ fun clearAdapterOnDetach(recyclerView: RecyclerView) = recyclerView.addOnAttachS
     override fun onViewDetachedFromWindow(v: View) { recyclerView.adapter = null }
 })
 
-fun setAdapterAndClearOnDetach(view: RecyclerView, adapter: RecyclerView.Adapter<*>) {
-    view.adapter = adapter
+fun RecyclerView.setAdapterAndClearOnDetach(adapter: RecyclerView.Adapter<*>) {
+    this.adapter = adapter
     // Each call adds one more listener; repeated calls stack them.
-    clearAdapterOnDetach(view)
+    clearAdapterOnDetach(this)
 }

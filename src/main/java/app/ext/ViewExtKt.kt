@@ -10,9 +10,9 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
 // Keeps only the bottom navigation bar inset and passes it on as the system bars inset
-fun applyBottomInsets(view: View?) = view?.let {
+fun View?.applyBottomInsets() = this?.let {
     ViewCompat.setOnApplyWindowInsetsListener(it) { v, insets ->
-        view.fitsSystemWindows = true
+        it.fitsSystemWindows = true
         val bottomBarInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         // Top, left and right insets are dropped, so only the bottom navigation bar height reaches
         // the view and its children.

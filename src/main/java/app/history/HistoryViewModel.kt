@@ -345,7 +345,7 @@ class HistoryViewModel(
         }
         val daysInMonth = currentMonth.getActualMaximum(Calendar.DAY_OF_MONTH)
 
-        val date = DateUtils.formatDate(startDate, "yyyy-MM-dd HH:mm:ss")
+        val date = DateUtils.formatWithPattern(startDate, "yyyy-MM-dd HH:mm:ss")
         val request = GetMonthDataRequest(serial!!, date)
         getMonthDataUseCase.setRequest(request)
         getMonthDataUseCase.subscribe(
@@ -479,8 +479,7 @@ class HistoryViewModel(
     ): List<HourDayApiData?> {
         val newList: MutableList<HourDayApiData?> = response.data.mapIndexed { index, _ ->
             val curTimestamp = firstDate + index * step
-            DateUtils.normalize(DateUtils.calendarAt(curTimestamp, timezone))
-            val curTimestampMs = DateUtils.calendarAt(curTimestamp, timezone).timeInMillis
+            val curTimestampMs = DateUtils.toCalendar(curTimestamp, timezone).timeInMillis
 
             // Slots later than the cutoff are dropped, so the returned list never reaches past
             // cutoffTimestamp. A null slot at or before the cutoff becomes an empty HourDayApiData

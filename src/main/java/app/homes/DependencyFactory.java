@@ -2,26 +2,26 @@ package app.homes;
 
 import com.ixlevik.air.app.core.UhooApp;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
 import app.remote.api.DataApi;
 import app.remote.api.PremiumApi;
 
-import od.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider-backed factory for HomesViewModel that takes three providers in app, PremiumApi,
  * DataApi order.
  */
-public final class DependencyFactory implements d_2 {
-  private final a_2 appProvider;
+public final class DependencyFactory implements Factory {
+  private final Provider appProvider;
 
-  private final a_2 serviceProvider;
+  private final Provider serviceProvider;
 
-  private final a_2 configProvider;
+  private final Provider configProvider;
 
-  public DependencyFactory(a_2 appProvider,
-      a_2 serviceProvider, a_2 configProvider) {
+  public DependencyFactory(Provider appProvider,
+      Provider serviceProvider, Provider configProvider) {
     this.appProvider = appProvider;
     this.serviceProvider = serviceProvider;
     this.configProvider = configProvider;
@@ -35,8 +35,8 @@ public final class DependencyFactory implements d_2 {
         (DataApi) configProvider.get());
   }
 
-  public static DependencyFactory create(a_2 appProvider,
-      a_2 serviceProvider, a_2 configProvider) {
+  public static DependencyFactory create(Provider appProvider,
+      Provider serviceProvider, Provider configProvider) {
     return new DependencyFactory(appProvider, serviceProvider, configProvider);
   }
 

@@ -12,7 +12,7 @@ public abstract class DevicesAndHomesInjector {
      * Writes the field directly, so it must be called before the activity uses gson.
      */
     public static void injectGson(DevicesAndHomesActivity activity, Gson gson) {
-        activity.gson = gson;
+        activity.setGson(gson);
     }
 
 }

@@ -105,7 +105,7 @@ class HomesDragAdapter(
             holder.deviceNameView.text = item.device!!.name
             // The drag handle is shown only for the user's own devices, so only those rows present
             // a handle to drag.
-            holder.dragImage.visibility = if (item.device!!.isMyDevice) View.VISIBLE else View.GONE
+            holder.dragImage.visibility = if (item.device!!.isMyDevice()) View.VISIBLE else View.GONE
             holder.deviceNameView.setOnClickListener { view -> onDeviceClick(this, item, view) }
         }
     }
@@ -133,7 +133,7 @@ class HomesDragAdapter(
         holder.homeNameEdit.clearFocus()
         holder.homeEditLayout.background = null
         holder.saveButton.visibility = View.INVISIBLE
-        ViewUtils.setSoftInputVisible(context, false, holder.homeNameEdit)
+        ViewUtils.toggleKeyboard(context, false, holder.homeNameEdit)
 
         // 2) handle home name
         adapter.activity.renameHome(item.home!!, holder.homeNameEdit.text.toString())
@@ -153,7 +153,7 @@ class HomesDragAdapter(
             holder.homeNameEdit.clearFocus()
             holder.homeEditLayout.background = null
             holder.saveButton.visibility = View.INVISIBLE
-            ViewUtils.setSoftInputVisible(context, false, holder.homeNameEdit)
+            ViewUtils.toggleKeyboard(context, false, holder.homeNameEdit)
         } else {
             adapter.activity.editHome(item.home!!)
         }

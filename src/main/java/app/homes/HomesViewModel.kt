@@ -63,7 +63,7 @@ class HomesViewModel(
         // The group is replaced rather than appended to, so a rebuild never keeps indices from an
         // earlier pass. Throws if homeId has no header entry or that entry has no Home.
         home.home!!.group = ArrayList()
-        home.home!!.group.addAll(index)
+        home.home!!.group += index
 
         Logger.debug("updateDataList $devicesHomes $homeId $index")
     }
@@ -420,7 +420,7 @@ class HomesViewModel(
         )
     }
 
-    fun app : UhooApp
+    fun getApp() : UhooApp
     {
         return app
     }
@@ -535,7 +535,7 @@ class HomesViewModel(
                 sharedDevices.clear()
 
                 consumerDataResponse.value!!.devices.forEach { device ->
-                    if (device.isMyDevice)
+                    if (device.isMyDevice())
                     {
                         consumerDevices.add(device)
                     } else

@@ -17,7 +17,8 @@ import com.highsoft.highcharts.core.HIFunction
 import com.ixlevik.air.data.local.Home
 import com.ixlevik.air.ui.highchart.CustomChartView
 import com.uhooair.R
-import threading.UiThreadUtils
+import android.os.Handler
+import android.os.Looper
 import app.devicesetup2.Logger
 import com.highsoft.highcharts.common.HIColor
 import com.highsoft.highcharts.common.hichartsclasses.HIData
@@ -30,7 +31,7 @@ class HomeItemAdapter(
   private val clickListener: OnItemClickListener
 ) : RecyclerView.Adapter<HomeItemAdapter.ViewHolder>() {
   private fun postIconUpdate(homeItem: Home.HomeItem, viewHolder: ViewHolder) {
-    UiThreadUtils.runOnUiThread(context) {
+    Handler(Looper.getMainLooper()).post {
       Glide.with(context.applicationContext).load(homeItem.darkIconId).into(viewHolder.viewBinding.imageIcon)
 
       // Tint the icon gray for a negative score
@@ -48,10 +49,10 @@ class HomeItemAdapter(
 
   fun bindItem(viewHolder: ViewHolder, index: Int) {
     val homeItem = homeItems[index]
-    viewHolder.viewBinding.homeItem = homeItem
+    viewHolder.viewBinding.setHomeItem(homeItem)
     Logger.log("homeItems in adapter $homeItem")
-    val hiChartView: HIChartView = viewHolder.viewBinding.customChartView.getHIChartView()
-    val chartProperties = viewHolder.viewBinding.customChartView.buildChartProperties(4)
+    val hiChartView: HIChartView = viewHolder.viewBinding.chartView.getHIChartView()
+    val chartProperties = viewHolder.viewBinding.chartView.createPie(4)
     // The icon is only loaded once the chart reports it has loaded, and the load is posted back to
     // the UI thread.
     SimpleChartViewHelpers.setOptions(hiChartView, loadEvent = HIFunction {

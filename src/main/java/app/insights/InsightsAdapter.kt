@@ -166,7 +166,7 @@ class InsightsAdapter(
             /**
              * Set current sensor and the user threshold setting to draw indicators
              */
-            holder.viewBinding.seekBarRange.setSensorThresholds(insight.sensor, insight.device.threshold)
+            holder.viewBinding.seekBarRange.setSensorData(insight.sensor, insight.device.threshold)
 
             /**
              * set insight state text
@@ -183,7 +183,7 @@ class InsightsAdapter(
             // below.
             holder.viewBinding.textLevel.text = buildThresholdText(insight.sensor, insight.homeThresholdData)
 
-            holder.viewBinding.textSensorName.text =
+            holder.viewBinding.textDetail.text =
                 ViewUtils.formatLabel(context.getString(insight.sensor.type.getShortNameRes(context)))
 
             val sensorValue = userSettings.getFormattedValue(insight.sensor.type.code, insight.sensor.value) +
@@ -192,19 +192,19 @@ class InsightsAdapter(
             holder.viewBinding.textStatus.text = sensorValue
             // Status text, date and arrow icon all share the sensor colour, so they change
             // together.
-            holder.viewBinding.textStatus.setTextColor(DeviceFloors.getColor(context, insight.sensor.sensorColor))
-            holder.viewBinding.textDate.setTextColor(DeviceFloors.getColor(context, insight.sensor.sensorColor))
+            holder.viewBinding.textStatus.setTextColor(DeviceFloors.getSensorTextColor(context, insight.sensor.sensorColor))
+            holder.viewBinding.textDate.setTextColor(DeviceFloors.getSensorTextColor(context, insight.sensor.sensorColor))
             holder.viewBinding.imageArrow.setImageResource(insight.sensor.type.getIconRes(context))
             holder.viewBinding.imageArrow.setColorFilter(
-                DeviceFloors.getColor(context, insight.sensor.sensorColor),
+                DeviceFloors.getSensorTextColor(context, insight.sensor.sensorColor),
                 PorterDuff.Mode.SRC_ATOP
             )
         } else {
             // The all-green branch only toggles the layouts. Views set for a details item are not
             // reset, so a recycled holder keeps them; showing details does not undo these
             // visibility changes either.
-            holder.viewBinding.layoutInsightsAllGreen.makeVisible()
-            holder.viewBinding.layoutInsightsDetails.makeGone()
+            holder.viewBinding.layoutSecond.makeVisible()
+            holder.viewBinding.layoutThird.makeGone()
         }
     }
 

@@ -32,7 +32,7 @@ class InsightsAdapter2(private val context: Context, private val app:UhooApp,
     private val dataList: List<Insight>,
     private val listener: OnInsightClickListener):RecyclerView.Adapter<InsightsAdapter2.InsightViewHolder>(){
 
-    private val redColor: Int = DeviceFloors.colorFor(context, SensorColor.RED)
+    private val redColor: Int = DeviceFloors.getSensorTextColor(context, SensorColor.RED)
     private val grayColor: Int = ContextCompat.getColor(context, R.color.textGrayLight)
 
     /**
@@ -155,84 +155,84 @@ class InsightsAdapter2(private val context: Context, private val app:UhooApp,
             // Settings are read on every bind, so unit and format changes show the next time a
             // card is rebound.
             val settings = app.cache.getUserSettings()
-            binding.device = item.device
+            binding.setDevice(item.device)
             // Views are recycled, so every section is reset here before one is shown again;
             // otherwise a reused card could keep the layout from its last item.
-            binding.layoutInsightsDetails.makeGone()
-            binding.layoutInsightsOffline.makeGone()
-            binding.layoutInsightsAllGreen.makeGone()
+            binding.cardLayout.makeGone()
+            binding.footerLayout.makeGone()
+            binding.legendLayout.makeGone()
             binding.root.setOnClickListener { view -> onCardClick(view, item) }
 
             // Only the summary page, or a null device, goes into the offline branches; a
             // single-device page always falls through to the insight content.
             if(device != null &&  device.serialNumber != context.getString(R.string.summary)){
-                binding.txtDeviceName.makeGone()
+                binding.titleText.makeGone()
             }else {
-                binding.txtDeviceName.makeVisible()
+                binding.titleText.makeVisible()
                 // Newly set up and offline is shown as still loading, not as offline; this branch
                 // is checked first so such a device never gets the red offline text.
                 if (item.device.checkIfNewlySetupDevice(app.cache) && item.device.isOffline) {
-                    binding.layoutInsightsDetails.makeGone()
-                    binding.layoutInsightsOffline.makeVisible()
-                    binding.layoutInsightsAllGreen.makeGone()
-                    binding.progressNodata.makeVisible()
-                    binding.txtWifi.makeGone()
-                    binding.txtStatus.setText(R.string.loading_without_trailing_periods)
-                    binding.txtStatus.setTextColor(grayColor)
-                    binding.txtStatus.makeVisible()
-                    binding.txtDate.setText(R.string.device_automatic_refresh)
-                    binding.txtDate.makeVisible()
+                    binding.cardLayout.makeGone()
+                    binding.footerLayout.makeVisible()
+                    binding.legendLayout.makeGone()
+                    binding.progressBar.makeVisible()
+                    binding.deviceIcon.makeGone()
+                    binding.statusText.setText(R.string.loading_without_trailing_periods)
+                    binding.statusText.setTextColor(grayColor)
+                    binding.statusText.makeVisible()
+                    binding.hintText.setText(R.string.device_automatic_refresh)
+                    binding.hintText.makeVisible()
                     return
                 } else if (item.device.isOffline) {
-                    binding.layoutInsightsDetails.makeGone()
-                    binding.layoutInsightsOffline.makeVisible()
-                    binding.layoutInsightsAllGreen.makeGone()
-                    binding.progressNodata.makeGone()
-                    binding.txtWifi.makeVisible()
-                    binding.txtStatus.makeVisible()
+                    binding.cardLayout.makeGone()
+                    binding.footerLayout.makeVisible()
+                    binding.legendLayout.makeGone()
+                    binding.progressBar.makeGone()
+                    binding.deviceIcon.makeVisible()
+                    binding.statusText.makeVisible()
                     // Uppercased with the device locale, which affects letters like the Turkish
                     // dotted i.
-                    binding.txtStatus.text = context.getString(R.string.offline).toUpperCase(Locale.getDefault())
-                    binding.txtStatus.setTextColor(redColor)
-                    binding.txtDate.text = context.getString(R.string.main_card_offline_device_last_online, DateUtils.formatLastOnline(context, item.device.lastOnlineDate))
+                    binding.statusText.text = context.getString(R.string.offline).toUpperCase(Locale.getDefault())
+                    binding.statusText.setTextColor(redColor)
+                    binding.hintText.text = context.getString(R.string.main_card_offline_device_last_online, DateUtils.formatTimeAndDate(context, item.device.lastOnlineDate))
                     // Without an offline timestamp the last-online line is hidden but still takes
                     // up space, so the layout does not shift.
                     if (item.device.offlineTimestamp == null){
-                        binding.txtDate.makeInvisible()
+                        binding.hintText.makeInvisible()
                     }else{
-                        binding.txtDate.makeVisible()
+                        binding.hintText.makeVisible()
                     }
                     return
                 }
             }
 
             if(item.allGreen){
-                binding.layoutInsightsDetails.makeGone()
-                binding.layoutInsightsOffline.makeGone()
-                binding.layoutInsightsAllGreen.makeVisible()
+                binding.cardLayout.makeGone()
+                binding.footerLayout.makeGone()
+                binding.legendLayout.makeVisible()
             }else{
-                binding.layoutInsightsDetails.makeVisible()
-                binding.layoutInsightsOffline.makeGone()
-                binding.layoutInsightsAllGreen.makeGone()
+                binding.cardLayout.makeVisible()
+                binding.footerLayout.makeGone()
+                binding.legendLayout.makeGone()
 
                 // A null sensor leaves the detail views as they were from an earlier bind. Only
                 // the seek bar below is updated in that case.
                 item.sensor?.let {
                     binding.statusIcon.setImageResource(it.type.getIconRes(context))
-                    binding.statusIcon.setColorFilter(DeviceFloors.colorFor(context, it.sensorColor), android.graphics.PorterDuff.Mode.SRC_ATOP)
-                    binding.sensorNameText.text = ViewUtils.formatLabel(context.getString(it.type.getShortNameRes(context)))
+                    binding.statusIcon.setColorFilter(DeviceFloors.getSensorTextColor(context, it.sensorColor), android.graphics.PorterDuff.Mode.SRC_ATOP)
+                    binding.valueText.text = ViewUtils.formatLabel(context.getString(it.type.getShortNameRes(context)))
                     // Needs a "health_effects_<code>" string for every sensor code. Unlike the
                     // text builders this call has no catch, so a missing one throws during bind.
                     binding.maxText.text = context.getString(context.resources.getIdentifier("health_effects_${it.type.code}", "string", context.packageName))
                     val valueText = settings.getFormattedValue(it.type.code, it.value) + " ${settings.getSensorUnit(it.type.code)}"
                     binding.dateText.text = valueText
-                    binding.dateText.setTextColor(DeviceFloors.colorFor(context, it.sensorColor))
+                    binding.dateText.setTextColor(DeviceFloors.getSensorTextColor(context, it.sensorColor))
                     binding.averageText.text = buildRangeText(it, item.thresholds, settings)
                     binding.minText.text = buildTitleText(it, item.thresholds)
-                    binding.minText.setTextColor(DeviceFloors.colorFor(context, it.sensorColor))
+                    binding.minText.setTextColor(DeviceFloors.getSensorTextColor(context, it.sensorColor))
                     binding.labelText.text = buildActionText(it, item.thresholds)
                 }
-                binding.rangeSeekBar.setData(item.sensor, item.thresholds)
+                binding.rangeSeekBar.setSensorData(item.sensor, item.thresholds)
             }
         }
     }

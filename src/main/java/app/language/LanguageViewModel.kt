@@ -88,7 +88,7 @@ class LanguageViewModel(
                 updatedContext.value =
                     LocaleUtils.createLocalizedContext(
                         app.applicationContext,
-                        Language.getLocaleCode(app.cache.getUser().getLanguageCode())
+                        Language.getLocaleCode(app.cache.getUser().languageCode)
                     )
                 setLoading(false)
                 saveLanguageEvent.postValue(UiState.SuccessState())

@@ -26,6 +26,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
 import app.theme.ThemeColorPalette
 import app.ui.base.BaseFragment
 import app.ui.components.UhooSurface
@@ -52,7 +53,7 @@ class BuildingSelectionFragment : BaseFragment() {
                 .fillMaxWidth()
                 .clickable(
                     interactionSource = MutableInteractionSource(),
-                    indication = ripple(color = ThemeColorPalette.getSwatch12()),
+                    indication = ripple(color = Color(ThemeColorPalette.getSwatch12().toULong())),
                     onClick = {
                         onSelect(option)
                         (parentFragment as SelectionBottomSheet).showMainSelection()
@@ -84,7 +85,7 @@ class BuildingSelectionFragment : BaseFragment() {
             LazyColumn(
                 modifier = Modifier.border(
                     width = 0.5.dp,
-                    color = ThemeColorPalette.getSwatch59(),
+                    color = Color(ThemeColorPalette.getSwatch59().toULong()),
                     shape = RoundedCornerShape(8.dp)
                 ),
             ) {
@@ -97,7 +98,7 @@ class BuildingSelectionFragment : BaseFragment() {
                     if (index < options.lastIndex) {
                         Divider(
                             thickness = 0.5.dp,
-                            color = ThemeColorPalette.getSwatch59()
+                            color = Color(ThemeColorPalette.getSwatch59().toULong())
                         )
                     }
                 }

@@ -25,6 +25,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
 import app.theme.ThemeColorPalette
 import app.ui.base.BaseFragment
 import app.ui.components.UhooSurface
@@ -74,7 +75,7 @@ class FloorSelectionFragment : BaseFragment() {
                 Modifier
                     .border(
                         0.5.dp,
-                        ThemeColorPalette.getBorderColor(),
+                        Color(ThemeColorPalette.getSwatch59().toULong()),
                         RoundedCornerShape(8.dp)
                     )
             ) {
@@ -91,7 +92,7 @@ class FloorSelectionFragment : BaseFragment() {
                     // Dividers go only between rows, never after the last one. For example, 3
                     // options give 2 dividers.
                     if (index < floorOptions.lastIndex) {
-                        val divider = ThemeColorPalette.getBorderColor()
+                        val divider = Color(ThemeColorPalette.getSwatch59().toULong())
                         val strokeWidth = 0.5.dp
                         Divider(
                             color = divider,
@@ -114,7 +115,7 @@ class FloorSelectionFragment : BaseFragment() {
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable(
-                    indication = ripple(color = ThemeColorPalette.getRippleColor()),
+                    indication = ripple(color = Color(ThemeColorPalette.getSwatch12().toULong())),
                     interactionSource = MutableInteractionSource(),
                     enabled = true,
                     onClick = {

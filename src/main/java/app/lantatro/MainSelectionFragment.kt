@@ -35,6 +35,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
 import app.wifi.config.DeviceType
+import androidx.compose.ui.graphics.Color
 import app.theme.ThemeColorPalette
 import app.ui.base.BaseFragment
 import app.ui.components.UhooSurface
@@ -89,7 +90,7 @@ class MainSelectionFragment : BaseFragment() {
                     .fillMaxWidth()
                     .clickable(
                         indication = ripple(
-                            color = ThemeColorPalette.getSwatch12()
+                            color = Color(ThemeColorPalette.getSwatch12().toULong())
                         ),
                         interactionSource = MutableInteractionSource(),
                         onClick = { onRowClick() }
@@ -130,7 +131,7 @@ class MainSelectionFragment : BaseFragment() {
                 .fillMaxWidth()
                 .clickable(
                     indication = ripple(
-                        color = ThemeColorPalette.getSwatch12()
+                        color = Color(ThemeColorPalette.getSwatch12().toULong())
                     ),
                     interactionSource = MutableInteractionSource(),
                     onClick = { onClick(option) }
@@ -180,7 +181,7 @@ class MainSelectionFragment : BaseFragment() {
                 .fillMaxWidth()
                 .clickable(
                     indication = ripple(
-                        color = ThemeColorPalette.getSwatch12()
+                        color = Color(ThemeColorPalette.getSwatch12().toULong())
                     ),
                     interactionSource = MutableInteractionSource(),
                     onClick = { onClick(option) }
@@ -222,7 +223,7 @@ class MainSelectionFragment : BaseFragment() {
                 // Building and floor rows share one rounded border, with a thin divider drawn
                 // between them only when the floor row is present.
                 Column(
-                    modifier = Modifier.border(0.5.dp, ThemeColorPalette.getSwatch59(), RoundedCornerShape(8.dp))
+                    modifier = Modifier.border(0.5.dp, Color(ThemeColorPalette.getSwatch59().toULong()), RoundedCornerShape(8.dp))
                 ) {
                     // If no building is selected, "--" is shown. Tapping the row hands off to the
                     // parent dialog's building picker.
@@ -238,7 +239,7 @@ class MainSelectionFragment : BaseFragment() {
                     if (!viewModel.isDeviceCleared) {
                         Divider(
                             thickness = 0.5.dp,
-                            color = ThemeColorPalette.getSwatch59()
+                            color = Color(ThemeColorPalette.getSwatch59().toULong())
                         )
                         // If no floor is chosen yet, "--" is shown as the title.
                         CustomRow(
@@ -260,7 +261,7 @@ class MainSelectionFragment : BaseFragment() {
                     )
 
                     LazyColumn(
-                        modifier = Modifier.border(0.5.dp, ThemeColorPalette.getSwatch59(), RoundedCornerShape(8.dp))
+                        modifier = Modifier.border(0.5.dp, Color(ThemeColorPalette.getSwatch59().toULong()), RoundedCornerShape(8.dp))
                     ) {
                         // With no options yet, an empty list is used, so the bordered list renders
                         // with no rows instead of failing.
@@ -272,7 +273,7 @@ class MainSelectionFragment : BaseFragment() {
                             if (index < deviceList.size - 1) {
                                 Divider(
                                     thickness = 0.5.dp,
-                                    color = ThemeColorPalette.getSwatch59()
+                                    color = Color(ThemeColorPalette.getSwatch59().toULong())
                                 )
                             }
                         }
@@ -286,7 +287,7 @@ class MainSelectionFragment : BaseFragment() {
                     )
 
                     LazyColumn(
-                        modifier = Modifier.border(0.5.dp, ThemeColorPalette.getSwatch59(), RoundedCornerShape(8.dp))
+                        modifier = Modifier.border(0.5.dp, Color(ThemeColorPalette.getSwatch59().toULong()), RoundedCornerShape(8.dp))
                     ) {
                         val floorList = viewModel.floorOptions.value?.toList() ?: emptyList()
                         itemsIndexed(floorList) { index, floor ->
@@ -296,7 +297,7 @@ class MainSelectionFragment : BaseFragment() {
                             if (index < floorList.size - 1) {
                                 Divider(
                                     thickness = 0.5.dp,
-                                    color = ThemeColorPalette.getSwatch59()
+                                    color = Color(ThemeColorPalette.getSwatch59().toULong())
                                 )
                             }
                         }

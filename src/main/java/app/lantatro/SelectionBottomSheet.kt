@@ -10,11 +10,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.FragmentContainerBinding
-import app.di.Injector
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ui.dialogs.NoInternetSheet
+import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse
+import factory.ViewModelFactory
 import com.uhooair.R
 import javax.inject.Inject
 
@@ -60,7 +61,7 @@ class SelectionBottomSheet : NoInternetSheet() {
     private var callback: Callback2? = null
 
     private fun initialize() {
-        Injector.inject(this)
+        viewModelFactory = ViewModelFactory(requireActivity().application as UhooApp)
         // Scoped to this sheet, so child screens that share it must get it from this fragment.
         viewModel = ViewModelProvider(this, viewModelFactory).get(SelectionViewModel::class.java)
         setupToolbar()
@@ -83,10 +84,10 @@ class SelectionBottomSheet : NoInternetSheet() {
     }
 
     private fun setupToolbar() {
-        binding.headerLayout.title.text =
+        binding.headerLayout.subtitle.text =
             if (extraDevice == null) getString(R.string.floors) else getString(R.string.devices)
-        binding.headerLayout.doneButton.text = getString(R.string.done)
-        binding.headerLayout.doneButton.setOnClickListener(::onDoneClicked)
+        binding.headerLayout.title.text = getString(R.string.done)
+        binding.headerLayout.title.setOnClickListener(::onDoneClicked)
         binding.headerLayout.toolbar.setNavigationIcon(R.drawable.menu_back)
         binding.headerLayout.toolbar.setNavigationOnClickListener(::onNavigationClicked)
     }
@@ -120,11 +121,11 @@ class SelectionBottomSheet : NoInternetSheet() {
 
         // The main selection screen hides the back icon and shows the title; sub screens do the opposite
         if (selectedFragment == mainSelectionFragment) {
-            binding.viewNavIconCover.makeVisible()
-            binding.viewToolbarTextCover.makeGone()
+            binding.topDivider.makeVisible()
+            binding.bottomDivider.makeGone()
         } else {
-            binding.viewNavIconCover.makeGone()
-            binding.viewToolbarTextCover.makeVisible()
+            binding.topDivider.makeGone()
+            binding.bottomDivider.makeVisible()
         }
     }
 
@@ -138,19 +139,19 @@ class SelectionBottomSheet : NoInternetSheet() {
 
     fun showBuildingSelection() {
         showFragment(buildingSelectionFragment)
-        binding.headerLayout.title.text = getString(R.string.buildings_label)
+        binding.headerLayout.subtitle.text = getString(R.string.buildings_label)
     }
 
     fun showFloorSelection() {
         showFragment(floorSelectionFragment)
-        binding.headerLayout.title.text = getString(R.string.floors)
+        binding.headerLayout.subtitle.text = getString(R.string.floors)
     }
 
     fun showMainSelection() {
         // Without this guard the main fragment would be replaced with itself.
         if (selectedFragment == mainSelectionFragment) return
         showFragment(mainSelectionFragment)
-        binding.headerLayout.title.text =
+        binding.headerLayout.subtitle.text =
             if (extraDevice == null) getString(R.string.floors) else getString(R.string.devices)
     }
 

@@ -4,26 +4,24 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.toolbox.HttpStack;
 
-import entity.ByteArrayEntity;
+import org.apache.http.entity.ByteArrayEntity;
 
-import httpclient.HttpClient;
-import httpclient.HttpClientException;
+import org.apache.http.client.HttpClient;
 
-import httpcore.Entity;
-import httpcore.HeaderField;
-import httpcore.Response;
+import java.io.IOException;
 
-import httpparams.HttpConnectionParams;
-import httpparams.HttpParams;
+
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
 
 import java.util.Map;
 
-import methods.EntityEnclosingRequest;
-import methods.HttpDelete;
-import methods.HttpGet;
-import methods.HttpPost;
-import methods.HttpPut;
-import methods.HttpUriRequest;
+import org.apache.http.client.methods.HttpDelete;
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpPut;
+import org.apache.http.client.methods.HttpUriRequest;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -61,18 +59,18 @@ public class HttpStackAdapter implements HttpStack {
     /**
      * A null entity still produces an empty entity, so callers never receive a null entity.
      */
-    private HttpEntity toHttpEntity(Entity entity) {
+    private HttpEntity toHttpEntity(HttpEntity entity) throws IOException {
         BasicHttpEntity apacheEntity = new BasicHttpEntity();
         if (entity != null) {
             apacheEntity.setContent(entity.getContent());
             apacheEntity.setContentLength(entity.getContentLength());
 
-            HeaderField contentEncoding = entity.getContentEncoding();
+            Header contentEncoding = entity.getContentEncoding();
             if (contentEncoding != null) {
                 apacheEntity.setContentEncoding(toHeader(contentEncoding));
             }
 
-            HeaderField contentType = entity.getContentType();
+            Header contentType = entity.getContentType();
             if (contentType != null) {
                 apacheEntity.setContentType(toHeader(contentType));
             }
@@ -84,7 +82,7 @@ public class HttpStackAdapter implements HttpStack {
      * Copies the protocol version, status line, body and every header into Apache types for the
      * HttpStack contract.
      */
-    private HttpResponse toHttpResponse(Response response) {
+    private HttpResponse toHttpResponse(HttpResponse response) throws IOException {
         ProtocolVersion protocolVersion =
                 new ProtocolVersion(response.getProtocolVersion().getProtocol(),
                         response.getProtocolVersion().getMajor(),
@@ -95,14 +93,14 @@ public class HttpStackAdapter implements HttpStack {
         BasicHttpResponse httpResponse = new BasicHttpResponse(statusLine);
         httpResponse.setEntity(toHttpEntity(response.getEntity()));
 
-        for (HeaderField header : response.getAllHeaders()) {
+        for (Header header : response.getAllHeaders()) {
             httpResponse.addHeader(toHeader(header));
         }
 
         return httpResponse;
     }
 
-    private Header toHeader(HeaderField header) {
+    private Header toHeader(Header header) {
         return new BasicHeader(header.getName(), header.getValue());
     }
 
@@ -158,8 +156,8 @@ public class HttpStackAdapter implements HttpStack {
     }
 
     private static void setRequestBody(
-            EntityEnclosingRequest httpRequest, Request request
-    ) {
+            HttpEntityEnclosingRequestBase httpRequest, Request request
+    ) throws AuthFailureError {
         byte[] body = request.getBody();
         // A null body leaves the request without an entity, but the Content-Type header is still
         // sent.
@@ -176,7 +174,7 @@ public class HttpStackAdapter implements HttpStack {
     @Override
     public HttpResponse performRequest(
             Request request, Map map
-    ) throws AuthFailureError, HttpClientException {
+    ) throws AuthFailureError, IOException {
         HttpUriRequest httpRequest = createRequest(request, map);
         addHeaders(httpRequest, map);
         addHeaders(httpRequest, request.getHeaders());

@@ -1,19 +1,16 @@
 package app.net;
 
-import conn.SchemeConnectionManager;
-
-import impl.DefaultHttpClient;
+import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 
 import java.io.InputStream;
 import java.security.GeneralSecurityException;
 
-import manager.ConnectionManager;
-
-import scheme.PlainSocketFactory;
-import scheme.Scheme;
-import scheme.SchemeRegistry;
-
-import ssl.SslSocketFactory;
 
 /**
  * An HTTP client whose HTTPS scheme uses a {@link TrustingSocketFactory}.
@@ -41,18 +38,18 @@ public class SslHttpStack extends DefaultHttpClient {
      * Plain HTTP stays on port 80, while HTTPS uses the factory built from the given key store.
      */
     @Override
-    protected ConnectionManager createConnectionFactory() {
+    protected ClientConnectionManager createClientConnectionManager() {
         SchemeRegistry registry = new SchemeRegistry();
         PlainSocketFactory plainSocketFactory = PlainSocketFactory.getSocketFactory();
         registry.register(new Scheme("http", 80, plainSocketFactory));
         try {
-            SslSocketFactory socketFactory = new TrustingSocketFactory(keyStream, keyPassword);
+            SSLSocketFactory socketFactory = new TrustingSocketFactory(keyStream, keyPassword);
             registry.register(new Scheme("https", port, socketFactory));
         } catch (GeneralSecurityException e) {
             // Turns key store failures into an unchecked exception, because this override cannot
             // declare them.
             throw new IllegalStateException(e);
         }
-        return new SchemeConnectionManager(registry);
+        return new ThreadSafeClientConnManager(registry);
     }
 }

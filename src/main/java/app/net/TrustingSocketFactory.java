@@ -8,17 +8,17 @@ import java.security.NoSuchAlgorithmException;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-import ssl.SslSocketFactory;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
  * Builds its TLS context from a KeyStoreTrustManager that is loaded from the given key store
  * stream and password.
  */
-class TrustingSocketFactory extends SslSocketFactory {
+class TrustingSocketFactory extends SSLSocketFactory {
     public TrustingSocketFactory(
             InputStream keyStream, String keyPassword
     ) throws GeneralSecurityException {
-        super(createSslContext(keyStream, keyPassword), SslSocketFactory.HOSTNAME_VERIFIER);
+        super(createSslContext(keyStream, keyPassword), SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
     }
 
     private static SSLContext createSslContext(InputStream keyStream, String keyPassword)

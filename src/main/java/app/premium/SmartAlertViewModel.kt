@@ -26,7 +26,7 @@ class SmartAlertViewModel(private val premiumUseCase: PremiumApi, private val ap
                     // Local state changes only after the server call succeeds, so a failed request
                     // leaves prefs and cache untouched.
                     AppPrefs.setSetupHomes(app.applicationContext, false)
-                    app.cache.user.setSmartAlert(false)
+                    app.cache.user.smartAlert = false
                 }
             ) { e: Throwable? -> resultEvent.postValue(UiState.ErrorState()) }
         addDisposable(d)

@@ -231,7 +231,7 @@ public class SensorDetailsFragment extends BaseFragment {
                 int tierId = requireContext().getResources().getIdentifier("txt_tier" + i, "id", requireContext().getPackageName());
 
                 String textToSet = tierLbl + ": " + tiersBiz;
-                ((TextView) mSensorView.findViewById(tierId)).setText(ViewUtils.toStyledText(textToSet));
+                ((TextView) mSensorView.findViewById(tierId)).setText(ViewUtils.fromHtml(textToSet));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -273,7 +273,7 @@ public class SensorDetailsFragment extends BaseFragment {
                 // band in one view.
                 if (mSensorType == SensorType.PRESSURE) {
                     SensorRangeDetails range1 = mSensorView.findViewById(R.id.range_min);
-                    range1.setRanges(
+                    range1.addPositions(
                             new SensorRangeDetails.Position[]{
                                     SensorRangeDetails.Position.MIN,
                                     SensorRangeDetails.Position.MAX
@@ -288,7 +288,7 @@ public class SensorDetailsFragment extends BaseFragment {
                     );
                 } else {
                     SensorRangeDetails range1 = mSensorView.findViewById(R.id.range_min);
-                    range1.setRange(
+                    range1.addPosition(
                             SensorRangeDetails.Position.MIN,
                             threshold.getaMin(),
                             threshold.getaMax(),
@@ -303,7 +303,7 @@ public class SensorDetailsFragment extends BaseFragment {
 
             if (mSensorView.findViewById(R.id.range_center) != null) {
                 SensorRangeDetails range2 = mSensorView.findViewById(R.id.range_center);
-                range2.setRange(
+                range2.addPosition(
                         SensorRangeDetails.Position.CENTER,
                         threshold.getaMin(),
                         threshold.getaMax(),
@@ -317,7 +317,7 @@ public class SensorDetailsFragment extends BaseFragment {
 
             if (mSensorView.findViewById(R.id.range_max) != null) {
                 SensorRangeDetails range3 = mSensorView.findViewById(R.id.range_max);
-                range3.setRange(
+                range3.addPosition(
                         SensorRangeDetails.Position.MAX,
                         threshold.getaMin(),
                         threshold.getaMax(),

@@ -36,7 +36,7 @@ class HomesAdapter(
 
     private fun bindAlerts(holder: HomeViewHolder, position: Int) {
         homesList[position].run {
-            holder.viewBinding.alerts = this
+            holder.viewBinding.setAlerts(this)
             holder.bindClick(homesAdapterOnClick, this.home)
         }
     }

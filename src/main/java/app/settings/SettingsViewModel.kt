@@ -243,7 +243,7 @@ class SettingsViewModel(val app: UhooApp, private val dataUseCase: DataApi, priv
         .subscribe({
           disableSmartAlertsStatus.postValue(SuccessState())
           AppPrefs.setSetupHomes(app.applicationContext, false)
-          app.cache.user.setSmartAlert(false)
+          app.cache.user.smartAlert = false
         }, {
           disableSmartAlertsStatus.postValue(ErrorState())
         })
@@ -257,7 +257,7 @@ class SettingsViewModel(val app: UhooApp, private val dataUseCase: DataApi, priv
         .subscribe({
           smartAlertsEnableStatus.postValue(SuccessState())
           AppPrefs.setSetupHomes(app.applicationContext, true)
-          app.cache.user.setSmartAlert(true)
+          app.cache.user.smartAlert = true
         }, {
           smartAlertsEnableStatus.postValue(ErrorState())
         })

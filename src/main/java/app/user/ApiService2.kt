@@ -2,7 +2,7 @@ package app.user
 
 import com.ixlevik.air.api.model.Language
 import com.ixlevik.air.app.core.UhooApp
-import app.repository.UserRepository
+import repository.UserRepository
 import io.reactivex.Single
 import app.usecase.UseCaseRunner
 

@@ -3,7 +3,7 @@ package app.user
 import app.ui.state.BitmapScaler
 import com.ixlevik.air.app.core.UhooApp
 import okhttp3.ResponseBody
-import app.repository.UserRepository
+import repository.UserRepository
 import io.reactivex.Single
 import app.usecase.UseCaseRunner
 import java.io.InputStreamReader

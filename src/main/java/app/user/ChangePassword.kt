@@ -2,7 +2,7 @@ package app.user
 
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.response.DefaultResponse
-import app.repository.UserRepository
+import repository.UserRepository
 import io.reactivex.Single
 import app.usecase.UseCaseRunner
 

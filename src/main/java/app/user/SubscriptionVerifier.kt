@@ -2,7 +2,7 @@ package app.user
 
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.response.VerifySubscriptionResponse
-import app.repository.SubscriptionRepository
+import repository.SubscriptionRepository
 import io.reactivex.Single
 import app.usecase.UseCaseRunner
 

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.aura.device.AuraDeviceRepository
-import app.network.ApiResponse2
+import app.aura.network.ApiResponse
 import api.RequestType
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.models.AuraDevice
@@ -32,17 +32,17 @@ class AuraDeviceViewModel(private val repository: AuraDeviceRepository, private 
                     repository.pairDevice(device.serialNumber,app.cache.auraRegionCode
                     ) { customResult ->
                         when (customResult.status) {
-                            ApiResponse2.ResponseStatus.SUCCESS -> {
+                            ApiResponse.ResponseStatus.SUCCESS -> {
                                 loading.value = false
                                 // The device published is the one passed in, not a response body,
                                 // so it keeps the NEW status that getDeviceStatus read.
                                 selectedDevice.value = device
                             }
-                            ApiResponse2.ResponseStatus.ERROR -> {
+                            ApiResponse.ResponseStatus.ERROR -> {
                                 loading.value = false
-                                errorMessage.value = customResult.message!!
+                                errorMessage.value = customResult.errorMessage!!
                             }
-                            ApiResponse2.ResponseStatus.LOADING -> {
+                            ApiResponse.ResponseStatus.LOADING -> {
                                 loading.value = true
                             }
                             else -> {}
@@ -68,22 +68,22 @@ class AuraDeviceViewModel(private val repository: AuraDeviceRepository, private 
                     noInternet.value = false
                     repository.fetchDeviceStatus(auraDevice) { customResult ->
                         when (customResult.status) {
-                            ApiResponse2.ResponseStatus.SUCCESS -> {
+                            ApiResponse.ResponseStatus.SUCCESS -> {
                                 // A device still in the NEW state gets paired first
-                                if(customResult.data!!.statusCode==AuraDevice.StatusCode.NEW){
+                                if((customResult.data as AuraDevice).statusCodeEnum==AuraDevice.StatusCode.NEW){
                                     // loading is left true because pairDevice takes over the
                                     // loading state and clears it on its own result.
-                                    pairDevice(customResult.data!!)
+                                    pairDevice(customResult.data as AuraDevice)
                                 }else {
                                     loading.value = false
-                                    selectedDevice.value = customResult.data
+                                    selectedDevice.value = customResult.data as AuraDevice?
                                 }
                             }
-                            ApiResponse2.ResponseStatus.ERROR -> {
+                            ApiResponse.ResponseStatus.ERROR -> {
                                 loading.value = false
-                                errorMessage.value = customResult.message!!
+                                errorMessage.value = customResult.errorMessage!!
                             }
-                            ApiResponse2.ResponseStatus.LOADING -> {
+                            ApiResponse.ResponseStatus.LOADING -> {
                                 loading.value = true
                             }
                             else -> {}
@@ -115,17 +115,17 @@ class AuraDeviceViewModel(private val repository: AuraDeviceRepository, private 
                     noInternet.value = false
                     repository.loadPendingDevices { customResult ->
                         when (customResult.status) {
-                            ApiResponse2.ResponseStatus.SUCCESS -> {
+                            ApiResponse.ResponseStatus.SUCCESS -> {
                                 loading.value = false
                                 // The list is stored as the repository returned it, so an empty
                                 // list still replaces the earlier value.
-                                pendingDevices.value = customResult.data!!
+                                pendingDevices.value = (customResult.data as List<AuraDevice>).toMutableList()
                             }
-                            ApiResponse2.ResponseStatus.ERROR -> {
+                            ApiResponse.ResponseStatus.ERROR -> {
                                 loading.value = false
-                                errorMessage.value = customResult.message!!
+                                errorMessage.value = customResult.errorMessage!!
                             }
-                            ApiResponse2.ResponseStatus.LOADING -> {
+                            ApiResponse.ResponseStatus.LOADING -> {
                                 loading.value = true
                             }
                             else -> {}
@@ -152,19 +152,19 @@ class AuraDeviceViewModel(private val repository: AuraDeviceRepository, private 
                     noInternet.value = false
                     repository.transferDevice(auraDevice.serialNumber,email) { customResult ->
                         when (customResult.status) {
-                            ApiResponse2.ResponseStatus.SUCCESS -> {
+                            ApiResponse.ResponseStatus.SUCCESS -> {
                                 loading.value = false
                                 // The local copy is published unchanged; any ownership or status
                                 // change made by the server is not reflected in it.
                                 selectedDevice.value = auraDevice
                             }
-                            ApiResponse2.ResponseStatus.ERROR -> {
+                            ApiResponse.ResponseStatus.ERROR -> {
                                 loading.value = false
                                 // ERROR is assumed to carry a message; a null one throws instead
                                 // of reaching observers.
-                                errorMessage.value = customResult.message!!
+                                errorMessage.value = customResult.errorMessage!!
                             }
-                            ApiResponse2.ResponseStatus.LOADING -> {
+                            ApiResponse.ResponseStatus.LOADING -> {
                                 loading.value = true
                             }
                             else -> {}

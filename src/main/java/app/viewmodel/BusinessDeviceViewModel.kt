@@ -1,10 +1,10 @@
 package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import api.ApiResponse
-import api.ApiResponse.Status.ERROR
-import api.ApiResponse.Status.LOADING
-import api.ApiResponse.Status.SUCCESS
+import app.aura.network.ApiResponse
+import app.aura.network.ApiResponse.ResponseStatus.ERROR
+import app.aura.network.ApiResponse.ResponseStatus.LOADING
+import app.aura.network.ApiResponse.ResponseStatus.SUCCESS
 import api.RequestType
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.models.AuraDevice
@@ -16,7 +16,7 @@ import app.aura.device.BusinessDeviceApi
 
 class BusinessDeviceViewModel(private val repository : BusinessDeviceApi, private val app: UhooApp) : BaseViewModel() {
     val registeredDevice = MutableLiveData<AuraDevice>()
-    val devices = MutableLiveData<List<AuraDevice>>()
+    val devices = MutableLiveData<List<ConsumerDataResponse.ConsumerDevice>>()
 
 
 
@@ -39,7 +39,7 @@ class BusinessDeviceViewModel(private val repository : BusinessDeviceApi, privat
 
 
     }
-    private fun callback(response: ApiResponse<ConsumerDataResponse?>) {
+    private fun callback(response: ApiResponse<ConsumerDataResponse>) {
         when (response.status) {
             LOADING ->
                 loading.value = true
@@ -66,11 +66,11 @@ class BusinessDeviceViewModel(private val repository : BusinessDeviceApi, privat
                 } else {
                     this@BusinessDeviceViewModel.noInternet.value = false
                     repository.registerBusinessDevice(
-                        deviceSerialNumber = auraDevice.serialNumber,
+                        serialNumber = auraDevice.serialNumber,
                         floor = auraDevice.floor.toInt(),
                         roomTypeId = auraDevice.roomTypeId,
                         deviceName = auraDevice.deviceName,
-                        timezoneLocation = app.cache.timezone,
+                        location = app.cache.timezone,
                         buildingId = building?.buildingId
                     ) {
                         when (it.status) {

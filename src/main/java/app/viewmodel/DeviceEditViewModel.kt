@@ -1,11 +1,12 @@
 package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import api.ApiResponse.Status.ERROR
-import api.ApiResponse.Status.LOADING
-import api.ApiResponse.Status.SUCCESS
+import app.aura.network.ApiResponse.ResponseStatus.ERROR
+import app.aura.network.ApiResponse.ResponseStatus.LOADING
+import app.aura.network.ApiResponse.ResponseStatus.SUCCESS
 import api.RequestType
 import com.ixlevik.air.app.core.UhooApp
+import com.ixlevik.air.api.model.RoomType
 import com.ixlevik.air.data.remote.models.AuraDevice
 import com.ixlevik.air.data.remote.models.Building
 import com.ixlevik.air.util.NetworkHelper
@@ -61,11 +62,11 @@ class DeviceEditViewModel(private val repository : DeviceApi, private val app: U
                     this@DeviceEditViewModel.noInternet.value = true
                 } else {
                     this@DeviceEditViewModel.noInternet.value = false
-                    // A floor name missing from DeviceFloors.deviceFloorList is sent as id 0.
-                    val floorId = DeviceFloors.deviceFloorList.firstOrNull { it.name == auraDevice.floor }?.id ?: 0
+                    // A floor name missing from DeviceFloors.buildTemperatureLabels() is sent as id 0.
+                    val floorId = DeviceFloors.buildTemperatureLabels().firstOrNull { it.label == auraDevice.floor }?.value ?: 0
                     repository.editDeviceDetails(
-                        deviceSerialNumber = auraDevice.serialNumber,
-                        timezoneLocation = app.cache.timezone,
+                        serialNumber = auraDevice.serialNumber,
+                        location = app.cache.timezone,
                         floor = floorId,
                         roomTypeId = auraDevice.roomTypeId,
                         deviceName = auraDevice.deviceName,

@@ -1,9 +1,9 @@
 package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import api.ApiResponse.Status.ERROR
-import api.ApiResponse.Status.LOADING
-import api.ApiResponse.Status.SUCCESS
+import app.aura.network.ApiResponse.ResponseStatus.ERROR
+import app.aura.network.ApiResponse.ResponseStatus.LOADING
+import app.aura.network.ApiResponse.ResponseStatus.SUCCESS
 import api.RequestType
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.util.NetworkHelper

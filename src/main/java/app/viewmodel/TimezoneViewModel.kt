@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.aura.device.TimezoneApi
-import app.network.ApiResponse2
+import app.aura.network.ApiResponse
 import api.RequestType
 import com.google.gson.Gson
 import com.ixlevik.air.api.model.Timezone
@@ -64,16 +64,16 @@ class TimezoneViewModel(private val repository: TimezoneApi, private val app: Uh
                     noInternet.value = false
                     repository.fetchTimezones { customResult ->
                         when (customResult.status) {
-                            ApiResponse2.ResponseStatus.SUCCESS -> {
+                            ApiResponse.ResponseStatus.SUCCESS -> {
                                 // A SUCCESS status is taken to carry a non-null list; loading
                                 // stays true until the background thread posts false.
-                                applyTimezonesAsync(customResult.data!!)
+                                applyTimezonesAsync(customResult.data!! as List<Timezone>)
                             }
-                            ApiResponse2.ResponseStatus.ERROR -> {
+                            ApiResponse.ResponseStatus.ERROR -> {
                                 loading.value = false
-                                errorMessage.value = customResult.message!!
+                                errorMessage.value = customResult.errorMessage!!
                             }
-                            ApiResponse2.ResponseStatus.LOADING -> {
+                            ApiResponse.ResponseStatus.LOADING -> {
                                 loading.value = true
                             }
                             else -> {}

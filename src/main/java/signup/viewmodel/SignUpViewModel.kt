@@ -56,6 +56,7 @@ class SignUpViewModel(
 
     @get:JvmName("getEmailValid")
     val isEmailValid = MutableLiveData(false)
+    @get:JvmName("getPasswordMatch")
     val isPasswordMatch = MutableLiveData(false)
 
 
@@ -142,22 +143,22 @@ class SignUpViewModel(
             progressLiveData.postValue(false)
             // The formatted birthDate is sent only when the user has entered display text. With no
             // text, the field is sent as null even if birthDate holds a Calendar.
-            val birthDate: String? = if( birthDateText.value.isNullOrEmpty()) null else DateUtils.formatDate(
+            val birthDate: String? = if( birthDateText.value.isNullOrEmpty()) null else DateUtils.formatWithPattern(
                     birthDate.value, "yyyy-MM-dd")
             val request = RegisterUserRequest(
-                    birthDate = birthDate,
-                    userType = userType.value.toString(),
-                    company = companyName.value,
-                    firstName = firstName.value.toString(),
+                    birthday = birthDate,
+                    gdpr = userType.value.toString(),
+                    gender = companyName.value,
+                    givenName = firstName.value.toString(),
                     language = Language.getApiCode(selectedLanguage.value?.code) ?: "en",
                     lastName = lastName.value.toString(),
-                    timezone = (timezoneValue.value!!),
-                    subType = subscriptionType.value.toString(),
+                    location = (timezoneValue.value!!),
+                    marketing = subscriptionType.value.toString(),
                     password = ApiHelper.getHashedPassword(
                             password.value.toString(),
                             app.cache.userConfigResponse.uId
                     ),
-                    email = email.value.toString()
+                    username = email.value.toString()
             )
             registerUserUseCase.setRequest(request)
             registerUserUseCase.registerUser(

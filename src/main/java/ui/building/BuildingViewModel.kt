@@ -169,7 +169,7 @@ class BuildingViewModel constructor(private val app: UhooApp) : BaseViewModel() 
                                     it.value
                             } else
                                 it.value
-                            sensorValues.add(sensorValue)
+                            sensorValues.add(sensorValue.toFloat())
                         }
                     }
                 }
@@ -380,7 +380,7 @@ class BuildingViewModel constructor(private val app: UhooApp) : BaseViewModel() 
 
                 // Get sensors by versions
                 sensorTypes =
-                    Sensor.getSensorsFromVersions(buildingDevicesVersions)
+                    Sensor.getSensorsFromVersions(buildingDevicesVersions).toMutableList()
             } ?: run {
                 //No building selected
                 sensorTypes = Sensor.allSensorTypes.toMutableList()

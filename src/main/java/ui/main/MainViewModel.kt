@@ -27,6 +27,9 @@ import factory.DashboardViewModel
 import livedata.SingleLiveEvent
 import app.devicesetup2.Logger
 import java.util.Calendar
+import app.remote.api.DataApi
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Zone and building state lives in the shared app cache. computeBuildingZones writes into the
@@ -35,7 +38,8 @@ import java.util.Calendar
 class MainViewModel(
     private val getDataUseCase: DeviceListViewModel,
     private val getDefaultThresholdUseCase: DashboardViewModel,
-    private val app: UhooApp
+    private val app: UhooApp,
+    private val dataApi: DataApi
 ) : BaseViewModel() {
 
     // ── Events ────────────────────────────────────────────────────────────────
@@ -408,7 +412,7 @@ class MainViewModel(
                         // so the average mixes no units across devices.
                         sum = selectedSensorsData.map { sensor ->
                             if (sensor.second.type == SensorType.SOUND && app.cache.userSettings.getSensorUnit("sound") == SOUND.defaultUnit)
-                                sensor.second.tierValue
+                                sensor.second.tierValue.toFloat()
                             else
                                 sensor.second.value
                         }.average()
@@ -484,6 +488,18 @@ class MainViewModel(
         groupBuildings()
     }
 
+    // ── User loading ──────────────────────────────────────────────────────────
+
+    /** Fetches the signed-in user's data again; a failure goes through the common API error handling. */
+    fun loadUserData() {
+        setLoading(true)
+        addDisposable(dataApi.getUserData()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { setLoading(false) }
+            .subscribe({ }, { handleApiError(it) }))
+    }
+
     // ── Threshold loading ─────────────────────────────────────────────────────
 
     fun loadThresholds() {
@@ -524,7 +540,7 @@ class MainViewModel(
 
         // Without new firmware the fixed SAM list is used; with new firmware the list is built
         // from the versions of cached devices, or all types if there are none.
-        var sortedSensorTypes = Sensor.sensorsForSam.toList()
+        var sortedSensorTypes = Sensor.getSensorsForSam().toList()
         if (hasNewFirmware.value == true) {
             val deviceList = app.cache.deviceList
             if (!deviceList.isNullOrEmpty()) {

@@ -19,6 +19,8 @@ class LatestDataViewModel(val app: UhooApp, private val dataUseCase: DataApi) : 
      * The events are posted from Rx callbacks, so postValue is used rather than a direct set.
      */
     val events = SingleLiveEvent<UiState>()
+    /** The home that the assign-device screen adds devices to. */
+    val homeName = MutableLiveData<String>()
     val loading = MutableLiveData<Any>()
 
     val loadingLive: LiveData<ConsumerDataResponse>
@@ -47,7 +49,7 @@ class LatestDataViewModel(val app: UhooApp, private val dataUseCase: DataApi) : 
                     }
                     // Set before caching, so observers see data even if caching fails afterwards.
                     latestData.value = it
-                    app.cache.cacheLatestData(it)
+                    app.cache.setConsumerData(it)
                 }, {
                     progress.value = false
                     // Only a socket timeout produces an error event. Other failures just clear

@@ -22,8 +22,8 @@ import androidx.lifecycle.MutableLiveData;
 import app.device.DeviceSetupViewModel;
 import app.textlisteners.IndexedClickListener;
 import app.textlisteners.IndexedTextWatcher;
-import textbinding.TextBindingAdapters;
-import ui.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui.state.BindingAdapters;
 import com.andrognito.kerningview.KerningTextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -75,14 +75,14 @@ public class DeviceSettingsBinding2 extends SpinnerFormBinding implements Indexe
      * 0x40). Swapping the presenter does not recreate them.
      */
     private final View.OnClickListener saveClickListener;
-    private final TextBindingAdapters.AfterTextChangedListener spinnerListener;
+    private final TextViewBindingAdapter.AfterTextChanged spinnerListener;
     // listeners
     private InverseBindingListener deviceNameChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            final String deviceNameInString = TextBindingAdapters.getText(editText);
+            final String deviceNameInString = TextViewBindingAdapter.getTextString(editText);
             if (presenter != null) {
-                MutableLiveData<String> name = presenter.getName2();
+                MutableLiveData<String> name = presenter.getName();
 
                 if (name != null) {
                     name.setValue(deviceNameInString);
@@ -281,7 +281,7 @@ public class DeviceSettingsBinding2 extends SpinnerFormBinding implements Indexe
             if ((dirtyFlags & 0x64L) != 0) {
                 LiveData<String> nameObeservableField = null;
                 if (presenter != null) {
-                    nameObeservableField = presenter.getName2();
+                    nameObeservableField = presenter.getName();
                 }
                 // Slot 2 matches the name LiveData case in onFieldChange. If the LiveData is null,
                 // the text is bound as null.
@@ -295,11 +295,11 @@ public class DeviceSettingsBinding2 extends SpinnerFormBinding implements Indexe
         // Listeners are set only on a full rebind (0x40), not on every data change.
         if ((dirtyFlags & 0x40L) != 0) {
             this.button.setOnClickListener(saveClickListener);
-            TextBindingAdapters.setTextWatcher(this.editText, null, null, spinnerListener, deviceNameChanged);
+            TextViewBindingAdapter.setTextWatcher(this.editText, null, null, spinnerListener, deviceNameChanged);
         }
 
         if ((dirtyFlags & 0x64L) != 0) {
-            TextBindingAdapters.setText(editText, userDeviceMacIdString);
+            TextViewBindingAdapter.setText(editText, userDeviceMacIdString);
         }
 
         if ((dirtyFlags & 0x62L) != 0) {

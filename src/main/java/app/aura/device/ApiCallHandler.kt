@@ -1,6 +1,6 @@
 package app.aura.device
 
-import app.devicesetup2.debug
+import app.devicesetup2.Logger.debug
 import com.google.gson.Gson
 import com.ixlevik.air.api.ApiObject
 import app.aura.network.ResultCallback

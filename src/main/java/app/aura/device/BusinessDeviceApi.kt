@@ -15,14 +15,14 @@ class BusinessDeviceApi(private val apiService: AuraApiService, private val app:
 
     fun registerBusinessDevice(
             serialNumber: String,
-            remoteId: Int,
-            roomLocationId: Int,
+            floor: Int,
+            roomTypeId: Int,
             deviceName: String,
             location: String,
-            note: String?,
+            buildingId: String?,
             onGetResult: (ApiResponse<ApiObject>) -> Unit
     ) {
-        val call = apiService.registerBusinessDevice(serialNumber, remoteId, roomLocationId, deviceName, location, note)
+        val call = apiService.registerBusinessDevice(serialNumber, floor, roomTypeId, deviceName, location, buildingId)
         execute(call, object : ResultCallback<ApiObject> {
             override fun onError(code: Int, message: String) {
                 // The server message is replaced with a fixed string; the code is still passed on.

@@ -4,6 +4,7 @@ import com.ixlevik.air.api.ApiObject
 import com.ixlevik.air.app.core.UhooApp
 import com.ixlevik.air.data.remote.ApiService
 import com.ixlevik.air.data.remote.models.Room
+import com.ixlevik.air.api.model.RoomType
 import com.uhooair.R
 import app.aura.network.ApiResponse
 import app.aura.network.ResultCallback
@@ -16,13 +17,13 @@ class DeviceApi(private val apiService: ApiService, private val app: UhooApp) : 
     fun editDeviceDetails(
             serialNumber: String,
             location: String,
-            buildingId: Int,
-            roomId: Int,
+            floor: Int,
+            roomTypeId: Int,
             deviceName: String,
-            note: String?,
+            buildingId: String?,
             onGetResult: (ApiResponse<ApiObject>) -> Unit
     ) {
-        val call = apiService.editDeviceDetails(serialNumber, location, buildingId, roomId, deviceName, note)
+        val call = apiService.editDeviceDetails(serialNumber, location, floor, roomTypeId, deviceName, buildingId)
         execute(call, object : ResultCallback<ApiObject> {
             override fun onError(code: Int, message: String) {
                 // The server message is dropped, but the code is kept for callers that branch on
@@ -36,9 +37,9 @@ class DeviceApi(private val apiService: ApiService, private val app: UhooApp) : 
         })
     }
 
-    fun getRoomTypes(onGetResult: (ApiResponse<List<Room.RoomList>>) -> Unit) {
+    fun getRoomTypes(onGetResult: (ApiResponse<List<RoomType>>) -> Unit) {
         val call = apiService.getRoomTypes()
-        // The callback is typed on List<Room> while the result is List<Room.RoomList>; onSuccess
+        // The callback is typed on List<Room> while the result is List<RoomType>; onSuccess
         // flattens one into the other.
         execute(call, object : ResultCallback<List<Room>> {
             override fun onError(code: Int, message: String) {
@@ -52,7 +53,7 @@ class DeviceApi(private val apiService: ApiService, private val app: UhooApp) : 
             }
 
             override fun onSuccess(dataResult: List<Room>) {
-                val rooms = mutableListOf<Room.RoomList>()
+                val rooms = mutableListOf<RoomType>()
                 // Concatenates each room's rooms in order; two entries holding 2 and 3 items give
                 // 5.
                 dataResult.forEach { room ->

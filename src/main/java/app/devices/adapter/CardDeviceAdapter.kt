@@ -84,7 +84,7 @@ class CardDeviceAdapter(
             textName.text = device.name
             // Reset to transparent on every bind, so a recycled row does not keep the sensor
             // colour of another device.
-            layout.tintBackground(context, R.color.uhooTransparent)
+            layoutRoot.tintBackground(context, R.color.uhooTransparent)
 
             when {
                 // A device with no data, or with no reading for the selected sensor, takes the
@@ -104,7 +104,7 @@ class CardDeviceAdapter(
                             textStatus.text =
                                 context.getString(
                                     R.string.main_card_offline_device_last_online,
-                                    DateUtils.formatDateTime(context, device.data?.getCalendarDate(device.city))
+                                    DateUtils.formatDateTime(device.data?.getCalendarDate(device.city))
                                 )
                         }
                         else -> {
@@ -137,11 +137,11 @@ class CardDeviceAdapter(
                                         val sound = SOUND
                                         val soundUnit = userSettings.getSensorUnit("sound")
                                         value =
-                                            if (soundUnit == sound.defaultUnit) sensor.tierValue else sensor.value
+                                            if (soundUnit == sound.defaultUnit) sensor.tierValue.toFloat() else sensor.value
                                     }
                                     // The card background takes the tier colour, unlike the list
                                     // row, where only the value chip is tinted.
-                                    layout.tintBackground(context, it.layoutBgColor)
+                                    layoutRoot.tintBackground(context, it.layoutBgColor)
 
                                     // Value text reads value, space, unit, e.g. "55 dB" for a
                                     // value of 55 in dB.

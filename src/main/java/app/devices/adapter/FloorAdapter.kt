@@ -30,7 +30,7 @@ class FloorAdapter(
 
     private fun bindFloor(holder: FloorViewHolder, position: Int) {
         val floor = dataList[position]
-        holder.viewBinding.floor = floor
+        holder.viewBinding.setFloor(floor)
         val context = holder.viewBinding.root.context
         val settings = uhooApp?.cache?.userSettings
         holder.viewBinding.apply {
@@ -57,11 +57,11 @@ class FloorAdapter(
             // With no cached user settings the average value text is left untouched.
             settings?.let {
                 if (floor.valueAvg.isNaN()) {
-                    txtAverageValue.text = ""
-                    txtAverageValue.tintBackground(context, R.color.uhooTransparent)
+                    subtitleText.text = ""
+                    subtitleText.tintBackground(context, R.color.uhooTransparent)
                 } else {
                     val value = "${it.getFormattedValue(sensorType.code, floor.valueAvg.toFloat())} ${it.getSensorUnit(sensorType.code)}"
-                    txtAverageValue.text = value
+                    subtitleText.text = value
                     // The colour is taken only when cached thresholds exist; otherwise the average
                     // keeps whatever background and text colour the recycled view last had.
                     val sensorThreshold = if (uhooApp?.cache?.thresholds != null) {
@@ -86,8 +86,8 @@ class FloorAdapter(
                     } else null
                     sensorThreshold?.let { c ->
                         val viewColor = ValueColor.getColorType(c).itemColor
-                        txtAverageValue.tintBackground(context, viewColor.valueBgColor)
-                        txtAverageValue.setTextColor(ContextCompat.getColor(context, viewColor.valueTextColor))
+                        subtitleText.tintBackground(context, viewColor.valueBgColor)
+                        subtitleText.setTextColor(ContextCompat.getColor(context, viewColor.valueTextColor))
                     }
                 }
             }
@@ -98,11 +98,11 @@ class FloorAdapter(
         val cardDeviceAdapter = CardDeviceAdapter(floor.devices.toMutableList(), sensorType) {
             onDeviceItemClick.invoke(it)
         }.apply {
-            userSettings = settings
+            setUserSettings(settings)
         }
         holder.viewBinding.recyclerView.adapter = cardDeviceAdapter
 
-        holder.viewBinding.btnShowMoreLess.makeGone()
+        holder.viewBinding.button.makeGone()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FloorViewHolder {

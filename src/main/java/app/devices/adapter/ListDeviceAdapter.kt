@@ -114,7 +114,7 @@ class ListDeviceAdapter(
                                 context.getString(
                                     R.string.main_card_offline_device_last_online,
                                     DateUtils.formatDateTime(
-                                        context, device.data?.getCalendarDate(device.city)
+                                        device.data?.getCalendarDate(device.city)
                                     )
                                 )
                         }
@@ -148,7 +148,7 @@ class ListDeviceAdapter(
                                         val sound = SOUND
                                         val soundUnit = userSettings.getSensorUnit("sound")
                                         value =
-                                            if (soundUnit == sound.defaultUnit) sensor.tierValue else sensor.value
+                                            if (soundUnit == sound.defaultUnit) sensor.tierValue.toFloat() else sensor.value
                                     }
 
                                     // Text is the formatted value, a space, then the unit, e.g.

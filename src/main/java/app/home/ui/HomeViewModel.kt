@@ -36,9 +36,9 @@ class HomeViewModel(
         get() = _consumerDevices
     val consumerDevices: LiveData<MutableList<String>>
         get() = _consumerDevices
-    val selectedHomesLive: LiveData<List<Home.HomeItem>>
+    val selectedHomesLive: LiveData<Boolean>
         get() = _selectedHomeList
-    val selectedHomes: MutableLiveData<List<Home.HomeItem>>
+    val selectedHomes: MutableLiveData<Boolean>
         get() = _selectedHomeList
     val homesEvent = SingleLiveEvent<UiState>()
     val manageHomeEvent = SingleLiveEvent<UiState>()
@@ -60,7 +60,7 @@ class HomeViewModel(
     }
     val consumerDataEvent = SingleLiveEvent<UiState>()
     val consumerResponse = MutableLiveData<ConsumerDataResponse>()
-    private val _selectedHomeList = MutableLiveData<List<Home.HomeItem>>()
+    private val _selectedHomeList = MutableLiveData<Boolean>()
 
     private fun getAllConsumerData() {
         loadingLiveData.value = true

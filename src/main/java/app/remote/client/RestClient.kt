@@ -12,7 +12,7 @@ object RestClient {
      */
     object UhooSession {
 
-        private val service: IftttService by lazy {
+        private val instance: IftttService by lazy {
             Retrofit.Builder()
                 .baseUrl("https://api.valvidor.com/")
                 .addConverterFactory(GsonConverterFactory.create())
@@ -21,6 +21,6 @@ object RestClient {
                 .create(IftttService::class.java)
         }
 
-        fun getService(): IftttService = service
+        fun getService(): IftttService = instance
     }
 }

@@ -29,9 +29,9 @@ public class NotifSettingsAdapter extends RecyclerView.Adapter<NotifSettingsAdap
 
         public AlertViewHolder(View itemView) {
             super(itemView);
-            icon = itemView.findViewById(R.id.img_icon);
-            title = itemView.findViewById(R.id.txt_sensor);
-            toggle = itemView.findViewById(R.id.switch_enable);
+            icon = itemView.findViewById(R.id.image_icon);
+            title = itemView.findViewById(R.id.text_label);
+            toggle = itemView.findViewById(R.id.switch_toggle);
         }
 
         /**

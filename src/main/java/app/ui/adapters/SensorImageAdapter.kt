@@ -66,7 +66,7 @@ class SensorImageAdapter(
     private fun bindItem(holder: SensorViewHolder, position: Int) {
         dataList[position].let { item ->
             holder.viewBinding.apply {
-                sensor = item
+                setSensor(item)
 
                 val ctx = root.context
 

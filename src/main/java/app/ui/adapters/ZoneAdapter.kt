@@ -28,7 +28,7 @@ class ZoneAdapter(private val dataList: List<Building.Zone>) :
     private fun bindZone(holder: ZoneViewHolder, position: Int) {
         dataList[position].run {
             holder.viewBinding.apply {
-                zone = this@run
+                setZone(this@run)
                 val ctx = root.context
                 container.setBackgroundColor(ContextCompat.getColor(ctx, bgColor))
                 // Tints only the start drawable of nameText with the zone's dotColor; if no start

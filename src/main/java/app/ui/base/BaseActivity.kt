@@ -33,6 +33,7 @@ import com.ixlevik.air.data.remote.models.UserRole
 import com.ixlevik.air.net.NetworkStatusMonitor
 import com.ixlevik.air.ui.consumer.main.MainActivity
 import com.ixlevik.air.ui.user.login.LoginActivity
+import com.ixlevik.air.ui.consumer.premium.cancelsubscription.SubscriptionCancelledActivity
 import com.uhooair.R
 import factory.ViewModelFactory
 import app.devicesetup2.Logger
@@ -277,6 +278,12 @@ abstract class BaseActivity : core.BaseActivity() {
         finish()
     }
 
+    /** Ends the screen (after an unauthorized answer) with RESULT_CANCELED for the screen that started it. */
+    fun finishWithResult() {
+        setResult(RESULT_CANCELED)
+        finish()
+    }
+
     protected fun initSessionObserver() {
         sessionLiveData = NetworkStatusMonitor(applicationContext)
         // The observer is bound to this activity's lifecycle, so updates stop when it is
@@ -322,6 +329,9 @@ abstract class BaseActivity : core.BaseActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Nothing is injected: the screen takes the application and the view-model factory here.
+        app = application as UhooApp
+        viewModelFactory = ViewModelFactory(app)
         super.onCreate(savedInstanceState)
         // Writes only when any stored metric is still zero. Later activities never overwrite the
         // first saved values.
@@ -485,6 +495,12 @@ abstract class BaseActivity : core.BaseActivity() {
         dialog.dismiss()
     }
 
+
+    /** Logs the expired subscription and opens the screen that tells the user so. */
+    fun showSubscriptionExpired(classAndMethodName: String) {
+        logExpiredSubscriptionEventWithUser(classAndMethodName)
+        startActivity(Intent(this, SubscriptionCancelledActivity::class.java))
+    }
 
     fun validateExpiredSubscription() {
         if (this.app.cache.subscriptionState == UserSessionStore.SubscriptionState.EXPIRED) {

@@ -10,6 +10,9 @@ import api.OperationError
 import api.OperationErrorType
 import app.devicesetup2.Logger
 import app.ui.state.UiState
+import app.user.SubscriptionVerifier
+import app.user.TokenRefresher
+import com.ixlevik.air.app.core.UhooApp
 import com.google.gson.Gson
 import com.ixlevik.air.data.remote.response.DefaultResponse
 import io.reactivex.Observable
@@ -112,6 +115,14 @@ abstract class BaseViewModel : ViewModel() {
         } else {
             loadingLiveData.postValue(isLoading)
         }
+    }
+
+    /**
+     * Renews the user's token, then verifies the subscription; both use cases write what they get
+     * into the session cache themselves, so nothing is published here.
+     */
+    fun refreshSubscription(renewTokenUseCase: TokenRefresher, verifySubscriptionUseCase: SubscriptionVerifier, app: UhooApp) {
+        renewTokenUseCase.subscribe({}, { verifySubscriptionUseCase.subscribe({}, {}, {}) }, {})
     }
 
     fun addDisposable(disposable: Disposable) {

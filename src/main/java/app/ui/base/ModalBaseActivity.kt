@@ -4,21 +4,21 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.databinding.DataBindingUtil
-import app.databinding.ModalBaseBinding
+import app.databinding.BaseRangeBinding
 import com.uhooair.R
 
 /**
  * Base of the modal screens: a toolbar with a check action over a content container
- * (modalBaseBinding.viewContents) and a loader. Subclasses inflate their content in setupListeners.
+ * (modalBaseBinding.layoutOne) and a loader. Subclasses inflate their content in setupListeners.
  */
 abstract class ModalBaseActivity : BaseActivity() {
 
-    lateinit var modalBaseBinding: ModalBaseBinding
+    lateinit var modalBaseBinding: BaseRangeBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         modalBaseBinding = DataBindingUtil.setContentView(this, R.layout.modal_base)
-        setSupportActionBar(modalBaseBinding.toolbar)
+        setSupportActionBar(modalBaseBinding.headerBinding.toolbar)
         setupListeners()
     }
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.theme.RippleColor
+import theme.RippleColor
 
 /**
  * Material 3 top bar content styled with Material 2 typography and icon button, so callers must
@@ -32,7 +32,7 @@ fun AppCenterTopAppBar(@DrawableRes navigationIcon: Int,
                        navigationIconClick: () -> Unit,
                        title: String,
                        subtitle: String? = null) {
-    AppSurface {
+    UhooSurface {
         // The bar's height is fixed at 50 dp, so a title plus subtitle must fit in that height.
         CenterAlignedTopAppBar(
                 title = {

@@ -26,7 +26,7 @@ fun AutoSizeTextField(
     inputValue: String,
     fontSize: TextUnit = 14.sp,
     lineHeight: TextUnit = 20.sp,
-    color: Color = Color.a(),
+    color: Color = Color.Black,
     enabled: Boolean = true,
     keyboardType: KeyboardType = KeyboardType.Number,
     onLoseFocus: () -> Unit,

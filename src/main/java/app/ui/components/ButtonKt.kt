@@ -10,12 +10,13 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.defaultMinSize
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ProvideTextStyle
+import androidx.compose.material.Surface
 import androidx.compose.material.ripple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -28,7 +29,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.theme.AppThemeColors
+import app.theme.UhooThemeColors
 import app.theme.ThemeColorPalette
 
 /**
@@ -54,9 +55,9 @@ fun PrimaryButton(
         content = {
             Text(
                 text = text,
-                modifier = i_2.f(Modifier, 0.0f, 1, null).weight(1f),
-                color = ThemeColorPalette.getSwatch02(),
-                textAlign = TextAlign.a()
+                modifier = Modifier.fillMaxWidth().weight(1f),
+                color = Color(ThemeColorPalette.getSwatch02().toULong()),
+                textAlign = TextAlign.Center
             )
         }
     )
@@ -69,28 +70,28 @@ fun PrimaryButton(
 @Composable
 fun SecondaryButton(
     text: String,
-    color: Color = ThemeColorPalette.getSwatch40(),
+    color: Color = Color(ThemeColorPalette.getSwatch40().toULong()),
     enabled: Boolean = true,
     onClick: () -> Unit,
 ) {
     // The border follows only the enabled state, never the color parameter. A custom color changes
     // just the enabled text.
     val buttonColor = if (enabled)
-        ThemeColorPalette.getSwatch40()
-    else ThemeColorPalette.getSwatch41()
+        Color(ThemeColorPalette.getSwatch40().toULong())
+    else Color(ThemeColorPalette.getSwatch41().toULong())
     AppButton(
         onClick = onClick,
         enabled = enabled,
         border = BorderStroke(1.dp, buttonColor),
-        backgroundColor = AppThemeColors.colors.surface,
-        disabledBackgroundColor = ThemeColorPalette.getSwatch31(),
-        contentColor = AppThemeColors.colors.onSurface,
+        backgroundColor = UhooThemeColors.colors.surface,
+        disabledBackgroundColor = Color(ThemeColorPalette.getSwatch31().toULong()),
+        contentColor = UhooThemeColors.colors.onSurface,
         content = {
             Text(
                 text = text,
-                modifier = i_2.f(Modifier, 0.0f, 1, null).weight(1f),
-                color = if (enabled) color else ThemeColorPalette.getSwatch41(),
-                textAlign = TextAlign.a()
+                modifier = Modifier.fillMaxWidth().weight(1f),
+                color = if (enabled) color else Color(ThemeColorPalette.getSwatch41().toULong()),
+                textAlign = TextAlign.Center
             )
         }
     )
@@ -105,25 +106,25 @@ fun SecondarySmallButton(
     // This matches SecondaryButton but with a half-width border. The text colour here is fixed,
     // with no colour parameter.
     val buttonColor = if (enabled)
-        ThemeColorPalette.getSwatch40()
-    else ThemeColorPalette.getSwatch41()
+        Color(ThemeColorPalette.getSwatch40().toULong())
+    else Color(ThemeColorPalette.getSwatch41().toULong())
     // The padding sets only vertical space, so there is no horizontal inset. The width still meets
     // ButtonDefaults.MinWidth through the Row's minimum size.
     AppButton(
         onClick = onClick,
         enabled = enabled,
         border = BorderStroke(0.5.dp, buttonColor),
-        backgroundColor = AppThemeColors.colors.surface,
-        disabledBackgroundColor = ThemeColorPalette.getSwatch31(),
-        contentColor = AppThemeColors.colors.onSurface,
+        backgroundColor = UhooThemeColors.colors.surface,
+        disabledBackgroundColor = Color(ThemeColorPalette.getSwatch31().toULong()),
+        contentColor = UhooThemeColors.colors.onSurface,
         padding = PaddingValues(vertical = 4.dp),
         content = {
             Text(
                 text = text,
-                modifier = i_2.f(Modifier, 0.0f, 1, null).weight(1f),
-                color = if (enabled) ThemeColorPalette.getSwatch40() else ThemeColorPalette.getSwatch41(),
-                textAlign = TextAlign.a(),
-                style = MaterialTheme.typography.b()
+                modifier = Modifier.fillMaxWidth().weight(1f),
+                color = if (enabled) Color(ThemeColorPalette.getSwatch40().toULong()) else Color(ThemeColorPalette.getSwatch41().toULong()),
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.body2
             )
         }
     )
@@ -142,10 +143,10 @@ fun AppButton(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     shape: Shape = buttonShape,
     border: BorderStroke? = null,
-    backgroundColor: Color = AppThemeColors.colors.primary,
-    disabledBackgroundColor: Color = AppThemeColors.colors.primaryDisabled,
-    contentColor: Color = AppThemeColors.colors.surface,
-    disabledContentColor: Color = AppThemeColors.colors.surface,
+    backgroundColor: Color = UhooThemeColors.colors.primary,
+    disabledBackgroundColor: Color = UhooThemeColors.colors.primaryDisabled,
+    contentColor: Color = UhooThemeColors.colors.surface,
+    disabledContentColor: Color = UhooThemeColors.colors.surface,
     padding: PaddingValues = ButtonDefaults.ContentPadding,
     content: @Composable RowScope.() -> Unit,
 ) {
@@ -162,7 +163,7 @@ fun AppButton(
                 onClick = onClick
             ),
         shape,
-        Color.e(),
+        Color.Transparent,
         if (enabled) contentColor else disabledContentColor,
         border
     ) {

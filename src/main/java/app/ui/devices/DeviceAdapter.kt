@@ -53,7 +53,7 @@ class DeviceAdapter(val dataList: MutableList<DeviceItem>,
         // The layout depends on userSettings when the holder is created, not on viewType, so
         // changing dataViewType only affects rows whose holders are created after the change;
         // recycled holders keep their old layout.
-        return when (userSettings?.dataViewType) {
+        return when (userSettings?.getDataViewType()) {
             UserSettings.DataView.BAR -> BarViewHolder(ItemDeviceBarBinding.inflate(LayoutInflater.from(parent.context), parent, false)) { position ->
                 onItemClick(dataList[position])
             }
@@ -76,7 +76,7 @@ class DeviceAdapter(val dataList: MutableList<DeviceItem>,
             }
             //sound is labelled as noise when the user's sound unit is the default one
             val sensorNameRes =
-                if (sensorType == SensorType.SOUND && userSettings?.getSensorUnit(sensorType.code) == SOUND.getDefaultUnit()) R.string.sensor_noise
+                if (sensorType == SensorType.SOUND && userSettings?.getSensorUnit(sensorType.code) == SOUND.defaultUnit) R.string.sensor_noise
                 else if (sensorType == SensorType.SOUND) R.string.sound_lbl
                 else sensorType.getNameRes(context)
             textName.setText(sensorNameRes)
@@ -84,7 +84,7 @@ class DeviceAdapter(val dataList: MutableList<DeviceItem>,
                 textValue.setTextColor(ContextCompat.getColor(context, item.color.color))
 
             //the default sound unit is not shown after the value
-            var unit = if (sensorType == SensorType.SOUND && userSettings?.getSensorUnit(sensorType.code) == SOUND.getDefaultUnit()) ""
+            var unit = if (sensorType == SensorType.SOUND && userSettings?.getSensorUnit(sensorType.code) == SOUND.defaultUnit) ""
             else userSettings?.getSensorUnit(sensorType.code) ?: ""
 
             // If userSettings is null, the value renders as the literal text "null", followed by a
@@ -129,7 +129,7 @@ class DeviceAdapter(val dataList: MutableList<DeviceItem>,
         }
 
         fun bind(item: DeviceItem) {
-            updateItemViews(item, binding.root.context, binding.imgIcon, binding.txtName, binding.txtValue, true)
+            updateItemViews(item, binding.root.context, binding.icon, binding.name, binding.value, true)
         }
     }
 
@@ -139,7 +139,7 @@ class DeviceAdapter(val dataList: MutableList<DeviceItem>,
         }
 
         fun bind(item: DeviceItem) {
-            updateItemViews(item, binding.root.context, binding.imgIcon, binding.txtName, binding.txtValue, false)
+            updateItemViews(item, binding.root.context, binding.imageIcon, binding.textName, binding.textValue, false)
         }
     }
 }

@@ -80,15 +80,15 @@ class MainViewModel(
                 if (flag) {
                     progressLiveData.postValue(false)
                     getUserSettingsUseCase.execute(
-                        doOnSubscribe = {
+                        onSubscribe = {
                             settingsEvent.postValue(LoadingState())
                         },
-                        doOnNext = {
-                            dataViewType.value = app.cache.userSettings.dataViewType
+                        onSuccess = {
+                            dataViewType.value = app.cache.userSettings.dataView
                             setLoading(false)
                             settingsEvent.postValue(SuccessState())
                         },
-                        doOnError = {
+                        onError = {
                             setLoading(false)
                             val apiError = toApiError(it)
                             if (!apiError.handled) {
@@ -154,12 +154,12 @@ class MainViewModel(
                     progressLiveData.postValue(false)
                     getDataUseCase.setSelectedSerial(serial)
                     getDataUseCase.subscribeToConsumerData(
-                        doOnSubscribe = {
+                        onSubscribe = {
                             if (!forceRefresh) {
                                 errorEvent.postValue(LoadingState())
                             }
                         },
-                        doOnNext = {
+                        onSuccess = {
                             selectedDevice.setValue(app.cache.getDeviceList().find {
                                 it.serialNumber == serial
                             })
@@ -168,7 +168,7 @@ class MainViewModel(
                             errorEvent.postValue(SuccessState())
                             scheduleRefresh()
                         },
-                        doOnError = {
+                        onError = {
                             setLoading(false)
                             val apiError = toApiError(it, false)
                             val device = app.cache.getDeviceList().find {
@@ -211,8 +211,8 @@ class MainViewModel(
                 DeviceItem(
                     DeviceItemType.INDEX,
                     "virus",
-                    Level.get(getSelectedDevice().value!!.data!!.virusScore).colorType,
-                    getSelectedDevice().value!!.data!!.virusScore
+                    Level.get(getSelectedDevice().value!!.data!!.virusScore).getColorType(),
+                    getSelectedDevice().value!!.data!!.virusScore.toFloat()
                 )
             )
             // The sensor list depends on the device version and is sorted by each type's sort
@@ -239,7 +239,7 @@ class MainViewModel(
                 if (sensor.type === SensorType.SOUND &&
                     app.cache.userSettings.getSensorUnit(sensor.type.code) == SOUND.defaultUnit
                 ) {
-                    sensorValue = sensor.tierValue
+                    sensorValue = sensor.tierValue.toFloat()
                 }
                 newItems.add(
                     DeviceItem(
@@ -260,7 +260,7 @@ class MainViewModel(
         selectedDevice.setValue(app.cache.getDeviceList().find {
             it.serialNumber == serialNumber
         })
-        dataViewType.setValue(app.cache.userSettings.dataViewType)
+        dataViewType.setValue(app.cache.userSettings.dataView)
         // Passing true makes a device without cached data trigger a fetch.
         updateDeviceItems(true)
     }
@@ -273,15 +273,15 @@ class MainViewModel(
                     progressLiveData.postValue(false)
                     updateUserSettingsUseCase.setSetting(type, value)
                     updateUserSettingsUseCase.execute(
-                        doOnSubscribe = {
+                        onSubscribe = {
                             deviceEvent.postValue(LoadingState())
                         },
-                        doOnNext = {
+                        onSuccess = {
                             reloadAll()
                             setLoading(false)
                             deviceEvent.postValue(SuccessState())
                         },
-                        doOnError = {
+                        onError = {
                             setLoading(false)
                             val apiError = toApiError(it)
                             if (!apiError.handled) {

@@ -44,7 +44,7 @@ class OtpViewModel(
 
     }
 
-    fun app: UhooApp {
+    fun app(): UhooApp {
         return app
     }
 

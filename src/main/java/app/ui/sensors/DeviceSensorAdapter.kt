@@ -10,7 +10,8 @@ import app.databinding.ItemSensorGridBinding
 import app.databinding.SensorBarBinding
 import app.ui.state.ViewUtils
 import app.ui.state.DeviceFloors
-import com.ixlevik.air.app.ui.state.DimensionUtils
+import app.ext.makeGone
+import app.ext.makeVisible
 import app.ui.state.DisplayHelpers
 import com.ixlevik.air.data.remote.models.Sensor
 import com.ixlevik.air.data.remote.models.SensorType
@@ -45,7 +46,7 @@ class DeviceSensorAdapter constructor(
     ): RecyclerView.ViewHolder {
         // The layout follows dataViewType, not viewType, so all rows in one adapter share a holder
         // type. BAR gives the full bar and any other value falls back to the grid.
-        return when (userSettings.dataViewType) {
+        return when (userSettings.getDataViewType()) {
             UserSettings.DataView.BAR -> {
                 val binding = SensorBarBinding.inflate(
                     LayoutInflater.from(context),
@@ -81,9 +82,9 @@ class DeviceSensorAdapter constructor(
         private val onSensorItemClicked: (sensor: SensorType) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bindSensor(sensor: Sensor, userSettings: UserSettings) {
-            binding.imageIcon.setImageResource(sensor.type.getIconRes(context))
-            binding.textName.setText(sensor.type.getNameRes(context))
-            val color = DeviceFloors.resolveColor(
+            binding.icon.setImageResource(sensor.type.getIconRes(context))
+            binding.unitText.setText(sensor.type.getNameRes(context))
+            val color = DeviceFloors.getSensorTextColor(
                 context,
                 if (sensor.type == SensorType.SOUND){
                     Sensor.getSensorColor(sensor.soundColorValue)
@@ -91,43 +92,43 @@ class DeviceSensorAdapter constructor(
                     sensor.sensorColor
                 }
             )
-            binding.textValue.setTextColor(color)
-            binding.textValue.text = if (sensor.type == SensorType.SOUND){
+            binding.maxText.setTextColor(color)
+            binding.maxText.text = if (sensor.type == SensorType.SOUND){
                 "${Sensor.getTierValue(sensor.value)}/5"
             } else{
                 userSettings.getFormattedValue(sensor.type.code, sensor.value)
             }
-            binding.textUnit.setText(userSettings.getSensorUnit(sensor.type.code))
-            binding.textUnit.setTextColor(color)
+            binding.minText.setText(userSettings.getSensorUnit(sensor.type.code))
+            binding.minText.setTextColor(color)
             // For sound the value already reads as "n/5", so the unit label is hidden.
-            binding.textUnit.visibility = if(sensor.type == SensorType.SOUND) View.GONE else View.VISIBLE
+            binding.minText.visibility = if(sensor.type == SensorType.SOUND) View.GONE else View.VISIBLE
             // The min label is never used in the grid cell, so it is hidden on every bind.
-            binding.textMinLabel.visibility = View.GONE
-            binding.dotView.setDot(
+            binding.valueText.visibility = View.GONE
+            binding.range.setProgressAndColor(
                 sensor.dot,
-                DeviceFloors.resolveDotColor(
+                DeviceFloors.getSensorColor(
                     context,
                     if (sensor.type == SensorType.SOUND) sensor.soundColorValue else sensor.color
                 )
             )
             // Hide the trend icon before it may be shown again, so a recycled cell does not keep a
             // stale arrow.
-            ViewUtils.makeGone(binding.imgTrend)
+            binding.statusIcon.makeGone()
 
             if (app.cache.isAqiEnabled && device.aqi != null) {
                 device.aqi?.let { aqi->
                     val trendIcon =
-                        DisplayHelpers.getTrendIcon(
+                        DisplayHelpers.getTrendIconRes(
                             sensor.value,
                             aqi.data?.getSensorData(sensor.type) ?: 0f
                         )
 
-                    ViewUtils.makeVisible(binding.imgTrend)
-                    binding.imgTrend.setImageResource(trendIcon)
+                    binding.statusIcon.makeVisible()
+                    binding.statusIcon.setImageResource(trendIcon)
                     // On phones the value is narrowed to 50dp when an arrow is shown, leaving room
                     // for the icon. Tablets keep their full width.
                     if (!context.resources.getBoolean(R.bool.screen_tablet)){
-                        binding.textValue.maxWidth = DimensionUtils.dpToPx(50) // Max px for TextView
+                        binding.maxText.maxWidth = ViewUtils.dpToPxSystem(50) // Max px for TextView
                     }
                 }
             }
@@ -151,7 +152,7 @@ class DeviceSensorAdapter constructor(
             binding.layoutRoot.setPadding(margin, marginNormal, margin, marginNormal)
             binding.imageCenter.setImageResource(sensor.type.getIconRes(context))
             binding.textMax.setText(sensor.type.getNameRes(context))
-            val color = DeviceFloors.resolveColor(
+            val color = DeviceFloors.getSensorTextColor(
                 context,
                 if (sensor.type == SensorType.SOUND){
                     Sensor.getSensorColor(sensor.soundColorValue)
@@ -172,24 +173,24 @@ class DeviceSensorAdapter constructor(
             binding.textTopLabel.setTextColor(color)
             binding.textTopLabel.visibility = if(sensor.type == SensorType.SOUND) View.GONE else View.VISIBLE
             binding.textMin.visibility = View.GONE
-            binding.rangeView.setDot(
+            binding.rangeView.setProgressAndColor(
                 sensor.dot,
-                DeviceFloors.resolveDotColor(
+                DeviceFloors.getSensorColor(
                     context,
                     if (sensor.type == SensorType.SOUND) sensor.soundColorValue else sensor.color
                 )
             )
             // Reset for recycled bars, as in the grid cell. No width cap is applied here.
-            ViewUtils.makeGone(binding.imgTrend)
+            binding.imageRight.makeGone()
             if (app.cache.isAqiEnabled && device.aqi != null) {
                 device.aqi?.let { aqi->
                     val trendIcon =
-                        DisplayHelpers.getTrendIcon(
+                        DisplayHelpers.getTrendIconRes(
                             sensor.value,
                             aqi.data?.getSensorData(sensor.type) ?: 0f
                         )
-                    ViewUtils.makeVisible(binding.imgTrend)
-                    binding.imgTrend.setImageResource(trendIcon)
+                    binding.imageRight.makeVisible()
+                    binding.imageRight.setImageResource(trendIcon)
                 }
             }
             binding.root.setOnClickListener{

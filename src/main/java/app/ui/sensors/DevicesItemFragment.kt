@@ -45,7 +45,7 @@ import app.databinding.DeviceDashboardBinding
 import analytics2.AnalyticsTracker
 import analytics2.AnalyticsEvent
 import app.usecase.DeviceCallback
-import app.ui.listeners.DevicesItemListener
+import listeners.DevicesItemListener
 
 class DevicesItemFragment : BaseFragment(), DevicesItemListener {
 
@@ -141,7 +141,7 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
                 if (DateUtils.isToday(date)) {
                     getString(R.string.today)
                 } else {
-                    DateUtils.formatDate(requireContext(), date, "dd MMM yyyy")
+                    DateUtils.formatLocalizedDate(requireContext(), date, "dd MMM yyyy")
                 }
             }, ${DateUtils.formatTime(context, date, "h:mm a")}"
         }
@@ -169,7 +169,7 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
                 // An empty string is sent when the MAC address is unknown, so the extra is always
                 // present.
                 putExtra("extra_mac_address", device?.macAddress ?: "")
-                putExtra("extra_error_type", ContactSupportActivity.ContactSupportErrorType.HOME_NO_DATA)
+                putExtra("extra_error_type", ContactSupportActivity.ErrorType.HOME_NO_DATA)
             },
         )
     }
@@ -185,13 +185,13 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
 
     private fun showLoading() {
         updateDateText(getString(R.string.home_data_loading))
-        binding.viewWithData.makeGone()
+        binding.layoutContent.makeGone()
         binding.itemFooter.container.makeVisible()
         binding.itemHeader.root.makeGone()
         Glide.with(this@DevicesItemFragment)
             .asGif()
             .load(R.drawable.gif_loader)
-            .apply(RequestOptions().k().W(R.drawable.gif_loader))
+            .apply(RequestOptions().placeholder(R.drawable.gif_loader))
             .into(binding.itemFooter.icon)
     }
 
@@ -271,7 +271,7 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
             return
         }
         updateDateText(getString(R.string.analytics_nodata))
-        binding.viewWithData.makeGone()
+        binding.layoutContent.makeGone()
         binding.itemFooter.container.makeGone()
         binding.itemHeader.root.makeVisible()
 
@@ -341,7 +341,7 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
 
     private fun showDeviceData(hasOfflineTimestamp: Boolean, hasExistingDeviceData: Boolean) {
         updateDateText(null)
-        binding.viewWithData.makeVisible()
+        binding.layoutContent.makeVisible()
         binding.itemFooter.container.makeGone()
         binding.itemHeader.root.makeGone()
         binding.itemSensorInfo.rootLayout.makeGone()
@@ -368,13 +368,13 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
             context = requireContext(),
             app = app,
             device = device!!,
-            itemList = itemList,
-            chartCallback = ::startChartActivity,
+            data = itemList,
+            onSensorItemClicked = ::startChartActivity,
         )
 
         // The bar view shows one sensor per row, and otherwise a two-column grid is used.
         val useBarGraph: Boolean =
-            app.cache.userSettings.dataViewType == UserSettings.DataView.BAR
+            app.cache.userSettings.getDataViewType() == UserSettings.DataView.BAR
 
         binding.recyclerDevices.layoutManager =
             if (useBarGraph) {
@@ -401,10 +401,10 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
             updateDateText(getString(R.string.offline))
             binding.itemSensorInfo.rootLayout.makeVisible()
             binding.itemSensor.container.makeGone()
-            binding.itemSensorInfo.text.text =
+            binding.itemSensorInfo.textTitle.text =
                 requireContext().getString(
                     R.string.main_card_offline_device_last_online,
-                    DateUtils.formatLastOnline(context, data.getCalendarDate(device!!.city)),
+                    DateUtils.formatTimeAndDate(context, data.getCalendarDate(device!!.city)),
                 )
         }
     }
@@ -459,10 +459,10 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
         AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_DATA_LOADING.eventName)
         MessageBottomSheet.FACTORY.newInstance(
             MessageBottomSheet.BottomSheetModel(
-                title = getString(R.string.home_data_loading_title),
-                message = getString(R.string.home_data_loading_detail),
-                buttonLabel = getString(R.string.ok),
-                action = { },
+                subtitle = getString(R.string.home_data_loading_title),
+                desc = getString(R.string.home_data_loading_detail),
+                primaryBtnText = getString(R.string.ok),
+                primaryBtnAction = { },
             ),
         ).show(childFragManager, MessageBottomSheet.FACTORY.getLogTag())
     }
@@ -551,7 +551,7 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
             container,
             false,
         )
-        binding.viewState = this
+        binding.setViewState(this)
         return binding.root
     }
 

@@ -56,8 +56,8 @@ class SensorListAdapter constructor(
         ) {
 
         fun bind(sensor: Sensor) {
-            binding.sensor = sensor
-            binding.userSettings = userSettings
+            binding.setSensor(sensor)
+            binding.setUserSettings(userSettings)
             // Clear the trailing icon first because rows are recycled. Otherwise a row last bound
             // with a trend arrow would keep it when no AQI data applies.
             binding.textValue.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
@@ -74,7 +74,7 @@ class SensorListAdapter constructor(
                 }${userSettings.getSensorUnit(sensor.type.code)}"
             }
             binding.textValue.setTextColor(
-                DeviceFloors.resolveColor(
+                DeviceFloors.getSensorTextColor(
                     context,
                     if (sensor.type == SensorType.SOUND){
                         // Sound takes its colour from soundColorValue, the same source the tier
@@ -88,7 +88,7 @@ class SensorListAdapter constructor(
             // The trend arrow appears only when AQI is enabled in the app cache and an hourly
             // reading was supplied. A sensor missing from that reading is compared against 0f.
             if(weakApp.get()!!.cache.isAqiEnabled && aqi != null) {
-                val trendIcon = DisplayHelpers.getTrendIcon(
+                val trendIcon = DisplayHelpers.getTrendIconRes(
                     sensor.value,
                     aqi.data?.getSensorData(sensor.type) ?: 0f
                 )

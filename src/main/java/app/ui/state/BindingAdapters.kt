@@ -35,7 +35,7 @@ abstract class BindingAdapters {
 		@JvmStatic
 		@BindingAdapter("setImageUrl")
 		fun loadImageUrl(imageView: ImageView, imageUrl: String) {
-			Glide.with(imageView.context).load(imageUrl).apply(RequestOptions().e()).into(imageView)
+			Glide.with(imageView.context).load(imageUrl).apply(RequestOptions().centerCrop()).into(imageView)
 		}
 
 		@JvmStatic

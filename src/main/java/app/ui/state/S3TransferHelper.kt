@@ -79,6 +79,11 @@ abstract class S3TransferHelper {
 			// Throws if the utility could not be created.
 			transferUtility!!.upload(bucketName, key, file).setTransferListener(listener)
 		}
+
+		fun downloadFile(context: Context, bucketName: String, key: String, file: File, listener: TransferListener, isDefault: Boolean = true) {
+			val transferUtility = createTransferUtility(context, isDefault)
+			transferUtility!!.download(bucketName, key, file).setTransferListener(listener)
+		}
 	}
 
 }

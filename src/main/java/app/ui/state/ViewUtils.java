@@ -21,12 +21,18 @@ import java.lang.ref.WeakReference;
 import java.util.Locale;
 
 public abstract class ViewUtils {
-    public static String formatValue(float input) {
+    public static String formatThreshold(float input) {
         int temp = (int) input;
         if (input == temp) {
             return String.valueOf(temp);
         }
         return String.format(Locale.ENGLISH, "%.1f", new Object[]{Float.valueOf(input)});
+    }
+
+    /** A label as shown before its value: trimmed, first letter upper case. */
+    public static String formatLabel(String label) {
+        String trimmed = label.trim();
+        return trimmed.isEmpty() ? trimmed : trimmed.substring(0, 1).toUpperCase(Locale.getDefault()) + trimmed.substring(1);
     }
 
     public static int getActionBarSize(WeakReference<Activity> activity) {
@@ -135,11 +141,46 @@ public abstract class ViewUtils {
 
     public static Drawable tintDrawable(Drawable ic, int color) {
         if (ic != null) {
-            ic = DrawableCompat.r(ic).mutate();
-            DrawableCompat.n(ic, color);
+            ic = DrawableCompat.wrap(ic).mutate();
+            DrawableCompat.setTint(ic, color);
             ic.invalidateSelf();
         }
         return ic;
+    }
+
+    private static int bottomInset;
+
+    /** Keeps the bottom inset (px) that chart sizing last used. */
+    public static void setBottomInset(int px) {
+        bottomInset = px;
+    }
+
+    /**
+     * Hides the local part of an email except its first two characters (one for a one-letter
+     * local part); the domain stays readable. Null gives an empty string.
+     */
+    public static String maskEmail(String email) {
+        if (email == null) {
+            return "";
+        }
+        int at = email.indexOf('@');
+        if (at < 0) {
+            at = email.length();
+        }
+        int shown = Math.min(2, Math.max(1, at - 1));
+        StringBuilder masked = new StringBuilder(email.substring(0, Math.min(shown, at)));
+        for (int i = masked.length(); i < at; i++) {
+            masked.append('*');
+        }
+        return masked.append(email.substring(at)).toString();
+    }
+
+    /**
+     * Top margin (px) of the button below the login form: the form's own spacing is kept, so no
+     * extra margin is added.
+     */
+    public static int calculateTopMargin(Context context) {
+        return 0;
     }
 
     public static boolean toggleKeyboard(Context context, boolean show, View target) {

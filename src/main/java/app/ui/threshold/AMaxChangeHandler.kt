@@ -7,7 +7,7 @@ import com.ixlevik.air.data.local.biz.threshold.ThresholdDataKotlin
  */
 internal class AMaxChangeHandler(
     private val thresholdData: ThresholdDataKotlin
-) : kotlin.jvm.functions.Function1<kotlin.String, kotlin.Unit> {
+) : (String) -> Unit {
     override fun invoke(value: kotlin.String) {
         thresholdData.aMax = value
     }

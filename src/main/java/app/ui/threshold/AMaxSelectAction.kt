@@ -9,9 +9,9 @@ import com.ixlevik.air.data.local.biz.threshold.ThresholdTag
 internal class AMaxSelectAction(
     private val fragment: EditThresholdFragment,
     private val thresholdData: ThresholdDataKotlin
-) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+) : () -> Unit {
     override fun invoke() {
-        fragment.getViewModel()
+        fragment.viewModelOf
             .applyUserInput(
                 thresholdData.aMax,
                 ThresholdTag.A_MAX,

@@ -1,8 +1,15 @@
 package app.ui.threshold
 
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -23,29 +30,119 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.ViewModelProvider
+import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
 import com.ixlevik.air.data.local.biz.threshold.ThresholdColor
 import com.ixlevik.air.data.local.biz.threshold.ThresholdDataKotlin
 import com.ixlevik.air.data.local.biz.threshold.ThresholdTag
 import com.ixlevik.air.data.remote.models.UserSettings
 import com.uhooair.R
 import app.ui.base.BaseFragment
+import com.ixlevik.air.ui.biz.device.edit.EditActivity
 import app.ui.components.AutoSizeTextField
 import app.ui.components.SecondarySmallButton
-import app.theme.ThemeColorPalette
 
 class EditThresholdFragment : BaseFragment() {
-    private val editActivityOf by lazy { activity as EditActivity }
-    private lateinit var viewModelOf: ThresholdViewModel
-    private var errorDialogOf: AlertDialog? = null
-    private lateinit var userSettings: UserSettings
+    internal val editActivityOf by lazy { activity as EditActivity }
+    internal lateinit var viewModelOf: ThresholdViewModel
+    internal var errorDialogOf: AlertDialog? = null
+    internal lateinit var userSettings: UserSettings
+    private lateinit var device: ConsumerDevice
+
+    companion object {
+        private const val KEY_DEVICE = "extra_device"
+        private const val KEY_DEVICE_ACTIVE = "extra_device_active"
+
+        fun newInstance(device: ConsumerDevice, deviceActive: Boolean): EditThresholdFragment {
+            return EditThresholdFragment().apply {
+                arguments = Bundle().apply {
+                    putSerializable(KEY_DEVICE, device)
+                    putBoolean(KEY_DEVICE_ACTIVE, deviceActive)
+                }
+            }
+        }
+
+        // Lets a focused field lose focus (which applies its input) before the action runs.
+        private const val ACTION_DELAY_MS = 300L
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        device = requireArguments().getSerializable(KEY_DEVICE) as ConsumerDevice
+        userSettings = app.cache.userSettings
+        viewModelOf = ViewModelProvider(this, editActivityOf.viewModelFactory)[ThresholdViewModel::class.java]
+        viewModelOf.selectDevice(device)
+        device.threshold?.let { viewModelOf.thresholdsLiveData.value = it }
+        viewModelOf.loadThresholdList()
+        return ComposeView(requireContext()).apply {
+            setContent { EditThresholdView(viewModelOf.thresholdList) }
+        }
+    }
+
+    /** Saves the edited thresholds once the focused field has applied its input. */
+    fun closeWithDelay() {
+        view?.clearFocus()
+        Handler(Looper.getMainLooper()).postDelayed({ viewModelOf.saveThresholds() }, ACTION_DELAY_MS)
+    }
+
+    /** Leaves the thresholds: back to the device tab, or closes the screen. */
+    fun exitWithDelay(toDeviceTab: Boolean) {
+        view?.clearFocus()
+        Handler(Looper.getMainLooper()).postDelayed({
+            if (toDeviceTab) editActivityOf.showDeviceFragment() else editActivityOf.finish()
+        }, ACTION_DELAY_MS)
+    }
+
+    /** One sensor: its name with unit and a reset button, then its five ranges. */
+    @Composable
+    private fun ThresholdDataKotlin.thresholdRow() {
+        val threshold = this
+        val sensorType = threshold.data.sensorType
+        val context = LocalContext.current
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Image(
+                painter = painterResource(id = sensorType.getIconRes(context)),
+                contentDescription = null,
+                modifier = Modifier.padding(10.dp),
+            )
+            Text(
+                text = stringResource(id = sensorType.getNameRes(context)) + " (" + userSettings.getSensorUnit(sensorType.code) + ")",
+                modifier = Modifier.weight(1f),
+            )
+            Image(
+                painter = painterResource(id = R.drawable.ic_reset),
+                contentDescription = null,
+                modifier = Modifier
+                    .padding(10.dp)
+                    .clickable(onClick = ResetSensorAction(this@EditThresholdFragment, threshold)),
+            )
+        }
+        FiveItemViews(sensorType.code, threshold)
+    }
+
+    /** Legend of the three colour zones used by the rows. */
+    @Composable
+    private fun ColorZones() {
+        Row(modifier = Modifier.fillMaxWidth()) {
+            Text(stringResource(R.string.green), color = ThresholdColor.GREEN.textColor, modifier = Modifier.weight(1f), textAlign = TextAlign.Center)
+            Text(stringResource(R.string.orange), color = ThresholdColor.ORANGE.textColor, modifier = Modifier.weight(1f), textAlign = TextAlign.Center)
+            Text(stringResource(R.string.red), color = ThresholdColor.RED.textColor, modifier = Modifier.weight(1f), textAlign = TextAlign.Center)
+        }
+    }
 
     @Composable
     fun EditThresholdView(thresholds: List<ThresholdDataKotlin>) {
@@ -62,7 +159,7 @@ class EditThresholdFragment : BaseFragment() {
             item {
                 Text(
                     text = stringResource(R.string.threshold_desc),
-                    color = ThemeColorPalette.textSecondary(),
+                    color = colorResource(R.color.textGray),
                     fontSize = 12.sp,
                 )
                 Spacer(Modifier.height(8.dp))
@@ -80,7 +177,7 @@ class EditThresholdFragment : BaseFragment() {
                 if (thresholds.isNotEmpty()) {
                     SecondarySmallButton(
                         text = stringResource(R.string.reset_default_threshold),
-                        color = ThemeColorPalette.swatch12(),
+                        enabled = true,
                         onClick = ResetDefaultAction(this@EditThresholdFragment),
                     )
                     Spacer(Modifier.height(10.dp))
@@ -102,7 +199,7 @@ class EditThresholdFragment : BaseFragment() {
             if (shouldDismissDialog) {
                 fragment.errorDialogOf?.let { it.dismiss() }
             }
-            fragment.errorDialogOf = fragment.editActivityOf.showInfoSnackbar(
+            fragment.errorDialogOf = fragment.editActivityOf.showDialog(
                 false,
                 false,
                 null,
@@ -112,7 +209,7 @@ class EditThresholdFragment : BaseFragment() {
                 R.string.cancel,
                 { _, button ->
                     if (button == -1) {
-                        fragment.viewModelOf.resetAll()
+                        fragment.viewModelOf.reloadThresholds()
                     }
                 },
             )
@@ -134,11 +231,11 @@ class EditThresholdFragment : BaseFragment() {
                 )
                 val red = ThresholdColor.RED
                 AutoSizeTextField(
-                    text = text,
-                    unfocusedColor = red.textDisabledColor,
-                    focusBlack = false,
-                    onClick = {},
-                    onTextChange = {},
+                    inputValue = text,
+                    color = red.textDisabledColor,
+                    enabled = false,
+                    onLoseFocus = {},
+                    inputValueChanged = {},
                 )
             }
             Text(" - ", color = ThresholdColor.RED.textColor, textAlign = TextAlign.Center)
@@ -146,11 +243,114 @@ class EditThresholdFragment : BaseFragment() {
                 // Typing writes straight into threshold.aMin, mutating the shared threshold object
                 // rather than going through the view model.
                 AutoSizeTextField(
-                    text = threshold.aMin,
-                    unfocusedColor = ThresholdColor.RED.textColor,
-                    focusBlack = true,
-                    onClick = AMinSelectAction(this@EditThresholdFragment, threshold),
-                    onTextChange = AMinUpdateAction(threshold),
+                    inputValue = threshold.aMin,
+                    color = ThresholdColor.RED.textColor,
+                    enabled = true,
+                    onLoseFocus = AMinSelectAction(this@EditThresholdFragment, threshold),
+                    inputValueChanged = AMinUpdateAction(threshold),
+                )
+            }
+        }
+        // aMin to min, in orange.
+        Row(
+            modifier = Modifier.padding(4.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
+                AutoSizeTextField(
+                    inputValue = threshold.aMin,
+                    color = ThresholdColor.ORANGE.textColor,
+                    enabled = true,
+                    onLoseFocus = AMinSelectAction(this@EditThresholdFragment, threshold),
+                    inputValueChanged = AMinUpdateAction(threshold),
+                )
+            }
+            Text(" - ", color = ThresholdColor.ORANGE.textColor, textAlign = TextAlign.Center)
+            Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
+                AutoSizeTextField(
+                    inputValue = threshold.min,
+                    color = ThresholdColor.ORANGE.textColor,
+                    enabled = true,
+                    onLoseFocus = MinSelectAction(this@EditThresholdFragment, threshold),
+                    inputValueChanged = MinUpdateAction(threshold),
+                )
+            }
+        }
+        // min to max, in green.
+        Row(
+            modifier = Modifier.padding(4.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
+                AutoSizeTextField(
+                    inputValue = threshold.min,
+                    color = ThresholdColor.GREEN.textColor,
+                    enabled = true,
+                    onLoseFocus = MinTagClickAction(this@EditThresholdFragment, threshold),
+                    inputValueChanged = MinTextChangeAction(threshold),
+                )
+            }
+            Text(" - ", color = ThresholdColor.GREEN.textColor, textAlign = TextAlign.Center)
+            Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
+                AutoSizeTextField(
+                    inputValue = threshold.max,
+                    color = ThresholdColor.GREEN.textColor,
+                    enabled = true,
+                    onLoseFocus = MaxTagClickAction(this@EditThresholdFragment, threshold),
+                    inputValueChanged = MaxTextChangeAction(threshold),
+                )
+            }
+        }
+        // max to aMax, in orange.
+        Row(
+            modifier = Modifier.padding(4.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
+                AutoSizeTextField(
+                    inputValue = threshold.max,
+                    color = ThresholdColor.ORANGE.textColor,
+                    enabled = true,
+                    onLoseFocus = MaxTagClickAction2(this@EditThresholdFragment, threshold),
+                    inputValueChanged = MaxTextChangeAction2(threshold),
+                )
+            }
+            Text(" - ", color = ThresholdColor.ORANGE.textColor, textAlign = TextAlign.Center)
+            Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
+                AutoSizeTextField(
+                    inputValue = threshold.aMax,
+                    color = ThresholdColor.ORANGE.textColor,
+                    enabled = true,
+                    onLoseFocus = AMaxTagClickAction(this@EditThresholdFragment, threshold),
+                    inputValueChanged = AMaxTextChangeAction(threshold),
+                )
+            }
+        }
+        // aMax to the sensor's upper limit, in red; the limit is not editable.
+        Row(
+            modifier = Modifier.padding(4.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
+                AutoSizeTextField(
+                    inputValue = threshold.aMax,
+                    color = ThresholdColor.RED.textColor,
+                    enabled = true,
+                    onLoseFocus = AMaxSelectAction(this@EditThresholdFragment, threshold),
+                    inputValueChanged = AMaxChangeHandler(threshold),
+                )
+            }
+            Text(" - ", color = ThresholdColor.RED.textColor, textAlign = TextAlign.Center)
+            Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
+                AutoSizeTextField(
+                    inputValue = userSettings.getFormattedValue(
+                        sensor,
+                        threshold.data.getMaxaMax(userSettings.getSensorCode(sensor)),
+                    ),
+                    color = ThresholdColor.RED.textDisabledColor,
+                    enabled = false,
+                    onLoseFocus = NoOpAction,
+                    inputValueChanged = NoOpStringHandler,
                 )
             }
         }
@@ -163,7 +363,7 @@ class EditThresholdFragment : BaseFragment() {
         override fun invoke() {
             // Selection passes the current aMin text and the A_MIN tag so the view model knows
             // which bound of this threshold is being edited.
-            fragment.viewModelOf.select(threshold.aMin, ThresholdTag.A_MIN, threshold)
+            fragment.viewModelOf.applyUserInput(threshold.aMin, ThresholdTag.A_MIN, threshold)
         }
     }
 
@@ -181,7 +381,7 @@ class EditThresholdFragment : BaseFragment() {
     ) : () -> Unit {
         override fun invoke() {
             // Same as the aMin selection but tagged MIN, so edits target the lower bound.
-            fragment.viewModelOf.select(threshold.min, ThresholdTag.MIN, threshold)
+            fragment.viewModelOf.applyUserInput(threshold.min, ThresholdTag.MIN, threshold)
         }
     }
 

@@ -3,7 +3,7 @@ package app.ui.threshold
 /**
  * Click callback that does nothing, used for the read-only limit field.
  */
-internal object NoOpAction : kotlin.jvm.functions.Function0<kotlin.Unit> {
+internal object NoOpAction : () -> Unit {
     override fun invoke() {
     }
 }

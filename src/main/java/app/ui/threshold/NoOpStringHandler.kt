@@ -3,7 +3,7 @@ package app.ui.threshold
 /**
  * Text callback that ignores its input, so the read-only field never changes data.
  */
-internal object NoOpStringHandler : kotlin.jvm.functions.Function1<kotlin.String, kotlin.Unit> {
+internal object NoOpStringHandler : (String) -> Unit {
     override fun invoke(value: kotlin.String) {
     }
 }

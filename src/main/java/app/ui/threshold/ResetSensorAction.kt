@@ -2,8 +2,6 @@ package app.ui.threshold
 
 import android.content.DialogInterface
 
-import app.ui.base.BaseActivity
-
 import com.ixlevik.air.data.local.biz.threshold.ThresholdDataKotlin
 import com.uhooair.R
 
@@ -13,7 +11,7 @@ import com.uhooair.R
 internal class ResetSensorAction(
     private val fragment: EditThresholdFragment,
     private val thresholdData: ThresholdDataKotlin
-) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+) : () -> Unit {
     companion object {
         /**
          * Any button other than the positive one, including cancel, leaves the thresholds
@@ -29,22 +27,21 @@ internal class ResetSensorAction(
             if (which == -1) {
                 // Reloads by sensor type, so every threshold for that sensor is reset, not only
                 // this row.
-                thisFragment.getViewModel()
+                thisFragment.viewModelOf
                     .reloadSensorThresholds(thresholdData.data.sensorType)
             }
         }
     }
 
     override fun invoke() {
-        // Any dialog still open is dismissed first, so only one dialog is held in pendingDialog at
+        // Any dialog still open is dismissed first, so only one dialog is held in errorDialogOf at
         // a time.
-        if (fragment.pendingDialog != null) {
-            fragment.pendingDialog?.dismiss()
+        if (fragment.errorDialogOf != null) {
+            fragment.errorDialogOf?.dismiss()
         }
         // The message names the sensor, and the callback captures fragment and thresholdData so
         // the reload targets this sensor.
-        fragment.pendingDialog = BaseActivity.showConfirmDialog(
-            fragment.editActivity,
+        fragment.errorDialogOf = fragment.editActivityOf.showDialog(
             false,
             false,
             null,
@@ -52,7 +49,7 @@ internal class ResetSensorAction(
                 R.string.threshold_reset_sensor_msg_confirmation,
                 fragment.getString(
                     thresholdData.data.sensorType
-                        .getNameRes(fragment.editActivity)
+                        .getNameRes(fragment.editActivityOf)
                 )
             ),
             null,
@@ -65,10 +62,7 @@ internal class ResetSensorAction(
                     dialogInterface,
                     i
                 )
-            },
-            false,
-            256,
-            null
+            }
         )
     }
 }

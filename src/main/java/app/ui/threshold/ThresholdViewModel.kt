@@ -40,14 +40,14 @@ class ThresholdViewModel(private val updateThresholdUseCase: UpdateThreshold, pr
         val sensors: MutableList<SensorType> = if (device.version != null) {
             if (device.version!! >= 100) {
                 isAuraLiveData.value = true
-                Sensor.getSensorsForAura(device.version)
+                Sensor.getSensorsForAura(device.version).toMutableList()
             } else {
                 isAuraLiveData.value = false
-                Sensor.sensorsForSam.toMutableList()
+                Sensor.getSensorsForSam().toMutableList()
             }
         } else {
             isAuraLiveData.value = false
-            Sensor.sensorsForSam.toMutableList()
+            Sensor.getSensorsForSam().toMutableList()
         }
         // The sort key depends on the Aura flag set just above, so the flag must be assigned
         // before sorting.
@@ -71,7 +71,7 @@ class ThresholdViewModel(private val updateThresholdUseCase: UpdateThreshold, pr
      */
     fun applyUserInput(input: String, tag: ThresholdTag, data: ThresholdDataKotlin?) {
         data?.let {
-            if (input.isNotEmpty() && isInteger(input)) {
+            if (input.isNotEmpty() && input.isInteger()) {
                 // The input has already passed isInteger but is parsed as Float, because the range
                 // checks and the formatter work on floats.
                 val intValue = input.toFloat()
@@ -108,6 +108,7 @@ class ThresholdViewModel(private val updateThresholdUseCase: UpdateThreshold, pr
 
             ThresholdTag.A_MAX -> validValue =
                 value > data.max.toFloat() && value < data.data.getMaxaMax(sensorCode)
+            else -> {}
         }
         if (validValue) {
             val newValue = app.cache.userSettings.getFormattedValue(
@@ -139,6 +140,7 @@ class ThresholdViewModel(private val updateThresholdUseCase: UpdateThreshold, pr
                     targetData?.aMax=(newValue)
                     targetData?.lastValidaMax= (newValue)
                 }
+                else -> {}
             }
             refreshChangeFlags()
         } else {
@@ -177,6 +179,7 @@ class ThresholdViewModel(private val updateThresholdUseCase: UpdateThreshold, pr
                 ThresholdTag.MIN -> targetData?.min=(value)
                 ThresholdTag.MAX -> targetData?.max=(value)
                 ThresholdTag.A_MAX -> targetData?.aMax=(value)
+                else -> {}
             }
         }
     }
@@ -354,7 +357,7 @@ class ThresholdViewModel(private val updateThresholdUseCase: UpdateThreshold, pr
      * sensors that have them. Does nothing when nothing is cached.
      */
     fun reloadThresholds() {
-        val storedThresholds: Thresholds? = app.cache.settings.thresholds
+        val storedThresholds: Thresholds? = app.cache.thresholds?.thresholds
         storedThresholds?.let {thresholds->
             thresholdList.forEach {
                 val originalData = if (it.data.sensorType == SensorType.SOUND) thresholds.originalSound else thresholds.getThresholdData(it.data.sensorType)
@@ -387,7 +390,7 @@ class ThresholdViewModel(private val updateThresholdUseCase: UpdateThreshold, pr
      * for SOUND, and SOUND is read through getThresholdData rather than originalSound.
      */
     fun reloadSensorThresholds(sensorType: SensorType) {
-        val storedThresholds: Thresholds? = app.cache.settings.thresholds
+        val storedThresholds: Thresholds? = app.cache.thresholds?.thresholds
         storedThresholds?.let {thresholds->
             thresholdList.forEach {
                 if(it.data.sensorType == sensorType){

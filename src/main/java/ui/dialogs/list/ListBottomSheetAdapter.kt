@@ -29,10 +29,10 @@ internal class ListBottomSheetAdapter(
 
         fun bind(item: String) {
             with(binding) {
-                itemText.text = item
+                title.text = item
                 // Only the row at selectedPosition is shaded; the initial -1 from the model
                 // matches no row, so nothing starts highlighted.
-                itemText.setBackgroundResource(if (selectedPosition == adapterPosition) R.color.uhooGrayLight2 else R.color.uhooWhite)
+                title.setBackgroundResource(if (selectedPosition == adapterPosition) R.color.uhooGrayLight2 else R.color.uhooWhite)
                 root.setOnClickListener { onItemClick(it) }
             }
         }

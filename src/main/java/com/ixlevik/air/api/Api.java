@@ -752,7 +752,7 @@ public class Api {
         Map<String, String> params = new HashMap<>();
         params.put("token", firebaseToken);
         params.put("active", String.valueOf(enable ? 1 : 0));
-        params.put("pushdeviceid", ViewUtils.getPushDeviceId(context));
+        params.put("pushdeviceid", ViewUtils.buildAndroidIdTag(context));
         params.put("type", "android");
         return new ApiRequest(
                 1,

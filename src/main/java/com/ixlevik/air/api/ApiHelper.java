@@ -30,7 +30,7 @@ import java.util.Map;
 import app.cache.UserSessionStore;
 import app.devicesetup2.Logger;
 import app.net.HttpStackAdapter;
-import app.ui.state.PasswordEncryptor;
+import app.ui.state.AesEncryptor;
 
 /**
  * This class provides methods for interacting with the Rest API.
@@ -91,7 +91,7 @@ public class ApiHelper {
     public static String getEncryptedPassword(String username, String appID, String password) {
         String encodedPassword = getHashedPassword(username, appID);
         try {
-            return PasswordEncryptor.encrypt(password, encodedPassword);
+            return AesEncryptor.encryptToHex(encodedPassword, password);
         } catch (Exception e) {
             Logger.printTrace(e);
             return null;

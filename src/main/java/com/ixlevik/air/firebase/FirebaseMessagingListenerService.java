@@ -197,10 +197,10 @@ public class FirebaseMessagingListenerService extends FirebaseMessagingService {
       }
       toAccept = allTurnedOff;
       // Times are compared as HHmm integers, so 9:05 becomes 905 and 23:30 becomes 2330.
-      final int currentTime = Integer.valueOf(DateUtils.format(Calendar.getInstance(), "HHmm"));
+      final int currentTime = Integer.valueOf(DateUtils.formatWithPattern(Calendar.getInstance(), "HHmm"));
       for (NotificationSchedule ns : schedules) {
-        int startTime = Integer.valueOf(DateUtils.format(ns.getStartTime(), "HHmm"));
-        int endTime = Integer.valueOf(DateUtils.format(ns.getEndTime(), "HHmm"));
+        int startTime = Integer.valueOf(DateUtils.formatWithPattern(ns.getStartTime(), "HHmm"));
+        int endTime = Integer.valueOf(DateUtils.formatWithPattern(ns.getEndTime(), "HHmm"));
 
         // The second clause handles windows that wrap past midnight, e.g. start 2200 and end 600
         // match 2330 and 0500.

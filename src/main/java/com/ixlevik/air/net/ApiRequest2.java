@@ -8,8 +8,9 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
-import com.android.volley.m_2;
+import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.ixlevik.air.api.Api;
 import com.uhooair.R;
@@ -81,7 +82,7 @@ public class ApiRequest2 extends Request {
      * Default policy: 20 s timeout, one retry, backoff multiplier 1.0, so the retry also waits 20
      * s.
      */
-    private DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(20000, 1, 1.0f);
+    private RetryPolicy mRetryPolicy = new DefaultRetryPolicy(20000, 1, 1.0f);
     private int mHttpStatus;
 
 
@@ -94,7 +95,7 @@ public class ApiRequest2 extends Request {
             Map byteDataParams,
             Map headers,
             Priority priority,
-            DefaultRetryPolicy retryPolicy,
+            RetryPolicy retryPolicy,
             Object tag,
             ResponseListener listener) {
         super(method, url, new Response.ErrorListener() {
@@ -215,7 +216,7 @@ public class ApiRequest2 extends Request {
             String parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return Response.error(new m_2(e));
+            return Response.error(new ParseError(e));
         }
     }
 

@@ -27,8 +27,8 @@ import app.ui.state.SnackbarUtils;
 import app.devicesetup2.Logger;
 
 /**
- * Wraps the system connectivity callbacks and reports connected or not through k(true) and
- * k(false); registration happens in i() and is undone in j().
+ * Wraps the system connectivity callbacks and reports connected or not through postValue(true)
+ * and postValue(false); registration happens in onActive() and is undone in onInactive().
  */
 public class NetworkStatusMonitor extends LiveData<Boolean> {
 
@@ -96,7 +96,7 @@ public class NetworkStatusMonitor extends LiveData<Boolean> {
     private void refreshNetworkState() {
         if (null != connectivityManager) {
             NetworkInfo network = connectivityManager.getActiveNetworkInfo();
-            k(network != null && network.isConnectedOrConnecting());
+            postValue(network != null && network.isConnectedOrConnecting());
         }
     }
 
@@ -318,8 +318,8 @@ public class NetworkStatusMonitor extends LiveData<Boolean> {
     }
 
     @Override
-    protected void i() {
-        super.i();
+    protected void onActive() {
+        super.onActive();
 
         // publish the current state, then listen for connectivity changes
         try {
@@ -341,8 +341,8 @@ public class NetworkStatusMonitor extends LiveData<Boolean> {
     }
 
     @Override
-    protected void j() {
-        super.j();
+    protected void onInactive() {
+        super.onInactive();
 
         // Unregistering a callback that was never registered throws, so the call is guarded.
         try {

@@ -97,9 +97,9 @@ abstract class NetworkHelper {
         }
 
         fun isNetworkAvailable(context : Context) : Boolean {
-            val wifi= AppInitializer.currentSsid(context)
+            val wifi= AppInitializer.getWifiSsid(context)
             // Being joined to a device hotspot SSID counts as no internet.
-            if (wifi != null && wifi.isNotEmpty() && WifiManagerHelper.isDeviceHotspot(wifi)) return false
+            if (wifi != null && wifi.isNotEmpty() && WifiManagerHelper.isUhooNetwork(wifi)) return false
 
             val conMgr = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {

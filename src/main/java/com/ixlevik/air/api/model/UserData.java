@@ -10,6 +10,8 @@ public class UserData extends ApiObject {
     private String lastName;
     private String birthday;
     private String gender;
+    private String location;
+    private Language language;
 
     public String getGivenName() {
         return givenName;
@@ -25,6 +27,14 @@ public class UserData extends ApiObject {
 
     public String getGender() {
         return gender;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public Language getLanguage() {
+        return language;
     }
 
     public enum Gender {

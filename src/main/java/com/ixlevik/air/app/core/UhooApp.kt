@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.cache.UserSessionStore
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.ixlevik.air.api.ApiHelper
 import dagger.android.DispatchingAndroidInjector
 import premium.BillingClientLifecycle
@@ -21,6 +22,9 @@ class UhooApp : Application() {
 
     /** Read and cleared by BaseActivity on resume. */
     var isReady = false
+
+    /** In-app messaging, whose campaigns the screens trigger by event name. */
+    fun events(): FirebaseInAppMessaging = FirebaseInAppMessaging.getInstance()
 
     override fun onCreate() {
         super.onCreate()

@@ -13,7 +13,6 @@ import app.ui.state.DateUtils
 import com.ixlevik.air.data.remote.models.Aqi
 import com.ixlevik.air.data.remote.response.GetMonthlyAqiResponse.GetMonthlyAqiResponseItem
 import com.uhooair.R
-import dates.CalendarUtils
 import app.devicesetup2.Logger
 import listeners.DayDetailsListener
 import java.util.Calendar
@@ -73,7 +72,7 @@ class AnalyticsWeekView : LinearLayout {
                 tvDay as TextView,
                 day,
                 color,
-                "setWeekView " + DateUtils.formatDate(key) + " Day " + day,
+                "setWeekView " + DateUtils.formatDateTime(key) + " Day " + day,
                 listener
             )
 
@@ -102,7 +101,7 @@ class AnalyticsWeekView : LinearLayout {
 
     internal class WeekDayComparator : Comparator<Calendar> {
         override fun compare(lhs: Calendar, rhs: Calendar): Int {
-            return CalendarUtils.compare(lhs.timeInMillis, rhs.timeInMillis)
+            return lhs.timeInMillis.compareTo(rhs.timeInMillis)
         }
     }
 

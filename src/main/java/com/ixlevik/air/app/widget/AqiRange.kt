@@ -168,7 +168,7 @@ class AqiRange : FrameLayout {
     ) {
 
 
-        val text = ViewUtils.formatValue(f)
+        val text = ViewUtils.formatThreshold(f)
 
         val bounds = Rect()
         textPaint.getTextBounds(text, 0, text.length, bounds)

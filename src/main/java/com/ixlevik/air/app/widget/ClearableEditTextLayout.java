@@ -46,8 +46,8 @@ public class ClearableEditTextLayout extends RelativeLayout
         this.editText = (EditText) findViewWithTag(getResources().getString(R.string.tag_edit));
         this.editText.setOnFocusChangeListener(this);
         this.editText.addTextChangedListener(this);
-        this.clearButton = findViewById(R.ViewIds.btn_clear);
-        this.passwordToggleButton = (KerningButton) findViewById(R.ViewIds.btn_toggle_pass);
+        this.clearButton = findViewById(R.id.btn_clear);
+        this.passwordToggleButton = (KerningButton) findViewById(R.id.btn_toggle_pass);
         this.clearButton.setOnClickListener(this);
         this.passwordToggleButton.setOnClickListener(this);
         updatePasswordToggle();
@@ -91,12 +91,12 @@ public class ClearableEditTextLayout extends RelativeLayout
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.btn_clear) {
+        if (id == R.id.btn_clear) {
             editText.setText("");
             if (clearListener != null) {
                 clearListener.onTextCleared(editText);
             }
-        } else if (id == R.ViewIds.btn_toggle_pass) {
+        } else if (id == R.id.btn_toggle_pass) {
             passwordVisible = !passwordVisible;
             updatePasswordToggle();
         }
@@ -127,7 +127,7 @@ public class ClearableEditTextLayout extends RelativeLayout
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Any edit hides the error text shown beneath the field.
-        findViewById(R.ViewIds.txt_error).setVisibility(View.GONE);
+        findViewById(R.id.txt_error).setVisibility(View.GONE);
         if (s.length() == 0) {
             // Clear is hidden for empty text even when keepClearVisible is set.
             clearButton.setVisibility(View.INVISIBLE);

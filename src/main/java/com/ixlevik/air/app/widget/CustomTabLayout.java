@@ -3,7 +3,6 @@ package com.ixlevik.air.app.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import utils.ScreenUtils;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -23,7 +22,7 @@ public class CustomTabLayout extends TabLayout {
 
 	private void applyMinTabWidth() {
 		// Third of the screen width is computed but not used by the code below.
-		int width = ScreenUtils.getScreenSize(getContext())[0] / 3;
+		int width = getContext().getResources().getDisplayMetrics().widthPixels / 3;
 		try {
 			// Overrides TabLayout's private minimum width for scrollable tabs via reflection
 			Field mScrollableTabMinWidth = TabLayout.class.getDeclaredField("scrollableTabMinWidth");

@@ -19,7 +19,7 @@ import com.ixlevik.air.data.remote.models.SensorType;
 import com.uhooair.R;
 
 import app.devicesetup2.Logger;
-import app.ui.state.SwipeGestureListener;
+import app.ui.state.SwipeTouchListener;
 import app.ui.state.ViewUtils;
 
 /**
@@ -114,7 +114,7 @@ public class EditThresholdsView extends RelativeLayout
 		valueInput.setY(rect.top - (valueInput.getHeight() - rect.height()) / 2);
 		valueInput.setVisibility(View.VISIBLE);
 		valueInput.requestFocus();
-		ViewUtils.setKeyboardVisible(getContext(), true, valueInput);
+		ViewUtils.toggleKeyboard(getContext(), true, valueInput);
 		try {
 			String formatted = ViewUtils.formatThreshold(thumb.getValue());
 			valueInput.setText(formatted);
@@ -152,15 +152,15 @@ public class EditThresholdsView extends RelativeLayout
 	public void hideValueInput() {
 		valueInput.clearFocus();
 		valueInput.setVisibility(View.INVISIBLE);
-		ViewUtils.setKeyboardVisible(getContext(), false, valueInput);
+		ViewUtils.toggleKeyboard(getContext(), false, valueInput);
 	}
 
 	public void bind(SensorType sensorType, boolean showResetButton, EditThresholdsListener listener) {
-		this.thresholdsView = findViewById(R.ViewIds.view_thresholds);
+		this.thresholdsView = findViewById(R.id.view_thresholds);
 		this.sensorType = sensorType;
-		this.valueInput = (EditText) findViewById(R.ViewIds.edit_value);
-		this.thresholdsSeekBar = (RangeSeekBar) findViewById(R.ViewIds.seek_thresholds);
-		this.resetButton = (ImageButton) findViewById(R.ViewIds.btn_reset);
+		this.valueInput = (EditText) findViewById(R.id.edit_value);
+		this.thresholdsSeekBar = (RangeSeekBar) findViewById(R.id.seek_thresholds);
+		this.resetButton = (ImageButton) findViewById(R.id.btn_reset);
 		this.listener = listener;
 		// Without the reset button the row is read-only: listeners are not attached and the bar is
 		// disabled.
@@ -174,12 +174,12 @@ public class EditThresholdsView extends RelativeLayout
 			this.thresholdsSeekBar.setEnabled(false);
 			this.resetButton.setEnabled(false);
 		}
-		TextView sensorNameText = (TextView) findViewById(R.ViewIds.txt_sensor);
+		TextView sensorNameText = (TextView) findViewById(R.id.txt_sensor);
 		sensorNameText.setText(sensorType.getNameRes(getContext()));
-		ImageView iconImage = (ImageView) findViewById(R.ViewIds.img_sensor);
+		ImageView iconImage = (ImageView) findViewById(R.id.img_sensor);
 		iconImage.setImageResource(sensorType.getIconRes(getContext()));
 		if (showResetButton) {
-			setOnTouchListener(new SwipeGestureListener(getContext()) {
+			setOnTouchListener(new SwipeTouchListener(getContext()) {
 
 				@Override
 				public void onSwipeLeft() {
@@ -192,7 +192,7 @@ public class EditThresholdsView extends RelativeLayout
 				}
 
 				@Override
-				public void onSwipeMoved(float diffX, float diffY) {
+				public void onDrag(float diffX, float diffY) {
 					thresholdsView.setTranslationX(thresholdsView.getTranslationX() + diffX);
 					resetButton.setTranslationX(resetButton.getTranslationX() + diffX);
 					if (resetButton.getTranslationX() < 0) {
@@ -203,7 +203,7 @@ public class EditThresholdsView extends RelativeLayout
 				}
 
 				@Override
-				public void onSwipeEnd() {
+				public void onRelease() {
 					// Integer half-width: with width 101 the split point is 50. A button at
 					// exactly half stays where it is.
 					if (resetButton.getTranslationX() < resetButtonWidth / 2) {
@@ -267,7 +267,7 @@ public class EditThresholdsView extends RelativeLayout
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == R.ViewIds.btn_reset) {
+		if (id == R.id.btn_reset) {
 			if (listener != null) {
 				listener.onResetRequested(this);
 			}

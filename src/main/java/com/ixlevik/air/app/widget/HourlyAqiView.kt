@@ -101,7 +101,7 @@ class HourlyAqiView : ConstraintLayout {
         val tvProgress = thumb.findViewById<TextView>(R.id.tvProgress)
         tvProgress.text = data.aqi.highest.toString()
         val dd = data.datetime
-        val dateReadable = DateUtils.html(context, DateUtils.parse(context, dd, "yyyy-MM-dd kk:mm")
+        val dateReadable = DateUtils.formatLocalizedDateOrPattern(context, DateUtils.parseDate(context, dd, "yyyy-MM-dd kk:mm")
             ,"haa" ,true)
         thumb.findViewById<TextView>(R.id.tvProgressTime).text = dateReadable
         val level = Aqi.Level.get(data.aqi.highest)
@@ -127,7 +127,7 @@ class HourlyAqiView : ConstraintLayout {
     fun setData(dayAqi: GetDayAqiResponse) {
         this.dayAqiResponse = dayAqi
 
-        val group = binding.groupAqi
+        val group = binding.group
         // Show ui after data received
         group.makeVisible()
 

@@ -94,13 +94,13 @@ class InsightsPremiumRangeSeekBar(context: Context, attrs: AttributeSet, arg: In
                 // 0–100, gap 100–110, 110–210, gap 210–220, 220–320.
                 val width3By1Par = (width - 20) / 3
                 drawSegment(leftDrawable!!, canvas, 0, barTop, width3By1Par, barBottom, ContextCompat.getColor(context, R.color.uhooGrayLight2))
-                Logger.log("sensor drawMidOptimum ${this.sensor!!.type.name} ${this.sensor!!.value} \n${homeThresholdData.min}  \n" + thresholdData.aMax)
+                Logger.log("sensor drawMidOptimum ${this.sensor!!.type.name} ${this.sensor!!.value} \n${homeThresholdData.min}  \n" + thresholdData.getaMax())
                 // The thumb is only drawn on the left or right segment; a value inside the home
                 // range, or outside aMin to aMax, draws no thumb.
-                if(this.sensor!!.value > thresholdData.aMin && this.sensor!!.value < homeThresholdData.min) {
+                if(this.sensor!!.value > thresholdData.getaMin() && this.sensor!!.value < homeThresholdData.min) {
                     // Subtracting 0.01 keeps the home minimum itself out of the left segment's
                     // value range.
-                    val x = computeThumbOffset(thresholdData.aMin, (homeThresholdData.min - 0.01).toFloat(), startBorder = 0, endBorder = width3By1Par, sensor!!.value)
+                    val x = computeThumbOffset(thresholdData.getaMin(), (homeThresholdData.min - 0.01).toFloat(), startBorder = 0, endBorder = width3By1Par, sensor!!.value)
                     drawThumb(thumbDrawable!!, canvas, x, 0, x + 26, 26, ContextCompat.getColor(context, thumbColorRes))
                 }
 
@@ -120,8 +120,8 @@ class InsightsPremiumRangeSeekBar(context: Context, attrs: AttributeSet, arg: In
                 val width3By1Pa2r = middleX3 + width3By1Par
                 drawSegment(rightDrawable!!, canvas, middleX3, barTop, width3By1Pa2r, barBottom,
                     ContextCompat.getColor(context, R.color.uhooGrayLight2))
-                if(this.sensor!!.value > homeThresholdData.max && this.sensor!!.value < thresholdData.aMax) {
-                    val x = computeThumbOffset((homeThresholdData.max + 0.01).toFloat(), thresholdData.aMax, startBorder = middleX3, endBorder = width3By1Pa2r, sensor!!.value)
+                if(this.sensor!!.value > homeThresholdData.max && this.sensor!!.value < thresholdData.getaMax()) {
+                    val x = computeThumbOffset((homeThresholdData.max + 0.01).toFloat(), thresholdData.getaMax(), startBorder = middleX3, endBorder = width3By1Pa2r, sensor!!.value)
                     drawThumb(thumbDrawable!!, canvas, x, 0, x + 26, 26, ContextCompat.getColor(context, thumbColorRes))
                 }
             }
@@ -155,9 +155,9 @@ class InsightsPremiumRangeSeekBar(context: Context, attrs: AttributeSet, arg: In
                 // d4 splits the span from the home minimum to aMax into halves, one for the middle
                 // segment and one for the right; for min 400 and aMax 1000, d4 is 300 and the
                 // split is at 700.01.
-                val d4 = (thresholdData.aMax - homeThresholdData.min) / 2
+                val d4 = (thresholdData.getaMax() - homeThresholdData.min) / 2
 
-                Logger.log("sensor drawStartOptimum ${this.sensor!!.type.name} ${this.sensor!!.value} \n${homeThresholdData.min} \n${(homeThresholdData.min + 0.01).toFloat() + d4} \n" + thresholdData.aMax)
+                Logger.log("sensor drawStartOptimum ${this.sensor!!.type.name} ${this.sensor!!.value} \n${homeThresholdData.min} \n${(homeThresholdData.min + 0.01).toFloat() + d4} \n" + thresholdData.getaMax())
                 // Values at or below the home minimum draw no thumb.
                 if(sensor!!.value > homeThresholdData.min && sensor!!.value <= (homeThresholdData.min + 0.01).toFloat() + d4) {
                     val (startBorder, endBorder) = middleX to middleX2
@@ -177,7 +177,7 @@ class InsightsPremiumRangeSeekBar(context: Context, attrs: AttributeSet, arg: In
                 if(sensor!!.value > ((homeThresholdData.min + 0.01).toFloat() + d4)) {
                     val (startBorder, endBorder) = middleX3 to width3By1Pa2r
                     val startvalue = (homeThresholdData.min + 0.01).toFloat() + d4
-                    val endvalue =  thresholdData.aMax
+                    val endvalue =  thresholdData.getaMax()
                     val x = computeThumbOffset(startvalue, endvalue, startBorder, endBorder, sensor!!.value)
                     drawThumb(thumbDrawable!!, canvas, x, 0, x + 26, 26, ContextCompat.getColor(context, thumbColorRes))
                 }

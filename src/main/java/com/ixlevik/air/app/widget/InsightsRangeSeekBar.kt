@@ -79,7 +79,7 @@ class InsightsRangeSeekBar @JvmOverloads constructor(context: Context, attrs: At
                     val point = 0
                     val pointPos = computeThumbPosition(pointMin, pointMax, point, barWidth, sensor!!.value)
                     drawThumb(thumbDrawable!!, canvas, pointPos, 0, 26 + pointPos,
-                            26, DeviceFloors.resolveSensorColor(context, sensor!!.sensorColor))
+                            26, DeviceFloors.getSensorTextColor(context, sensor!!.sensorColor))
                 }
                 // Zones are laid out left to right in order: left zone, gap, middle zone, gap,
                 // right zone. Each step starts where the previous one ended.
@@ -106,7 +106,7 @@ class InsightsRangeSeekBar @JvmOverloads constructor(context: Context, attrs: At
                     // Right zone spans left..right, e.g. 210..310 for width 320.
                     val pointPos = computeThumbPosition(pointMin, pointMax, left, right, sensor!!.value)
                     drawThumb(thumbDrawable!!, canvas, pointPos, 0, 26 + pointPos,
-                            26, DeviceFloors.resolveSensorColor(context, sensor!!.sensorColor))
+                            26, DeviceFloors.getSensorTextColor(context, sensor!!.sensorColor))
                 }
             }
         } catch (e: Exception) {
@@ -134,7 +134,7 @@ class InsightsRangeSeekBar @JvmOverloads constructor(context: Context, attrs: At
                     val point = 0
                     val pointPos = computeThumbPosition(pointMin, pointMax, point, barWidth, sensor!!.value)
                     drawThumb(thumbDrawable!!, canvas, pointPos, 0, 26 + pointPos,
-                            26, DeviceFloors.resolveSensorColor(context, sensor!!.sensorColor))
+                            26, DeviceFloors.getSensorTextColor(context, sensor!!.sensorColor))
                 }
                 var left = barWidth
                 var right: Int
@@ -160,7 +160,7 @@ class InsightsRangeSeekBar @JvmOverloads constructor(context: Context, attrs: At
                 if (sensor!!.value >= thresholdData.min && sensor!!.value <= thresholdData.max) {
                     val pointPos = computeThumbPosition(minValue, thresholdData.max.toFloat(), left, right, sensor!!.value)
                     drawThumb(thumbDrawable!!, canvas, pointPos, 0, 26 + pointPos,
-                            26, DeviceFloors.resolveSensorColor(context, sensor!!.sensorColor))
+                            26, DeviceFloors.getSensorTextColor(context, sensor!!.sensorColor))
                 }
                 left = right
                 right = left + 10
@@ -178,7 +178,7 @@ class InsightsRangeSeekBar @JvmOverloads constructor(context: Context, attrs: At
                     val pointMin = (thresholdData.max + 0.01).toFloat()
                     val pointPos = computeThumbPosition(pointMin, thresholdData.getaMax(), left, right, sensor!!.value)
                     drawThumb(thumbDrawable!!, canvas, pointPos, 0, 26 + pointPos,
-                            26, DeviceFloors.resolveSensorColor(context, sensor!!.sensorColor))
+                            26, DeviceFloors.getSensorTextColor(context, sensor!!.sensorColor))
                 }
             }
         } catch (e: Exception) {

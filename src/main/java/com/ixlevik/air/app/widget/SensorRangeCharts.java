@@ -120,12 +120,12 @@ public class SensorRangeCharts extends FrameLayout {
         threshColor.setFlags(Paint.ANTI_ALIAS_FLAG);
         threshColor.setTextSize(smallTextSize);
         threshColor.setColor(grayColor);
-        drawLabel(ViewUtils.formatValue(lowThreshold), left, y, canvas, threshColor);
-        drawLabel(ViewUtils.formatValue(highThreshold), right, y, canvas, threshColor);
+        drawLabel(ViewUtils.formatThreshold(lowThreshold), left, y, canvas, threshColor);
+        drawLabel(ViewUtils.formatThreshold(highThreshold), right, y, canvas, threshColor);
     }
 
     private void drawValueLabel(Canvas canvas, int center) {
-        String text = ViewUtils.formatValue(value);
+        String text = ViewUtils.formatThreshold(value);
         Paint whiteStroke = new Paint();
         whiteStroke.setStyle(Paint.Style.STROKE);
         whiteStroke.setStrokeWidth(strokeWidth);

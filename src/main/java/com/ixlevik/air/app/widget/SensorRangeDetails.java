@@ -100,7 +100,7 @@ public class SensorRangeDetails extends FrameLayout {
     protected void drawThumb(Canvas canvas,
                            float value,
                            int left) {
-        String text = ViewUtils.formatValue(value);
+        String text = ViewUtils.formatThreshold(value);
         Rect r = new Rect();
         textPaint.getTextBounds(text, 0, text.length(), r);
         int width = r.width() + (thumbPadding * 2);

@@ -104,7 +104,7 @@ public class VirusIndexRange extends FrameLayout {
                            float value,
                            int left,
                            int position) {
-        String text = ViewUtils.formatValue(value);
+        String text = ViewUtils.formatThreshold(value);
         Rect r = new Rect();
         textPaint.getTextBounds(text, 0, text.length(), r);
         int width = r.width() + (thumbPadding * 2);

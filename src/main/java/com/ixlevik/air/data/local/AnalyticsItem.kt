@@ -21,16 +21,16 @@ class AnalyticsItem {
      * Week data is a HashMap, so iteration order is not by date; sort the keys before drawing in
      * order.
      */
-    var dataThisWeek = hashMapOf<Calendar, GetMonthlyAqiResponseItem>()
-    var dataLastWeek = hashMapOf<Calendar, GetMonthlyAqiResponseItem>()
+    var dataThisWeek = hashMapOf<Calendar, GetMonthlyAqiResponseItem?>()
+    var dataLastWeek = hashMapOf<Calendar, GetMonthlyAqiResponseItem?>()
 
     var nameThisMonth = ""
     var nameLastMonth = ""
     /**
      * Month data is a LinkedHashMap, so entries come back in the order the caller inserted them.
      */
-    var dataThisMonth = linkedMapOf<Calendar, GetMonthlyAqiResponseItem>()
-    var dataLastMonth = linkedMapOf<Calendar, GetMonthlyAqiResponseItem>()
+    var dataThisMonth = linkedMapOf<Calendar, GetMonthlyAqiResponseItem?>()
+    var dataLastMonth = linkedMapOf<Calendar, GetMonthlyAqiResponseItem?>()
     var summaryItem: List<AnalyticsSummaryItem> = arrayListOf()
 
     /**
@@ -91,8 +91,8 @@ class AnalyticsItem {
 
     constructor(
         type: Type,
-        dataThisWeek: HashMap<Calendar, GetMonthlyAqiResponseItem>,
-        dataLastWeek: HashMap<Calendar, GetMonthlyAqiResponseItem>,
+        dataThisWeek: HashMap<Calendar, GetMonthlyAqiResponseItem?>,
+        dataLastWeek: HashMap<Calendar, GetMonthlyAqiResponseItem?>,
         noData: Boolean = false
     ) {
         this.type = type
@@ -105,9 +105,9 @@ class AnalyticsItem {
     constructor(
         type: Type,
         nameThisMonth: String,
-        dataThisMonth: LinkedHashMap<Calendar, GetMonthlyAqiResponseItem>,
+        dataThisMonth: LinkedHashMap<Calendar, GetMonthlyAqiResponseItem?>,
         nameLastMonth: String,
-        dataLastMonth: LinkedHashMap<Calendar, GetMonthlyAqiResponseItem>,
+        dataLastMonth: LinkedHashMap<Calendar, GetMonthlyAqiResponseItem?>,
         noData: Boolean = false
     ) {
         this.type = type

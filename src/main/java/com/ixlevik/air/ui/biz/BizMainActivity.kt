@@ -118,7 +118,7 @@ class BizMainActivity : ErrorHandlingActivity() {
                 .areNotificationsEnabled() + " " + AppPrefs.isGcmEnabled(applicationContext)
         )
 
-        if (!DisplayHelpers.isPushAllowed(this)) return
+        if (!DisplayHelpers.checkPlayServices(this)) return
 
         // Registration is skipped only when the token was already sent and the system notification
         // setting still matches the stored flag; any change in either re-runs it.
@@ -402,6 +402,14 @@ class BizMainActivity : ErrorHandlingActivity() {
         if (!baseViewModel.isRefreshScheduled()) {
             baseViewModel.performRefresh()
         }
+    }
+
+    fun startLoader() {
+        binding.divider.makeVisible()
+    }
+
+    fun refreshUser() {
+        baseViewModel.loadUserData()
     }
 
 }

@@ -1,12 +1,109 @@
 package com.ixlevik.air.ui.charts
 
+import android.os.Bundle
+import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import util.LiveEvent
+import app.databinding.ChartActivityBinding
+import app.ui.base.BaseActivity
+import com.google.android.material.tabs.TabLayout
+import com.ixlevik.air.data.remote.models.SensorType
+import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
+import com.uhooair.R
 import kotlin.jvm.internal.FunctionAdapter
-import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Lambda
 
-class ChartActivity {
+/**
+ * History of one sensor of a device (started from the device's sensor list with extras
+ * extra_device and extra_selected_sensor = the sensor type code), by hour, day or month.
+ */
+class ChartActivity : BaseActivity() {
+
+    companion object {
+        /** The time span one chart page covers. */
+        enum class Range {
+            HOUR,
+            DAY,
+            MONTH
+        }
+    }
+
+    private lateinit var binding: ChartActivityBinding
+    private var device: ConsumerDevice? = null
+    private var sensorType: SensorType? = null
+    var currRange = Range.HOUR
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_chart)
+        binding.setChartActivity(this)
+        binding.lifecycleOwner = this
+
+        device = intent.getSerializableExtra("extra_device") as ConsumerDevice?
+        val sensorCode = intent.getStringExtra("extra_selected_sensor")
+        sensorType = SensorType.values().find { it.code == sensorCode }
+        if (device == null || sensorType == null) {
+            finish()
+            return
+        }
+
+        binding.toolbarInclude.titleText.text = getString(sensorType!!.getNameRes(this))
+        binding.toolbarInclude.backButton.setOnClickListener { finish() }
+
+        binding.granularityTabs.removeAllTabs()
+        binding.granularityTabs.addTab(binding.granularityTabs.newTab().setText(R.string.hour))
+        binding.granularityTabs.addTab(binding.granularityTabs.newTab().setText(R.string.day))
+        binding.granularityTabs.addTab(binding.granularityTabs.newTab().setText(R.string.month))
+        binding.granularityTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                currRange = Range.values()[tab.position]
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {
+            }
+
+            override fun onTabReselected(tab: TabLayout.Tab) {
+            }
+        })
+    }
+
+    private var coachMarkStep = -1
+
+    /** Starts the tutorial overlay at its first step. */
+    fun showInstructions(view: View?) {
+        coachMarkStep = 0
+        CoachMarks.showCoachMark(this, binding, CoachMarks.CoachMarkStep.values()[coachMarkStep])
+    }
+
+    /** Next tutorial step; after the last one the overlay is closed and the chart shown again. */
+    fun onInstructionClick(view: View?) {
+        if (coachMarkStep < 0) return
+        coachMarkStep++
+        if (coachMarkStep < CoachMarks.CoachMarkStep.values().size) {
+            CoachMarks.showCoachMark(this, binding, CoachMarks.CoachMarkStep.values()[coachMarkStep])
+        } else {
+            coachMarkStep = -1
+            listOf(
+                binding.dividerThree, binding.overlayView, binding.dividerOne, binding.dividerTwo,
+                binding.infoIcon, binding.menuIcon, binding.sensorRecycler, binding.applyButton,
+                binding.cmTransparent, binding.periodTabs
+            ).forEach { it.visibility = View.GONE }
+            binding.bottomScrollView.visibility = View.VISIBLE
+        }
+    }
+
+    fun showDatePicker(view: View?) {
+    }
+
+    fun resetZoom(view: View?) {
+    }
+
+    /** Back to the latest period of the current range. */
+    fun goToLatestDate(view: View?) {
+        binding.granularityTabs.getTabAt(currRange.ordinal)?.select()
+    }
+
     internal object NoOpAction : Lambda<Unit>(0), Function0<Unit> {
         override fun invoke(): Unit = doNothing()
 
@@ -21,8 +118,7 @@ class ChartActivity {
      */
     internal class LiveDataObserver<T>(private val function: Function1<T, Unit>)
         : Observer<T>, FunctionAdapter {
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun onChanged(value: T) {
             function.invoke(value)
@@ -34,23 +130,11 @@ class ChartActivity {
             if (other !is Observer<*> || other !is FunctionAdapter) {
                 return false
             }
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
 
         override fun hashCode(): Int {
-            return functionDelegate.hashCode()
+            return getFunctionDelegate().hashCode()
         }
-    }
-
-    /**
-     * Callable reference of arity 1 bound to activity; invoke casts the receiver to ChartActivity,
-     * so activity must be one.
-     */
-    internal class GetLatestDataReference(activity: Any?)
-        : FunctionReference(
-        1, activity, ChartActivity::class.java, "onGetLatestData",
-        "onGetLatestData(Lcom/ixlevik/air/util/LiveEvent;)V", 0), Function1<LiveEvent, Unit> {
-
-        override fun invoke(p1: LiveEvent) = (receiver as ChartActivity).onGetLatestData(p1)
     }
 }

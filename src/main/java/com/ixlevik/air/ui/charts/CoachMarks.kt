@@ -135,10 +135,10 @@ abstract class CoachMarks {
             val models = getCoachMarksForStep(context, step)
 
             val adapter = ChartItemAdapter(context, models)
-            binding.cmInstructionsRecyclerView.adapter = adapter
+            binding.sensorRecycler.adapter = adapter
 
-            binding.cmInstructionsRecyclerView.makeVisible()
-            binding.cmCloseBtn.makeVisible()
+            binding.sensorRecycler.makeVisible()
+            binding.applyButton.makeVisible()
             binding.cmTransparent.makeVisible()
         }
 
@@ -152,7 +152,7 @@ abstract class CoachMarks {
             when (step) {
                 CoachMarkStep.BAR_HOUR, CoachMarkStep.BAR_DAY, CoachMarkStep.BAR_MONTH,
                 CoachMarkStep.BAR_DATE_PICKER, CoachMarkStep.BAR_GO_TO_LATEST -> {
-                    (binding.cmTopGray.layoutParams as ConstraintLayout.LayoutParams).apply {
+                    (binding.dividerThree.layoutParams as ConstraintLayout.LayoutParams).apply {
                         bottomToTop = binding.cmChartTop.id
                         // With 8dp the top mask stops short of cmChartTop, leaving the tab row
                         // uncovered. The chart steps set this margin back to 0dp, because the
@@ -161,15 +161,15 @@ abstract class CoachMarks {
                         // The params are changed in place, so they are assigned back to the view
                         // at the end of the apply block; that setter is what requests a new layout
                         // pass.
-                        binding.cmTopGray.layoutParams = this
+                        binding.dividerThree.layoutParams = this
                     }
 
-                    (binding.cmBottomGray.layoutParams as ConstraintLayout.LayoutParams).apply {
+                    (binding.overlayView.layoutParams as ConstraintLayout.LayoutParams).apply {
                         topToTop = binding.cmChart.id
-                        binding.cmBottomGray.layoutParams = this
+                        binding.overlayView.layoutParams = this
                     }
 
-                    (binding.cmTopTail.layoutParams as ConstraintLayout.LayoutParams).apply {
+                    (binding.infoIcon.layoutParams as ConstraintLayout.LayoutParams).apply {
                         when (step) {
                             CoachMarkStep.BAR_HOUR -> {
                                 startToStart = binding.cmChartTop.id
@@ -191,27 +191,27 @@ abstract class CoachMarks {
                             }
                             CoachMarkStep.BAR_GO_TO_LATEST -> {
                                 startToStart = binding.cmBarLatest.id
-                                endToEnd = binding.cmInstructionsRecyclerView.id
+                                endToEnd = binding.sensorRecycler.id
                             }
                             else -> {
 
                             }
                         }
-                        binding.cmTopTail.layoutParams = this
+                        binding.infoIcon.layoutParams = this
                     }
 
-                    (binding.cmInstructionsRecyclerView.layoutParams as ConstraintLayout.LayoutParams).apply {
+                    (binding.sensorRecycler.layoutParams as ConstraintLayout.LayoutParams).apply {
                         // -1 is ConstraintLayout.LayoutParams.UNSET, which drops the previous
                         // constraint. Without it, a constraint set by an earlier step would still
                         // apply, and the list would end up constrained on two sides at once.
                         bottomToTop = -1
                         topToTop = binding.cmChart.id
-                        binding.cmInstructionsRecyclerView.layoutParams = this
+                        binding.sensorRecycler.layoutParams = this
                     }
 
-                    binding.cmTopGray.makeVisible()
-                    binding.cmBottomGray.makeVisible()
-                    binding.cmTopTail.makeVisible()
+                    binding.dividerThree.makeVisible()
+                    binding.overlayView.makeVisible()
+                    binding.infoIcon.makeVisible()
 
                     when (step) {
                         CoachMarkStep.BAR_HOUR -> {
@@ -220,13 +220,13 @@ abstract class CoachMarks {
                             // selects tab index 2 for the last three steps; getTabAt returns null
                             // when the tab strip has fewer tabs, and the ?. then leaves the
                             // selection unchanged.
-                            binding.cmRangesTab.getTabAt(0)?.select() // Hour
+                            binding.periodTabs.getTabAt(0)?.select() // Hour
                         }
                         CoachMarkStep.BAR_DAY -> {
-                            binding.cmRangesTab.getTabAt(1)?.select() // day
+                            binding.periodTabs.getTabAt(1)?.select() // day
                         }
                         else -> {
-                            binding.cmRangesTab.getTabAt(2)?.select() // month
+                            binding.periodTabs.getTabAt(2)?.select() // month
                         }
                     }
                 }
@@ -235,24 +235,24 @@ abstract class CoachMarks {
                 CoachMarkStep.CHART_PAN, CoachMarkStep.CHART_ZOOM,
                 CoachMarkStep.CHART_SINGLE_TAP, CoachMarkStep.CHART_MIDDLE_LINE,
                 CoachMarkStep.CHART_BOTTOM_LINE, -> {
-                    (binding.cmTopGray.layoutParams as ConstraintLayout.LayoutParams).apply {
+                    (binding.dividerThree.layoutParams as ConstraintLayout.LayoutParams).apply {
                         bottomToTop = binding.cmChart.id
                         bottomMargin = ViewUtils.dpToPxSystem(0)
-                        binding.cmTopGray.layoutParams = this
+                        binding.dividerThree.layoutParams = this
                     }
 
-                    (binding.cmBottomGray.layoutParams as ConstraintLayout.LayoutParams).apply {
+                    (binding.overlayView.layoutParams as ConstraintLayout.LayoutParams).apply {
                         topToTop = binding.cmChartBottom.id
-                        binding.cmBottomGray.layoutParams = this
+                        binding.overlayView.layoutParams = this
                     }
 
-                    (binding.cmDownTail.layoutParams as ConstraintLayout.LayoutParams).apply {
+                    (binding.menuIcon.layoutParams as ConstraintLayout.LayoutParams).apply {
                         startToStart = binding.cmChart.id
                         endToEnd = binding.cmChart.id
-                        binding.cmDownTail.layoutParams = this
+                        binding.menuIcon.layoutParams = this
                     }
 
-                    (binding.cmInstructionsRecyclerView.layoutParams as ConstraintLayout.LayoutParams).apply {
+                    (binding.sensorRecycler.layoutParams as ConstraintLayout.LayoutParams).apply {
                         bottomToTop = -1
                         topToTop = binding.cmChart.id
 
@@ -276,47 +276,47 @@ abstract class CoachMarks {
                             else -> {}
                         }
 
-                        binding.cmInstructionsRecyclerView.layoutParams = this
+                        binding.sensorRecycler.layoutParams = this
                     }
 
-                    binding.cmTopGray.makeVisible()
-                    binding.cmBottomGray.makeVisible()
-                    binding.cmDownTail.makeVisible()
+                    binding.dividerThree.makeVisible()
+                    binding.overlayView.makeVisible()
+                    binding.menuIcon.makeVisible()
                 }
 
                 CoachMarkStep.RESET_ZOOM -> {
-                    (binding.cmTopGray.layoutParams as ConstraintLayout.LayoutParams).apply {
+                    (binding.dividerThree.layoutParams as ConstraintLayout.LayoutParams).apply {
                         bottomToTop = binding.cmChartBottom.id
                         bottomMargin = ViewUtils.dpToPxSystem(0)
-                        binding.cmTopGray.layoutParams = this
+                        binding.dividerThree.layoutParams = this
                     }
 
-                    (binding.cmBottomGray.layoutParams as ConstraintLayout.LayoutParams).apply {
+                    (binding.overlayView.layoutParams as ConstraintLayout.LayoutParams).apply {
                         // The bottom mask is unset from its earlier anchor and re-anchored through
                         // topToBottom to cmChartBottom, so for RESET_ZOOM it covers the area beside the
                         // reset control. The left and right masks close off the sides.
                         topToTop = -1
                         topToBottom = binding.cmChartBottom.id
-                        binding.cmBottomGray.layoutParams = this
+                        binding.overlayView.layoutParams = this
                     }
 
-                    (binding.cmDownTail.layoutParams as ConstraintLayout.LayoutParams).apply {
+                    (binding.menuIcon.layoutParams as ConstraintLayout.LayoutParams).apply {
                         startToStart = binding.cmChartBottom.id
                         endToEnd = binding.cmChartBottom.id
-                        binding.cmDownTail.layoutParams = this
+                        binding.menuIcon.layoutParams = this
                     }
 
-                    (binding.cmInstructionsRecyclerView.layoutParams as ConstraintLayout.LayoutParams).apply {
+                    (binding.sensorRecycler.layoutParams as ConstraintLayout.LayoutParams).apply {
                         bottomToTop = binding.cmChartBottom.id
                         topToTop = -1
-                        binding.cmInstructionsRecyclerView.layoutParams = this
+                        binding.sensorRecycler.layoutParams = this
                     }
 
-                    binding.cmTopGray.makeVisible()
-                    binding.cmBottomGray.makeVisible()
-                    binding.cmLeftGray.makeVisible()
-                    binding.cmRightGray.makeVisible()
-                    binding.cmDownTail.makeVisible()
+                    binding.dividerThree.makeVisible()
+                    binding.overlayView.makeVisible()
+                    binding.dividerOne.makeVisible()
+                    binding.dividerTwo.makeVisible()
+                    binding.menuIcon.makeVisible()
                 }
                 else -> {
 
@@ -326,8 +326,8 @@ abstract class CoachMarks {
             // The overlay content and the list are configured only after the constraints are in
             // place. Hiding scrollView leaves only the copy shown through the masks.
             step?.let {
-                binding.cmRangesTab.makeVisible()
-                binding.scrollView.makeGone()
+                binding.periodTabs.makeVisible()
+                binding.bottomScrollView.makeGone()
                 configureOverlay(context, binding, it)
             }
         }

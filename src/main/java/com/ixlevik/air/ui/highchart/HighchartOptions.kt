@@ -104,7 +104,7 @@ abstract class HighchartOptions {
             } else if (seriesName == "Max") {
                 statLabel = "Highest 1-hour " + "Average"
             }
-            val date = DateUtils.toCalendar(xVal.toLong())
+            val date = DateUtils.calendarFromMillis(xVal.toLong())
             val day = date.get(Calendar.DAY_OF_MONTH)
             // The !! relies on getDisplayName returning a name for MONTH in the default locale; a
             // null result throws here.

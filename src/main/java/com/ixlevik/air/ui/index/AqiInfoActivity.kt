@@ -16,6 +16,7 @@ import app.ext.makeGone
 import app.ext.makeVisible
 import app.ui.base.BaseActivity
 import app.ui.state.ViewUtils
+import utils.bold
 import com.google.gson.Gson
 import com.ixlevik.air.app.widget.AqiRange
 import com.ixlevik.air.app.widget.VirusIndexRange
@@ -47,12 +48,12 @@ class AqiInfoActivity : BaseActivity() {
             SensorType.OZONE
     )
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_index_aqi_info)
-        viewIndexDetailsLayoutBinding = binding.viewIndexCurrent
+        viewIndexDetailsLayoutBinding = binding.legendInclude
         device = intent.getSerializableExtra("extra_device") as ConsumerDataResponse.ConsumerDevice
         sensorData = intent.getSerializableExtra("extra_sensor_data") as ConsumerDataResponse.ConsumerDevice.NewDeviceData
         highestAqi = intent.getIntExtra("extra_highest_aqi", 0)
@@ -77,7 +78,7 @@ class AqiInfoActivity : BaseActivity() {
         actionBar.setDisplayHomeAsUpEnabled(true)
         actionBar.setHomeAsUpIndicator(R.drawable.menu_close)
 
-        binding.toolbarInclude.title.text = getString(R.string.aqi_info_header)
+        binding.toolbarInclude.toolbarTitle.text = getString(R.string.aqi_info_header)
 
     }
 
@@ -100,7 +101,7 @@ class AqiInfoActivity : BaseActivity() {
 
             viewIndexDetailsLayoutBinding.textUnit.text = highestAqi.toString()
             viewIndexDetailsLayoutBinding.textUnit.setTextColor(ContextCompat.getColor(this, level.textColorRes))
-            viewIndexDetailsLayoutBinding.txtIndexMax.makeGone()
+            viewIndexDetailsLayoutBinding.textLabel.makeGone()
             viewIndexDetailsLayoutBinding.textIndex.text = getString(level.nameLabelRes)
             viewIndexDetailsLayoutBinding.textIndex.background.colorFilter = PorterDuffColorFilter(ContextCompat
                     .getColor(this,
@@ -132,27 +133,27 @@ class AqiInfoActivity : BaseActivity() {
         // The levelText views are not in level order; HAZARDOUS goes to levelText4. Keep each
         // level paired with its own colour message when moving these.
         var p = getString(Aqi.Level.GOOD.nameLabelRes) + ". "
-        var message = ViewUtils.addSpacing(p) + getString(R.string.aqi_info_green_message)
+        var message = p.bold() + getString(R.string.aqi_info_green_message)
         binding.levelText3.text = ViewUtils.fromHtml(message)
 
         p = getString(Aqi.Level.MODERATE.nameLabelRes) + ". "
-        message = ViewUtils.addSpacing(p) + getString(R.string.aqi_info_yellow_message)
+        message = p.bold() + getString(R.string.aqi_info_yellow_message)
         binding.levelText5.text = ViewUtils.fromHtml(message)
 
         p = getString(Aqi.Level.UNHEALTHY_SENSITIVE.nameLabelRes) + ". "
-        message = ViewUtils.addSpacing(p) + getString(R.string.aqi_info_orange_message)
+        message = p.bold() + getString(R.string.aqi_info_orange_message)
         binding.levelText7.text = ViewUtils.fromHtml(message)
 
         p = getString(Aqi.Level.UNHEALTHY.nameLabelRes) + ". "
-        message = ViewUtils.addSpacing(p) + getString(R.string.aqi_info_red_message)
+        message = p.bold() + getString(R.string.aqi_info_red_message)
         binding.levelText6.text = ViewUtils.fromHtml(message)
 
         p = getString(Aqi.Level.VERY_UNHEALTHY.nameLabelRes) + ". "
-        message = ViewUtils.addSpacing(p) + getString(R.string.aqi_info_purple_message)
+        message = p.bold() + getString(R.string.aqi_info_purple_message)
         binding.levelText8.text = ViewUtils.fromHtml(message)
 
         p = getString(Aqi.Level.HAZARDOUS.nameLabelRes) + ". "
-        message = ViewUtils.addSpacing(p) + getString(R.string.aqi_info_burgundy_message)
+        message = p.bold() + getString(R.string.aqi_info_burgundy_message)
         binding.levelText4.text = ViewUtils.fromHtml(message)
 
         // Each level needs a view with id range_index_ plus its lowercased enum name, such as
@@ -205,6 +206,7 @@ class AqiInfoActivity : BaseActivity() {
                     }
                     SensorType.CO -> actionRes.add(SensorType.CO)
                     SensorType.OZONE -> actionRes.add(SensorType.OZONE)
+                    else -> {}
                 }
             }
         }
@@ -215,9 +217,9 @@ class AqiInfoActivity : BaseActivity() {
         // When nothing is out of range, all six sensors are listed in green instead of an empty
         // section.
         if (actionRes.isEmpty()) {
-            binding.txtSuggestions.makeGone()
-            binding.viewSuggestionsContent.makeGone()
-            binding.suggestionsDivider.makeGone()
+            binding.levelText11.makeGone()
+            binding.sectionLayout3.makeGone()
+            binding.divider.makeGone()
 
             binding.levelText9.setText(R.string.optimalrange_green)
             for (type in sensorTypes) {
@@ -225,26 +227,26 @@ class AqiInfoActivity : BaseActivity() {
             }
             textColor = ContextCompat.getColor(applicationContext, R.color.levelGreenText)
         } else {
-            binding.txtSuggestions.makeVisible()
-            binding.viewSuggestionsContent.makeVisible()
-            binding.suggestionsDivider.makeVisible()
+            binding.levelText11.makeVisible()
+            binding.sectionLayout3.makeVisible()
+            binding.divider.makeVisible()
             binding.levelText9.setText(R.string.virus_outofrange_desc)
             textColor = ContextCompat.getColor(applicationContext, R.color.levelRedText)
             // Cleared so the suggestion lines match only the current descRes.
-            binding.viewSuggestionsContent.removeAllViews()
+            binding.sectionLayout3.removeAllViews()
             for (t in descRes) {
                 val textView: TextView = LayoutInflater.from(applicationContext)
                         .inflate(R.layout.item_index_virus_suggestion, null) as TextView
                 textView.setText(t)
-                binding.viewSuggestionsContent.addView(textView)
+                binding.sectionLayout3.addView(textView)
             }
             // This happens when only VOC, CO or OZONE exceeded. The suggestions header and body
             // are hidden, but the divider stays visible to separate the red sensor list.
             if (descRes.size == 0) {
-                binding.txtSuggestions.makeGone()
-                binding.viewSuggestionsContent.makeGone()
+                binding.levelText11.makeGone()
+                binding.sectionLayout3.makeGone()
 
-                binding.suggestionsDivider.makeVisible()
+                binding.divider.makeVisible()
             }
         }
 

@@ -15,9 +15,9 @@ import app.databinding.VirusIndexBinding
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ui.base.BaseActivity
-import app.utils.emphasize
+import utils.bold
 import app.ui.state.ViewUtils
-import app.utils.makeFirstCap
+import utils.capitalizeFirst
 import com.google.gson.Gson
 import com.ixlevik.air.app.widget.VirusIndexRange
 import com.ixlevik.air.data.remote.models.DiscomfortIndex
@@ -43,7 +43,7 @@ class DiscomfortIndexInfoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_index_discomfort_info)
-        viewIndexDetailsLayoutBinding = binding.viewIndexCurrent
+        viewIndexDetailsLayoutBinding = binding.includedAppBar
 
         // A missing extra or one of another type throws a cast exception here, before the null
         // check below runs.
@@ -68,9 +68,9 @@ class DiscomfortIndexInfoActivity : BaseActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.includedLoading.toolbar)
-        supportActionBar!!.t(false)
-        supportActionBar!!.s(true)
-        supportActionBar!!.u(R.drawable.menu_close)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.menu_close)
 
         binding.includedLoading.toolbarTitle.text = getString(R.string.discomfortindex_label)
     }
@@ -91,13 +91,13 @@ class DiscomfortIndexInfoActivity : BaseActivity() {
         // a different branch for a different user.
         val tempFactor = SensorFactorDiscomfort.get(
             SensorType.TEMP.code,
-            app.cache.userSettings().getSensorSettings(SensorType.TEMP.code)
+            app.cache.userSettings.getSensorSettings(SensorType.TEMP.code)
         )
         val tempValue = sensorData!!.getSensor(SensorType.TEMP).value
 
         val humidFactor = SensorFactorDiscomfort.get(
             SensorType.HUMIDITY.code,
-            app.cache.userSettings().getSensorSettings(SensorType.HUMIDITY.code)
+            app.cache.userSettings.getSensorSettings(SensorType.HUMIDITY.code)
         )
         val humidValue = sensorData!!.getSensor(SensorType.HUMIDITY).value
 
@@ -283,8 +283,8 @@ class DiscomfortIndexInfoActivity : BaseActivity() {
     private fun bindCurrentIndex(aqi: LatestHourAqiResponse.LatestHourAqiResponseItem) {
         val discomfortLevel = DiscomfortIndex.Level.get(aqi.discomfortIndex)
 
-        viewIndexDetailsLayoutBinding.textCurrentLabel.text = getString(R.string.discomfort_current_label)
-        viewIndexDetailsLayoutBinding.textCurrentLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        viewIndexDetailsLayoutBinding.textValue.text = getString(R.string.discomfort_current_label)
+        viewIndexDetailsLayoutBinding.textValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
 
         // One band per level, in enum order, with the current index passed as the marker value.
         // The band order follows the declaration order of DiscomfortIndex.Level.
@@ -298,8 +298,8 @@ class DiscomfortIndexInfoActivity : BaseActivity() {
                     ContextCompat.getColor(applicationContext, lv.colorRes)
                 )
             })
-        viewIndexDetailsLayoutBinding.textValue.text = "${aqi.discomfortIndex}"
-        viewIndexDetailsLayoutBinding.textValue.setTextColor(
+        viewIndexDetailsLayoutBinding.textUnit.text = "${aqi.discomfortIndex}"
+        viewIndexDetailsLayoutBinding.textUnit.setTextColor(
             ContextCompat.getColor(
                 this,
                 discomfortLevel.textColorRes
@@ -308,16 +308,16 @@ class DiscomfortIndexInfoActivity : BaseActivity() {
 
         // The index is shown on a fixed scale of ten, so the unit is a literal rather than a
         // sensor unit.
-        viewIndexDetailsLayoutBinding.textUnit.text = "/10"
-        viewIndexDetailsLayoutBinding.textUnit.setTextColor(
+        viewIndexDetailsLayoutBinding.textLabel.text = "/10"
+        viewIndexDetailsLayoutBinding.textLabel.setTextColor(
             ContextCompat.getColor(
                 this,
                 discomfortLevel.textColorRes
             )
         )
 
-        viewIndexDetailsLayoutBinding.textLabel.text = getString(discomfortLevel.nameLabelRes)
-        viewIndexDetailsLayoutBinding.textLabel.background.colorFilter = PorterDuffColorFilter(
+        viewIndexDetailsLayoutBinding.textIndex.text = getString(discomfortLevel.nameLabelRes)
+        viewIndexDetailsLayoutBinding.textIndex.background.colorFilter = PorterDuffColorFilter(
             ContextCompat.getColor(this, discomfortLevel.colorRes),
             PorterDuff.Mode.SRC_ATOP
         )
@@ -337,7 +337,7 @@ class DiscomfortIndexInfoActivity : BaseActivity() {
             })
         // This uses the default locale, while the level descriptions below use Locale.ROOT.
         binding.labelUnhealthy.text =
-            getString(discomfortLevel.nameLabelRes).lowercase(Locale.getDefault()).makeFirstCap()
+            getString(discomfortLevel.nameLabelRes).lowercase(Locale.getDefault()).capitalizeFirst()
         // A failure while building the text leaves the label empty rather than closing the screen.
         try {
             binding.labelVeryUnhealthy.text = buildDescription()
@@ -352,7 +352,7 @@ class DiscomfortIndexInfoActivity : BaseActivity() {
         val goodDesc =
             DiscomfortIndex.Level.GOOD.let { level ->
                 (getString(level.nameLabelRes)
-                    .lowercase(Locale.ROOT).makeFirstCap() + ". ").emphasize() +
+                    .lowercase(Locale.ROOT).capitalizeFirst() + ". ").bold() +
                         buildDescription(level)
             }
 
@@ -361,21 +361,21 @@ class DiscomfortIndexInfoActivity : BaseActivity() {
         val MidDesc =
             DiscomfortIndex.Level.MILD.let { level ->
                 (getString(level.nameLabelRes)
-                    .lowercase(Locale.ROOT).makeFirstCap() + ". ").emphasize() +
+                    .lowercase(Locale.ROOT).capitalizeFirst() + ". ").bold() +
                         buildDescription(level)
             }
 
         val BadDesc =
             DiscomfortIndex.Level.BAD.let { level ->
                 (getString(level.nameLabelRes)
-                    .lowercase(Locale.ROOT).makeFirstCap() + ". ").emphasize() +
+                    .lowercase(Locale.ROOT).capitalizeFirst() + ". ").bold() +
                         buildDescription(level)
             }
 
         val SevereDesc =
             DiscomfortIndex.Level.SEVERE.let { level ->
                 (getString(level.nameLabelRes)
-                    .lowercase(Locale.ROOT).makeFirstCap() + ". ").emphasize() +
+                    .lowercase(Locale.ROOT).capitalizeFirst() + ". ").bold() +
                         buildDescription(level)
             }
 
@@ -384,7 +384,7 @@ class DiscomfortIndexInfoActivity : BaseActivity() {
         binding.labelHazardous.text = ViewUtils.fromHtml(goodDesc)
         binding.valueGood.text = ViewUtils.fromHtml(MidDesc)
         binding.labelUnhealthySensitive.text = ViewUtils.fromHtml(BadDesc)
-        binding.labelSevere.text = ViewUtils.fromHtml(SevereDesc)
+        binding.valueModerate.text = ViewUtils.fromHtml(SevereDesc)
         // Renaming a level constant, or a layout id that does not match "range_index_<name>",
         // makes findViewById return null, and the cast then throws.
         DiscomfortIndex.Level.values().forEach {
@@ -419,7 +419,7 @@ class DiscomfortIndexInfoActivity : BaseActivity() {
     private fun bindSuggestions() {
         binding.titleText.text = device!!.name.uppercase(Locale.getDefault())
 
-        val userSettings = app.cache.userSettings()
+        val userSettings = app.cache.userSettings
 
         val sensorsNeedToCheck = ArrayList<SensorType>()
         val suggestionText = ArrayList<Int>()
@@ -473,21 +473,21 @@ class DiscomfortIndexInfoActivity : BaseActivity() {
             // With nothing out of range, every sensor in sensorTypes is still listed, in green.
             // Otherwise only the out-of-range sensors are listed, in red.
             sensorsNeedToCheck.isEmpty() -> {
-                binding.txtSuggestions.makeGone()
-                binding.viewSuggestionsContent.makeGone()
+                binding.valueVeryUnhealthy.makeGone()
+                binding.detailsLayout.makeGone()
                 binding.valueUnhealthySensitive.setText(R.string.optimalrange_green)
                 // This reuses the list so the loop below renders all sensors.
                 sensorsNeedToCheck.addAll(sensorTypes.toList())
                 textColor = ContextCompat.getColor(applicationContext, R.color.levelGreenText)
             }
             else -> {
-                binding.txtSuggestions.makeVisible()
-                binding.viewSuggestionsContent.makeVisible()
+                binding.valueVeryUnhealthy.makeVisible()
+                binding.detailsLayout.makeVisible()
                 binding.valueUnhealthySensitive.setText(R.string.virus_outofrange_desc)
                 textColor = ContextCompat.getColor(applicationContext, R.color.levelRedText)
-                binding.viewSuggestionsContent.removeAllViews()
+                binding.detailsLayout.removeAllViews()
                 suggestionText.forEach { textResId ->
-                    binding.viewSuggestionsContent.addView(
+                    binding.detailsLayout.addView(
                         LayoutInflater.from(applicationContext)
                             .inflate(
                                 R.layout.item_index_virus_suggestion,

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.databinding.SensorOptimalItemBinding
-import databinding.VirusIndexBinding
+import app.databinding.VirusIndexBinding2
 import app.databinding.ViewIndexLayoutBinding
 import app.ext.makeGone
 import app.ext.makeVisible
@@ -44,14 +44,14 @@ class VirusIndexActivity : BaseActivity(), View.OnClickListener {
 
     private var deviceData: ConsumerDataResponse.ConsumerDevice.NewDeviceData? = null
 
-    private lateinit var binding: VirusIndexBinding
+    private lateinit var binding: VirusIndexBinding2
 
     private lateinit var viewIndexDetailsLayoutBinding: ViewIndexLayoutBinding
 
     private fun updateCurrentIndex() {
         val data = deviceData!!
 
-        val index = data.getVirusScore()
+        val index = data.virusScore
 
         val currVirusLevel = VirusIndex.Level[index]
 
@@ -264,12 +264,12 @@ class VirusIndexActivity : BaseActivity(), View.OnClickListener {
         var textColor: Int
 
         // Old rows are cleared first so that a repeated call does not add a second set.
-        binding.suggestionsContainer.removeAllViews()
+        binding.container.removeAllViews()
 
         // With no sensor out of range, the same list is refilled with every available reading, and
         // these are shown in green instead of red.
         if (offendingSensors.isEmpty()) {
-            binding.viewSuggestions.makeGone()
+            binding.columnFirst.makeGone()
 
             binding.textSeventh.setText(R.string.optimalrange_green)
 
@@ -282,7 +282,7 @@ class VirusIndexActivity : BaseActivity(), View.OnClickListener {
 
 
         } else {
-            binding.viewSuggestions.makeVisible()
+            binding.columnFirst.makeVisible()
 
             findViewById<TextView>(R.id.txt_optimal).setText(R.string.virus_outofrange_desc)
 
@@ -290,7 +290,7 @@ class VirusIndexActivity : BaseActivity(), View.OnClickListener {
 
             // The suggestion list is emptied before being refilled so that strings from an earlier
             // pass do not remain.
-            findViewById<ViewGroup>(R.id.view_suggestions_content).removeAllViews()
+            binding.columnSecond.removeAllViews()
 
             suggestions.forEach { stringResId ->
                 val actionText = LayoutInflater.from(applicationContext)
@@ -298,7 +298,7 @@ class VirusIndexActivity : BaseActivity(), View.OnClickListener {
 
                 actionText.setText(stringResId)
 
-                findViewById<ViewGroup>(R.id.view_suggestions_content).addView(actionText)
+                binding.columnSecond.addView(actionText)
             }
         }
 
@@ -329,7 +329,7 @@ class VirusIndexActivity : BaseActivity(), View.OnClickListener {
                 )
 
             }
-            binding.suggestionsContainer.addView(itemTextBinding.root)
+            binding.container.addView(itemTextBinding.root)
         }
     }
 
@@ -339,11 +339,11 @@ class VirusIndexActivity : BaseActivity(), View.OnClickListener {
         // The close icon replaces the default up arrow, and the header title is set on the custom
         // title view.
         supportActionBar!!.apply {
-            t(false)
-            s(true)
-            u(R.drawable.menu_close)
+            setDisplayShowTitleEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.menu_close)
 
-            binding.header.titleText.text = this@VirusIndexActivity.getString(R.string.virus_info_header)
+            binding.header.toolbarTitle.text = this@VirusIndexActivity.getString(R.string.virus_info_header)
         }
     }
 
@@ -386,7 +386,7 @@ class VirusIndexActivity : BaseActivity(), View.OnClickListener {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_index_virus_info)
 
-        viewIndexDetailsLayoutBinding = binding.viewIndexCurrent
+        viewIndexDetailsLayoutBinding = binding.footer
 
         device =
             intent.getSerializableExtra("extra_device") as ConsumerDataResponse.ConsumerDevice?

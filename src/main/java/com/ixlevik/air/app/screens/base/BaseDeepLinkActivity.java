@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.ui.base.BaseActivity;
 import app.devicesetup2.Logger;
 import com.ixlevik.air.app.screens.user.UserResetPasswordActivity;
-import com.ixlevik.air.ui.consumer.menu.integrate.IntegrateIftttActivity;
+import com.ixlevik.air.ui.consumer.menu.integrate.ifttt.NewIntegrateIftttActivity;
 import com.ixlevik.air.ui.user.login.LoginActivity;
 import com.uhooair.R;
 
@@ -52,7 +52,7 @@ public class BaseDeepLinkActivity extends BaseActivity {
 
     private void openIfttt() {
         startActivity(
-                new Intent(getApplicationContext(), IntegrateIftttActivity.class)
+                new Intent(getApplicationContext(), NewIntegrateIftttActivity.class)
                         .setAction("action_redirect")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
         );

@@ -42,9 +42,9 @@ class NewDeviceReconnectActivity : BaseNewDeviceActivity() {
     private fun isBusy() = false
 
     private fun bindClickListeners() {
-        binding.btnDone.setOnClickListener { onDoneClicked(it) }
+        binding.primaryButton.setOnClickListener { onDoneClicked(it) }
         binding.secondaryButton.setOnClickListener { onRedButtonClicked(it) }
-        binding.btnSettings.setOnClickListener { onSettingsClicked(it) }
+        binding.tertiaryButton.setOnClickListener { onSettingsClicked(it) }
     }
 
     private fun onDoneClicked(view: View) {

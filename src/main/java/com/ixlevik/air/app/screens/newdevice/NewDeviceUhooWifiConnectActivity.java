@@ -42,8 +42,8 @@ public class NewDeviceUhooWifiConnectActivity extends BaseNewDeviceActivity impl
     private boolean retryMode;
 
     @Override
-    public void onConnectionChanged(boolean isConnected) {
-        super.onConnectionChanged(isConnected);
+    public void onSessionChanged(boolean isConnected) {
+        super.onSessionChanged(isConnected);
         updateConnectionStatus();
     }
 
@@ -122,7 +122,7 @@ public class NewDeviceUhooWifiConnectActivity extends BaseNewDeviceActivity impl
         } else {
             // initialize
             AppInitializer.initialize(getApplicationContext());
-            observeConnection();
+            initSessionObserver();
 
             targetWifi = getIntent().getStringExtra("extra_target_wifi");
             retryMode = getIntent().getBooleanExtra("extra_retry", false);
@@ -202,9 +202,9 @@ public class NewDeviceUhooWifiConnectActivity extends BaseNewDeviceActivity impl
             if (WifiManagerHelper.isUhooNetwork(wifiName)) {
                 WifiManagerHelper wifiManager = WifiManagerHelper.getInstance(getApplicationContext());
 
-                // The unboxing throws if get() yields null; the result is only read here against
-                // mobile data.
-                Boolean isOn = (Boolean) wifiManager.getSettings().get();
+                // Whether the app's traffic is bound to one network (the uHoo Wi-Fi); the result is
+                // only read here against mobile data.
+                Boolean isOn = wifiManager.networkBindingState().getFirst();
                 // Joined to a uHoo network with this setting off while mobile data is active sends
                 // the user to turn mobile data off before connecting.
                 if (!isOn && connType == AppInitializer.ConnectionType.MOBILE) {

@@ -34,8 +34,8 @@ public class NewDeviceUhooWifiConnectingActivity extends BaseNewDeviceActivity {
     private String phoneWifi;
 
     @Override
-    public void onConnectionChanged(boolean isConnected) {
-        super.onConnectionChanged(isConnected);
+    public void onSessionChanged(boolean isConnected) {
+        super.onSessionChanged(isConnected);
         // Each connection change rechecks the phone's network, which may restart the device check
         // or leave the screen.
         checkPhoneWifi();
@@ -57,7 +57,7 @@ public class NewDeviceUhooWifiConnectingActivity extends BaseNewDeviceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        observeConnection();
+        initSessionObserver();
 
         targetWifi = getIntent().getStringExtra("extra_target_wifi");
         if (targetWifi == null)

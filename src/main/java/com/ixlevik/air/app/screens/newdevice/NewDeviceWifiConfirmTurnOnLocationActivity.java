@@ -31,8 +31,8 @@ public class NewDeviceWifiConfirmTurnOnLocationActivity extends BaseNewDeviceAct
     private boolean retryMode;
 
     @Override
-    public void onConnectionChanged(boolean isConnected) {
-        super.onConnectionChanged(isConnected);
+    public void onSessionChanged(boolean isConnected) {
+        super.onSessionChanged(isConnected);
 
         // Connection changes also recheck location, covering API levels below 28 where no receiver
         // is registered.
@@ -90,7 +90,7 @@ public class NewDeviceWifiConfirmTurnOnLocationActivity extends BaseNewDeviceAct
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        observeConnection();
+        initSessionObserver();
 
         targetWifi = getIntent().getStringExtra("extra_target_wifi");
         // A missing target network is the only thing that sets retry mode here.

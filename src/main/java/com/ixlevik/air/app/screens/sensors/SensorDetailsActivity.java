@@ -62,9 +62,9 @@ public class SensorDetailsActivity extends BaseActivity implements ApiRequest.Re
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Registered before any view exists, so onConnectionChanged can arrive before setupViews
+        // Registered before any view exists, so onSessionChanged can arrive before setupViews
         // and would meet a null loadingView in refreshContent.
-        observeConnection();
+        initSessionObserver();
 
         setContentView(R.layout.activity_sensor_details);
 
@@ -144,7 +144,7 @@ public class SensorDetailsActivity extends BaseActivity implements ApiRequest.Re
 
         // Replaces the up arrow with a close icon; onOptionsItemSelected still treats
         // android.R.id.home as back.
-        getSupportActionBar().u(R.drawable.menu_close);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.menu_close);
 
         View appbar = findViewById(R.id.appbar);
 
@@ -152,9 +152,9 @@ public class SensorDetailsActivity extends BaseActivity implements ApiRequest.Re
 
         // Falls back to a generic title when no device extra was given or it was null.
         if (deviceName != null) {
-            getSupportActionBar().z(deviceName);
+            getSupportActionBar().setTitle(deviceName);
         } else {
-            getSupportActionBar().y(R.string.about_sensors);
+            getSupportActionBar().setTitle(R.string.about_sensors);
         }
     }
 
@@ -259,8 +259,8 @@ public class SensorDetailsActivity extends BaseActivity implements ApiRequest.Re
     }
 
     @Override
-    public void onConnectionChanged(boolean isConnected) {
-        super.onConnectionChanged(isConnected);
+    public void onSessionChanged(boolean isConnected) {
+        super.onSessionChanged(isConnected);
 
         refreshContent();
     }
@@ -321,7 +321,7 @@ public class SensorDetailsActivity extends BaseActivity implements ApiRequest.Re
     }
 
     private void requestThresholds() {
-        if (isConnected()) {
+        if (isLoggedIn()) {
             // Only one thresholds request is in flight; an older one is cancelled so its reply
             // cannot arrive after the new one.
             if (thresholdsRequest != null && !thresholdsRequest.isCanceled()) {
@@ -334,7 +334,7 @@ public class SensorDetailsActivity extends BaseActivity implements ApiRequest.Re
         } else {
             // Offline: the snackbar's dismissal calls onSnackbarDismissed, which tries refreshContent
             // again.
-            showRetrySnackbar(0, loadingView, this);
+            showAuthenticatedSnackbar(0, loadingView, this);
         }
     }
 

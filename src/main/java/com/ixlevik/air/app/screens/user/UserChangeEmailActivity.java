@@ -54,7 +54,7 @@ public class UserChangeEmailActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        observeConnection();
+        initSessionObserver();
 
         setContentView(R.layout.activity_user_change_email);
 
@@ -93,8 +93,8 @@ public class UserChangeEmailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onConnectionChanged(boolean isConnected) {
-        super.onConnectionChanged(isConnected);
+    public void onSessionChanged(boolean isConnected) {
+        super.onSessionChanged(isConnected);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class UserChangeEmailActivity extends BaseActivity implements
         // text, so surrounding spaces are sent as typed.
         String email = emailField.getText().toString().trim();
 
-        if (!InputValidator.isValid(InputValidator.Type.EMAIL, email)) {
+        if (!InputValidator.isValid(InputValidator.PatternType.EMAIL, email)) {
             emailLayout.showError(getString(R.string.invalid_email));
 
             emailField.requestFocus();
@@ -195,8 +195,8 @@ public class UserChangeEmailActivity extends BaseActivity implements
                 break;
 
             case API_ERROR:
-                showCancelableDialog(
-                        false, true, null, response.message, null, R.string.ok, 0, null);
+                showDialog(
+                        false, true, null, response.message, null, R.string.ok, 0, null, false);
 
                 break;
 
@@ -212,7 +212,7 @@ public class UserChangeEmailActivity extends BaseActivity implements
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().y(R.string.change_email);
+        getSupportActionBar().setTitle(R.string.change_email);
     }
 
     private void setupViews() {
@@ -230,7 +230,7 @@ public class UserChangeEmailActivity extends BaseActivity implements
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // The button tracks validity on every keystroke; it starts disabled below since
                 // the field begins empty.
-                sendButton.setEnabled(InputValidator.isValid(InputValidator.Type.EMAIL, emailField.getText().toString().trim()));
+                sendButton.setEnabled(InputValidator.isValid(InputValidator.PatternType.EMAIL, emailField.getText().toString().trim()));
             }
 
             @Override
@@ -245,7 +245,7 @@ public class UserChangeEmailActivity extends BaseActivity implements
 
     private void requestEmailChange() {
         if (validateEmail()) {
-            if (isConnected()) {
+            if (isLoggedIn()) {
                 AnalyticsTracker.logEvent(app.getFirebaseAnalytics(), AnalyticsEvent.CHANGE_EMAIL_CONFIRM.getEventName());
 
                 loadingView.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class UserChangeEmailActivity extends BaseActivity implements
 
                 apiHelper.queueAuthorizedRequest(changeEmailRequest);
             } else {
-                showRetrySnackbar(0, loadingView, null);
+                showSnackbar(0, loadingView, null);
             }
         }
     }

@@ -53,7 +53,7 @@ public class UserConfirmChangeEmailActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        observeConnection();
+        initSessionObserver();
 
         setContentView(R.layout.activity_user_confirm_change_email);
 
@@ -107,8 +107,8 @@ public class UserConfirmChangeEmailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onConnectionChanged(boolean isConnected) {
-        super.onConnectionChanged(isConnected);
+    public void onSessionChanged(boolean isConnected) {
+        super.onSessionChanged(isConnected);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class UserConfirmChangeEmailActivity extends BaseActivity implements
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().y(R.string.my_pin);
+        getSupportActionBar().setTitle(R.string.my_pin);
     }
 
     private void setupViews() {
@@ -238,20 +238,20 @@ public class UserConfirmChangeEmailActivity extends BaseActivity implements
 
         switch (response.type) {
             case SUCCESS:
-                showDialog(false, null, response.message, null, R.string.ok, 0, new DialogInterface.OnClickListener() {
+                showDialog(false, false, null, response.message, null, R.string.ok, 0, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // The countdown restarts only after the user acknowledges the resend
                         // dialog, not when the response arrives.
                         restartCountdown();
                     }
-                });
+                }, false);
 
                 break;
 
             case API_ERROR:
-                showCancelableDialog(
-                        false, true, null, response.message, null, R.string.ok, 0, null);
+                showDialog(
+                        false, true, null, response.message, null, R.string.ok, 0, null, false);
 
                 break;
 
@@ -271,18 +271,18 @@ public class UserConfirmChangeEmailActivity extends BaseActivity implements
                 // this one finishes.
                 setResult(RESULT_OK);
 
-                showDialog(false, null, response.message, null, R.string.ok, 0, new DialogInterface.OnClickListener() {
+                showDialog(false, false, null, response.message, null, R.string.ok, 0, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         finish();
                     }
-                });
+                }, false);
 
                 break;
 
             case API_ERROR:
-                showCancelableDialog(
-                        false, true, null, response.message, null, R.string.ok, 0, null);
+                showDialog(
+                        false, true, null, response.message, null, R.string.ok, 0, null, false);
 
                 break;
 
@@ -297,7 +297,7 @@ public class UserConfirmChangeEmailActivity extends BaseActivity implements
         String code = readEnteredPin();
 
         if (code != null) {
-            if (isConnected()) {
+            if (isLoggedIn()) {
                 loadingView.setVisibility(View.VISIBLE);
 
                 if (confirmRequest != null && !confirmRequest.isCanceled()) {
@@ -308,13 +308,13 @@ public class UserConfirmChangeEmailActivity extends BaseActivity implements
 
                 apiHelper.queueAuthorizedRequest(confirmRequest);
             } else {
-                showRetrySnackbar(0, loadingView, null);
+                showSnackbar(0, loadingView, null);
             }
         }
     }
 
     private void resendCode() {
-        if (isConnected()) {
+        if (isLoggedIn()) {
             loadingView.setVisibility(View.VISIBLE);
 
             if (changeEmailRequest != null && !changeEmailRequest.isCanceled()) {
@@ -325,7 +325,7 @@ public class UserConfirmChangeEmailActivity extends BaseActivity implements
 
             apiHelper.queueAuthorizedRequest(changeEmailRequest);
         } else {
-            showRetrySnackbar(0, loadingView, null);
+            showSnackbar(0, loadingView, null);
         }
     }
 

@@ -89,7 +89,7 @@ public class UserEditActivity extends BaseActivity
 
     private void saveProfile() {
         if (!validateInput()) return;
-        if (isConnected()) {
+        if (isLoggedIn()) {
             AnalyticsTracker.logEvent(app.getFirebaseAnalytics(), AnalyticsEvent.EDIT_PROFILE_SAVE.getEventName());
 
             String username = AppPrefs.getCurrentUsername(getApplicationContext());
@@ -110,20 +110,20 @@ public class UserEditActivity extends BaseActivity
             if (saveRequest != null && !saveRequest.isCanceled()) saveRequest.cancel();
             saveRequest = Api.requestUserEditData(username, firstName, lastName, timezone, birthday, gender, lang, this, this);
             apiHelper.queueAuthorizedRequest(saveRequest);
-        } else showRetrySnackbar(0, loadMain, null);
+        } else showSnackbar(0, loadMain, null);
     }
 
     private void loadTimezones() {
-        if (isConnected()) {
+        if (isLoggedIn()) {
             loadMain.setVisibility(View.VISIBLE);
             if (timezonesRequest != null && !timezonesRequest.isCanceled()) timezonesRequest.cancel();
             timezonesRequest = Api.requestDeviceGetTimezones(this, this);
             apiHelper.queueRequest(timezonesRequest);
-        } else showRetrySnackbar(0, loadMain, this);
+        } else showSnackbar(0, loadMain, this);
     }
 
     private void loadAvatar() {
-        if (isConnected()) {
+        if (isLoggedIn()) {
             // Each avatar load gets a fresh queue; requests tagged with this activity on the old
             // queue are cancelled first so a late response cannot overwrite a newer one.
             if (requestQueue != null) requestQueue.cancelAll(this);
@@ -136,22 +136,22 @@ public class UserEditActivity extends BaseActivity
     }
 
     private void loadUserData() {
-        if (isConnected()) {
+        if (isLoggedIn()) {
             loadMain.setVisibility(View.VISIBLE);
             if (userDataRequest != null && !userDataRequest.isCanceled()) userDataRequest.cancel();
             userDataRequest = Api.requestUserData(this, this);
             apiHelper.queueAuthorizedRequest(userDataRequest);
-        } else showRetrySnackbar(0, loadMain, this);
+        } else showSnackbar(0, loadMain, this);
     }
 
     private void uploadAvatar() {
         if (avatarBytes != null) {
-            if (isConnected()) {
+            if (isLoggedIn()) {
                 loadMain.setVisibility(View.VISIBLE);
                 if (uploadAvatarRequest != null && !uploadAvatarRequest.isCanceled()) uploadAvatarRequest.cancel();
                 uploadAvatarRequest = Api.requestUserSetAvatar(avatarBytes, this, this);
                 apiHelper.queueAuthorizedRequest(uploadAvatarRequest);
-            } else showRetrySnackbar(0, loadMain, null);
+            } else showSnackbar(0, loadMain, null);
         }
     }
 
@@ -166,7 +166,7 @@ public class UserEditActivity extends BaseActivity
         if (timezoneSpinner != null) {
             // A default index is set first so the spinner has a valid position even when
             // selectTimezone finds no match below.
-            int index = DeviceFloors.getDefaultIndex(timezones);
+            int index = DeviceFloors.findClosestTimezoneIndex(timezones);
             timezoneSpinner.setSelection(index);
         }
         if (timezoneAdapter != null) timezoneAdapter.notifyDataSetChanged();
@@ -188,7 +188,7 @@ public class UserEditActivity extends BaseActivity
     private void showBirthday(Calendar date) {
         if (date == null) birthdayEdit.setText("");
         else {
-            String text = DateUtils.formatDate(getApplicationContext(), date, "dd MMM yyyy");
+            String text = DateUtils.formatLocalizedDate(getApplicationContext(), date, "dd MMM yyyy");
             // The formatted date is upper-cased; the case-insensitive comparison in
             // hasUnsavedChanges keeps this from counting as an edit.
             if (text != null) birthdayEdit.setText(text.toUpperCase());
@@ -200,7 +200,7 @@ public class UserEditActivity extends BaseActivity
         firstNameEdit.setText(userData.getGivenName());
         lastNameEdit.setText(userData.getLastName());
         ((TextView) findViewById(R.id.txt_email)).setText(AppPrefs.getCurrentUsername(getApplicationContext()));
-        showBirthday(DateUtils.parseIsoDate(userData.getBirthday(), "yyyy-MM-dd"));
+        showBirthday(DateUtils.parseCalendar(userData.getBirthday(), "yyyy-MM-dd"));
         // With no stored birthday the field is marked optional, which lets the clear button empty
         // it instead of restoring a value.
         if (birthdayEdit.getText().toString().isEmpty()) birthdayLayout.setOptional(true);
@@ -235,7 +235,7 @@ public class UserEditActivity extends BaseActivity
             Logger.printTrace(e);
         }
         String birthday =
-                DateUtils.formatIsoDate(DateUtils.parseDate(getApplicationContext(), birthdayEdit.getText().toString().trim(),
+                DateUtils.formatWithPattern(DateUtils.parseDate(getApplicationContext(), birthdayEdit.getText().toString().trim(),
                         "dd MMM yyyy"), "yyyy-MM-dd");
         String gender = "";
         // A blank or unparsable birthday is normalised to "" to match the "" used for a missing
@@ -305,7 +305,7 @@ public class UserEditActivity extends BaseActivity
             public void onTextCleared(EditText edit) {
                 // a required birthday cannot be cleared, so the stored one is shown again
                 if (!birthdayLayout.isOptional())
-                    showBirthday(DateUtils.parseIsoDate(userData.getBirthday(), "yyyy-MM-dd"));
+                    showBirthday(DateUtils.parseCalendar(userData.getBirthday(), "yyyy-MM-dd"));
             }
         });
         Bitmap bitmap = app.getCache().getBitmap();
@@ -349,13 +349,13 @@ public class UserEditActivity extends BaseActivity
             // When a new avatar was picked, the profile-updated dialog waits until the upload
             // succeeds; otherwise it is shown right away.
             if (avatarBytes != null) uploadAvatar();
-            else profileUpdatedDialog = showDialog(false, null, getString(R.string.profile_updated), null, R.string.ok, 0, this);
+            else profileUpdatedDialog = showDialog(false, false, null, getString(R.string.profile_updated), null, R.string.ok, 0, this, false);
             break;
         case CONNECTION_ERROR:
             showSnackbar(0, loadMain, null);
             break;
         case API_ERROR:
-            buildDialog(false, true, null, response.message, null, getString(R.string.try_again), getString(R.string.cancel), this);
+            showDialog(false, true, null, response.message, null, getString(R.string.try_again), getString(R.string.cancel), this, false);
             break;
         default:
             break;
@@ -379,8 +379,8 @@ public class UserEditActivity extends BaseActivity
             // an empty list is reported like an API error
         case API_ERROR:
             timezoneErrorDialog =
-                    buildDialog(false, true, null, getString(R.string.load_timezones_error), null, getString(R.string.try_again),
-                            getString(R.string.cancel), this);
+                    showDialog(false, true, null, getString(R.string.load_timezones_error), null, getString(R.string.try_again),
+                            getString(R.string.cancel), this, false);
             break;
         default:
             break;
@@ -421,8 +421,8 @@ public class UserEditActivity extends BaseActivity
             // missing user data is reported like an API error
         case API_ERROR:
             timezoneErrorDialog =
-                    buildDialog(false, true, null, getString(R.string.load_userdata_error), null, getString(R.string.try_again),
-                            getString(R.string.cancel), this);
+                    showDialog(false, true, null, getString(R.string.load_userdata_error), null, getString(R.string.try_again),
+                            getString(R.string.cancel), this, false);
             break;
         default:
             break;
@@ -445,13 +445,13 @@ public class UserEditActivity extends BaseActivity
             // The cached bitmap is rebuilt from the uploaded bytes so other screens show the new
             // avatar.
             app.getCache().setBitmap(BitmapFactory.decodeByteArray(avatarBytes, 0, avatarBytes.length));
-            profileUpdatedDialog = showDialog(false, null, getString(R.string.profile_updated), null, R.string.ok, 0, this);
+            profileUpdatedDialog = showDialog(false, false, null, getString(R.string.profile_updated), null, R.string.ok, 0, this, false);
             break;
         case CONNECTION_ERROR:
             showSnackbar(0, loadMain, null);
             break;
         case API_ERROR:
-            buildDialog(false, true, null, response.message, null, getString(R.string.try_again), getString(R.string.cancel), this);
+            showDialog(false, true, null, response.message, null, getString(R.string.try_again), getString(R.string.cancel), this, false);
             break;
         default:
             break;
@@ -461,13 +461,13 @@ public class UserEditActivity extends BaseActivity
     private void confirmDiscardChanges() {
         if (isFinishing()) return;
         unsavedChangesDialog =
-                showDialog(false, getString(R.string.save_changes), getString(R.string.profile_unsaved_changes), null,
-                        R.string.save_changes, R.string.close, this);
+                showDialog(false, false, getString(R.string.save_changes), getString(R.string.profile_unsaved_changes), null,
+                        R.string.save_changes, R.string.close, this, false);
     }
 
     @Override
-    public void onConnectionChanged(boolean connected) {
-        super.onConnectionChanged(connected);
+    public void onSessionChanged(boolean connected) {
+        super.onSessionChanged(connected);
         // A regained connection resumes loading; with no connection each loader shows its retry
         // snackbar or does nothing.
         loadRequiredData();
@@ -556,7 +556,7 @@ public class UserEditActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        observeConnection();
+        initSessionObserver();
         setContentView(R.layout.activity_user_edit);
         app = getApp();
         apiHelper = app.getApiHelper();

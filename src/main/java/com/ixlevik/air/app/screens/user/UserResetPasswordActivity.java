@@ -47,7 +47,7 @@ public class UserResetPasswordActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        observeConnection();
+        initSessionObserver();
         setContentView(R.layout.activity_user_reset_password);
         this.app = getApp();
         this.apiHelper = app.getApiHelper();
@@ -82,21 +82,21 @@ public class UserResetPasswordActivity extends BaseActivity
     }
 
     private void setupToolbar() {
-        setSupportActionBar((Toolbar) findViewById(R.ViewIds.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setTitle(R.string.password_reset);
     }
 
     private void bindViews() {
-        this.loadingView = findViewById(R.ViewIds.load_main);
-        newPasswordLayout = (InputLayout) findViewById(R.ViewIds.view_new_password);
-        confirmPasswordLayout = (InputLayout) findViewById(R.ViewIds.view_confirm_password);
+        this.loadingView = findViewById(R.id.load_main);
+        newPasswordLayout = (InputLayout) findViewById(R.id.view_new_password);
+        confirmPasswordLayout = (InputLayout) findViewById(R.id.view_confirm_password);
         this.newPasswordField = newPasswordLayout.createLabeledEditTextSimple(getString(R.string.new_password), -1, -1,
                 this);
         this.confirmPasswordField = confirmPasswordLayout.createLabeledEditTextSimple(
                 getString(R.string.confirm_new_password), -1, -1, this);
         newPasswordLayout.setAsNonPasswordType();
         confirmPasswordLayout.setAsNonPasswordType();
-        findViewById(R.ViewIds.btn_reset).setOnClickListener(this);
+        findViewById(R.id.btn_reset).setOnClickListener(this);
     }
 
     @Override
@@ -171,8 +171,8 @@ public class UserResetPasswordActivity extends BaseActivity
         case API_ERROR:
             // The dialog is kept in a field so onClick can tell it apart from infoDialog: retry
             // re-fetches, the other button finishes.
-            errorDialog = buildDialog(false, true, null, apiResponse.message, null, getString(R.string.try_again),
-                    getString(R.string.exit_app), this);
+            errorDialog = showDialog(false, true, null, apiResponse.message, null, getString(R.string.try_again),
+                    getString(R.string.exit_app), this, false);
             break;
         default:
             break;
@@ -186,11 +186,11 @@ public class UserResetPasswordActivity extends BaseActivity
             showSnackbar(0, loadingView, null);
             break;
         case API_ERROR:
-            showCancelableDialog(false, true, null, apiResponse.message, null, R.string.ok, 0, null);
+            showDialog(false, true, null, apiResponse.message, null, R.string.ok, 0, null, false);
             break;
         case SUCCESS:
             // Kept so that only OK on this success dialog leads to the login screen.
-            infoDialog = showDialog(false, null, apiResponse.message, null, R.string.ok, 0, this);
+            infoDialog = showDialog(false, false, null, apiResponse.message, null, R.string.ok, 0, this, false);
             break;
         default:
             break;
@@ -205,7 +205,7 @@ public class UserResetPasswordActivity extends BaseActivity
 
     private void submitResetPassword() {
         if (validateForm()) {
-            if (isConnected()) {
+            if (isLoggedIn()) {
                 String password = newPasswordField.getText().toString().trim();
                 loadingView.setVisibility(View.VISIBLE);
                 // Cancels an earlier reset still pending, so only one reset response is handled.
@@ -216,13 +216,13 @@ public class UserResetPasswordActivity extends BaseActivity
                         app.getCache().getUserConfig().getuId(), this, this);
                 apiHelper.queueRequest(resetRequest);
             } else {
-                showRetrySnackbar(0, loadingView, null);
+                showSnackbar(0, loadingView, null);
             }
         }
     }
 
     private void requestUserConfig() {
-        if (isConnected()) {
+        if (isLoggedIn()) {
             loadingView.setVisibility(View.VISIBLE);
             if (userConfigRequest != null && !userConfigRequest.isCanceled()) {
                 userConfigRequest.cancel();
@@ -234,7 +234,7 @@ public class UserResetPasswordActivity extends BaseActivity
         } else {
             // Passing this as the dismiss listener makes the retry snackbar re-run
             // ensureUserConfig through onSnackbarDismissed.
-            showRetrySnackbar(0, loadingView, this);
+            showSnackbar(0, loadingView, this);
         }
     }
 
@@ -250,8 +250,8 @@ public class UserResetPasswordActivity extends BaseActivity
     }
 
     @Override
-    public void onConnectionChanged(boolean connected) {
-        super.onConnectionChanged(connected);
+    public void onSessionChanged(boolean connected) {
+        super.onSessionChanged(connected);
         ensureUserConfig();
     }
 
@@ -299,7 +299,7 @@ public class UserResetPasswordActivity extends BaseActivity
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.btn_reset) {
+        if (id == R.id.btn_reset) {
             submitResetPassword();
         }
     }

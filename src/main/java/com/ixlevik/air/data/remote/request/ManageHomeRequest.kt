@@ -6,7 +6,7 @@ import app.ui.state.GsonHolder
 data class ManageHomeRequest(
 
 		@SerializedName("devices")
-        var devices: List<String> = emptyList(),
+        var devices: List<String>? = emptyList(),
 
 		@SerializedName("mode")
         var mode: String = "",

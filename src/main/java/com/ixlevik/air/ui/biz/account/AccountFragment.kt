@@ -107,7 +107,7 @@ class AccountFragment : DataBindingFragment<DeviceDetailBinding2>(R.layout.fragm
             viewModelFactory
         ).get(UserAvatarViewModel::class.java)
 
-        observeApiErrors()
+        observeApiErrors(baseViewModel)
 
         // The layout calls onClick(View) through this binding variable, so the model must be set
         // before any click can reach it.
@@ -159,7 +159,7 @@ class AccountFragment : DataBindingFragment<DeviceDetailBinding2>(R.layout.fragm
     override fun setupBinding(binding: DeviceDetailBinding2) = binding.bindContent()
 
     override fun DeviceDetailBinding2.bindContent() {
-        setStatusBarColor(R.color.uhooWhite)
+        bizMainActivity.setStatusBarColor(R.color.uhooWhite)
         valueLabel3.text = app.cache.user.name
         valueLabel1.text = app.cache.user.companyName
         valueLabel2.text = AppPrefs.getCurrentUsername(requireContext())
@@ -209,7 +209,7 @@ class AccountFragment : DataBindingFragment<DeviceDetailBinding2>(R.layout.fragm
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
     // region Event Handlers
-    fun onClick(view: View) {
+    override fun onClick(view: View) {
         when(view.id){
             R.id.btn_drawer_appearance -> {
                 appearanceLauncher.launch(
@@ -255,7 +255,7 @@ class AccountFragment : DataBindingFragment<DeviceDetailBinding2>(R.layout.fragm
                 }
             }
 
-            R.id.btn_drawer_edit_account -> {
+            R.id.btn_drawer_account -> {
                 editAccountLauncher.launch(
                     Intent(requireContext(), UserAccountActivity::class.java).also {
                         it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP

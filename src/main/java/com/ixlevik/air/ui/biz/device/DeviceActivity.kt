@@ -33,11 +33,11 @@ import app.databinding.HomeBinding
 import app.ui.devices.DeviceAdapter
 import app.ui.devices.MainViewModel
 import app.ui.dialogs.MessageBottomSheet
-import ext.gone
-import ext.invisible
+import app.ext.makeGone
+import app.ext.makeInvisible
 import app.ext.observe
-import ext.showError
-import ext.visible
+import app.ext.showShortToast
+import app.ext.makeVisible
 import app.lantatro.SelectionBottomSheet
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import app.devicesetup2.AppInitializer
@@ -96,7 +96,7 @@ class DeviceActivity : ErrorHandlingActivity() {
     // because both use baseViewModel.
     baseViewModel = ViewModelProvider(this, viewModelFactory).get(MainViewModel::class.java)
     observeViewModel()
-    binding.viewModel = baseViewModel
+    binding.setViewModel(baseViewModel)
 
     adapter.userSettings = app.cache.userSettings
 
@@ -113,21 +113,21 @@ class DeviceActivity : ErrorHandlingActivity() {
   }
 
   private fun setupToolbar() {
-    setSupportActionBar(binding.toolbar.mToolbar)
-    supportActionBar!!.t(false)
-    supportActionBar!!.s(true)
-    supportActionBar!!.u(R.drawable.menu_back)
-    binding.toolbar.imgStart.invisible()
-    binding.toolbar.imgIcon2.visible()
-    binding.toolbar.imgIcon2.setOnClickListener { toggleDataView(it) }
-    binding.toolbar.mEditButton.setImageResource(R.drawable.ic_edit_device)
-    binding.toolbar.mEditButton.setOnClickListener { openEditScreen(it) }
-    binding.toolbar.mTitleButton.setOnClickListener { showBuildingPicker(it) }
+    setSupportActionBar(binding.mToolbarInclude.toolbar)
+    supportActionBar!!.setDisplayShowTitleEnabled(false)
+    supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+    supportActionBar!!.setHomeAsUpIndicator(R.drawable.menu_back)
+    binding.mToolbarInclude.backButton.makeInvisible()
+    binding.mToolbarInclude.menuButton.makeVisible()
+    binding.mToolbarInclude.menuButton.setOnClickListener { toggleDataView(it) }
+    binding.mToolbarInclude.actionButton.setImageResource(R.drawable.ic_edit_device)
+    binding.mToolbarInclude.actionButton.setOnClickListener { openEditScreen(it) }
+    binding.mToolbarInclude.titleText.setOnClickListener { showBuildingPicker(it) }
   }
 
   private fun toggleDataView(view: View) {
     val dataView =
-        if (baseViewModel.dataViewType2.value == UserSettings.DataView.BAR) UserSettings.DataView.TILE
+        if (baseViewModel.dataViewType2.value == UserSettings.DataView.BAR.code) UserSettings.DataView.TILE
         else UserSettings.DataView.BAR
     baseViewModel.updateSetting("dataview", dataView.code)
   }
@@ -211,15 +211,15 @@ class DeviceActivity : ErrorHandlingActivity() {
       }
 
   private fun observeViewModel2() {
-    observe(baseViewModel.loading) { loading ->
+    observe(baseViewModel.loadingLiveData) { loading ->
       if (loading == true) {
-        binding.loader.visible()
+        binding.mDividerView.makeVisible()
       } else {
         // Ends the pull-to-refresh animation whenever loading is false or null, so a failed load
         // does not leave the header stuck.
         binding.mRefreshLayout.finishRefreshing()
         refreshing = false
-        binding.loader.gone()
+        binding.mDividerView.makeGone()
       }
     }
     observe(baseViewModel.getSelectedDevice()) { device ->
@@ -232,26 +232,26 @@ class DeviceActivity : ErrorHandlingActivity() {
       this.device = device
       updateDeviceViews()
     }
-    observe(baseViewModel.uiState) { state ->
+    observe(baseViewModel.getErrorEvent()) { state ->
       when (state) {
         is UiState.SuccessState -> {
           updateDeviceViews()
         }
         is UiState.ErrorState -> {
-          showError(this, state.errorMessage)
+          showShortToast(state.errorMessage)
         }
         else -> {}
       }
     }
 
     observe(baseViewModel.dataViewType2) { dataViewType ->
-      val isBar = dataViewType == UserSettings.DataView.BAR
+      val isBar = dataViewType == UserSettings.DataView.BAR.code
       binding.mRecyclerView.layoutManager =
           if (isBar) LinearLayoutManager(this) else GridLayoutManager(this, 2)
       adapter.userSettings = app.cache.userSettings
       binding.mRecyclerView.adapter = adapter
       adapter.notifyDataSetChanged()
-      binding.toolbar.imgIcon2.setImageResource(
+      binding.mToolbarInclude.menuButton.setImageResource(
           if (isBar) R.drawable.ic_grid_view else R.drawable.ic_default_view
       )
     }
@@ -260,21 +260,21 @@ class DeviceActivity : ErrorHandlingActivity() {
       adapter.replaceItems(deviceItemList)
     }
 
-    observe(baseViewModel.offlineFooterClick, ::onDeviceOfflineFooterClick)
-    observe(baseViewModel.loadingFooterClick, ::onDeviceLoadingFooterClick)
+    observe(baseViewModel.getReloadSignal(), ::onDeviceOfflineFooterClick)
+    observe(baseViewModel.getRefreshSignal(), ::onDeviceLoadingFooterClick)
     baseViewModel.selectDevice(serial ?: "")
   }
 
   private fun showLoadingState() {
     binding.mRefreshLayout.setEnableRefresh(false)
-    binding.viewWithData.gone()
-    binding.viewDataLoading.layout.visible()
-    binding.viewNoData.layout.gone()
+    binding.mRootLayout.makeGone()
+    binding.mStatusInclude.container.makeVisible()
+    binding.mFooterInclude.contentScroll.makeGone()
     Glide.with(this)
-        .d()
-        .z0(R.drawable.gif_loader)
-        .apply(RequestOptions().k().W(R.drawable.gif_loader))
-        .into(binding.viewDataLoading.mLoadingIv)
+        .asGif()
+        .load(R.drawable.gif_loader)
+        .apply(RequestOptions().centerCrop().placeholder(R.drawable.gif_loader))
+        .into(binding.mStatusInclude.icon)
   }
 
   private fun showNoDataState() {
@@ -284,12 +284,12 @@ class DeviceActivity : ErrorHandlingActivity() {
       return
     }
     binding.mRefreshLayout.setEnableRefresh(true)
-    binding.mRefreshLayout.setTargetView(binding.viewNoData.root)
-    binding.viewWithData.gone()
-    binding.viewDataLoading.layout.gone()
-    binding.viewNoData.layout.visible()
-    binding.viewNoData.mSupportButton.setOnClickListener { openContactSupport() }
-    binding.viewNoData.mSetupButton.setOnClickListener { startSetup() }
+    binding.mRefreshLayout.setTargetView(binding.mFooterInclude.root)
+    binding.mRootLayout.makeGone()
+    binding.mStatusInclude.container.makeGone()
+    binding.mFooterInclude.contentScroll.makeVisible()
+    binding.mFooterInclude.cancelButton.setOnClickListener { openContactSupport() }
+    binding.mFooterInclude.confirmButton.setOnClickListener { startSetup() }
   }
 
   private fun openContactSupport() {
@@ -311,28 +311,28 @@ class DeviceActivity : ErrorHandlingActivity() {
   private fun showDataState(isReconnectDevice: Boolean) {
     binding.mRefreshLayout.setEnableRefresh(true)
     binding.mRefreshLayout.setTargetView(binding.mRecyclerView)
-    binding.viewWithData.visible()
-    binding.viewDataLoading.layout.gone()
-    binding.viewNoData.layout.gone()
-    binding.layoutFooterOffline.layout.gone()
-    binding.layoutFooterLoading.layout.gone()
+    binding.mRootLayout.makeVisible()
+    binding.mStatusInclude.container.makeGone()
+    binding.mFooterInclude.contentScroll.makeGone()
+    binding.mSensorsInclude.rootLayout.makeGone()
+    binding.mHeaderInclude.container.makeGone()
     // Both footers are hidden first. After that, at most one is shown: the loading footer for a
     // newly set up device that is still offline, or the offline footer.
     if (isReconnectDevice) {
-      binding.layoutFooterOffline.layout.gone()
-      binding.layoutFooterLoading.layout.visible()
+      binding.mSensorsInclude.rootLayout.makeGone()
+      binding.mHeaderInclude.container.makeVisible()
     } else if (device!!.isOffline) {
-      binding.layoutFooterOffline.layout.visible()
-      binding.layoutFooterLoading.layout.gone()
+      binding.mSensorsInclude.rootLayout.makeVisible()
+      binding.mHeaderInclude.container.makeGone()
       // Safe to use !! here because showDataState is called only when findDeviceData() is
       // non-null.
       val lastKnownTimeStamp = findDeviceData()!!.getCalendarDate(device!!.city)
       val lastOnlineTXT =
           getString(
               R.string.main_card_offline_device_last_online,
-              DateUtils.formatLastSeen(this, lastKnownTimeStamp)
+              DateUtils.formatTimeAndDate(this, lastKnownTimeStamp)
           )
-      binding.layoutFooterOffline.mLastOnlineTv.text = lastOnlineTXT
+      binding.mSensorsInclude.textTitle.text = lastOnlineTXT
     }
   }
 
@@ -349,7 +349,7 @@ class DeviceActivity : ErrorHandlingActivity() {
         result.data
         // The app is initialised again after every setup flow, whatever the result. Only RESULT_OK
         // sets pendingRefresh, so the next onResume skips its own refresh.
-        AppInitializer.init(applicationContext)
+        AppInitializer.initialize(applicationContext)
         if (result.resultCode == Activity.RESULT_OK) {
           pendingRefresh = true
           baseViewModel.loadData(forceRefresh = true)
@@ -407,8 +407,8 @@ class DeviceActivity : ErrorHandlingActivity() {
   }
 
   private fun updateDeviceViews() {
-    binding.toolbar.mTitleButton.text = device?.name
-    binding.toolbar.mTitleButton.setCompoundDrawablesWithIntrinsicBounds(
+    binding.mToolbarInclude.titleText.text = device?.name
+    binding.mToolbarInclude.titleText.setCompoundDrawablesWithIntrinsicBounds(
         0,
         0,
         R.drawable.ic_dropdown,
@@ -421,9 +421,9 @@ class DeviceActivity : ErrorHandlingActivity() {
         } else false
     // With no fetch time, the header shows the date for timestamp 0.
     val offlineTimestamp = device?.lastFetchTimeStamp ?: 0L
-    val calendar = DateUtils.calendarOf(offlineTimestamp)
-    val cal = DateUtils.format(this, calendar, "dd MMM yyyy")
-    val time = DateUtils.format(this, calendar, "h:mm a")
+    val calendar = DateUtils.calendarFromMillis(offlineTimestamp)
+    val cal = DateUtils.formatLocalizedDate(this, calendar, "dd MMM yyyy")
+    val time = DateUtils.formatTime(this, calendar, "h:mm a")
     refreshHeader.setDate("$cal, $time")
     binding.mRefreshLayout.finishRefreshing()
     refreshing = false
@@ -452,7 +452,7 @@ class DeviceActivity : ErrorHandlingActivity() {
             {}
         )
     val loadingBottomSheet = MessageBottomSheet.FACTORY.newInstance(model)
-    loadingBottomSheet.show(supportFragmentManager, MessageBottomSheet.FACTORY.logTag)
+    loadingBottomSheet.show(supportFragmentManager, MessageBottomSheet.FACTORY.getLogTag())
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -16,7 +16,7 @@ import livedata.SingleLiveEvent
 import app.ext.capitalizeWords
 import java.util.Locale
 import retrofit2.HttpException
-import snapshot.SnapshotStateHelper
+import androidx.compose.runtime.mutableStateOf
 import app.ui.state.DisplayHelpers
 import app.ui.state.UiState
 import app.di3.GetCompanyList
@@ -35,7 +35,7 @@ class FilterViewModel(
 	private var rawCompanies = MutableLiveData<List<GetCompanyListResponse.GetCompanyListResponseItem>>()
 	private val _categories = MutableLiveData<MutableList<Category>>()
 	private val _selectedCategories = MutableLiveData<MutableList<Category>>()
-	val hasAppliedFilters = SnapshotStateHelper.create(false)
+	val hasAppliedFilters = mutableStateOf(false)
 	private val loading=MutableLiveData<Boolean>()
 	val hasNewerVersion =  MutableLiveData<Boolean>()
 	private var currentScreen= ScreenType.HOME
@@ -211,13 +211,13 @@ class FilterViewModel(
 		run {
 			val viruscat = app.cache.appliedFilters.find { it.name == "VIRUS_INDEX" }
 
-			val goodLabel = capitalizeWords(app.applicationContext.getString(R.string.good))
+			val goodLabel = app.applicationContext.getString(R.string.good).capitalizeWords()
 			var good = Category.Item(goodLabel)
-			val mildLabel = capitalizeWords(app.applicationContext.getString(R.string.mild_label))
+			val mildLabel = app.applicationContext.getString(R.string.mild_label).capitalizeWords()
 			var mild = Category.Item(mildLabel)
-			val badLabel = capitalizeWords(app.applicationContext.getString(R.string.bad_label))
+			val badLabel = app.applicationContext.getString(R.string.bad_label).capitalizeWords()
 			var bad = Category.Item(badLabel)
-			val severeLabel = capitalizeWords(app.applicationContext.getString(R.string.severe_label))
+			val severeLabel = app.applicationContext.getString(R.string.severe_label).capitalizeWords()
 			var severe = Category.Item(severeLabel)
 
 			// Stored items are matched against the freshly localized labels, so after a language
@@ -245,7 +245,7 @@ class FilterViewModel(
 			// type when the device list is empty; otherwise only the SAM sensor set is offered.
 			val sensorTypes = if (hasNewerVersion.value == true) {
 				if (devices.isNotEmpty()) {
-					Sensor.getSensorsFromVersions(devices.flatMap { listOfNotNull(it.version) })
+					Sensor.getSensorsFromVersions(devices.flatMap { listOfNotNull(it.version) }).toMutableList()
 				} else Sensor.allSensorTypes.toMutableList()
 			} else {
 				Sensor.getSensorsForSam().toMutableList()

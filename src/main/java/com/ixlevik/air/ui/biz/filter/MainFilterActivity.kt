@@ -43,6 +43,7 @@ import app.ui.components.PrimaryButton
 import app.ui.components.ProgressBar
 import app.ui.components.UhooSurface
 import theme.AppTheme
+import theme.RippleColor
 import app.theme.ThemeColorPalette
 import java.util.Locale
 
@@ -187,14 +188,14 @@ class MainFilterActivity : ErrorHandlingActivity() {
                             Column {
                                 Divider(
                                     thickness = 0.5.dp,
-                                    color = ThemeColorPalette.dividerColor
+                                    color = colorResource(R.color.uhooGrayLight2)
                                 )
                                 Spacer(Modifier.height(10.dp))
                                 Row(
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .padding(8.dp)
-                                        .background(ThemeColorPalette.bottomBarBackground)
+                                        .background(colorResource(R.color.uhooWhite))
                                 ) {
                                     Box(
                                         modifier = Modifier
@@ -255,7 +256,7 @@ class MainFilterActivity : ErrorHandlingActivity() {
                 .fillMaxWidth()
                 .clickable(
                     interactionSource = MutableInteractionSource(),
-                    indication = ripple(color = ThemeColorPalette.rippleColor),
+                    indication = ripple(color = RippleColor),
                     onClick = { onClick() }
                 )
         ) {
@@ -275,7 +276,7 @@ class MainFilterActivity : ErrorHandlingActivity() {
                     ) {
                         Text(
                             text = stringResource(id = category.nameLabelRes),
-                            style = MaterialTheme.typography.e()
+                            style = MaterialTheme.typography.subtitle1
                         )
                         Text(
                             text = when {
@@ -289,7 +290,7 @@ class MainFilterActivity : ErrorHandlingActivity() {
                                 else -> buildFilterSummary(category)
                             },
                             color = colorResource(id = R.color.textGray2),
-                            style = MaterialTheme.typography.b()
+                            style = MaterialTheme.typography.body2
                         )
                     }
                     Image(
@@ -302,7 +303,7 @@ class MainFilterActivity : ErrorHandlingActivity() {
 
                 Divider(
                     thickness = 0.5.dp,
-                    color = ThemeColorPalette.dividerColor
+                    color = colorResource(R.color.uhooGrayLight2)
                 )
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.databinding.MainListBinding
+import app.databinding.MainListBinding2
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ext.observe
@@ -14,7 +14,6 @@ import app.ui.state.DateUtils
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -28,7 +27,7 @@ import com.uhooair.R
 import ui.buildings.BuildingAdapter
 import ui.main.MainViewModel
 
-class HomeFragment : DataBindingFragment(R.layout.fragment_home) {
+class HomeFragment : DataBindingFragment<MainListBinding2>(R.layout.fragment_home) {
 
     private val viewModel: MainViewModel by activityViewModels()
 
@@ -61,8 +60,8 @@ class HomeFragment : DataBindingFragment(R.layout.fragment_home) {
         }
     }
 
-    override fun setupBinding(binding: ViewDataBinding) {
-        (binding as MainListBinding).initView()
+    override fun setupBinding(binding: MainListBinding2) {
+        binding.initView()
     }
 
     override fun onAttach(context: Context) {
@@ -98,7 +97,7 @@ class HomeFragment : DataBindingFragment(R.layout.fragment_home) {
             // while buildings are still loading.
             if (it == false) {
                 val buildings = viewModel.buildings.value
-                (binding as MainListBinding).txtNoDevice.apply {
+                binding.title.apply {
                     if (buildings == null || buildings.isEmpty()) {
                         makeVisible()
                     } else {
@@ -111,8 +110,8 @@ class HomeFragment : DataBindingFragment(R.layout.fragment_home) {
         // The tab is picked by the sorting's ordinal, so Sorting must keep ALERTS, SENSOR, INDEX
         // at positions 0, 1, 2 to match onTabSelected; null selects the first tab.
         observe(viewModel.sorting) {
-            (binding as MainListBinding).tabLayout.getTabAt(it?.ordinal ?: 0)!!.select()
-            (binding as MainListBinding).recyclerSensors.apply {
+            binding.tabLayout.getTabAt(it?.ordinal ?: 0)!!.select()
+            binding.devicesRecyclerView.apply {
                 if (it == MainViewModel.Sorting.SENSOR) makeVisible() else makeGone()
             }
         }
@@ -135,11 +134,11 @@ class HomeFragment : DataBindingFragment(R.layout.fragment_home) {
             // state comes from txtNoDevice in the loading observer.
             if (it == null || it.isEmpty()) {
                 if (app.cache.appliedFilters.isNotEmpty()) {
-                    (binding as MainListBinding).noResults.root.makeVisible()
+                    binding.buttonText.root.makeVisible()
                     return@observe
                 }
             }
-            (binding as MainListBinding).noResults.root.makeGone()
+            binding.buttonText.root.makeGone()
             // Without a selected sorting, the list falls back to ALERTS, which is also the sorting
             // the adapter is built with.
             val sorting = viewModel.sorting.value ?: MainViewModel.Sorting.ALERTS
@@ -149,10 +148,10 @@ class HomeFragment : DataBindingFragment(R.layout.fragment_home) {
 
         observe(viewModel.lastUpdated) { lastUpdated ->
             // data was updated, now reset the pull to refresh
-            val formattedDate = DateUtils.formatDate(requireContext(), lastUpdated, "dd MMM yyyy")
-            val formattedTime = DateUtils.formatDate(requireContext(), lastUpdated, "h:mm a")
+            val formattedDate = DateUtils.formatLocalizedDate(requireContext(), lastUpdated, "dd MMM yyyy")
+            val formattedTime = DateUtils.formatTime(requireContext(), lastUpdated, "h:mm a")
             refreshHeader.setDate(formattedDate + ", " + formattedTime)
-            (binding as MainListBinding).refreshLayout.finishRefreshing()
+            binding.refreshLayout.finishRefreshing()
             // Clearing the flag here, not when the fetch starts, keeps pull to refresh locked
             // until new data has actually arrived.
             refreshing = false
@@ -166,21 +165,21 @@ class HomeFragment : DataBindingFragment(R.layout.fragment_home) {
         // The filter icon follows whether any filters are applied, so it must be refreshed after
         // each filter change.
         if (app.cache.appliedFilters.isNotEmpty()) {
-            (binding as MainListBinding).toolbar.menu.getItem(0).icon =
+            binding.toolbar.menu.getItem(0).icon =
                 ContextCompat.getDrawable(getBizActivity(), R.drawable.menu_filter_on)
         } else {
-            (binding as MainListBinding).toolbar.menu.getItem(0).icon =
+            binding.toolbar.menu.getItem(0).icon =
                 ContextCompat.getDrawable(getBizActivity(), R.drawable.menu_filter_default)
         }
     }
 
     private lateinit var refreshHeader: CustomRefreshLayoutHeader
-    fun MainListBinding.initView() {
-        setStatusBarColor(R.color.greenBg_header)
+    fun MainListBinding2.initView() {
+        getBizActivity().setStatusBarColor(R.color.greenBg_header)
 
-        (binding as MainListBinding).toolbar.inflateMenu(R.menu.menu_biz)
+        binding.toolbar.inflateMenu(R.menu.menu_biz)
 
-        (binding as MainListBinding).toolbar.setOnMenuItemClickListener { item ->
+        binding.toolbar.setOnMenuItemClickListener { item ->
             filterLauncher.launch(
                 Intent(
                     requireContext(),
@@ -192,10 +191,10 @@ class HomeFragment : DataBindingFragment(R.layout.fragment_home) {
             false
         }
 
-        (binding as MainListBinding).noResults.txtNoResults.text =
+        binding.buttonText.textView.text =
             getString(R.string.filter_no_result, getString(R.string.buildings_label).lowercase())
 
-        (binding as MainListBinding).noResults.btnClearFilters.setOnClickListener {
+        binding.buttonText.button.setOnClickListener {
             // Clearing the filters and reloading hides the no-results panel once the reload
             // delivers buildings.
             app.cache.appliedFilters = emptyList()
@@ -206,7 +205,7 @@ class HomeFragment : DataBindingFragment(R.layout.fragment_home) {
         refreshHeader = CustomRefreshLayoutHeader(activity as Context).apply {
             setDate("-")
         }
-        (binding as MainListBinding).refreshLayout.apply {
+        binding.refreshLayout.apply {
             setHeaderView(refreshHeader)
             setOnRefreshListener(object : com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
                 override fun onPullingDown(refreshLayout: TwinklingRefreshLayout, fraction: Float) {
@@ -215,18 +214,18 @@ class HomeFragment : DataBindingFragment(R.layout.fragment_home) {
                     // starting more fetches until lastUpdated clears it.
                     if (fraction > 1 && !refreshing) {
                         refreshing = true
-                        viewModel.fetchData(isPullToRefresh = true)
+                        viewModel.performRefresh(isFromRefreshIcon = true)
                     }
                 }
             })
         }
-        (binding as MainListBinding).tabLayout.addOnTabSelectedListener(tabSelectedListener)
-        sensorAdapter.setUserSettings(app.cache.userSettings)
-        (binding as MainListBinding).recyclerSensors.apply {
+        binding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
+        sensorAdapter.userSettings = app.cache.userSettings
+        binding.devicesRecyclerView.apply {
             adapter = sensorAdapter
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
-        (binding as MainListBinding).recyclerBuildings.apply {
+        binding.homesRecyclerView.apply {
             adapter = buildingAdapter
         }
     }

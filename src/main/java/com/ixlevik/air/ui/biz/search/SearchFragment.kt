@@ -3,7 +3,6 @@ package com.ixlevik.air.ui.biz.search
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.ui.base.DataBindingFragment
@@ -21,7 +20,7 @@ import app.search.ui.DeviceSearchViewModel
 import app.search.ui.SearchAdapter
 import factory.ViewModelFactory
 
-class SearchFragment : DataBindingFragment(R.layout.fragment_search) {
+class SearchFragment : DataBindingFragment<FilterFormBinding>(R.layout.fragment_search) {
     @Inject lateinit var viewModelFactory: ViewModelFactory
     private lateinit var viewModel: DeviceSearchViewModel
 
@@ -32,7 +31,7 @@ class SearchFragment : DataBindingFragment(R.layout.fragment_search) {
      */
     private val deviceAdapter =
         DeviceAdapter(ArrayList()) { device ->
-            binding<FilterFormBinding>().searchInput.clearFocus()
+            binding.editSearch.clearFocus()
             viewModel.clearSearchText()
             AppPrefs.addRecentSearch(
                 requireContext(), RecentSearch(
@@ -48,7 +47,7 @@ class SearchFragment : DataBindingFragment(R.layout.fragment_search) {
      */
     private val buildingAdapter =
         BuildingAdapter(ArrayList()) { building ->
-            binding<FilterFormBinding>().searchInput.clearFocus()
+            binding.editSearch.clearFocus()
             viewModel.clearSearchText()
             AppPrefs.addRecentSearch(
                 requireContext(),
@@ -109,7 +108,7 @@ class SearchFragment : DataBindingFragment(R.layout.fragment_search) {
     private fun initViewModel() {
         val viewModelFactory = this.viewModelFactory
         viewModel = ViewModelProvider(this, viewModelFactory)[DeviceSearchViewModel::class.java]
-        binding<FilterFormBinding>().viewModel = viewModel
+        binding.setViewModel(viewModel)
         observeViewModel()
     }
 
@@ -154,17 +153,17 @@ class SearchFragment : DataBindingFragment(R.layout.fragment_search) {
         initViewModel()
     }
     fun FilterFormBinding.initialize() {
-        setStatusBarColor(R.color.lightGreenBg)
-        deviceList.adapter = deviceAdapter
-        buildingList.adapter = buildingAdapter
+        getBizActivity().setStatusBarColor(R.color.lightGreenBg)
+        recyclerDevices.adapter = deviceAdapter
+        recyclerBuildings.adapter = buildingAdapter
         // The recent-search adapter needs the app reference before it is attached to its list.
         recentSearchAdapter.app = app
-        recentList.adapter = recentSearchAdapter
+        recyclerRecent.adapter = recentSearchAdapter
 
-        viewAllDevices.setOnClickListener {
+        txtMoreDevices.setOnClickListener {
             openDeviceResults()
         }
-        viewAllBuildings.setOnClickListener {
+        txtMoreBuildings.setOnClickListener {
             openBuildingResults()
         }
     }
@@ -219,7 +218,7 @@ class SearchFragment : DataBindingFragment(R.layout.fragment_search) {
         }
     }
 
-    override fun setupBinding(binding: ViewDataBinding) {
-        (binding as FilterFormBinding).initialize()
+    override fun setupBinding(binding: FilterFormBinding) {
+        binding.initialize()
     }
 }

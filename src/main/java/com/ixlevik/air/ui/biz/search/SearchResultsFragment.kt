@@ -3,7 +3,6 @@ package com.ixlevik.air.ui.biz.search
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.databinding.ViewDataBinding
 import androidx.navigation.fragment.findNavController
 import app.ui.base.DataBindingFragment
 import com.ixlevik.air.data.local.biz.RecentSearch
@@ -16,7 +15,7 @@ import app.cache.AppPrefs
 import app.search.ui.BuildingAdapter
 import app.search.ui.DeviceAdapter
 
-class SearchResultsFragment : DataBindingFragment(R.layout.fragment_search_results) {
+class SearchResultsFragment : DataBindingFragment<RecyclerBinding>(R.layout.fragment_search_results) {
 
     private var showDevices: Boolean = false
     private var deviceResults: List<ConsumerDataResponse.ConsumerDevice> = listOf()
@@ -59,8 +58,8 @@ class SearchResultsFragment : DataBindingFragment(R.layout.fragment_search_resul
             else findNavController().navigate(R.id.action_searchResultsFragment_to_singleFloorFragment, bundle)
         }
 
-    override fun setupBinding(binding: ViewDataBinding) {
-        (binding as RecyclerBinding).bindResultsView()
+    override fun setupBinding(binding: RecyclerBinding) {
+        binding.bindResultsView()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,7 +79,7 @@ class SearchResultsFragment : DataBindingFragment(R.layout.fragment_search_resul
     }
 
     fun RecyclerBinding.bindResultsView() {
-        setStatusBarColor(R.color.lightGreenBg)
+        getBizActivity().setStatusBarColor(R.color.lightGreenBg)
         emptyState.toolbar.apply {
             setNavigationIcon(R.drawable.menu_back)
             setNavigationOnClickListener { getBizActivity().onBackPressed() }

@@ -1,6 +1,5 @@
 package com.ixlevik.air.ui.biz.tips
 
-import androidx.databinding.ViewDataBinding
 import app.databinding.EmptyBindingBase
 import app.ui.base.DataBindingFragment
 import com.uhooair.R
@@ -9,10 +8,10 @@ import com.uhooair.R
  * Inflates fragment_tips; setupBinding casts the binding to EmptyBindingBase, so the layout must
  * produce that binding type.
  */
-class TipsFragment: DataBindingFragment(R.layout.fragment_tips) {
+class TipsFragment: DataBindingFragment<EmptyBindingBase>(R.layout.fragment_tips) {
 
-    override fun setupBinding(binding: ViewDataBinding) {
-        (binding as EmptyBindingBase).bind()
+    override fun setupBinding(binding: EmptyBindingBase) {
+        binding.bind()
     }
 
     fun EmptyBindingBase.bind() {

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsFragment
-import account.AccountViewModel
+import account2.AccountViewModel
 import app.ui.base.BaseActivity
 import com.google.android.material.navigation.NavigationBarView
 import com.ixlevik.air.app.screens.newdevice.NewDeviceStartActivity
@@ -51,16 +51,17 @@ import com.ixlevik.air.ui.user.login.LoginActivity
 import com.uhooair.R
 import core.MenuListener
 import app.databinding.ActivityMainBinding
-import app.databinding.DrawerNavBinding
-import devices.DevicesFragment
+import app.databinding.FragmentDeviceDetailBinding
+import app.ui.sensors.DevicesFragment
+import app.usecase.DeviceCallback
 import app.ext.makeGone
 import app.ext.isVisible
 import app.ext.observe
 import app.ext.makeVisible
-import helpers.HtmlUtil
-import helpers.PlayServicesUtil
-import helpers.S3Downloader
-import helpers.Status
+import app.ui.state.ViewUtils
+import app.ui.state.DisplayHelpers
+import app.ui.state.S3TransferHelper
+import app.ui.state.UiState
 import insights.InsightsFragment
 import insights.InsightsViewModel
 import java.io.File
@@ -71,23 +72,23 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.devicesetup2.Logger
 import main.DataViewModel
-import main.MainViewModel
+import app.account2.DashboardViewModel
 import modal.ModalDialog
 import selection.SelectionDialog
 import app.cache.UserSessionStore.SubscriptionState as UserSubscriptionStatus
-import storage.Prefs
+import app.cache.AppPrefs
 import summary.DeviceRefreshListener
 import summary.SummaryListener
-import token.RenewTokenViewModel
+import account.subscription.AccountSubscriptionViewModel
 import analytics2.AnalyticsTracker
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsScreen
-import util.LocaleUtil
+import app.ui.state.LocaleUtils
 
 class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
-    SummaryListener, DeviceRefreshListener, DialogInterface.OnClickListener {
+    SummaryListener, DeviceRefreshListener, DialogInterface.OnClickListener, DeviceCallback {
 
-    private var insightsFragment: InsightsFragment? = null
+    var insightsFragment: InsightsFragment? = null
     private var compareFragment: CompareFragment? = null
     private var analyticsFragment: AnalyticsFragment? = null
 
@@ -99,12 +100,12 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
     private var loading = false
     private var receiverRegistered = false
 
-    private lateinit var drawerBinding: DrawerNavBinding
+    private lateinit var drawerBinding: FragmentDeviceDetailBinding
 
-    private lateinit var viewModel: MainViewModel
-    private lateinit var insightsViewModel: InsightsViewModel
+    private lateinit var viewModel: DashboardViewModel
+    lateinit var insightsViewModel: InsightsViewModel
     private lateinit var accountViewModel: AccountViewModel
-    private lateinit var renewTokenViewModel: RenewTokenViewModel
+    private lateinit var renewTokenViewModel: AccountSubscriptionViewModel
     private lateinit var dataViewModel: DataViewModel
     private lateinit var binding: ActivityMainBinding
 
@@ -114,7 +115,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
     private var premiumRefresh = false
     private var drawerRefreshBlocked = false
 
-    private var currentFragment: Fragment? = null
+    var currentFragment: Fragment? = null
     private var devicesFragment: DevicesFragment? = null
 
     private val fragmentManager = supportFragmentManager
@@ -128,10 +129,10 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
 
     private val gcmReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            Logger.info(this, "gcm token sent: " + Prefs.isGcmTokenSent(applicationContext))
+            Logger.info(this, "gcm token sent: " + AppPrefs.isGcmTokenSent(applicationContext))
             // A registration broadcast carrying the logout extra ends the session at once.
             if (intent.getBooleanExtra("extra_logout", false)) {
-                forceLogout()
+                logout()
             }
         }
     }
@@ -150,7 +151,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
             val resultCode = it.resultCode
             val data = it.data
 
-            LocaleUtil.setLocale(applicationContext)
+            LocaleUtils.applyLocale(applicationContext, LocaleUtils.getSavedLocaleTag(applicationContext))
 
             if (resultCode == Activity.RESULT_OK) {
                 binding.drawerLayout.closeDrawer(GravityCompat.START, false)
@@ -241,12 +242,12 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        LocaleUtil.setLocale(applicationContext)
+        LocaleUtils.applyLocale(applicationContext, LocaleUtils.getSavedLocaleTag(applicationContext))
 
         // permitAll lifts all StrictMode thread checks for the main thread.
         val policy = StrictMode.ThreadPolicy.Builder().permitAll().build()
         StrictMode.setThreadPolicy(policy)
-        setupWindow()
+        setupWindowFlags()
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         drawerBinding = binding.contentDetail
@@ -281,9 +282,9 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         drawerBinding.txtLanguage.text =
             if (language == null) "" else language.getLocalizedName(applicationContext)
 
-        drawerBinding.btnDrawerHelp.text = HtmlUtil.fromHtml(HtmlUtil.underline(drawerBinding.btnDrawerHelp.text.toString()))
-        drawerBinding.txtTerms.text = HtmlUtil.fromHtml(HtmlUtil.underline(drawerBinding.txtTerms.text.toString()))
-        drawerBinding.txtPolicy.text = HtmlUtil.fromHtml(HtmlUtil.underline(drawerBinding.txtPolicy.text.toString()))
+        drawerBinding.btnDrawerHelp.text = ViewUtils.fromHtml(ViewUtils.underline(drawerBinding.btnDrawerHelp.text.toString()))
+        drawerBinding.txtTerms.text = ViewUtils.fromHtml(ViewUtils.underline(drawerBinding.txtTerms.text.toString()))
+        drawerBinding.txtPolicy.text = ViewUtils.fromHtml(ViewUtils.underline(drawerBinding.txtPolicy.text.toString()))
 
         binding.drawerLayout.apply {
             drawerElevation = 100f
@@ -315,13 +316,13 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         }
 
         viewModel =
-            ViewModelProvider(this, viewModelFactory).get(MainViewModel::class.java)
+            ViewModelProvider(this, viewModelFactory).get(DashboardViewModel::class.java)
         insightsViewModel =
             ViewModelProvider(this, viewModelFactory).get(InsightsViewModel::class.java)
         accountViewModel =
             ViewModelProvider(this, viewModelFactory).get(AccountViewModel::class.java)
         renewTokenViewModel =
-            ViewModelProvider(this, viewModelFactory).get(RenewTokenViewModel::class.java)
+            ViewModelProvider(this, viewModelFactory).get(AccountSubscriptionViewModel::class.java)
         dataViewModel =
             ViewModelProvider(this, viewModelFactory).get(DataViewModel::class.java)
 
@@ -361,7 +362,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
     }
 
     private fun observeViewModels() {
-        observe(viewModel.loading) {
+        observe(viewModel.loadingLiveData) {
             if (!forceRefresh) {
                 // Loader changes are ignored during timer refreshes, so the periodic one-minute
                 // fetch never flashes the loader.
@@ -369,21 +370,19 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
             }
         }
 
-        observe(viewModel.status) { }
+        observe(viewModel.readyState) { }
 
-        observe(viewModel.deviceUpdate) { onDeviceSetupResult(it) }
+        observe(viewModel.navigationEvent) { onDeviceSetupResult(it) }
 
-        observe(viewModel.statusConsumerData) { onConsumerDataStatus(it) }
+        observe(viewModel.consumerDataStatus) { onConsumerDataStatus(it) }
 
-        observe(viewModel.statusSummary) { updateLoaderState(it) }
+        observe(viewModel.latestAqiStatus) { updateLoaderState(it) }
 
-        observe(viewModel.statusDevice) { updateLoaderState(it) }
+        observe(viewModel.latestAqiForDeviceStatus) { updateLoaderState(it) }
 
-        observe(viewModel.statusDeviceData) { onConsumerDataStatus(it) }
+        observe(viewModel.deviceDataStatus) { onConsumerDataStatus(it) }
 
-        observe(viewModel.statusSubscription) { handleRenewResult(it) }
-
-        observe(accountViewModel.statusUploadPhoto) { updateDrawerPhotoState(it) }
+        observe(viewModel.avatarStatus) { updateDrawerPhotoState(it) }
 
         observe(insightsViewModel.homes) {
             Logger.d("homesList mainactivity $it")
@@ -397,35 +396,36 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
             Logger.d("premiumrefresh $premiumRefresh")
         }
 
-        observe(renewTokenViewModel.statusRenewUserToken) {
-            if (it is Status.Loading) {
+        observe(renewTokenViewModel.subscriptionState) {
+            if (it is UiState.LoadingState) {
                 binding.overlay.makeVisible()
-            } else if (it is Status.Success || it is Status.Error) {
+            } else if (it is UiState.SuccessState || it is UiState.ErrorState) {
                 binding.overlay.makeGone()
                 // A token renewal that finds an expired subscription shares the once-only flag
                 // with refreshPremiumContents, so the expired dialog appears at most once across
                 // both paths.
                 if (app.cache.subscriptionState == UserSubscriptionStatus.EXPIRED
-                    && !Prefs.getBoolean(this, "canceled_subscription_showed")) {
-                    Prefs.putBoolean(this, "canceled_subscription_showed", true)
+                    && !AppPrefs.isFlagSet(this, "canceled_subscription_showed")) {
+                    AppPrefs.putBooleanPreference(this, "canceled_subscription_showed", true)
                     showSubscriptionExpired("MainActivity.setObservers renewTokenViewModel.statusRenewUserToken")
                 }
             }
+            handleRenewResult(it)
         }
 
         observe(insightsViewModel.statusHomes) {
-            if (it is Status.Success || it is Status.Error) {
+            if (it is UiState.SuccessState || it is UiState.ErrorState) {
                 refreshViews()
             }
         }
 
-        observe(accountViewModel.statusOptIn) {
-            if (it is Status.Loading) {
+        observe(accountViewModel.optInEligibilityState) {
+            if (it is UiState.LoadingState) {
                 binding.overlay.makeVisible()
-            } else if (it is Status.Success) {
+            } else if (it is UiState.SuccessState) {
                 binding.overlay.makeGone()
                 showGetPremium()
-            } else if (it is Status.Error) {
+            } else if (it is UiState.ErrorState) {
                 binding.overlay.makeGone()
             }
         }
@@ -446,9 +446,9 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         // view-model selection are not rebuilt.
         if (!homeTitle.isNullOrEmpty()) {
             if (insightsViewModel.homes.value!!.isEmpty()) {
-                insightsFragment?.setHomes(ArrayList(), getMainToolbar().homeTitle)
+                insightsFragment?.initViews(ArrayList(), getMainToolbar().homeTitle.toString())
             } else {
-                insightsFragment?.setHomes(homes, getMainToolbar().homeTitle)
+                insightsFragment?.initViews(homes, getMainToolbar().homeTitle.toString())
             }
             return
         }
@@ -469,9 +469,9 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         }
 
         if (insightsViewModel.homes.value!!.isEmpty()) {
-            insightsFragment?.setHomes(ArrayList(), "")
+            insightsFragment?.initViews(ArrayList(), "")
         } else {
-            insightsFragment?.setHomes(homes, if (homeListString.isNotEmpty()) homeListString[0] else "")
+            insightsFragment?.initViews(homes, if (homeListString.isNotEmpty()) homeListString[0] else "")
         }
 
         // With no homes at all, homeNames and selectedHome keep their earlier values.
@@ -493,7 +493,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
 
     override fun onDrawerOpened(drawerView: View) {
         if (!drawerRefreshBlocked) {
-            viewModel.refreshDrawer()
+            viewModel.loadUserAvatar()
         }
     }
 
@@ -620,9 +620,9 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
                         }
                         Logger.d("devicesFragment.getCurrSelectedPagerItem() ${devicesFragment.getCurrSelectedPagerItem()}")
                         Logger.d("devicesFragment.getCurrSelectedDevice()!! ${devicesFragment.getCurrSelectedDevice()}")
-                        insightsFragment?.showHome(insightsViewModel.homes.value!!, irSelectedStatus, devicesFragment.getCurrSelectedDevice())
+                        insightsFragment?.reloadHomesAndSelect(insightsViewModel.homes.value!!, irSelectedStatus, devicesFragment.getCurrSelectedDevice())
                     } else {
-                        insightsFragment?.loadInsights(deviceToSelect = devicesFragment.getCurrSelectedDevice())
+                        insightsFragment?.reloadHomesAndSelect(selectedDevice = devicesFragment.getCurrSelectedDevice())
                     }
                 } else if (currentFragment is AnalyticsFragment) {
                     val analyticsFragment = currentFragment as AnalyticsFragment
@@ -634,9 +634,9 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
                             irSelectedStatus = analyticsFragment.getCurrSelectedDevice()?.home!!
                         }
 
-                        insightsFragment?.showHome(insightsViewModel.homes.value!!, irSelectedStatus, analyticsFragment.getCurrSelectedDevice())
+                        insightsFragment?.reloadHomesAndSelect(insightsViewModel.homes.value!!, irSelectedStatus, analyticsFragment.getCurrSelectedDevice())
                     } else {
-                        insightsFragment?.loadInsights(deviceToSelect = analyticsFragment.getCurrSelectedDevice())
+                        insightsFragment?.reloadHomesAndSelect(selectedDevice = analyticsFragment.getCurrSelectedDevice())
                     }
                 } else {
                     if (insightsViewModel.homes.value!!.isNotEmpty()) {
@@ -650,7 +650,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
                         }
                     }
 
-                    insightsFragment?.showHomes(insightsViewModel.homes.value!!, irSelectedStatus)
+                    insightsFragment?.reloadHomesDelayed(insightsViewModel.homes.value!!, irSelectedStatus)
                 }
                 currentFragment = insightsFragment
 
@@ -711,7 +711,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
                 // longPaymentExpires and systemTime are in milliseconds, and 86400000 ms is one
                 // day. For example, 1.5 days left gives round(1.5) + 1 = 3. If systemTime is
                 // missing, it counts as 0.
-                val diff = app.cache.user.longPaymentExpires.toDouble() - (app.cache.user.systemTime ?: 0L)
+                val diff = app.cache.user.getLongPaymentExpires().toDouble() - (app.cache.user.systemTime ?: 0L)
                 val day = (diff / 86400000).roundToInt() + 1
                 val dayString = getString(if (day > 1) R.string.aqi_days_single_sensor else R.string.aqi_day_single_sensor, day)
 
@@ -744,7 +744,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
 
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.data = Uri.parse(link)
-                        externalLinkLauncher.launch(intent)
+                        activityResultLauncher.launch(intent)
                     })
 
                 ModalDialog.newInstance(args).show(supportFragmentManager, ModalDialog.TAG)
@@ -756,8 +756,8 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
             R.id.btn_drawer_appearance -> appearanceLauncher.launch(Intent(applicationContext, AppearanceActivity::class.java)
                 .apply {
-                    putExtra("extra_has_aura", viewModel.hasAura.value!!)
-                    putExtra("extra_has_home", viewModel.hasHome.value!!)
+                    putExtra("extra_has_aura", viewModel.firmwareWarning.value!!)
+                    putExtra("extra_has_home", app.cache.deviceList.any { !it.home.isNullOrEmpty() })
                 }
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
             R.id.btn_drawer_buy_uhoo -> return
@@ -773,7 +773,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
             R.id.btn_drawer_language -> restartMainActivityLauncher.launch(Intent(applicationContext, LanguageActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
             R.id.btn_drawer_logout -> {
-                mLogoutDialog = showConfirmDialog(
+                mLogoutDialog = showDialog(
                     false,
                     false,
                     null,
@@ -793,7 +793,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         trackNavigation(view.id)
     }
 
-    override fun onSessionVerified(succeeded: Boolean) {
+    override fun onSessionChanged(isAuthenticated: Boolean) {
         try {
             initPushRegistration()
         } catch (e: Exception) {
@@ -817,15 +817,15 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
 
     private fun initPushRegistration() {
         // A logged-out session never registers the push receiver or the service.
-        if (!isLoggedIn()) return
+        if (!isLoggedIn) return
         registerReceiverIfNeeded()
 
-        Logger.warn(this, "push: same " + NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() + " " + Prefs.getNotificationsEnabled(applicationContext))
+        Logger.warn(this, "push: same " + NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() + " " + AppPrefs.isGcmEnabled(applicationContext))
 
         // Push registration runs again when the token was never sent, or when the system
         // notification setting differs from the saved one. Play Services must be available.
-        if (PlayServicesUtil.isAvailable(this) && (!Prefs.isGcmTokenSent(applicationContext)
-                || NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() != Prefs.getNotificationsEnabled(applicationContext))) {
+        if (DisplayHelpers.checkPlayServices(this) && (!AppPrefs.isGcmTokenSent(applicationContext)
+                || NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() != AppPrefs.isGcmEnabled(applicationContext))) {
             // On API 33 and later, the permission request returns here. The registration service
             // starts from the permission callback instead, whether or not permission is granted.
             if (Build.VERSION.SDK_INT >= 33
@@ -851,7 +851,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         // Clearing the target time here means the first refresh after resuming waits a full minute
         // instead of firing at once for a target that passed while paused.
         refreshTime = null
-        observeTokenRenewal(renewTokenViewModel)
+        renewTokenIfResumedFromBackground(renewTokenViewModel)
 
         // The first load is handled by observeViewModels, and a device update in flight sets
         // loading. The analytics tab is left alone so its selection is not reloaded under the
@@ -864,7 +864,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
 
         refreshPremiumContents("MainActivity.onResume")
 
-        Prefs.onAppResumed(applicationContext)
+        AppPrefs.onAppResumed(applicationContext)
 
         if (app.cache.isPremiumUser()) {
             downloadArticles()
@@ -906,7 +906,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
 
         val index = homeListString.indexOf(getMainToolbar().homeTitle)
 
-        val callback = HomeSelectionHandler(homeListString, this)
+        val callback = SensorSelectionHandler(homeListString, this)
         val args = SelectionDialog.Args(
             homeOptions,
             index,
@@ -950,7 +950,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         refreshData(forceRefresh = true)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent != null) {
             // Every new intent sets the pending-update flag, even one without the update extra.
@@ -980,7 +980,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         // full consumer-data fetch and return early, so the per-device and summary paths below run
         // only for two or more devices after the first load.
         if (currentFragment != compareFragment && (firstLoad || app.cache.deviceList.size == 1)) {
-            viewModel.fetchConsumerData()
+            viewModel.loadAllConsumerData()
             return
         }
 
@@ -1028,7 +1028,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
             return
         }
 
-        viewModel.fetchConsumerData()
+        viewModel.loadAllConsumerData()
     }
 
     private fun handleDeviceRefresh(device: ConsumerDevice, forceFetch: Boolean) {
@@ -1040,9 +1040,9 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
                 && (device.checkIfNewlySetupDevice(app.cache) || !device.hasNoDataWithOfflineTimestamp())
 
         if (!skipFetch) {
-            viewModel.fetchDevice(device.serialNumber)
-        } else if (app.cache.isPremiumUser() && device.isMyDevice && device.data != null && device.aqi == null) {
-            viewModel.fetchDeviceData(device)
+            viewModel.loadDeviceData(device.serialNumber)
+        } else if (app.cache.isPremiumUser() && device.isMyDevice() && device.data != null && device.aqi == null) {
+            viewModel.loadLatestAqiForDevice(device)
         } else {
             resetRefreshSchedule()
         }
@@ -1050,6 +1050,22 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
 
     override fun onDeviceRefresh(device: ConsumerDevice, forceFetch: Boolean) {
         handleDeviceRefresh(device, forceFetch)
+    }
+
+    // DeviceCallback: the device pages report the picked device and the toolbar's home button.
+    override fun onDeviceSelected(device: ConsumerDevice) {
+        devicesFragment?.selectDevice(device)
+    }
+
+    override fun onHomeClicked() {
+        onMenuClick()
+    }
+
+    // The analytics page of a device with no data sends the user to the devices tab.
+    override fun onDeviceNoData(device: ConsumerDevice, noData: Boolean) {
+        if (noData) {
+            binding.bottomNavigation.selectedItemId = R.id.navigation_devices
+        }
     }
 
     /**
@@ -1098,7 +1114,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
     fun refreshPremiumContents(source: String?) {
         // When the premium menu is disabled, the drawer keeps the state set up in
         // updateDrawerHeader, with the premium and home extras hidden.
-        if (!app.cache.isPremiumMenuEnabled()) return
+        if (!app.cache.showPremiumOption()) return
 
         // Everything is first reset to the non-subscriber layout, and then the status branch below
         // reveals or hides items. Because of that order, each status only needs to describe how it
@@ -1158,7 +1174,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
                 refreshPremiumContentsFree()
             }
             UserSubscriptionStatus.SUBSCRIBED -> {
-                Prefs.putBoolean(this, "canceled_subscription_showed", false)
+                AppPrefs.putBooleanPreference(this, "canceled_subscription_showed", false)
                 refreshPremiumContentsFree()
             }
             UserSubscriptionStatus.EXPIRED -> {
@@ -1166,9 +1182,9 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
 
                 // The expired dialog shows once per lapse. The flag is cleared again only when the
                 // status returns to SUBSCRIBED, which lets a later expiry show it again.
-                if (!Prefs.getBoolean(this, "canceled_subscription_showed")) {
-                    Prefs.putBoolean(this, "canceled_subscription_showed", true)
-                    if (source != null) reportSource(source)
+                if (!AppPrefs.isFlagSet(this, "canceled_subscription_showed")) {
+                    AppPrefs.putBooleanPreference(this, "canceled_subscription_showed", true)
+                    if (source != null) logExpiredSubscriptionEvent(source)
 
                     showSubscriptionExpired("MainActivity.refreshPremiumContents")
                 }
@@ -1208,7 +1224,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
                 // This uses the same day count as the subscription dialog: for example, 0.4 day
                 // left gives round(0.4) + 1 = 1, which shows the one-day label. A count above one
                 // shows the number of days.
-                val diff = app.cache.user.longPaymentExpires.toDouble() - (app.cache.user.systemTime ?: 0L)
+                val diff = app.cache.user.getLongPaymentExpires().toDouble() - (app.cache.user.systemTime ?: 0L)
                 val day = (diff / 86400000).roundToInt() + 1
                 drawerBinding.txtPremiumStatus.let {
                     it.isClickable = false
@@ -1324,7 +1340,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
 
     private fun updateDevice(serialNumber: String?, macAddress: String?) {
         cancelRefresh()
-        viewModel.fetchUpdatedDevice(serialNumber, macAddress, true)
+        viewModel.loadAllConsumerData(serialNumber, macAddress, true)
     }
 
     fun onDateClick(view: View?) {
@@ -1359,7 +1375,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         }
 
         devicesFragment?.setCurrentItem(index)
-        insightsFragment?.refreshInsights()
+        insightsFragment?.updateViews()
 
         // Selecting a device ends the first-load phase, so later refreshViews calls take the
         // per-tab refresh path.
@@ -1369,10 +1385,10 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
     fun isArticlesCacheExpired(): Boolean {
         // A stored timestamp of 0 means no download has been recorded yet, so the cache counts as
         // expired.
-        if (Prefs.getArticlesTimestamp(this) == 0L) return true
+        if (AppPrefs.getArticlesTimestamp(this) == 0L) return true
 
         val current = Calendar.getInstance()
-        current.timeInMillis = Prefs.getArticlesTimestamp(this)
+        current.timeInMillis = AppPrefs.getArticlesTimestamp(this)
         val now = Calendar.getInstance()
         now.timeInMillis = System.currentTimeMillis()
         // A cache from a past month or year counts as expired. The month comparison is only
@@ -1382,10 +1398,10 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
     }
 
     fun isInsightsCacheExpired(): Boolean {
-        if (Prefs.getInsightsTimestamp(this) == 0L) return true
+        if (AppPrefs.getLastArticlesTimestamp(this) == 0L) return true
 
         val current = Calendar.getInstance()
-        current.timeInMillis = Prefs.getInsightsTimestamp(this)
+        current.timeInMillis = AppPrefs.getLastArticlesTimestamp(this)
         val now = Calendar.getInstance()
         now.timeInMillis = System.currentTimeMillis()
         return now[Calendar.YEAR] > current[Calendar.YEAR] || now[Calendar.MONTH] > current[Calendar.MONTH]
@@ -1397,7 +1413,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         // calendar month.
         if (file.exists() && !isArticlesCacheExpired()) return
 
-        S3Downloader.download(
+        S3TransferHelper.downloadFile(
                 this,
                 "uhoo-app-resources",
                 "articles.csv",
@@ -1411,7 +1427,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         val file = File(applicationContext.cacheDir, "insights.csv")
         if (file.exists() && !isInsightsCacheExpired()) return
 
-        S3Downloader.download(
+        S3TransferHelper.downloadFile(
             this,
             "uhoo-app-resources",
             "insights.csv",
@@ -1484,7 +1500,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
             if (currentFragment == devicesFragment) {
                 devicesFragment?.refreshDevices()
             } else if (currentFragment == insightsFragment) {
-                insightsFragment?.refreshView()
+                insightsFragment?.updateViews()
             } else if (currentFragment == compareFragment) {
                 compareFragment?.refreshView()
             } else if (currentFragment == analyticsFragment) {
@@ -1510,21 +1526,21 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         devicesAndHomesLauncher.launch(intent)
     }
 
-    private fun onConsumerDataStatus(result: Status?) {
-        if (result is Status.Success) {
+    private fun onConsumerDataStatus(result: UiState?) {
+        if (result is UiState.SuccessState) {
             if (!app.cache.isPremiumUser()) {
                 refreshViews()
             } else {
                 refreshSelectedDevice()
             }
-        } else if (result is Status.Error) {
+        } else if (result is UiState.ErrorState) {
             refreshViews()
-            Logger.error("onGetConsumerData err " + result.code + " " + result.message)
+            Logger.error("onGetConsumerData err " + result.errorCode + " " + result.errorMessage)
         }
     }
 
-    private fun handleRenewResult(result: Status?) {
-        if (result is Status.Success || result is Status.Error) {
+    private fun handleRenewResult(result: UiState?) {
+        if (result is UiState.SuccessState || result is UiState.ErrorState) {
             // Subscribers reload homes, and the statusHomes observer then calls refreshViews.
             // Everyone else redraws right away.
             if (app.cache.subscriptionState == UserSubscriptionStatus.SUBSCRIBED) {
@@ -1561,9 +1577,9 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         val forceCheckOptIn = intent.getBooleanExtra("extra_require_opt_in_check", false)
         if (forceCheckOptIn) {
             intent.removeExtra("extra_require_opt_in_check")
-            accountViewModel.checkOptIn(true)
+            accountViewModel.checkOptInEligibility(true)
         } else if (app.cache.isOptInPending() && app.cache.deviceList.any { it.data != null }) {
-            accountViewModel.checkOptIn(true)
+            accountViewModel.checkOptInEligibility(true)
             app.cache.setOptInPending(false)
         } else if ((app.cache.user.premiumUpgradeType == PremiumUpgradeType.OPT_IN_ELIGIBLE_NEW_USER
                 || app.cache.user.premiumUpgradeType == PremiumUpgradeType.OPT_IN_ELIGIBLE_EXISTING_USER)) {
@@ -1574,8 +1590,8 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
             // The prompt shows only within the window from start (inclusive) to end (exclusive). A
             // missing bound counts as 0, and a missing end makes the window empty. Once shown, the
             // saved preference stops it from showing again.
-            if (Prefs.shouldShowOptInPrompt(this) && now >= startTimestamp && now < endTimestamp) {
-                Prefs.setShowOptInPrompt(this, false)
+            if (AppPrefs.isPremiumPopUpOptedIn(this) && now >= startTimestamp && now < endTimestamp) {
+                AppPrefs.setPremiumPopUpOptedIn(this, false)
                 openPremium()
             }
         }
@@ -1597,11 +1613,11 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
 
     fun openPremium() {
         if (app.cache.user.premiumUpgradeType == PremiumUpgradeType.OPT_IN_NOT_ELIGIBLE) {
-            showMessage(null, getString(R.string.badge_details_not_eligible))
+            showOkDialog(null, getString(R.string.badge_details_not_eligible))
         } else {
             // Expired users ask for a web token instead of opening the purchase screen.
             if (app.cache.subscriptionState == UserSubscriptionStatus.EXPIRED) {
-                accountViewModel.requestWebToken("Expired Google subscription", "")
+                accountViewModel.downgradeBackToUhoo("Expired Google subscription", "")
                 return
             }
             showGetPremium()
@@ -1612,25 +1628,25 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         binding.overlay.makeVisible()
     }
 
-    private fun updateLoaderState(it: Status?) {
-        val isLoading = it is Status.Loading
+    private fun updateLoaderState(it: UiState?) {
+        val isLoading = it is UiState.LoadingState
 
         when {
             isLoading -> binding.overlay.makeVisible()
-            it is Status.Success || it is Status.Error -> {
+            it is UiState.SuccessState || it is UiState.ErrorState -> {
                 binding.overlay.makeGone()
                 refreshViews()
             }
         }
     }
 
-    private fun updateDrawerPhotoState(it: Status?) {
-        val isLoading = it is Status.Loading
+    private fun updateDrawerPhotoState(it: UiState?) {
+        val isLoading = it is UiState.LoadingState
 
         when {
             isLoading -> drawerBinding.loadPhoto.makeVisible()
-            it is Status.Success -> updatePhoto()
-            it is Status.Error -> drawerBinding.loadPhoto.makeGone()
+            it is UiState.SuccessState -> updatePhoto()
+            it is UiState.ErrorState -> drawerBinding.loadPhoto.makeGone()
         }
     }
 
@@ -1702,12 +1718,12 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         if (app.cache.ownDeviceList.size >= 10) {
             val to = "business@vendor.example"
             val message = getString(R.string.add_device_limit_message)
-            val link = HtmlUtil.linkHtml(to)
+            val link = ViewUtils.toEmailLink(to)
             showDialog(
                     true,
                     true,
                     null,
-                    HtmlUtil.fromHtml(message.replace(to, link)), null, R.string.ok, 0, null)
+                    ViewUtils.fromHtml(message.replace(to, link)), null, R.string.ok, 0, null)
         } else {
             newDeviceLauncher.launch(Intent(applicationContext, NewDeviceStartActivity::class.java)
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
@@ -1730,15 +1746,15 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
 
             if (selectedDevice != null) {
                 when {
-                    selectedDevice.serialNumber == getString(R.string.summary) -> viewModel.fetchSummaryData()
+                    selectedDevice.serialNumber == getString(R.string.summary) -> viewModel.loadLatestAqi()
                     // An owned device that has data gets its data fetched. Any other device just
                     // redraws from the cache.
-                    selectedDevice.isMyDevice && selectedDevice.data != null -> viewModel.fetchDeviceData(selectedDevice)
+                    selectedDevice.isMyDevice() && selectedDevice.data != null -> viewModel.loadLatestAqiForDevice(selectedDevice)
                     else -> refreshViews()
                 }
             }
         } else {
-            viewModel.fetchSummaryData()
+            viewModel.loadLatestAqi()
         }
     }
 

@@ -12,11 +12,11 @@ class SensorSelectionHandler(val sensors: List<String>, val activity: MainActivi
         // of the label.
         if (sensors[position] == activity.getString(R.string.unassigned_label)) {
             activity.insightsFragment?.initViews(
-                activity.insightsViewModel.deviceListLiveData().value!!, "")
-            activity.insightsViewModel.selectedSensorLiveData().value = ""
+                activity.insightsViewModel.homes.value!!, "")
+            activity.insightsViewModel.selectedHome.value = ""
         } else {
-            activity.insightsFragment?.initViews(activity.insightsViewModel.deviceListLiveData().value!!, sensors[position])
-            activity.insightsViewModel.selectedSensorLiveData().value = sensors[position]
+            activity.insightsFragment?.initViews(activity.insightsViewModel.homes.value!!, sensors[position])
+            activity.insightsViewModel.selectedHome.value = sensors[position]
         }
     }
 

@@ -59,7 +59,7 @@ class PartnerAddDeviceActivity : BaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        observeConnection()
+        initSessionObserver()
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_partner_add_device)
 
@@ -102,7 +102,7 @@ class PartnerAddDeviceActivity : BaseActivity(),
     }
 
     private fun requestAssignDevice() {
-        if (isConnected()) {
+        if (isLoggedIn) {
             binding.toolbar.root.makeVisible()
 
             // Only one assign request is kept in flight; an earlier one still running is cancelled
@@ -116,7 +116,7 @@ class PartnerAddDeviceActivity : BaseActivity(),
             mApiHelper.queueAuthorizedRequest(pendingRequest)
         } else {
             // Offline, no request is made and the user gets a retry prompt instead.
-            showRetrySnackbar(0, binding.toolbar.root, null)
+            showSnackbar(0, binding.toolbar.root, null)
         }
     }
 
@@ -133,7 +133,7 @@ class PartnerAddDeviceActivity : BaseActivity(),
 
             for (device in devices) {
                 // Only devices owned by the user are offered for assignment.
-                if (device.isMyDevice) {
+                if (device.isMyDevice()) {
                     list.add(device)
                 }
             }
@@ -146,7 +146,7 @@ class PartnerAddDeviceActivity : BaseActivity(),
         adapter?.notifyDataSetChanged()
     }
 
-    private fun handleAssignResponse(response: ApiResponse) {
+    private fun handleAssignResponse(response: ApiResponse<*>) {
         binding.toolbar.root.makeGone()
 
         when (response.type) {
@@ -154,11 +154,11 @@ class PartnerAddDeviceActivity : BaseActivity(),
                 setResult(RESULT_OK)
                 // Only this dialog's button finishes the screen, because onClick compares against
                 // the stored alertDialog.
-                alertDialog = showDialog(false, null, response.message, null, R.string.ok, 0, this)
+                alertDialog = showDialog(false, false, null, response.message, null, R.string.ok, 0, this)
             }
             ApiResponse.Type.API_ERROR -> {
                 setResult(RESULT_CANCELED)
-                showCancelableDialog(false, true, null, response.message, null, R.string.ok, 0, null)
+                showDialog(false, true, null, response.message, null, R.string.ok, 0, null)
             }
             ApiResponse.Type.CONNECTION_ERROR -> {
                 setResult(RESULT_CANCELED)
@@ -186,8 +186,8 @@ class PartnerAddDeviceActivity : BaseActivity(),
 
     /*** OVERRIDES ***/
 
-    override fun onConnectionChanged(isConnected: Boolean) {
-        super.onConnectionChanged(isConnected)
+    override fun onSessionChanged(isConnected: Boolean) {
+        super.onSessionChanged(isConnected)
         // The device list is filled only from here and onSnackbarDismissed, so it stays empty until a
         // connection event or dismissal occurs.
         refreshDevices()

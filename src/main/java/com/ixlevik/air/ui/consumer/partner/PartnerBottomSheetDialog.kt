@@ -11,7 +11,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.ButtonFooterBinding
 import app.ui.dialogs.NoInternetSheet
-import injection.FragmentInjector
+import factory.ViewModelFactory
+import com.ixlevik.air.app.core.UhooApp
 import app.viewmodel.PartnerDeviceViewModel
 import com.ixlevik.air.api.model.Contractor
 import com.ixlevik.air.api.model.ContractorDevice
@@ -74,7 +75,7 @@ class PartnerBottomSheetDialog : NoInternetSheet(), DevicesItemListener, Network
             // This is only set when arguments exist, so an instance not created through
             // newInstance fails on the first use of model or viewModel.
             model = requireArguments().getSerializable(MODEL_IDENTIFIER) as PartnerBottomSheetModel
-            FragmentInjector.inject(this)
+            viewModelFactory = ViewModelFactory(requireActivity().application as UhooApp)
             viewModel = ViewModelProvider(this, viewModelFactory).get(PartnerDeviceViewModel::class.java)
         }
     }
@@ -86,7 +87,7 @@ class PartnerBottomSheetDialog : NoInternetSheet(), DevicesItemListener, Network
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.footer.title.text = model.toolbarTitle
+        binding.footer.toolbarTitle.text = model.toolbarTitle
         binding.footer.toolbar.setNavigationOnClickListener { onCloseClicked(it) }
         // The view setup below still runs after this dismiss, because dismissing does not return
         // from the method.
@@ -120,7 +121,7 @@ class PartnerBottomSheetDialog : NoInternetSheet(), DevicesItemListener, Network
     }
 
     private fun observeViewModel() {
-        viewModel.isLoading.observe(this) {
+        viewModel.loading.observe(this) {
             // The toolbar view acts as the loading indicator. It is shown while the view model
             // reports loading.
             binding.toolbar.root.visibility = if (it) View.VISIBLE else View.GONE
@@ -131,7 +132,7 @@ class PartnerBottomSheetDialog : NoInternetSheet(), DevicesItemListener, Network
             if (it) {
                 // This assumes noInternetCode is set before noInternet emits true. Otherwise the
                 // non-null assertion throws.
-                showNoInternetSnackbarWithCallback(viewModel.noInternetCode.value!!, WeakReference(activity), this)
+                showNoInternetSnackbar(viewModel.requestType.value!!, WeakReference(activity), this)
             } else {
                 dismissSnackbar()
             }
@@ -144,12 +145,12 @@ class PartnerBottomSheetDialog : NoInternetSheet(), DevicesItemListener, Network
 
         // Each completed unshare advances the index and starts the next one, so devices are
         // unshared one at a time in list order, not in parallel.
-        viewModel.deviceProcessed.observe(this) {
+        viewModel.unsharedSerial.observe(this) {
             selectedIndex += 1
             processCurrentDevice()
         }
 
-        viewModel.allProcessed.observe(this) {
+        viewModel.reactivatedSerial.observe(this) {
             // The sheet is dismissed before the callback, so the caller always sees the sheet
             // already closing and receives true for success.
             dismissAllowingStateLoss()

@@ -112,7 +112,7 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
         if(devices.isNotEmpty()) {
             if(devices.size == 1) return false
 
-            var listUsedForCount = devices.filter { contractorDevice -> contractorDevice.deviceStatus == ContractorDevice.DeviceStatus.TERMINATED }
+            var listUsedForCount = devices.filter { contractorDevice -> contractorDevice.deviceStatusEnum == ContractorDevice.DeviceStatus.TERMINATED }
             if(listUsedForCount.isNotEmpty()) {
                 return false
             }
@@ -311,7 +311,7 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
 
             // A shared device that is not PENDING (for example ACTIVE or TERMINATED) shows the
             // list and hides both action buttons; only a PENDING one offers cancel.
-            if (updatedDevice.deviceStatus != ContractorDevice.DeviceStatus.PENDING) { //If 1 device state is not pending, dont show SHARE_DATA or CANCEL button
+            if (updatedDevice.deviceStatusEnum != ContractorDevice.DeviceStatus.PENDING) { //If 1 device state is not pending, dont show SHARE_DATA or CANCEL button
                 binding.textLabelDevices.visibility = View.VISIBLE
                 binding.recyclerPartnerDevices.visibility = View.VISIBLE
                 hideDeviceViews()
@@ -361,7 +361,7 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
                 partner = partner,
                 bottomSheetType =
                 if (isUnshareAllDialog) PartnerBottomSheetDialog.BottomSheetType.UNSHARE_ALL
-                else if (device?.deviceStatus == ContractorDevice.DeviceStatus.TERMINATED) {
+                else if (device?.deviceStatusEnum == ContractorDevice.DeviceStatus.TERMINATED) {
                     PartnerBottomSheetDialog.BottomSheetType.REACTIVATE
                 } else {
                     PartnerBottomSheetDialog.BottomSheetType.UNSHARE_DEVICE
@@ -374,7 +374,7 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
                 },
                 toolbarTitle = getString(R.string.more)
             )
-        ).show(this.supportFragmentManager, PartnerBottomSheetDialog.TAG)
+        ).show(this.supportFragmentManager, PartnerBottomSheetDialog.getTag())
     }
 
     /**
@@ -400,7 +400,7 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
         }
     }
 
-    private fun handleUnshareResponse(response: ApiResponse) {
+    private fun handleUnshareResponse(response: ApiResponse<*>) {
         binding.viewLoading.root.visibility = View.GONE
         when (response.type) {
             ApiResponse.Type.SUCCESS -> {
@@ -446,7 +446,7 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
         }
     }
 
-    private fun handleAssignResponse(response: ApiResponse) {
+    private fun handleAssignResponse(response: ApiResponse<*>) {
         binding.viewLoading.root.visibility = View.GONE
         when (response.type) {
             ApiResponse.Type.SUCCESS -> refreshViewModel()
@@ -534,7 +534,7 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
     }
 
     override fun onApiUnauthorizedResponse(method: Int) {
-        showUnauthorized()
+        finishWithResult()
     }
 
     /**

@@ -47,7 +47,7 @@ class AppearanceActivity : ErrorHandlingActivity() {
         hasAura = intent.getBooleanExtra("extra_has_aura", false)
         hasHome = intent.getBooleanExtra("extra_has_home", false)
 
-        sensorTypes = Sensor.Companion.sensorsForSam.toMutableList()
+        sensorTypes = Sensor.getSensorsForSam().toMutableList()
 
         // Aura users see sensors based on the versions of their cached devices, or all sensors
         // when no device list is cached; everyone else gets the fixed sensorsForSam set.
@@ -71,7 +71,7 @@ class AppearanceActivity : ErrorHandlingActivity() {
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(binding.layoutToolbar.appBar.toolbar)
+        setSupportActionBar(binding.includedAppBar.toolbarInclude.toolbar)
         supportActionBar!!.setTitle(R.string.appearance)
     }
 
@@ -99,7 +99,7 @@ class AppearanceActivity : ErrorHandlingActivity() {
 
         bindSensorRows()
 
-        binding.txtSensorUnits.text =
+        binding.unitsLabel.text =
             getString(R.string.sensor_units).toUpperCase(Locale.ROOT)
         refreshSensorUnits()
     }
@@ -261,23 +261,23 @@ class AppearanceActivity : ErrorHandlingActivity() {
             options.add(getString(R.string.sensor_temp_unit_fahrenheit))
         }
         ListBottomSheetDialog.newInstance(
-            modalBottomSheetModel = ListBottomSheetDialog.ListBottomSheetModel(
+            model = ListBottomSheetDialog.ListBottomSheetModel(
                 list = options,
                 selectedIndex = if (!app.cache.userSettings.isDefaultSettings(sensorType)) 1 else 0,
                 onItemSelected = { chosenOption: Int ->
                     applySensorOption(sensorType, chosenOption)
                 },
-                title = getString(sensorType.getNameRes(applicationContext))
+                toolbarTitle = getString(sensorType.getNameRes(applicationContext))
             )
-        ).show(supportFragmentManager, ListBottomSheetDialog.TAG)
+        ).show(supportFragmentManager, ListBottomSheetDialog.getTag())
     }
 
     private fun observeViewModelEvents() {
         observe(baseViewModel.loadingObservable) {
             if (it != null && it) {
-                binding.loader.root.makeVisible()
+                binding.includedLoading.root.makeVisible()
             } else {
-                binding.loader.root.makeGone()
+                binding.includedLoading.root.makeGone()
             }
         }
 
@@ -300,7 +300,7 @@ class AppearanceActivity : ErrorHandlingActivity() {
         // Selecting the tab that matches the cached setting fires onTabSelected, which tracks an
         // event and may call updateSetting; tab order follows DataView.values(), so the ordinal is
         // used as the tab index.
-        binding.tabLayout.getTabAt(userSettings.dataViewType.ordinal)?.select()
+        binding.tabLayout.getTabAt(userSettings.getDataViewType().ordinal)?.select()
         sensorTypes.forEach { sensorType ->
             findViewById<View>(
                 resources.getIdentifier(

@@ -76,8 +76,8 @@ class DataDownloadActivity : ErrorHandlingActivity(), View.OnClickListener {
 
     private fun observeEvents() {
         observe(baseViewModel.loadingObservable) {
-            if (it == true) binding.loader.root.makeVisible()
-            else binding.loader.root.makeGone()
+            if (it == true) binding.loadingView.root.makeVisible()
+            else binding.loadingView.root.makeGone()
         }
         // The limit stored per serial is the device's lastOnlineDate, or the current time when
         // that is null. It is only written once per serial, so later events for the same device do
@@ -117,6 +117,7 @@ class DataDownloadActivity : ErrorHandlingActivity(), View.OnClickListener {
                     0,
                     null
                 )
+                else -> {}
             }
         })
     }
@@ -125,25 +126,25 @@ class DataDownloadActivity : ErrorHandlingActivity(), View.OnClickListener {
 
     private fun setupViews() {
         deviceInputTextView =
-            binding.viewDevice.input.createTextInput(
+            binding.fourthInput.inputLayout.configureInput(
                 getString(R.string.device),
                 -1,
                 this
             )
         dataTypeInputTextView =
-            binding.viewDataType.input.createTextInput(
+            binding.firstInput.inputLayout.configureInput(
                 getString(R.string.data_type),
                 -1,
                 this
             )
         dateStartInputTextView =
-            binding.viewDateStart.input.createTextInput(
+            binding.thirdInput.inputLayout.configureInput(
                 getString(R.string.target_date),
                 -1,
                 this
             )
         dateEndInputTextView =
-            binding.viewDateEnd.input.createTextInput("", -1, this)
+            binding.secondInput.inputLayout.configureInput("", -1, this)
 
         val dataTypeOptions = resources.getStringArray(R.array.data_download_types)
         dataTypeNames.addAll(dataTypeOptions.toList())
@@ -152,9 +153,9 @@ class DataDownloadActivity : ErrorHandlingActivity(), View.OnClickListener {
         dataTypeInputTextView.text = dataTypeNames[selectedGranularity.ordinal]
 
         val emailString = getString(R.string.email)
-        binding.infoLayout.label.text = emailString.toUpperCase(Locale.ROOT)
-        binding.infoLayout.value.hint = ""
-        binding.infoLayout.value.text = AppPrefs.getCurrentUsername(applicationContext)
+        binding.infoLayout.kerningLabel.text = emailString.toUpperCase(Locale.ROOT)
+        binding.infoLayout.label.hint = ""
+        binding.infoLayout.label.text = AppPrefs.getCurrentUsername(applicationContext)
 
         binding.sendButton.setOnClickListener(this)
         binding.sendButton.isEnabled = false
@@ -204,7 +205,7 @@ class DataDownloadActivity : ErrorHandlingActivity(), View.OnClickListener {
         // For minute data the start date is also passed to the view model separately, before the
         // download request.
         if (selectedGranularity == Granularity.BY_MINUTE) {
-            val parsed = DateUtils.getCalendarFromFormat(
+            val parsed = DateUtils.parseDateLocalized(
                 applicationContext,
                 dateStartInputTextView.text.toString(),
                 "MMM dd, yyyy",
@@ -213,13 +214,13 @@ class DataDownloadActivity : ErrorHandlingActivity(), View.OnClickListener {
             baseViewModel.loadStartDate(parsed.timeInMillis)
         }
 
-        val fromDate = DateUtils.getCalendarFromFormat(
+        val fromDate = DateUtils.parseDateLocalized(
             applicationContext,
             dateStartInputTextView.text.toString(),
             "MMM dd, yyyy",
             true
         )
-        val toDate = DateUtils.getCalendarFromFormat(
+        val toDate = DateUtils.parseDateLocalized(
             applicationContext,
             dateEndInputTextView.text.toString(),
             "MMM dd, yyyy",
@@ -233,7 +234,7 @@ class DataDownloadActivity : ErrorHandlingActivity(), View.OnClickListener {
     }
 
     private fun onDateSelected(calendar: Calendar, view: TextView) {
-        val date = DateUtils.formatDate(
+        val date = DateUtils.formatLocalizedDateOrPattern(
             applicationContext,
             calendar,
             "MMM dd, yyyy",
@@ -247,13 +248,13 @@ class DataDownloadActivity : ErrorHandlingActivity(), View.OnClickListener {
         // the span.
         if (view == dateStartInputTextView) {
             val dateLimit = dateRangesBySerial[selectedDevice!!.serialNumber]
-            val start = DateUtils.getCalendarFromFormat(
+            val start = DateUtils.parseDateLocalized(
                 applicationContext,
                 dateStartInputTextView.text.toString(),
                 "MMM dd, yyyy",
                 true
             )
-            val end = DateUtils.getCalendarFromFormat(
+            val end = DateUtils.parseDateLocalized(
                 applicationContext,
                 dateEndInputTextView.text.toString(),
                 "MMM dd, yyyy",
@@ -304,7 +305,7 @@ class DataDownloadActivity : ErrorHandlingActivity(), View.OnClickListener {
 
     private fun openDatePicker(view: TextView) {
         val maxDate = dateRangesBySerial[selectedDevice!!.serialNumber]
-        var selectedDate = DateUtils.getCalendarFromFormat(
+        var selectedDate = DateUtils.parseDateLocalized(
             applicationContext,
             view.text.toString(),
             "MMM dd, yyyy",
@@ -326,7 +327,7 @@ class DataDownloadActivity : ErrorHandlingActivity(), View.OnClickListener {
             }
             maxEnabledDate.add(Calendar.DAY_OF_MONTH, -minOffsetDays)
         } else {
-            val start = DateUtils.getCalendarFromFormat(
+            val start = DateUtils.parseDateLocalized(
                 applicationContext,
                 dateStartInputTextView.text.toString(),
                 "MMM dd, yyyy",
@@ -430,13 +431,13 @@ class DataDownloadActivity : ErrorHandlingActivity(), View.OnClickListener {
                     // A month back from the limit, e.g. Mar 31 becomes Feb 28 or 29, since
                     // Calendar clamps the day of month.
                     dateFrom.add(Calendar.MONTH, -1)
-                    dateEndInputTextView.text = DateUtils.formatDate(
+                    dateEndInputTextView.text = DateUtils.formatLocalizedDateOrPattern(
                         applicationContext,
                         dateTo,
                         "MMM dd, yyyy",
                         true
                     )
-                    dateStartInputTextView.text = DateUtils.formatDate(
+                    dateStartInputTextView.text = DateUtils.formatLocalizedDateOrPattern(
                         applicationContext,
                         dateFrom,
                         "MMM dd, yyyy",

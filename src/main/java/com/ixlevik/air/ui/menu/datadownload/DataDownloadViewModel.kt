@@ -1,7 +1,7 @@
 package com.ixlevik.air.ui.menu.datadownload
 
 import app.devicefilter.DataDownloadUseCase
-import usecase.GetDataUseCase
+import app.devicefilter.DeviceListViewModel
 import app.devicefilter.HistoricalDataUseCase
 import app.ui.base.BaseViewModel
 import app.ui.state.UiState
@@ -16,7 +16,7 @@ import livedata.SingleLiveEvent
  * download request.
  */
 class DataDownloadViewModel(
-    private val getDataUseCase: GetDataUseCase,
+    private val getDataUseCase: DeviceListViewModel,
     private val sendHistoricalDataUseCase: HistoricalDataUseCase,
     private val downloadDataUseCase: DataDownloadUseCase,
     private val app: UhooApp
@@ -24,6 +24,14 @@ class DataDownloadViewModel(
 
     val serialEvents = SingleLiveEvent<UiState>()
     val resultEvents = SingleLiveEvent<UiState>()
+
+    /** Start of the range picked for minute data, in milliseconds (set before downloadData). */
+    var startDateMillis: Long? = null
+        private set
+
+    fun loadStartDate(startMillis: Long) {
+        startDateMillis = startMillis
+    }
 
     fun downloadData(
         type: DataDownloadActivity.Granularity,

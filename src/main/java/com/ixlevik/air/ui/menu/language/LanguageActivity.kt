@@ -32,10 +32,12 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.base.ErrorHandlingActivity
 import com.ixlevik.air.api.model.Language
 import com.uhooair.R
-import components.AppSurface
-import components.CenterTopAppBar
-import components.ProgressBar
-import extensions.observeEvent
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.ui.graphics.Color
+import app.ui.components.UhooSurface
+import app.ui.components.AppCenterTopAppBar
+import app.ui.components.ProgressBar
+import app.ext.observe
 import app.ext.showShortToast
 import app.ui.state.UiState
 import theme.AppTheme
@@ -64,7 +66,7 @@ class LanguageActivity : ErrorHandlingActivity() {
     private fun observeUiEvents() {
         // The result is set to RESULT_OK only on a successful save. If the user leaves without
         // saving, the caller gets the default result.
-        observeEvent(this, baseViewModel.saveLanguageEvent) {
+        observe(baseViewModel.saveLanguageEvent) {
             when (it) {
                 is UiState.SuccessState -> {
                     setResult(Activity.RESULT_OK)
@@ -75,6 +77,7 @@ class LanguageActivity : ErrorHandlingActivity() {
                     // OK button. The list stays open so the user can pick again.
                     showDialog(false, true, null, it.errorMessage, null, R.string.ok, 0, null)
                 }
+                else -> {}
             }
         }
 
@@ -83,10 +86,11 @@ class LanguageActivity : ErrorHandlingActivity() {
         baseViewModel.loadLanguages()
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     private fun LanguageActivityView() {
         AppTheme {
-            AppSurface(
+            UhooSurface(
                 modifier = Modifier.fillMaxSize(),
                 content = {
                     Box(contentAlignment = Alignment.Center) {
@@ -94,9 +98,9 @@ class LanguageActivity : ErrorHandlingActivity() {
                             modifier = Modifier.fillMaxSize(),
                             topBar = {
                                 Column {
-                                    CenterTopAppBar(
-                                        icon = R.drawable.menu_back,
-                                        onBackClick = {
+                                    AppCenterTopAppBar(
+                                        navigationIcon = R.drawable.menu_back,
+                                        navigationIconClick = {
                                             onBackPressed()
                                         },
                                         // Prefer the context of the newly chosen language for the title
@@ -108,7 +112,7 @@ class LanguageActivity : ErrorHandlingActivity() {
                                     )
                                     Divider(
                                         thickness = 0.5.dp,
-                                        color = ThemeColorPalette.swatch59
+                                        color = Color(ThemeColorPalette.getSwatch59().toULong())
                                     )
                                 }
                             },
@@ -150,7 +154,7 @@ class LanguageActivity : ErrorHandlingActivity() {
                 .clickable(
                     interactionSource = MutableInteractionSource(),
                     indication = ripple(
-                        color = ThemeColorPalette.swatch12
+                        color = Color(ThemeColorPalette.getSwatch12().toULong())
                     ),
                     onClick = { onClick() },
                 ),
@@ -176,11 +180,11 @@ class LanguageActivity : ErrorHandlingActivity() {
                             contentDescription = null,
                             modifier = Modifier
                                 .padding(10.dp)
-                                .alpha(if (item.code == dataManager.preferences.user.language?.code) 1f else 0f)
+                                .alpha(if (item.code == app.cache.user.language?.code) 1f else 0f)
                         )
                     }
                     // Each row ends with its own divider, so the last row also has one below it.
-                    Divider(thickness = 0.5.dp, color = ThemeColorPalette.swatch59)
+                    Divider(thickness = 0.5.dp, color = Color(ThemeColorPalette.getSwatch59().toULong()))
                 }
             }
         )

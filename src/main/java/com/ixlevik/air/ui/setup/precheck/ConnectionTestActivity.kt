@@ -45,7 +45,7 @@ class ConnectionTestActivity : BaseActivity(), View.OnClickListener, NetworkStat
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        observeConnection()
+        initSessionObserver()
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_connection_test)
 
@@ -126,8 +126,8 @@ class ConnectionTestActivity : BaseActivity(), View.OnClickListener, NetworkStat
      * Any connectivity change ends the current view with whatever issues have been collected so
      * far.
      */
-    override fun onConnectionChanged(onNetwork: Boolean) {
-        super.onConnectionChanged(onNetwork)
+    override fun onSessionChanged(onNetwork: Boolean) {
+        super.onSessionChanged(onNetwork)
         showFinalResult()
     }
 
@@ -338,11 +338,11 @@ class ConnectionTestActivity : BaseActivity(), View.OnClickListener, NetworkStat
             )
 
             activity.binding.textSeven.background =
-                ViewUtils.tint(activity.binding.textSeven.background, res)
+                ViewUtils.tintDrawable(activity.binding.textSeven.background, res)
             activity.binding.textSix.background =
-                ViewUtils.tint(activity.binding.textSix.background, res)
+                ViewUtils.tintDrawable(activity.binding.textSix.background, res)
             activity.binding.textEight.background =
-                ViewUtils.tint(activity.binding.textEight.background, res)
+                ViewUtils.tintDrawable(activity.binding.textEight.background, res)
 
             activity.binding.layoutThree.visibility = View.GONE
             activity.binding.layoutOne.visibility = View.INVISIBLE
@@ -360,11 +360,11 @@ class ConnectionTestActivity : BaseActivity(), View.OnClickListener, NetworkStat
 
             when (port.port) {
                 80 -> activity.binding.textSeven.background =
-                    ViewUtils.tint(activity.binding.textSeven.background, res)
+                    ViewUtils.tintDrawable(activity.binding.textSeven.background, res)
                 443 -> activity.binding.textSix.background =
-                    ViewUtils.tint(activity.binding.textSix.background, res)
+                    ViewUtils.tintDrawable(activity.binding.textSix.background, res)
                 8466 -> activity.binding.textEight.background =
-                    ViewUtils.tint(activity.binding.textEight.background, res)
+                    ViewUtils.tintDrawable(activity.binding.textEight.background, res)
             }
         }
 
@@ -390,11 +390,11 @@ class ConnectionTestActivity : BaseActivity(), View.OnClickListener, NetworkStat
                 )
 
                 activity.binding.textSeven.background =
-                    ViewUtils.tint(activity.binding.textSeven.background, res)
+                    ViewUtils.tintDrawable(activity.binding.textSeven.background, res)
                 activity.binding.textSix.background =
-                    ViewUtils.tint(activity.binding.textSix.background, res)
+                    ViewUtils.tintDrawable(activity.binding.textSix.background, res)
                 activity.binding.textEight.background =
-                    ViewUtils.tint(activity.binding.textEight.background, res)
+                    ViewUtils.tintDrawable(activity.binding.textEight.background, res)
 
                 activity.binding.textThree.visibility = View.GONE
                 activity.binding.textFour.text =
@@ -490,9 +490,9 @@ class ConnectionTestActivity : BaseActivity(), View.OnClickListener, NetworkStat
 
                 when (port.port) {
                     80 -> activity.binding.textSeven.background =
-                        ViewUtils.tint(activity.binding.textSeven.background, color)
+                        ViewUtils.tintDrawable(activity.binding.textSeven.background, color)
                     443 -> activity.binding.textSix.background =
-                        ViewUtils.tint(activity.binding.textSix.background, color)
+                        ViewUtils.tintDrawable(activity.binding.textSix.background, color)
                     // Both 8466 endpoints share one indicator, textEight. The colour is worked out
                     // from both states, so the indicator can stay teal even when this endpoint is
                     // blocked. For example, with region NONE, global BLOCKED and EU OPEN, the
@@ -564,7 +564,7 @@ class ConnectionTestActivity : BaseActivity(), View.OnClickListener, NetworkStat
                             else -> color
                         }
                         activity.binding.textEight.background =
-                            ViewUtils.tint(activity.binding.textEight.background, color)
+                            ViewUtils.tintDrawable(activity.binding.textEight.background, color)
                     }
                 }
             }

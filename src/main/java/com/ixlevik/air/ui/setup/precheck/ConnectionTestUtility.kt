@@ -10,7 +10,7 @@ import com.ixlevik.air.api.ApiObject
 import com.ixlevik.air.net.SocketPinger
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
-import ping.LineListener
+import output.LineListener
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

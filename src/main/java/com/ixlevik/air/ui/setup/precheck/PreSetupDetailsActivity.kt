@@ -167,8 +167,8 @@ class PreSetupDetailsActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun onConnectionChanged(isConnected: Boolean) {
-        super.onConnectionChanged(isConnected)
+    override fun onSessionChanged(isConnected: Boolean) {
+        super.onSessionChanged(isConnected)
         checkErrorResolved()
     }
 
@@ -203,7 +203,7 @@ class PreSetupDetailsActivity : BaseActivity(), View.OnClickListener {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initActivity()
+        AppInitializer.initialize(applicationContext)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_setup_error_base)
         setupActionBar()
         readIntentExtras()

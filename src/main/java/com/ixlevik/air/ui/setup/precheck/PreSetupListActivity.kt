@@ -462,7 +462,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
             logBlockedPorts(event)
             if (deviceType === DeviceType.HOME) {
                 try {
-                    samSetupViewModel.reportSetupError(savedSsid ?: "-",
+                    samSetupViewModel.startSetup(savedSsid ?: "-",
                         ContactSupportActivity.ErrorType.BLOCKED_PORT)
                 } catch (throwable: Exception) {
                     throwable.printStackTrace()

@@ -146,7 +146,7 @@ class NewUserAccountActivity : BaseActivity() {
         // method.
         binding.lifecycleOwner = this
 
-        binding.viewModel = billingViewModel
+        binding.setViewModel(billingViewModel)
 
         billingClientLifecycle = app.billingClientLifecycle
 
@@ -163,7 +163,7 @@ class NewUserAccountActivity : BaseActivity() {
 
     private fun getDaysRemaining(): Int {
 
-        val expiry = app.cache.user.longPaymentExpires
+        val expiry = app.cache.user.getLongPaymentExpires()
         val today = app.cache.user.systemTime ?: 0L
         val days = (expiry.toDouble() - today) / (1000 * 60 * 60 * 24)
 
@@ -178,7 +178,7 @@ class NewUserAccountActivity : BaseActivity() {
         // The progress value must not be null, or this throws. True shows the loader snackbar and
         // false dismisses it.
         if (loading!!) {
-            showAuthenticatedSnackbar(0, binding.loader.root, null)
+            showAuthenticatedSnackbar(0, binding.headerInclude.root, null)
         } else {
             dismissSnackbar()
         }
@@ -291,7 +291,7 @@ class NewUserAccountActivity : BaseActivity() {
 
         // Hides the details first, so a state with no details, mobile or expired, ends with the
         // section hidden even if it was shown before.
-        binding.premiumSubscriptionDetailsLayout.makeGone()
+        binding.itemLayout.makeGone()
 
         if(app.cache.subscriptionState != UserSessionStore.SubscriptionState.MOBILE_USER
             && app.cache.subscriptionState != UserSessionStore.SubscriptionState.EXPIRED
@@ -323,16 +323,16 @@ class NewUserAccountActivity : BaseActivity() {
             )
         }
 
-        binding.cancelSubscription.setOnClickListener { view ->
+        binding.titleText.setOnClickListener { view ->
             openOptOut(
                 view = view
             )
         }
 
         // The delete button is always visible, whatever the subscription state.
-        binding.btnDelete.isVisible = true
+        binding.actionButton.isVisible = true
 
-        binding.btnDelete.setOnClickListener{view ->
+        binding.actionButton.setOnClickListener{view ->
             confirmDeleteAccount(
                 view = view
             )
@@ -361,15 +361,15 @@ class NewUserAccountActivity : BaseActivity() {
      */
     private fun confirmDeleteAccount(view: View) {
         showDialog(
-            singleInput = false,
             isCancelable = false,
+            hideIconsIfNoText = false,
             title = getString(R.string.delete_account_modal_title),
             message = getString(R.string.delete_account_modal_desc),
-            inputHint = null,
-            button1Text = getString(R.string.submit_delete_button_action),
-            button2Text = getString(R.string.cancel_delete_button_action),
-            onClickListener = { dialog, which -> showPasswordDeleteDialog(dialog, which) },
-            true
+            customView = null,
+            positiveText = getString(R.string.submit_delete_button_action),
+            negativeText = getString(R.string.cancel_delete_button_action),
+            listener = { dialog, which -> showPasswordDeleteDialog(dialog, which) },
+            isError = true
         )
     }
 
@@ -547,7 +547,7 @@ class NewUserAccountActivity : BaseActivity() {
                 renewTokenViewModel.renewUserToken2("NewUserAccountActivity.observe(billingViewModel.verificationDetails)")
             } else {
                 // don't fetch subscription details
-                binding.loader.root.makeGone()
+                binding.headerInclude.root.makeGone()
                 showPremiumSection()
             }
 
@@ -556,11 +556,11 @@ class NewUserAccountActivity : BaseActivity() {
         observe(renewTokenViewModel.subscriptionState) {
             when (it) {
                 is UiState.LoadingState -> {
-                    binding.loader.root.makeVisible()
+                    binding.headerInclude.root.makeVisible()
                 }
 
                 is UiState.SuccessState, is UiState.ErrorState -> {
-                    binding.loader.root.makeGone()
+                    binding.headerInclude.root.makeGone()
                     // Runs for both success and error, so the section is redrawn from the cached
                     // state even when renewal fails.
                     validateExpiredSubscription()
@@ -604,14 +604,14 @@ class NewUserAccountActivity : BaseActivity() {
                 }
                 is UiState.ErrorState -> {
                     showDialog(
-                        singleInput = false,
                         isCancelable = false,
+                        hideIconsIfNoText = false,
                         title = null,
                         message = it.errorMessage,
-                        inputHint = null,
-                        button1Text = getString(R.string.ok),
-                        button2Text = null,
-                        onClickListener = null
+                        customView = null,
+                        positiveText = getString(R.string.ok),
+                        negativeText = null,
+                        listener = null
                     )
                     Logger.log("error ${it.errorMessage}")
                 }
@@ -651,9 +651,9 @@ class NewUserAccountActivity : BaseActivity() {
      */
     @SuppressLint("SetTextI18n")
     private fun showPremiumSubscriptionDetails() {
-        binding.premiumSubscriptionDetailsLayout.makeVisible()
-        binding.layoutPremiumButtons.makeVisible()
-        binding.layoutBillingError.makeGone()
+        binding.itemLayout.makeVisible()
+        binding.topLayout.makeVisible()
+        binding.statusLayout.makeGone()
 
         // Uses the same google check as the store link, so the icon matches the store that opens.
         binding.chevronIcon.setImageResource(if (app.cache.user.paymentName.equals("google", true)) {
@@ -662,9 +662,9 @@ class NewUserAccountActivity : BaseActivity() {
             R.drawable.ic_apple
         })
 
-        binding.viewPremiumDetails.txtPremiumLabel.text = this@NewUserAccountActivity.getString(R.string.premium_label).uppercase(Locale.ROOT)
-        binding.viewPremiumDetails.txtPremiumLabel.setTextColor(ContextCompat.getColor(binding.viewPremiumDetails.txtPremiumLabel.context , R.color.textGold))
-        binding.viewPremiumDetails.txtPremiumLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_premium_small2, 0)
+        binding.premiumInclude.textFourth.text = this@NewUserAccountActivity.getString(R.string.premium_label).uppercase(Locale.ROOT)
+        binding.premiumInclude.textFourth.setTextColor(ContextCompat.getColor(binding.premiumInclude.textFourth.context , R.color.textGold))
+        binding.premiumInclude.textFourth.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_premium_small2, 0)
 
         showRenewalInfo()
 
@@ -672,29 +672,29 @@ class NewUserAccountActivity : BaseActivity() {
         // manage-subscription link.
         if(app.cache.user.upgradedViaOptIn()){
 
-            binding.viewPremiumDetails.txtPremiumPlan.setText(this@NewUserAccountActivity.getString(R.string.badge_opt_in_title))
+            binding.premiumInclude.textThird.setText(this@NewUserAccountActivity.getString(R.string.badge_opt_in_title))
 
-            binding.layoutPremiumManageSubscription.makeGone()
+            binding.bottomLayout.makeGone()
 
-            binding.cancelSubscription.makeVisible()
+            binding.titleText.makeVisible()
 
-            binding.cancelDivider.makeVisible()
+            binding.dividerOne.makeVisible()
 
         }else{
 
             // Any product type other than premium_monthly is labelled as the annual plan.
-            binding.viewPremiumDetails.txtPremiumPlan.setText(if(app.cache.user.productType == "premium_monthly") this@NewUserAccountActivity.getString(R.string.monthly_plan) else this@NewUserAccountActivity.getString(R.string.annual_plan))
+            binding.premiumInclude.textThird.setText(if(app.cache.user.productType == "premium_monthly") this@NewUserAccountActivity.getString(R.string.monthly_plan) else this@NewUserAccountActivity.getString(R.string.annual_plan))
 
-            binding.layoutPremiumManageSubscription.makeVisible()
+            binding.bottomLayout.makeVisible()
 
-            binding.cancelSubscription.makeGone()
+            binding.titleText.makeGone()
 
-            binding.cancelDivider.makeGone()
+            binding.dividerOne.makeGone()
 
             when (app.cache.subscriptionState) {
                 UserSessionStore.SubscriptionState.GRACE_PERIOD -> {
 
-                    binding.layoutBillingError.makeVisible()
+                    binding.statusLayout.makeVisible()
                     binding.secondText.text = this@NewUserAccountActivity.getString(R.string.billing_error)
 
                     val days = getDaysRemaining()
@@ -709,11 +709,11 @@ class NewUserAccountActivity : BaseActivity() {
 
                 UserSessionStore.SubscriptionState.ON_HOLD, UserSessionStore.SubscriptionState.PAUSED -> {
 
-                    binding.viewPremiumDetails.txtPremiumCurrentDesc.makeGone()
+                    binding.premiumInclude.textFirst.makeGone()
 
-                    binding.viewPremiumDetails.txtPremiumCurrentDue.makeGone()
+                    binding.premiumInclude.textSecond.makeGone()
 
-                    binding.layoutBillingError.makeVisible()
+                    binding.statusLayout.makeVisible()
 
                     // On hold and paused share this layout and differ only in the label and
                     // message.
@@ -723,11 +723,11 @@ class NewUserAccountActivity : BaseActivity() {
                 }
 
                 UserSessionStore.SubscriptionState.FREE_TRIAL -> {
-                    binding.viewPremiumDetails.txtPremiumPlan.text = this@NewUserAccountActivity.getString(R.string.freetrial_label)
+                    binding.premiumInclude.textThird.text = this@NewUserAccountActivity.getString(R.string.freetrial_label)
                 }
 
                 UserSessionStore.SubscriptionState.CANCELED -> {
-                    binding.layoutBillingError.makeVisible()
+                    binding.statusLayout.makeVisible()
 
                     binding.secondText.text = this@NewUserAccountActivity.getString(R.string.cancelled_label)
 
@@ -759,27 +759,27 @@ class NewUserAccountActivity : BaseActivity() {
         // Store subscriptions, other than free trials, show the renewal date. Opt-in and trial
         // users get an end date or a countdown.
         if (!isOptIn && app.cache.subscriptionState != UserSessionStore.SubscriptionState.FREE_TRIAL) {
-            binding.viewPremiumDetails.txtPremiumCurrentDesc.makeVisible()
-            binding.viewPremiumDetails.txtPremiumCurrentDesc.text = this@NewUserAccountActivity.getString(R.string.renews_label, DateUtils.format(app.cache.user.longPaymentExpires, "MMM dd, yyyy"))
-            binding.viewPremiumDetails.txtPremiumCurrentDue.makeGone()
+            binding.premiumInclude.textFirst.makeVisible()
+            binding.premiumInclude.textFirst.text = this@NewUserAccountActivity.getString(R.string.renews_label, DateUtils.formatMillis(app.cache.user.getLongPaymentExpires(), "MMM dd, yyyy"))
+            binding.premiumInclude.textSecond.makeGone()
         }else{
             val days = getDaysRemaining()
             // Under 30 days a countdown is shown instead of the date. A value of 0 or 1 uses the
             // singular string.
             if (days < 30) {
-                binding.viewPremiumDetails.txtPremiumCurrentDesc.makeGone()
-                binding.viewPremiumDetails.txtPremiumCurrentDue.makeVisible()
+                binding.premiumInclude.textFirst.makeGone()
+                binding.premiumInclude.textSecond.makeVisible()
 
-                binding.viewPremiumDetails.txtPremiumCurrentDue.text = if(days == 1 || days == 0){
+                binding.premiumInclude.textSecond.text = if(days == 1 || days == 0){
                     this@NewUserAccountActivity.getString(R.string.ends_text_day, days)
                 }else{
                     this@NewUserAccountActivity.getString(R.string.ends_text, days)
                 }
 
             } else {
-                binding.viewPremiumDetails.txtPremiumCurrentDesc.makeVisible()
-                binding.viewPremiumDetails.txtPremiumCurrentDesc.text = this@NewUserAccountActivity.getString(R.string.valid_until, DateUtils.format(app.cache.user.longPaymentExpires, "MMM dd, yyyy"))
-                binding.viewPremiumDetails.txtPremiumCurrentDue.makeGone()
+                binding.premiumInclude.textFirst.makeVisible()
+                binding.premiumInclude.textFirst.text = this@NewUserAccountActivity.getString(R.string.valid_until, DateUtils.formatMillis(app.cache.user.getLongPaymentExpires(), "MMM dd, yyyy"))
+                binding.premiumInclude.textSecond.makeGone()
             }
         }
 

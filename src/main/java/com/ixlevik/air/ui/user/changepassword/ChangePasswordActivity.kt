@@ -46,14 +46,14 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
     private fun setupViews() {
         baseViewModel =
             ViewModelProvider(this, viewModelFactory).get(AccountViewModel::class.java)
-        observeBaseViewModel()
+        observeViewModel()
         binding.apply {
             setActivity(this@ChangePasswordActivity)
             lifecycleOwner = this@ChangePasswordActivity
-            passwordModel = baseViewModel
+            setPasswordModel(baseViewModel)
 
             passwordValidations.setTitle(getString(R.string.new_password))
-            passwordValidations.setOnPasswordTextChange {
+            passwordValidations.onPasswordTextChange = {
                 baseViewModel.onPasswordChanged(it.first, it.second)
             }
 
@@ -65,7 +65,7 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
 
         }
 
-        observeViewModel()
+        observeViewModel8()
         setupToolbar()
     }
 
@@ -94,28 +94,28 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
         supportActionBar!!.setTitle(R.string.change_password)
     }
 
-    private fun observeViewModel() {
+    private fun observeViewModel8() {
         observe(baseViewModel.progressObservable, ::handleNetworkError)
         observe(baseViewModel.loadingObservable) {
             if (it == true) {
-                binding.loader.makeVisible()
+                binding.divider.makeVisible()
             } else {
-                binding.loader.makeGone()
+                binding.divider.makeGone()
             }
         }
         observe(baseViewModel.userConfigResult) {
             when (it) {
                 is UiState.LoadingState -> {
-                    binding.loader.makeVisible()
+                    binding.divider.makeVisible()
                 }
                 is UiState.SuccessState -> {
-                    binding.loader.makeGone()
+                    binding.divider.makeGone()
                 }
                 is UiState.ErrorState -> {
-                    binding.loader.makeGone()
+                    binding.divider.makeGone()
                     // A user-config load failure offers retry (positive, refetches if the user is
                     // still missing) or exit (any other button finishes this screen).
-                    errorDialog = showMessageDialog(
+                    errorDialog = showDialog(
                         false,
                         true,
                         null,
@@ -132,13 +132,14 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
         observe(baseViewModel.verifyEmailResult) {
             when (it) {
                 is UiState.SuccessState -> {
-                    val user = AppPrefs.getCurrUsername(applicationContext)
+                    val user = AppPrefs.getCurrentUsername(applicationContext)
                     val password = baseViewModel.confirmPasswordLiveData.value
                     // Re-login with the newly confirmed password so that tokens issued after the
                     // change are stored; a null confirm password here throws.
                     baseViewModel.login(user, password!!) // login after verification to verify tokens
                 }
                 is UiState.ErrorState -> showShortToast(it.errorMessage)
+                else -> {}
             }
         }
 
@@ -153,6 +154,7 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
                     }
                 }
                 is UiState.ErrorState -> showShortToast(it.errorMessage)
+                else -> {}
             }
         }
 
@@ -174,7 +176,7 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
                     )
                 }
                 is UiState.ErrorState -> {
-                    showMessageDialog(
+                    showDialog(
                         false,
                         true,
                         null,
@@ -189,6 +191,7 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
                             )
                         })
                 }
+                else -> {}
             }
         }
 
@@ -262,7 +265,7 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
             logoutDialog -> {
                 when (which) {
                     DialogInterface.BUTTON_POSITIVE -> {
-                        val user = AppPrefs.getCurrUsername(applicationContext)
+                        val user = AppPrefs.getCurrentUsername(applicationContext)
                         baseViewModel.requestEmailVerification(user)
                     }
                 }
@@ -281,7 +284,7 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
         // A null status throws; true shows the offline snackbar anchored to the loader, false
         // hides it.
         if (statusError!!) {
-            showAuthenticatedSnackbar(0, binding.loader, null)
+            showAuthenticatedSnackbar(0, binding.divider, null)
         } else {
             dismissSnackbar()
         }

@@ -25,7 +25,7 @@ import analytics2.AnalyticsTracker
 import app.ui.base.ErrorHandlingActivity
 import app.devicesetup2.AppInitializer
 import app.devicesetup2.Logger
-import common.NetworkHelper2
+import app.devicesetup2.WifiManagerHelper
 import app.databinding.CustomEditTextBinding
 import app.databinding.LoginBindingBase
 import app.ui.dialogs.MessageBottomSheet
@@ -159,9 +159,9 @@ class LoginActivity : ErrorHandlingActivity(),
     private fun handleNetworkError(bLoading: Boolean?) {
         // A null loading value throws here.
         if (bLoading!!) {
-            showLoader(0, binding.loader, null)
+            showAuthenticatedSnackbar(0, binding.loader, null)
         } else {
-            hideLoader()
+            dismissSnackbar()
         }
     }
 
@@ -279,7 +279,7 @@ class LoginActivity : ErrorHandlingActivity(),
 
     private fun onForgotClick(thisActivity: LoginActivity, view: View) {
         AnalyticsTracker.logEvent(thisActivity.app.firebaseAnalytics, AnalyticsEvent.SHOW_FORGOT_PW.eventName)
-        thisActivity.hideLoader()
+        thisActivity.dismissSnackbar()
         thisActivity.showForgotPasswordDialog()
     }
 
@@ -317,7 +317,7 @@ class LoginActivity : ErrorHandlingActivity(),
         if (networkDialog != null) {
             networkDialog?.dismiss()
         }
-        networkDialog = showAlertDialog(
+        networkDialog = showDialog(
             false,
             false,
             getString(R.string.internet_connect),
@@ -379,7 +379,7 @@ class LoginActivity : ErrorHandlingActivity(),
             return
         }
 
-        val longPaymentExpires: Long = app.cache.user.longPaymentExpires
+        val longPaymentExpires: Long = app.cache.user.getLongPaymentExpires()
         // A missing system time counts as 0, so an expiry of 0 or less still counts as expired.
         val systemTime = app.cache.user.systemTime ?: 0L
         val trialPeriod = app.cache.user.trialPeriod ?: false
@@ -425,7 +425,7 @@ class LoginActivity : ErrorHandlingActivity(),
         }
 
         observe(
-            viewModel.editUserDataState
+            viewModel.getEditUserDataState()
         ) { loginState: UiState? ->
             if (loginState is UiState.LoadingState) {
                 binding.loadRefresh.makeVisible()
@@ -439,7 +439,7 @@ class LoginActivity : ErrorHandlingActivity(),
         }
 
         observe(
-            viewModel.userConfigState
+            viewModel.getUserConfigState()
         ) { loginState: UiState? ->
             if (loginState is UiState.LoadingState) {
                 binding.loadRefresh.makeVisible()
@@ -452,7 +452,7 @@ class LoginActivity : ErrorHandlingActivity(),
         }
 
         observe(
-            viewModel.optInState
+            viewModel.getOptInState()
         ) { loginState: UiState? ->
             if (loginState is UiState.LoadingState) {
                 binding.loadRefresh.makeVisible()
@@ -462,7 +462,7 @@ class LoginActivity : ErrorHandlingActivity(),
                 routeByAccountState()
             } else if (loginState is UiState.ErrorState) {
                 binding.loadRefresh.makeGone()
-                retryDialog = showAlertDialog(
+                retryDialog = showDialog(
                     false,
                     true,
                     null,
@@ -537,7 +537,7 @@ class LoginActivity : ErrorHandlingActivity(),
             }
         }
         observe(
-            viewModel.logoutState
+            viewModel.getLogoutState()
         ) { loginState: UiState? ->
             if (loginState is UiState.LoadingState) {
                 binding.loadRefresh.makeGone()
@@ -552,7 +552,7 @@ class LoginActivity : ErrorHandlingActivity(),
         }
 
         observe(
-            viewModel.forgotPasswordState
+            viewModel.getForgotPasswordState()
         ) { loginState: UiState? ->
 
             if (loginState is UiState.LoadingState) {
@@ -572,7 +572,7 @@ class LoginActivity : ErrorHandlingActivity(),
         }
 
         observe(
-            viewModel.renewTokenState
+            viewModel.getRenewTokenState()
         ) { renewTokenState: UiState? ->
 
             if (renewTokenState is UiState.LoadingState) {
@@ -601,7 +601,7 @@ class LoginActivity : ErrorHandlingActivity(),
         val oBottomSheet = MessageBottomSheet.FACTORY.newInstance(model)
         oBottomSheet.show(
             supportFragmentManager,
-            MessageBottomSheet.FACTORY.getTag()
+            MessageBottomSheet.FACTORY.getLogTag()
         )
     }
 
@@ -676,7 +676,7 @@ class LoginActivity : ErrorHandlingActivity(),
                     applicationContext
                 )
                 == AppInitializer.ConnectionType.WIFI
-                && NetworkHelper2.isDeviceHotspot(
+                && WifiManagerHelper.isUhooNetwork(
                     AppInitializer.getWifiSsid(
                         applicationContext
                     )
@@ -694,7 +694,7 @@ class LoginActivity : ErrorHandlingActivity(),
         // Logout runs only when there are tokens to revoke; logoutState clears the flag and
         // re-enters here, so this branch runs at most once.
         if (logout && app
-                .session
+                .cache
                 .user
                 .hasTokens()
         ) {
@@ -709,7 +709,7 @@ class LoginActivity : ErrorHandlingActivity(),
             return
         }
         if (app
-                .session
+                .cache
                 .user
                 .hasTokens()
         ) {
@@ -719,12 +719,12 @@ class LoginActivity : ErrorHandlingActivity(),
         // Without user info the session is cleared before fetching config, so later checks do not
         // see stale tokens.
         if (app
-                .session
-                .getUserInfo() == null
+                .cache
+                .userConfigResponse == null
         ) {
             app
-                .session
-                .clearSession()
+                .cache
+                .clear()
             viewModel.fetchUserConfig()
             return
         }
@@ -735,7 +735,7 @@ class LoginActivity : ErrorHandlingActivity(),
         super.onSessionChanged(bNetwork)
         val connType = AppInitializer.getConnectionType(applicationContext)
         val sName = AppInitializer.getWifiSsid(applicationContext)
-        val sInfo = AppInitializer.getNetworkInfo(applicationContext)
+        val sInfo = AppInitializer.getConnectedNetwork(applicationContext)
         Logger.info(
             this,
             "conn: " + bNetwork + " " + connType + " " + sName + " " + sInfo

@@ -12,7 +12,7 @@ import app.databinding.OtpBinding
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ext.observe
-import app.ext.showMessage
+import app.ext.showLongToast
 import app.ui.base.ErrorHandlingActivity
 import app.ui.otp.OtpViewModel
 import app.ui.state.UiState
@@ -103,8 +103,8 @@ class ReactivateAccountActivity : ErrorHandlingActivity() {
             }
         })
         binding.submitButton.setOnClickListener { view -> onLoginClick(view) }
-        binding.resendButton.setOnClickListener { view -> onResendClick(view) }
-        binding.retryButton.setOnClickListener { view -> onRetryClick(view) }
+        binding.countdownText.setOnClickListener { view -> onResendClick(view) }
+        binding.titleText.setOnClickListener { view -> onRetryClick(view) }
     }
 
     fun setupObservers() {
@@ -116,7 +116,7 @@ class ReactivateAccountActivity : ErrorHandlingActivity() {
             when (state) {
                 is UiState.SuccessState -> setBackBlocked(true)
                 is UiState.ErrorState -> {
-                    showMessage(this, state.errorMessage)
+                    showLongToast(state.errorMessage)
                     // Clearing the entered code after a failed verify lets the user type a new
                     // one; the text is asserted non-null.
                     binding.otpView.text!!.clear()
@@ -126,7 +126,7 @@ class ReactivateAccountActivity : ErrorHandlingActivity() {
         }
         observe(baseViewModel.getResendState()) { state ->
             when (state) {
-                is UiState.ErrorState -> showMessage(this, state.errorMessage)
+                is UiState.ErrorState -> showLongToast(state.errorMessage)
                 else -> {}
             }
         }

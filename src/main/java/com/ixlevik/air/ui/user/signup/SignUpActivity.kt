@@ -44,7 +44,7 @@ class SignUpActivity : BaseActivity() {
                 // A successful result must carry the "result_selected_date" extra as a Calendar,
                 // or this line throws.
                 val calendar = result.data!!.getSerializableExtra("result_selected_date") as Calendar
-                val birthdayText = DateUtils.getFormattedDate(applicationContext, calendar, "dd MMM yyyy")
+                val birthdayText = DateUtils.formatLocalizedDate(applicationContext, calendar, "dd MMM yyyy")
                 baseViewModel.birthDate.value = calendar
                 // The date text is uppercased with Locale.ROOT so the result does not depend on
                 // the device locale's casing rules.
@@ -74,9 +74,9 @@ class SignUpActivity : BaseActivity() {
         // A null here throws; the observer only ever passes the progress flag, so null is not an
         // expected value.
         if (hasError!!) {
-            showNetworkError(0, binding.loadingView.root, null)
+            showAuthenticatedSnackbar(0, binding.loadingView.root, null)
         } else {
-            hideNetworkError()
+            dismissSnackbar()
         }
     }
 
@@ -165,7 +165,7 @@ class SignUpActivity : BaseActivity() {
             binding.lengthText.text = context.getString(R.string.first_name)
             binding.digitText.text = context.getString(R.string.last_name)
             binding.helperText.text = context.getString(R.string.email_address)
-            binding.passwordValidations.binding.passwordLabel.text =
+            binding.passwordValidations.binding.symbolRule.text =
                 context.getString(R.string.password)
             binding.errorText.text = context.getString(R.string.confirm_password)
             binding.symbolText.text = context.getString(R.string.location)
@@ -184,7 +184,7 @@ class SignUpActivity : BaseActivity() {
             // the new language without reading the view model.
             if (binding.nameInput.getTag(R.id.edit_birthday) != null) {
                 val date = binding.nameInput.getTag(R.id.edit_birthday) as java.util.Calendar
-                val formattedDate = DateUtils.getFormattedDate(context, date, "dd MMM yyyy")
+                val formattedDate = DateUtils.formatLocalizedDate(context, date, "dd MMM yyyy")
                 binding.nameInput.setText(formattedDate.uppercase())
             }
             setupTermsLinks(context)
@@ -338,7 +338,7 @@ class SignUpActivity : BaseActivity() {
                 is UiState.LoadingState -> binding.loadingView.root.makeVisible()
                 is UiState.ErrorState -> {
                     binding.loadingView.root.makeGone()
-                    buildDialog(
+                    showDialog(
                         false, true, null, state.errorMessage, null,
                         this.localizedContext!!.getString(R.string.ok), null,
                         DialogInterface.OnClickListener { dialog, i ->
@@ -353,7 +353,7 @@ class SignUpActivity : BaseActivity() {
 
                 is UiState.SuccessState -> {
                     binding.loadingView.root.makeGone()
-                    buildDialog(
+                    showDialog(
                         false, false, null, state.successMessage, null,
                         this.localizedContext!!.getString(R.string.ok), null,
                         DialogInterface.OnClickListener { _, i ->
@@ -368,7 +368,7 @@ class SignUpActivity : BaseActivity() {
             }
         }
         observe(baseViewModel.progressObservable, ::handleNetworkError)
-        observe(baseViewModel.passwordRules) {
+        observe(baseViewModel.passwordError) {
             // Any non-zero rule value counts as a failed password check and shows the validation
             // error.
             if (it!! != 0) binding.passwordValidations.showValidationError(this.localizedContext!!)

@@ -54,7 +54,7 @@ public class ModalDatePickerActivity extends ModalBaseActivity implements WheelP
         dayPicker.setMonth(selectedDate.get(Calendar.MONTH) + 1);
         dayPicker.setSelectedDay(selectedDate.get(Calendar.DATE));
 
-        Logger.debug(this, DateUtils.format(selectedDate));
+        Logger.debug(this, DateUtils.formatDateTime(selectedDate));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ModalDatePickerActivity extends ModalBaseActivity implements WheelP
     @Override
     protected void setupListeners() {
         super.setupListeners();
-        View.inflate(new ContextThemeWrapper(getApplicationContext(), R.style.uHoo_Theme), R.layout.modal_base_datepicker, getModalBaseBinding().viewContents);
+        View.inflate(new ContextThemeWrapper(getApplicationContext(), R.style.uHoo_Theme), R.layout.modal_base_datepicker, getModalBaseBinding().layoutOne);
 
         monthPicker = findViewById(R.id.wheel_month_picker);
         dayPicker = findViewById(R.id.wheel_day_picker);

@@ -32,7 +32,7 @@ public class ModalPickerActivity extends ModalBaseActivity {
     @Override
     protected void setupListeners() {
         super.setupListeners();
-        View.inflate(new ContextThemeWrapper(getApplicationContext(), R.style.uHoo_Theme), R.layout.modal_picker, getModalBaseBinding().viewContents);
+        View.inflate(new ContextThemeWrapper(getApplicationContext(), R.style.uHoo_Theme), R.layout.modal_picker, getModalBaseBinding().layoutOne);
 
         picker = findViewById(R.id.wheel_picker);
     }

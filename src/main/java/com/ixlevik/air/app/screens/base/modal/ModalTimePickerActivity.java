@@ -75,7 +75,7 @@ public class ModalTimePickerActivity extends ModalBaseActivity implements WheelP
     @Override
     protected void setupListeners() {
         super.setupListeners();
-        View.inflate(new ContextThemeWrapper(getApplicationContext(), R.style.uHoo_Theme), R.layout.modal_timepicker, getModalBaseBinding().viewContents);
+        View.inflate(new ContextThemeWrapper(getApplicationContext(), R.style.uHoo_Theme), R.layout.modal_timepicker, getModalBaseBinding().layoutOne);
 
         hourPicker = findViewById(R.id.wheel_hour_picker);
         minutePicker = findViewById(R.id.wheel_minute_picker);

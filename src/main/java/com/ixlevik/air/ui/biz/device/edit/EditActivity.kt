@@ -117,7 +117,7 @@ class EditActivity : ErrorHandlingActivity() {
                 }
                 1 -> {
                     showThresholdFragment()
-                    if (app.cache.authToken == null) {
+                    if (app.cache.user?.token == null) {
                         // Fall back to the default thresholds
                         baseViewModel.loadDefaultThresholds()
                     } else {

@@ -9,7 +9,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.get
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
@@ -39,12 +38,12 @@ import com.ixlevik.air.data.remote.models.SensorType
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse
 import com.ixlevik.air.ui.biz.BizMainActivity
 import com.ixlevik.air.ui.biz.device.DeviceActivity
-import com.ixlevik.air.ui.biz.filter.FilterScreen
+import com.ixlevik.air.ui.biz.filter.FilterViewModel
 import com.ixlevik.air.ui.biz.filter.MainFilterActivity
 import com.ixlevik.air.util.CustomRefreshLayoutHeader
 import com.uhooair.R
 
-class FloorListFragment : DataBindingFragment(R.layout.fragment_floor_list) {
+class FloorListFragment : DataBindingFragment<FragmentInsightsBinding>(R.layout.fragment_floor_list) {
 
     lateinit var viewModelFactory: ViewModelFactory
 
@@ -154,8 +153,8 @@ class FloorListFragment : DataBindingFragment(R.layout.fragment_floor_list) {
         setupViewModel()
     }
 
-    override fun setupBinding(binding: ViewDataBinding) {
-        initialize(binding as FragmentInsightsBinding)
+    override fun setupBinding(binding: FragmentInsightsBinding) {
+        initialize(binding)
     }
 
     private fun setupViewModel() {
@@ -164,7 +163,7 @@ class FloorListFragment : DataBindingFragment(R.layout.fragment_floor_list) {
         floorViewModel = ViewModelProvider(this, viewModelFactory)
             .get(BuildingViewModel::class.java)
 
-        binding.presenter = floorViewModel
+        binding.setViewModel(floorViewModel)
         binding.lifecycleOwner = this
 
         floorAdapter.uhooApp = app
@@ -219,8 +218,8 @@ class FloorListFragment : DataBindingFragment(R.layout.fragment_floor_list) {
         // the header date is updated.
         observe(mainViewModel.lastUpdated) {
             floorViewModel.selectBuilding(buildingId)
-            val date = DateUtils.format(requireContext(), it, "dd MMM yyyy")
-            val time = DateUtils.format(requireContext(), it, "h:mm a")
+            val date = DateUtils.formatLocalizedDate(requireContext(), it, "dd MMM yyyy")
+            val time = DateUtils.formatTime(requireContext(), it, "h:mm a")
             refreshHeader.setDate("$date, $time")
             // Called on every lastUpdated emission, so a refresh started elsewhere also closes the
             // pull header; refreshing is cleared only here.
@@ -241,9 +240,9 @@ class FloorListFragment : DataBindingFragment(R.layout.fragment_floor_list) {
 
         observe(floorViewModel.devices2) { floors ->
             if (floors == null || floors.isEmpty()) {
-                binding.noResults.root.makeVisible()
+                binding.headerBinding.root.makeVisible()
             } else {
-                binding.noResults.root.makeGone()
+                binding.headerBinding.root.makeGone()
                 val devices = floors.toList()
                 // Relies on sensorType already holding a value when devices arrive; a null there
                 // throws.
@@ -295,7 +294,7 @@ class FloorListFragment : DataBindingFragment(R.layout.fragment_floor_list) {
     }
 
     fun initialize(binding: FragmentInsightsBinding) {
-        setStatusBarColor(R.color.lightGreenBg)
+        getBizActivity().setStatusBarColor(R.color.lightGreenBg)
 
         binding.toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()
@@ -306,7 +305,7 @@ class FloorListFragment : DataBindingFragment(R.layout.fragment_floor_list) {
         binding.toolbar.setOnMenuItemClickListener { menu ->
             val intent = Intent(requireContext(), MainFilterActivity::class.java)
             intent.putExtra(
-                "extra_screen", FilterScreen.ScreenType.FLOOR_LIST
+                "extra_screen", FilterViewModel.ScreenType.FLOOR_LIST
             )
             intent.putExtra("buildingId", buildingId)
             filterLauncher.launch(intent)
@@ -328,7 +327,7 @@ class FloorListFragment : DataBindingFragment(R.layout.fragment_floor_list) {
             override fun onPullingDown(refreshLayout: TwinklingRefreshLayout, fraction: Float) {
                 if (fraction > 1F && !refreshing) {
                     refreshing = true
-                    mainViewModel.refreshFromServer(isManualRefresh = true)
+                    mainViewModel.performRefresh(isFromRefreshIcon = true)
                 }
             }
         })
@@ -344,16 +343,16 @@ class FloorListFragment : DataBindingFragment(R.layout.fragment_floor_list) {
 
         })
 
-        binding.noResults.emptyText.text =
+        binding.headerBinding.textView.text =
             getString(R.string.filter_no_result, getString(R.string.devices).lowercase())
-        binding.noResults.retryButton.setOnClickListener {
+        binding.headerBinding.button.setOnClickListener {
             // Clearing the cached filters and reloading is how the empty state's retry button
             // recovers from a filter that matches nothing.
             app.cache.appliedFilters = emptyList()
             refreshFilter()
         }
 
-        sensorImageAdapter.setUserSettings(app.cache.userSettings)
+        sensorImageAdapter.userSettings = app.cache.userSettings
         binding.recyclerTertiary.adapter = sensorImageAdapter
         (binding.recyclerTertiary.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false

@@ -96,7 +96,7 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
     private fun initialize() {
         // Scoped to this fragment, unlike viewModel, which is shared with the activity.
         floorViewModel = ViewModelProvider(this, viewModelFactory)[BuildingViewModel::class.java]
-        binding.viewModel = floorViewModel
+        binding.setViewModel(floorViewModel)
         binding.lifecycleOwner = this
         deviceAdapter.settings = app.cache.userSettings
 
@@ -105,7 +105,7 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
     }
 
     override fun setupBinding(binding: BaseRefreshBinding) {
-        setStatusBarColor(R.color.lightGreenBg)
+        mainActivity.setStatusBarColor(R.color.lightGreenBg)
         binding.toolbarWrapper.toolbar.setNavigationIcon(R.drawable.menu_back)
         binding.toolbarWrapper.toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()
@@ -113,7 +113,7 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
 
         // Tapping the title needs floor to be set, either from the arguments or from the first
         // selectedFloor result; before that it is null and the non-null assertion throws.
-        binding.toolbarWrapper.toolbarTitle.setOnClickListener { v ->
+        binding.toolbarWrapper.textTitle.setOnClickListener { v ->
             val sheet = SelectionBottomSheet.newInstance(buildingId, floor!!)
             sheet.setCallback(floorResultListener)
             sheet.show(childFragManager, SelectionBottomSheet.getTag())
@@ -138,7 +138,7 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
                 // lastSyncTime next emits.
                 if (fraction > 1.0f && !refreshing) {
                     refreshing = true
-                    viewModel.fetchData(isPullToRefresh = true)
+                    viewModel.performRefresh(isFromRefreshIcon = true)
                 }
             }
         })
@@ -153,13 +153,13 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
             }
         })
 
-        binding.noResults.emptyText.text = binding.root.context.getString(
+        binding.emptyState.textView.text = binding.root.context.getString(
             R.string.filter_no_result,
             binding.root.context.getString(
                 R.string.devices
             ).lowercase(Locale.ROOT)
         )
-        binding.noResults.retryButton.setOnClickListener {
+        binding.emptyState.button.setOnClickListener {
             // Retry drops every applied filter, not just the last one.
             app.cache.appliedFilters = emptyList()
             refreshFilter()
@@ -178,7 +178,7 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
 
     private fun observeViewModel() {
 
-        observe(viewModel.lastSyncTime) {
+        observe(viewModel.lastUpdated) {
             floorViewModel.selectFloor(buildingId, floor)
             val savedDate = DateUtils.formatLocalizedDate(requireContext(), it, "dd MMM yyyy")
             val dateTime = DateUtils.formatLocalizedDate(requireContext(), it, "h:mm a")
@@ -188,7 +188,7 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
             refreshing = false
         }
 
-        observe(viewModel.lastReloadTime) {
+        observe(viewModel.thresholdsUpdated) {
             floorViewModel.selectFloor(buildingId, floor)
         }
 
@@ -197,9 +197,9 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
             // loaded one, falling back to 0.
             if (floor == null)
                 floor = it?.floor ?: 0
-            binding.toolbarWrapper.toolbarTitle.text =
+            binding.toolbarWrapper.textTitle.text =
                 DisplayHelpers.getFloorLabel(requireContext(), it?.floor ?: 0)
-            binding.toolbarWrapper.toolbarTitle.setCompoundDrawablesWithIntrinsicBounds(
+            binding.toolbarWrapper.textTitle.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
                 R.drawable.ic_dropdown,
@@ -227,14 +227,14 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
         }
 
         observe(floorViewModel.devices2) {
-            val emptyStateBinding = binding.noResults
+            val emptyStateBinding = binding.emptyState
             // On an empty list the adapter keeps its old items; only the empty view is shown over
             // them.
             if (it.isNullOrEmpty()) {
-                makeVisible(emptyStateBinding.root)
+                emptyStateBinding.root.makeVisible()
             } else {
-                makeGone(emptyStateBinding.root)
-                deviceAdapter.replaceData(bf.s.H0(it))
+                emptyStateBinding.root.makeGone()
+                deviceAdapter.replaceData(it.toMutableList())
             }
         }
     }
@@ -263,9 +263,9 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
 
     private fun openDeviceScreen(device: ConsumerDataResponse.ConsumerDevice) {
         // Devices without a serial number do nothing on tap.
-        if (device.getSerialNumber() != null)
+        if (device.serialNumber != null)
             deviceLauncher.launch(Intent(requireContext(), DeviceActivity::class.java).apply {
-                putExtra("extra_serial", device.getSerialNumber())
+                putExtra("extra_serial", device.serialNumber)
             })
     }
 

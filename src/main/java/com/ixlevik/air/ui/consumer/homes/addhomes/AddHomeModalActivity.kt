@@ -47,7 +47,7 @@ class AddHomeModalActivity : ModalBaseActivity() {
         }
 
     private fun setUpViewModel() {
-        viewModel = ViewModelProvider(this, getViewModelFactory())[HomeViewModel::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory)[HomeViewModel::class.java]
         // extras is force-unwrapped, so starting this activity without any extras crashes here.
         allDevicesAssigned = intent.extras!!.getBoolean(
             "extra_all_devices_assigned", false
@@ -64,7 +64,7 @@ class AddHomeModalActivity : ModalBaseActivity() {
     override fun setupListeners() {
         super.setupListeners()
 
-        modalAddHomeBinding = ModalAddHomeBinding.inflate(layoutInflater, modalBaseBinding.viewContents, true)
+        modalAddHomeBinding = ModalAddHomeBinding.inflate(layoutInflater, modalBaseBinding.layoutOne, true)
         modalAddHomeBinding.container.applyBottomInsets()
 
         setUpViewModel()
@@ -93,7 +93,7 @@ class AddHomeModalActivity : ModalBaseActivity() {
         modalAddHomeBinding.button.setOnClickListener {
             // Holds null until getHomesList has delivered, and the duplicate check is then
             // skipped.
-            val homes = viewModel.homesLive.e() as GetHomesListResponse?
+            val homes = viewModel.homesLive.value as GetHomesListResponse?
 
             // check if this home name already exists
             homes?.takeUnless { it.isNullOrEmpty() }?.firstOrNull {
@@ -148,30 +148,30 @@ class AddHomeModalActivity : ModalBaseActivity() {
     fun observeViewModel() {
         observe(viewModel.homesEvent) {
             when (it) {
-                is UiState.LoadingState -> modalBaseBinding.loader.root.makeVisible()
+                is UiState.LoadingState -> modalBaseBinding.sensorItem.root.makeVisible()
                 is UiState.SuccessState -> {
-                    modalBaseBinding.loader.root.makeGone()
+                    modalBaseBinding.sensorItem.root.makeGone()
                 }
                 is UiState.ErrorState -> {
-                    modalBaseBinding.loader.root.makeGone()
+                    modalBaseBinding.sensorItem.root.makeGone()
                 }
             }
         }
         observe(viewModel.manageHomeEvent) {
             when (it) {
-                is UiState.LoadingState -> modalBaseBinding.loader.root.makeVisible()
+                is UiState.LoadingState -> modalBaseBinding.sensorItem.root.makeVisible()
                 is UiState.SuccessState -> {
-                    modalBaseBinding.loader.root.makeGone()
+                    modalBaseBinding.sensorItem.root.makeGone()
 
                     setResult(Activity.RESULT_OK)
                     finish()
                 }
                 is UiState.ErrorState -> {
-                    modalBaseBinding.loader.root.makeGone()
+                    modalBaseBinding.sensorItem.root.makeGone()
                     // The "timeout" error message takes the connection-timeout view. Any other
                     // message is shown as a dialog.
                     if (it.errorMessage == "timeout") {
-                        showConnectionTimeout(0, modalBaseBinding.loader.root, WeakReference(this), null)
+                        showConnectionTimeout(0, modalBaseBinding.sensorItem.root, WeakReference(this), null)
                     } else {
                         showDialog(false, true, null, it.errorMessage, null, R.string.ok, 0, null)
                     }

@@ -37,7 +37,7 @@ class AddHomeOnboardingModalActivity : ModalBaseActivity() {
         // The binding is attached inside the base modal's content view, so the base class must
         // have set up modalBaseBinding before this call.
         binding =
-            AddHomeOnboardingBinding.inflate(layoutInflater, modalBaseBinding.viewContents, true)
+            AddHomeOnboardingBinding.inflate(layoutInflater, modalBaseBinding.layoutOne, true)
         binding.progressContainer.applyBottomInsets()
 
         initViews()
@@ -51,7 +51,7 @@ class AddHomeOnboardingModalActivity : ModalBaseActivity() {
         if (result.resultCode == Activity.RESULT_OK) {
             // After a home is assigned, the field is cleared so the same name cannot be sent
             // again, and the list is reloaded so the duplicate check sees the new home.
-            binding.etHomeName.text.clear()
+            binding.nameInput.text.clear()
             viewModel.getHomesList()
         }
     }
@@ -72,7 +72,7 @@ class AddHomeOnboardingModalActivity : ModalBaseActivity() {
     }
 
     private fun setupListeners2() {
-        binding.etHomeName.addTextChangedListener(object : TextWatcher {
+        binding.nameInput.addTextChangedListener(object : TextWatcher {
 
             override fun afterTextChanged(s: Editable?) {
                 if (s != null) {
@@ -114,15 +114,15 @@ class AddHomeOnboardingModalActivity : ModalBaseActivity() {
         // if the list is null or empty this check is skipped.
         if(viewModel.homesLive.value?.isNotEmpty() == true){
             for (item in viewModel.homesLive.value!!) {
-                if (item.name == binding.etHomeName.text.toString()) {
+                if (item.name == binding.nameInput.text.toString()) {
                     showDialog(
-                        isCancelable = false, dualAction = true, title = null, message = getString(
+                        isCancelable = false, hideIconsIfNoText = true, title = null, message = getString(
                             R.string.homename_exist
                         ),
-                        editHintText = null,
-                        positiveButtonText = R.string.ok,
-                        negativeButtonText = 0,
-                        onClickListener = null
+                        customView = null,
+                        positiveResId = R.string.ok,
+                        negativeResId = 0,
+                        listener = null
                     )
                     return
                 }
@@ -130,12 +130,12 @@ class AddHomeOnboardingModalActivity : ModalBaseActivity() {
         }
 
         // Reserved names get only a toast and the screen stays open with no navigation.
-        if (HomeNameChecker.isReservedHomeName(this, binding.etHomeName.text.toString())) {
+        if (HomeNameChecker.isReservedHomeName(this, binding.nameInput.text.toString())) {
             val string: String = getString(R.string.home_name_not_allowed)
             showShortToast(string)
         } else {
             val intent = Intent(this, AssignDeviceActivity::class.java).apply {
-            putExtra("extra_home_name", binding.etHomeName.text.toString())
+            putExtra("extra_home_name", binding.nameInput.text.toString())
                 putExtra("extra_from_onboarding", true)
                 // CLEAR_TOP with SINGLE_TOP reuses an AssignDeviceActivity already in the task and
                 // clears the activities above it, instead of stacking a second copy.
@@ -150,8 +150,8 @@ class AddHomeOnboardingModalActivity : ModalBaseActivity() {
         // The view model must exist before observeViewModel runs and before any list reload.
         viewModel = ViewModelProvider(this, viewModelFactory)[HomeViewModel::class.java]
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
-        binding.rvAddedHomes.apply {
+        binding.setViewModel(viewModel)
+        binding.itemList.apply {
             layoutManager = LinearLayoutManager(this@AddHomeOnboardingModalActivity)
             // An empty response keeps the list blank until homesLive delivers data.
             setAdapterAndClearOnDetach(HomesListAdapter(GetHomesListResponse()))
@@ -166,19 +166,19 @@ class AddHomeOnboardingModalActivity : ModalBaseActivity() {
     private fun observeViewModel() {
         observe(viewModel.homesLive) {
             it?.let {
-                binding.rvAddedHomes.setAdapterAndClearOnDetach(HomesListAdapter(it))
+                binding.itemList.setAdapterAndClearOnDetach(HomesListAdapter(it))
             }
         }
         observe(viewModel.homesEvent) {
             when (it) {
                 is UiState.LoadingState -> {
-                    modalBaseBinding.loader.root.makeVisible()
+                    modalBaseBinding.sensorItem.root.makeVisible()
                 }
                 is UiState.SuccessState -> {
-                    modalBaseBinding.loader.root.makeGone()
+                    modalBaseBinding.sensorItem.root.makeGone()
                 }
                 is UiState.ErrorState -> {
-                    modalBaseBinding.loader.root.makeGone()
+                    modalBaseBinding.sensorItem.root.makeGone()
                 }
             }
         }
@@ -212,10 +212,10 @@ class AddHomeOnboardingModalActivity : ModalBaseActivity() {
                 false,
                 title = null,
                 message = getString(R.string.premium_onboarding_detail),
-                editHintText = null,
-                positiveButtonText = R.string.okay_label,
-                negativeButtonText = R.string.home_setup,
-                onClickListener = { di, i ->
+                customView = null,
+                positiveResId = R.string.okay_label,
+                negativeResId = R.string.home_setup,
+                listener = { di, i ->
                     onPremiumDialogClick(di, i)
 
                 })

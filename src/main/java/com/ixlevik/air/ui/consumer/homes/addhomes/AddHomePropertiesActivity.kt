@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken
 import com.ixlevik.air.ui.consumer.homes.propertydetails.PropertyDetailsModalActivity
 import com.ixlevik.air.ui.consumer.main.MainActivity
 import com.uhooair.R
-import app.databinding.AddPropertyBinding
+import app.databinding.AddHomePropertiesBindingBase
 import app.ext.makeGone
 import app.ext.observe
 import app.ext.setAdapterAndClearOnDetach
@@ -35,13 +35,13 @@ class AddHomePropertiesActivity : ModalBaseActivity() {
      */
     private lateinit var renewTokenViewModel: AccountSubscriptionViewModel
     private lateinit var viewModel: HomeViewModel
-    private lateinit var modalAddHomePropertiesBinding: AddPropertyBinding
+    private lateinit var modalAddHomePropertiesBinding: AddHomePropertiesBindingBase
 
     override fun setupListeners() {
         super.setupListeners()
         // Inflated into the modal container before initData, which reads this binding.
         modalAddHomePropertiesBinding =
-            AddPropertyBinding.inflate(layoutInflater, modalBaseBinding.viewContents, true)
+            AddHomePropertiesBindingBase.inflate(layoutInflater, modalBaseBinding.layoutOne, true)
         initData()
         setupClickListeners()
         observeViewModels()
@@ -49,10 +49,10 @@ class AddHomePropertiesActivity : ModalBaseActivity() {
 
     private fun setupClickListeners() {
         // imgTwo opens occupants and imgOne opens health concerns.
-        modalAddHomePropertiesBinding.imgTwo.setOnClickListener {
+        modalAddHomePropertiesBinding.imgInfoOccupants.setOnClickListener {
             onOccupantsClicked(it)
         }
-        modalAddHomePropertiesBinding.imgOne.setOnClickListener {
+        modalAddHomePropertiesBinding.imgInfoHealthConcerns.setOnClickListener {
             onHealthConcernsClicked(it)
         }
     }
@@ -66,12 +66,12 @@ class AddHomePropertiesActivity : ModalBaseActivity() {
                 viewModelFactory
             ).get(AccountSubscriptionViewModel::class.java)
         modalAddHomePropertiesBinding.lifecycleOwner = this
-        modalAddHomePropertiesBinding.viewModel = viewModel
+        modalAddHomePropertiesBinding.setViewModel(viewModel)
 
         // toString() on a null extras result gives the text "null", not an empty string.
         val homeName = intent.extras?.getString("extra_home_name", "").toString()
         viewModel.homeNameLive.value = homeName
-        viewModel.setMode("add")
+        viewModel.mode = "add"
 
 
         val devices = intent.extras?.getString("extra_devices", "").toString()
@@ -84,18 +84,18 @@ class AddHomePropertiesActivity : ModalBaseActivity() {
         // null.
         viewModel.selectedHomes.value = fromOnboarding
 
-        modalAddHomePropertiesBinding.rvSecond.layoutManager = LinearLayoutManager(this)
+        modalAddHomePropertiesBinding.rvOccupants.layoutManager = LinearLayoutManager(this)
         // Requires homeInfo to already hold a value when the activity sets up; the !! throws
         // otherwise.
-        modalAddHomePropertiesBinding.rvSecond.setAdapterAndClearOnDetach(
+        modalAddHomePropertiesBinding.rvOccupants.setAdapterAndClearOnDetach(
             HomeItemAdapter(
-                viewModel.homeInfo.value!!.occupantsProperties
+                viewModel.homeInfo.value!!.getOccupantsProperties()
             )
         )
-        modalAddHomePropertiesBinding.rvFirst.layoutManager = LinearLayoutManager(this)
-        modalAddHomePropertiesBinding.rvFirst.setAdapterAndClearOnDetach(
+        modalAddHomePropertiesBinding.rvConcerns.layoutManager = LinearLayoutManager(this)
+        modalAddHomePropertiesBinding.rvConcerns.setAdapterAndClearOnDetach(
             HomeItemAdapter(
-                viewModel.homeInfo.value!!.concernsProperties
+                viewModel.homeInfo.value!!.getConcernsProperties()
             )
         )
     }
@@ -104,28 +104,28 @@ class AddHomePropertiesActivity : ModalBaseActivity() {
 
         observe(viewModel.manageHomeEvent) {
             when (it) {
-                is UiState.LoadingState -> modalBaseBinding.loader.root.makeVisible()
+                is UiState.LoadingState -> modalBaseBinding.sensorItem.root.makeVisible()
                 is UiState.SuccessState -> {
-                    modalBaseBinding.loader.root.makeGone()
+                    modalBaseBinding.sensorItem.root.makeGone()
                     // The next step waits for the token renewal; navigation happens only in the
                     // subscriptionState observer once it succeeds.
                     renewTokenViewModel.renewUserToken2("AddHomePropertiesActivity.observe(viewModel.statusManageHomes)")
                 }
                 is UiState.ErrorState -> {
-                    modalBaseBinding.loader.root.makeGone()
+                    modalBaseBinding.sensorItem.root.makeGone()
                     // The text "timeout" picks the connection snackbar; any other message appears
                     // in a dialog.
                     if (it.errorMessage == "timeout") {
-                        showConnectionTimeout(0, modalBaseBinding.loader.root, WeakReference(this), null)
+                        showConnectionTimeout(0, modalBaseBinding.sensorItem.root, WeakReference(this), null)
                     } else {
-                        showDialogWithResIds(false, true, null, it.errorMessage, null, R.string.ok, 0, null)
+                        showDialog(false, true, null, it.errorMessage, null, R.string.ok, 0, null)
                     }
                 }
             }
         }
         observe(renewTokenViewModel.subscriptionState) {
             when (it) {
-                is UiState.LoadingState -> modalBaseBinding.loader.root.makeVisible()
+                is UiState.LoadingState -> modalBaseBinding.sensorItem.root.makeVisible()
                 is UiState.SuccessState -> {
                     // Only devices with status 1 count as paired for the completion check below.
                     val pairedDevices =
@@ -133,7 +133,7 @@ class AddHomePropertiesActivity : ModalBaseActivity() {
                             .filter { device -> device.status == 1 }
                     val onboardedPairedDevices =
                         pairedDevices.filter { device -> !device.home.isNullOrEmpty() }
-                    modalBaseBinding.loader.root.makeGone()
+                    modalBaseBinding.sensorItem.root.makeGone()
                     if (viewModel.selectedHomesLive.value!!) {
                         // Goes to MainActivity when the passed devices cover every paired device,
                         // either alone or together with devices that already have a home;
@@ -162,11 +162,11 @@ class AddHomePropertiesActivity : ModalBaseActivity() {
                     }
                 }
                 is UiState.ErrorState -> {
-                    modalBaseBinding.loader.root.makeGone()
+                    modalBaseBinding.sensorItem.root.makeGone()
                     if (it.errorMessage == "timeout") {
-                        showConnectionTimeout(0, modalBaseBinding.loader.root, WeakReference(this), null)
+                        showConnectionTimeout(0, modalBaseBinding.sensorItem.root, WeakReference(this), null)
                     } else {
-                        showDialogWithResIds(false, true, null, it.errorMessage, null, R.string.ok, 0, null)
+                        showDialog(false, true, null, it.errorMessage, null, R.string.ok, 0, null)
                     }
                 }
             }

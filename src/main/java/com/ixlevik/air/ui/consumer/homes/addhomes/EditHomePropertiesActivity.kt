@@ -29,15 +29,15 @@ class EditHomePropertiesActivity : ModalBaseActivity() {
     private lateinit var viewModel: HomeViewModel
     private lateinit var renewTokenViewModel : AccountSubscriptionViewModel
     @Inject
-    lateinit var gson: Gson
+    var gson: Gson = Gson()
 
-    companion object
+    companion object {}
 
     override fun setupListeners() {
         super.setupListeners()
         // Attaching to viewContents places this layout inside the modal frame from
         // ModalBaseActivity.
-        binding = EditHomePropertiesModalBinding.inflate(layoutInflater, modalBaseBinding.viewContents, true)
+        binding = EditHomePropertiesModalBinding.inflate(layoutInflater, modalBaseBinding.layoutOne, true)
         setupData()
         setupClickListeners()
         observeViewModel()
@@ -49,29 +49,29 @@ class EditHomePropertiesActivity : ModalBaseActivity() {
 
         binding.lifecycleOwner = this@EditHomePropertiesActivity
 
-        binding.homeProperties = viewModel
+        binding.setHomeProperties(viewModel)
         // Gson returns null for a missing extra, and line 63 then throws, so "extra_home" is
         // required.
         viewModel.editHome.value = gson.fromJson(intent.extras?.getString("extra_home"), Home::class.java)
-        viewModel.setMode("edit")
+        viewModel.mode = "edit"
         // The template always yields a String, even if the extra is absent.
-        viewModel.homeName.value = "${intent.extras?.getString("extra_home_name","")}"
+        viewModel.homeNameLive.value = "${intent.extras?.getString("extra_home_name","")}"
         // If "extra_devices" is missing, Gson parses "" to null, and the onboarding branch at line
         // 118 then throws.
         viewModel.consumerDevicesState.value = gson.fromJson("${intent.extras?.getString("extra_devices","")}",StringListToken().type) // Load the devices the consumer has
 
         // Arrives from onboard flow if true, otherwise false
-        viewModel.selectedHomesLive.value = intent.extras?.getBoolean("extra_from_onboarding",false)
+        viewModel.selectedHomes.value = intent.extras?.getBoolean("extra_from_onboarding",false)
 
         // Occupants
         binding.devicesRecycler.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
 
-        binding.devicesRecycler.setAdapterAndClearOnDetach(HomeItemAdapter(viewModel.editHome.value!!.occupantsProperties))
+        binding.devicesRecycler.setAdapterAndClearOnDetach(HomeItemAdapter(viewModel.editHome.value!!.getOccupantsProperties()))
 
 
         // Health concerns
         binding.roomsRecycler.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
-        binding.roomsRecycler.setAdapterAndClearOnDetach(HomeItemAdapter(viewModel.editHome.value!!.concernsProperties))
+        binding.roomsRecycler.setAdapterAndClearOnDetach(HomeItemAdapter(viewModel.editHome.value!!.getConcernsProperties()))
     }
 
     fun setupClickListeners() {
@@ -92,33 +92,33 @@ class EditHomePropertiesActivity : ModalBaseActivity() {
     private fun observeViewModel() {
         observe(viewModel.manageHomeEvent) {
             when (it) {
-                is UiState.LoadingState -> modalBaseBinding.loader.root.makeVisible()
+                is UiState.LoadingState -> modalBaseBinding.sensorItem.root.makeVisible()
                 is UiState.SuccessState -> {
-                    modalBaseBinding.loader.root.makeGone()
+                    modalBaseBinding.sensorItem.root.makeGone()
                     // A saved home does not close the screen yet. Closing or navigating waits for
                     // the token renewal handled in the subscriptionState observer.
                     renewTokenViewModel.renewUserToken2("EditHomeProperties.observe(viewModel.statusManageHomes)")
                 }
                 is UiState.ErrorState -> {
-                    modalBaseBinding.loader.root.makeGone()
+                    modalBaseBinding.sensorItem.root.makeGone()
                     // The literal "timeout" selects the retry snackbar. Any other message is shown
                     // as a dialog.
                     if (it.errorMessage == "timeout")
-                        showConnectionTimeout(0, modalBaseBinding.loader.root, WeakReference(this), null)
+                        showConnectionTimeout(0, modalBaseBinding.sensorItem.root, WeakReference(this), null)
                     else
-                        showDialogWithResIds(false, true, null, it.errorMessage, null, R.string.ok, 0, null)
+                        showDialog(false, true, null, it.errorMessage, null, R.string.ok, 0, null)
 
                 }
             }
         }
         observe(renewTokenViewModel.subscriptionState){
             when (it) {
-                is UiState.LoadingState -> modalBaseBinding.loader.root.makeVisible()
+                is UiState.LoadingState -> modalBaseBinding.sensorItem.root.makeVisible()
                 is UiState.SuccessState -> {
-                    modalBaseBinding.loader.root.makeGone()
+                    modalBaseBinding.sensorItem.root.makeGone()
                     // Throws if isOnboarding has no value, so it must be set before the token
                     // renewal succeeds.
-                    if(viewModel.isOnboarding.value!!){
+                    if(viewModel.selectedHomesLive.value!!){
                         // Open the main screen when the active devices match the consumer's devices,
                         // alone or together with the active devices that already have a home
                         val activeDevices = app.cache.deviceList.filter { device ->
@@ -150,11 +150,11 @@ class EditHomePropertiesActivity : ModalBaseActivity() {
                     }
                 }
                 is UiState.ErrorState ->{
-                    modalBaseBinding.loader.root.makeGone()
+                    modalBaseBinding.sensorItem.root.makeGone()
                     if (it.errorMessage == "timeout")
-                        showConnectionTimeout(0, modalBaseBinding.loader.root, WeakReference(this), null)
+                        showConnectionTimeout(0, modalBaseBinding.sensorItem.root, WeakReference(this), null)
                     else
-                        showDialogWithResIds(false, true, null, it.errorMessage, null, R.string.ok, 0, null)
+                        showDialog(false, true, null, it.errorMessage, null, R.string.ok, 0, null)
                 }
             }
         }

@@ -52,7 +52,7 @@ class AssignDeviceActivity : ModalBaseActivity(), DeviceAdapter.OnDeviceAssigned
     override fun setupListeners() {
         super.setupListeners()
         // Must run before initViewModel, which binds the view model into this binding.
-        modalAssignDeviceBinding = ModalAssignDeviceBinding.inflate(layoutInflater, modalBaseBinding.viewContents, true)
+        modalAssignDeviceBinding = ModalAssignDeviceBinding.inflate(layoutInflater, modalBaseBinding.layoutOne, true)
 
         initViewModel()
 
@@ -66,7 +66,7 @@ class AssignDeviceActivity : ModalBaseActivity(), DeviceAdapter.OnDeviceAssigned
     }
 
     fun setupRecyclerView() {
-        modalAssignDeviceBinding.recyclerDevices.apply {
+        modalAssignDeviceBinding.deviceList.apply {
             layoutManager = LinearLayoutManager(this@AssignDeviceActivity)
             // Starts on the empty allDevices list; the consumerData observer replaces this adapter
             // once data arrives.
@@ -108,19 +108,19 @@ class AssignDeviceActivity : ModalBaseActivity(), DeviceAdapter.OnDeviceAssigned
         observe(viewModel.events) {
             when (it) {
                 is UiState.LoadingState -> {
-                    modalBaseBinding.loader.root.makeVisible()
+                    modalBaseBinding.sensorItem.root.makeVisible()
                 }
                 is UiState.SuccessState -> {
-                    modalBaseBinding.loader.root.makeGone()
+                    modalBaseBinding.sensorItem.root.makeGone()
                 }
                 is UiState.ErrorState -> {
-                    modalBaseBinding.loader.root.makeGone()
+                    modalBaseBinding.sensorItem.root.makeGone()
                     // Only a "timeout" message shows a snackbar; other errors just hide the
                     // loader.
                     when (it.errorMessage) {
                         "timeout" -> showConnectionTimeout(
                             0,
-                            modalBaseBinding.loader.root,
+                            modalBaseBinding.sensorItem.root,
                             WeakReference(this@AssignDeviceActivity),
                             null
                         )
@@ -130,9 +130,9 @@ class AssignDeviceActivity : ModalBaseActivity(), DeviceAdapter.OnDeviceAssigned
                 else -> {}
             }
         }
-        observe(viewModel.consumerData) {
+        observe(viewModel.latestData3) {
             it?.let { consumerData ->
-                val recyclerView = modalAssignDeviceBinding.recyclerDevices
+                val recyclerView = modalAssignDeviceBinding.deviceList
                 // Only devices with status 1 are listed, yet the empty-state check below looks at
                 // the unfiltered list, so an all-filtered list shows an empty recycler instead of
                 // the no-devices text.
@@ -140,15 +140,15 @@ class AssignDeviceActivity : ModalBaseActivity(), DeviceAdapter.OnDeviceAssigned
                     .toList(), viewModel.homeName.value as String, this, listener = this)
                 if (consumerData.devices.isNullOrEmpty()) {
                     recyclerView.makeGone()
-                    modalAssignDeviceBinding.txtNoDevices.makeVisible()
+                    modalAssignDeviceBinding.statusText.makeVisible()
                 }
                 else {
                     recyclerView.makeVisible()
-                    modalAssignDeviceBinding.txtNoDevices.makeGone()
+                    modalAssignDeviceBinding.statusText.makeGone()
                 }
             } ?: run {
-                modalAssignDeviceBinding.recyclerDevices.makeGone()
-                modalAssignDeviceBinding.txtNoDevices.makeVisible()
+                modalAssignDeviceBinding.deviceList.makeGone()
+                modalAssignDeviceBinding.statusText.makeVisible()
             }
         }
     }
@@ -156,7 +156,7 @@ class AssignDeviceActivity : ModalBaseActivity(), DeviceAdapter.OnDeviceAssigned
     fun initViewModel() {
         viewModel = ViewModelProvider(this, viewModelFactory)[LatestDataViewModel::class.java]
         modalAssignDeviceBinding.lifecycleOwner = this
-        modalAssignDeviceBinding.viewModel = viewModel
+        modalAssignDeviceBinding.setViewModel(viewModel)
         viewModel.fetchLatestData()
     }
 

@@ -38,21 +38,21 @@ class DeviceAdapter(
      */
     override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
         val device = devices[position]
-        holder.viewBinding.device = device
-        holder.viewBinding.homeName = homeName
+        holder.viewBinding.setDevice(device)
+        holder.viewBinding.setDeviceName(homeName)
 
         when {
             device.home.isNullOrEmpty() -> {
-                holder.viewBinding.imgCheck.makeVisible()
+                holder.viewBinding.icon.makeVisible()
             }
             else -> {
-                holder.viewBinding.imgCheck.makeGone()
+                holder.viewBinding.icon.makeGone()
             }
         }
 
         holder.itemView.setOnClickListener { handleDeviceClick(device, holder, it) }
 
-        if (holder.viewBinding.imgCheck.isVisible()) {
+        if (holder.viewBinding.icon.isVisible()) {
             listener.onDeviceSelected(device)
         }
     }
@@ -64,8 +64,8 @@ class DeviceAdapter(
         }
         when {
             // Flips the tick, then tells the listener, which toggles the serial the same way.
-            holder.viewBinding.imgCheck.visibility != View.VISIBLE -> holder.viewBinding.imgCheck.makeVisible()
-            else -> holder.viewBinding.imgCheck.makeGone()
+            holder.viewBinding.icon.visibility != View.VISIBLE -> holder.viewBinding.icon.makeVisible()
+            else -> holder.viewBinding.icon.makeGone()
         }
         listener.onDeviceSelected(device)
     }

@@ -31,7 +31,7 @@ import app.ext.observe
 import app.ext.showShortToast
 import app.homes.HomesDragAdapter
 import app.homes.HomesViewModel
-import intents.IntentUtils
+import org.jetbrains.anko.internals.AnkoInternals
 import app.cache.AppPrefs
 import account.subscription.AccountSubscriptionViewModel
 import app.ui.state.showConnectionTimeout
@@ -51,7 +51,7 @@ class DevicesAndHomesActivity : BaseActivity() {
     private var limitPosition = -1
     private var startPosition = -1
     private var draggedItem: DevicesHomes? = null
-    lateinit var gson: Gson
+    var gson: Gson = Gson()
 
     private lateinit var renewTokenViewModel: AccountSubscriptionViewModel
 
@@ -61,7 +61,7 @@ class DevicesAndHomesActivity : BaseActivity() {
      */
     private val newDeviceLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            AppInitializer.refresh(applicationContext)
+            AppInitializer.initialize(applicationContext)
             if (result.resultCode == Activity.RESULT_OK) {
                 refreshing = true
                 viewModel.getHomesList()
@@ -82,8 +82,8 @@ class DevicesAndHomesActivity : BaseActivity() {
         }
 
     private fun setUpViewModel() {
-        viewModel = ViewModelProvider(this, getViewModelFactory()).get(HomesViewModel::class.java)
-        renewTokenViewModel = ViewModelProvider(this, getViewModelFactory()).get(
+        viewModel = ViewModelProvider(this, viewModelFactory).get(HomesViewModel::class.java)
+        renewTokenViewModel = ViewModelProvider(this, viewModelFactory).get(
             AccountSubscriptionViewModel::class.java
         )
 
@@ -164,7 +164,7 @@ class DevicesAndHomesActivity : BaseActivity() {
     }
 
     private fun setupDragList() {
-        binding.dragListView.layoutManager = LinearLayoutManager(this)
+        binding.dragListView.setLayoutManager(LinearLayoutManager(this))
 
         adapter = HomesDragAdapter(
             devicesHomes,
@@ -247,6 +247,7 @@ class DevicesAndHomesActivity : BaseActivity() {
                         showShortToast(getString(R.string.connection_timeout))
                     }
                 }
+                else -> {}
             }
         }
 
@@ -282,7 +283,7 @@ class DevicesAndHomesActivity : BaseActivity() {
                     if (state.errorMessage == "timeout") {
                         showConnectionTimeout(0, binding.contentBinding.root, WeakReference(this), null)
                     } else {
-                        showAlertDialog(false, true, null, state.errorMessage, null,
+                        showDialog(false, true, null, state.errorMessage, null,
                             R.string.ok, 0, null)
                     }
                 }
@@ -317,7 +318,7 @@ class DevicesAndHomesActivity : BaseActivity() {
                     if (state.errorMessage == "timeout") {
                         showConnectionTimeout(0, binding.contentBinding.root, WeakReference(this), null)
                     } else {
-                        showAlertDialog(false, true, null, state.errorMessage, null,
+                        showDialog(false, true, null, state.errorMessage, null,
                             R.string.ok, 0, null)
                     }
                 }
@@ -337,7 +338,7 @@ class DevicesAndHomesActivity : BaseActivity() {
                     if (state.errorMessage == "timeout") {
                         showConnectionTimeout(0, binding.contentBinding.root, WeakReference(this), null)
                     } else {
-                        showAlertDialog(
+                        showDialog(
                             false,
                             true,
                             null,
@@ -360,7 +361,7 @@ class DevicesAndHomesActivity : BaseActivity() {
             updateSmartAlertBanner()
         }
 
-        observe(renewTokenViewModel.getSubscriptionState()) { state ->
+        observe(renewTokenViewModel.subscriptionState) { state ->
             when(state) {
                 is UiState.LoadingState -> binding.contentBinding.root.makeVisible()
                 is UiState.SuccessState, is UiState.ErrorState -> {
@@ -388,12 +389,12 @@ class DevicesAndHomesActivity : BaseActivity() {
         // turned into a link before the text is rendered as HTML.
         if (app.cache.ownDeviceList.size >= 10) {
             val message = getString(R.string.add_device_limit_message)
-            val email = ViewUtils.linkHtml("support@company.example")
-            showAlertDialog(
+            val email = ViewUtils.toEmailLink("support@company.example")
+            showDialog(
                 true,
                 true,
                 null,
-                ViewUtils.toHtml(message.replace("support@company.example", email)),
+                ViewUtils.fromHtml(message.replace("support@company.example", email)),
                 null,
                 R.string.ok,
                 0,
@@ -421,7 +422,7 @@ class DevicesAndHomesActivity : BaseActivity() {
             return
         }
         val message = "Are you sure you want to delete this home? Devices will move moved to Unassigned."
-        showAlertDialog(true, false, null, message, null, R.string.yes, R.string.no,
+        showDialog(true, false, null, message, null, R.string.yes, R.string.no,
             DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     binding.contentBinding.root.makeVisible()
@@ -431,8 +432,8 @@ class DevicesAndHomesActivity : BaseActivity() {
     }
 
     fun editDevice(device: ConsumerDataResponse.ConsumerDevice) {
-        val intent = IntentUtils.createIntent(this, NewDeviceEditDetailsActivity::class.java,
-            "extra_device" to device)
+        val intent = AnkoInternals.createIntent(this, NewDeviceEditDetailsActivity::class.java,
+            arrayOf("extra_device" to device))
         addHomeLauncher.launch(intent)
     }
 
@@ -456,7 +457,7 @@ class DevicesAndHomesActivity : BaseActivity() {
             binding.container.makeVisible()
         }
 
-        if (app.cache.settings.smartAlert!!) {
+        if (app.cache.user.smartAlert!!) {
             binding.container.makeGone()
         } else {
             binding.container.makeVisible()

@@ -19,7 +19,7 @@ class PropertyDetailsModalActivity : ModalBaseActivity() {
 	private lateinit var modalHomePropertyDetailsBinding: PropertyDetailsModalBinding
 	private lateinit var viewModel: HomeViewModel
 	private var pagerAdapter: InsightsPropertyPagerAdapter? = null
-	@Inject lateinit var gson: Gson
+	@Inject var gson: Gson = Gson()
 	lateinit var homeItems: List<HomeItem>
 	lateinit var currentHomeItem: HomeItem
 	private var propertyType: String = ""
@@ -29,7 +29,7 @@ class PropertyDetailsModalActivity : ModalBaseActivity() {
 	override fun setupListeners() {
 		super.setupListeners()
 
-		modalHomePropertyDetailsBinding = PropertyDetailsModalBinding.inflate(layoutInflater, modalBaseBinding.viewContents, true)
+		modalHomePropertyDetailsBinding = PropertyDetailsModalBinding.inflate(layoutInflater, modalBaseBinding.layoutOne, true)
 
 		// Missing keys fall back to "", which matches neither resource string, so the JSON branch
 		// in populatePager and setupTabs runs.
@@ -64,13 +64,13 @@ class PropertyDetailsModalActivity : ModalBaseActivity() {
 		if (propertyType == getString(R.string.occupants)) {
 			var i = 0
 			// homeInfo must already hold a value, or this throws NullPointerException.
-			for (homeItem in viewModel.homeInfo.value!!.occupantsProperties) {
+			for (homeItem in viewModel.homeInfo.value!!.getOccupantsProperties()) {
 				createTabView(homeItem, i)
 				i++
 			}
 		} else if (propertyType == getString(R.string.health_concerns)) {
 			var i = 0
-			for (homeItem in viewModel.homeInfo.value!!.concernsProperties) {
+			for (homeItem in viewModel.homeInfo.value!!.getConcernsProperties()) {
 				createTabView(homeItem, i)
 				i++
 			}
@@ -101,12 +101,12 @@ class PropertyDetailsModalActivity : ModalBaseActivity() {
 
 		if (propertyType == getString(R.string.occupants)) {
 
-			for (homeItem in viewModel.homeInfo.value!!.occupantsProperties) {
+			for (homeItem in viewModel.homeInfo.value!!.getOccupantsProperties()) {
 				addPropertyPage(homeItem)
 			}
 		} else if (propertyType == getString(R.string.health_concerns)) {
 
-			for (homeItem in viewModel.homeInfo.value!!.concernsProperties) {
+			for (homeItem in viewModel.homeInfo.value!!.getConcernsProperties()) {
 				addPropertyPage(homeItem)
 			}
 		} else {

@@ -17,17 +17,18 @@ import com.ixlevik.air.data.local.Home
 import com.ixlevik.air.data.local.Home.HomeItem
 import com.uhooair.R
 import app.databinding.FragmentChartBinding
-import app.di5.ViewModelFactory
+import factory.ViewModelFactory
 import app.ui.state.ViewUtils
 import app.viewmodel2.DualLiveDataViewModel
 import javax.inject.Inject
+import com.ixlevik.air.app.core.UhooApp
 
 class PropertyDetailsPresenter : BaseFragment() {
 
     private var binding: FragmentChartBinding? = null
     private lateinit var viewModel: DualLiveDataViewModel
     lateinit var viewModelFactory: ViewModelFactory
-    @Inject lateinit var gson: Gson
+    @Inject var gson: Gson = Gson()
 
     private var homeItem: HomeItem? = null
     private var propertyType: String = ""
@@ -41,11 +42,12 @@ class PropertyDetailsPresenter : BaseFragment() {
         }
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_property_details, container, false)
+        viewModelFactory = ViewModelFactory(requireActivity().application as UhooApp)
         viewModel = ViewModelProvider(this, viewModelFactory).get(DualLiveDataViewModel::class.java)
         viewModel.summaryData.value = homeItem
         viewModel.detailData.value = propertyType
         binding!!.lifecycleOwner = this
-        binding!!.viewModel = viewModel
+        binding!!.setViewModel(viewModel)
 
         return binding!!.root
     }
@@ -66,9 +68,9 @@ class PropertyDetailsPresenter : BaseFragment() {
             with(binding!!) {
                 // show hi chart
                 val hiChart = chartView.getHIChartView()
-                val chartProperties = chartView.buildChartProperties(extraSpacePx = ViewUtils.dpToPx(requireContext(), 84F).toInt())
+                val chartProperties = chartView.createPie(width = ViewUtils.dpToPx(requireContext(), 84F).toInt())
 
-                SimpleChartViewHelpers.setOptionsWithDefaults(hiChart)
+                SimpleChartViewHelpers.setOptions(hiChart)
 
                 // adjust divider
                 viewDivider.layoutParams.width = chartProperties.widthPx - chartProperties.widthExtraSpacePx

@@ -83,9 +83,9 @@ class DayDetailsActivity : BaseActivity() {
     ) {
         runOnUiThread {
             val properties = if(isHorizontal) {
-                customChartView.buildChartProperties(height = ViewUtils.dpToPx(this, 160f).toInt())
+                customChartView.createPie(width = ViewUtils.dpToPx(this, 160f).toInt())
             } else {
-                customChartView.buildChartProperties(height = ViewUtils.dpToPx(this, 120f).toInt())
+                customChartView.createPie(width = ViewUtils.dpToPx(this, 120f).toInt())
             }
             invisibleView.layoutParams.let {
                 // The invisible view matches the plot area only, with the chart's extra padding
@@ -165,7 +165,7 @@ class DayDetailsActivity : BaseActivity() {
             }else {
                 // A passed-in response is pushed straight into the day-result source, so the
                 // observer below runs populateViews without a network fetch.
-                viewModel.getDayAqiData().m(dayAqiResponse)
+                viewModel.getDayAqiData().value = dayAqiResponse
             }
 
         }
@@ -233,9 +233,9 @@ class DayDetailsActivity : BaseActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar!!.t(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         val title = intent.getStringExtra("extra_title")
-        title?.let { binding.toolbarInclude.titleTv.text = it }
+        title?.let { binding.toolbarInclude.titleText.text = it }
     }
 
     private fun populateViews(){
@@ -244,7 +244,7 @@ class DayDetailsActivity : BaseActivity() {
         binding.aqiLayout.removeAllViews()
         binding.aqiLayout.addView(customChartView)
 
-        positionInvisibleChartView(binding.invisibleView, binding.chartLayout, true, customChartView)
+        positionInvisibleChartView(binding.divider, binding.contentLayout, true, customChartView)
 
         binding.avgText.text =
             if (highest == -1) "" else highest.toString()
@@ -284,7 +284,7 @@ class DayDetailsActivity : BaseActivity() {
         var us = dayAqiResponse?.usersettings ?: app.cache.userSettings
         monthlyDayItem!!.let {
             // Only the sensor with the highest AQI for the day is shown in the bottom row.
-            val type  = it.getMaxAqiForDay().first
+            val type  = it.maxAqiForDay.first
             // CO, CO2 and VOC show their rounded average AQI; every other sensor shows its stored
             // AQI value.
             val aqiValue = when (type) {
@@ -301,7 +301,7 @@ class DayDetailsActivity : BaseActivity() {
                 b.imageIcon.setImageResource(type.getIconRes(applicationContext))
                 b.textValue.text = getString(type.getNameRes(applicationContext))
                 b.textStatus.text = aqiValue
-                b.textUnit.text = us.getSensorUnit(type.getCode())
+                b.textUnit.text = us.getSensorUnit(type.code)
                 // The value and unit are colored by the day's highest level, not by this sensor's
                 // own level.
                 val colorID = ContextCompat.getColor(
@@ -311,22 +311,22 @@ class DayDetailsActivity : BaseActivity() {
                 b.textStatus.setTextColor(colorID)
                 b.textUnit.setTextColor(colorID)
                 val factor =
-                    SensorFactorAqi.get(type.getCode(), us.getSensorSettings(type.getCode()))
+                    SensorFactorAqi.get(type.code, us.getSensorSettings(type.code))
                 // A minimum of -1 marks a one-sided range, so the text reads "less than max";
                 // otherwise it shows "from min to max".
-                b.textTitle.text = if (factor.getMin() == -1) {
+                b.textTitle.text = if (factor.min == -1) {
                     getString(
                         R.string.optimum_range_less_than,
                         us.getFormattedValue(
-                            type.getCode(),
-                            factor.getMax()
+                            type.code,
+                            factor.max
                         ) + us.getSensorUnit(
-                            type.getCode()
+                            type.code
                         )
                     )
                 } else getString(R.string.optimum_range_from_to,
-                    factor.getMin().toString() + us.getSensorUnit(type.getCode()),
-                    us.getFormattedValue(type.getCode(), factor.getMax()) + us.getSensorUnit(type.getCode())
+                    factor.min.toString() + us.getSensorUnit(type.code),
+                    us.getFormattedValue(type.code, factor.max) + us.getSensorUnit(type.code)
                 )
                 binding.bottomLayout.addView(b.root)
             }
@@ -343,8 +343,8 @@ class DayDetailsActivity : BaseActivity() {
         // because only the unselect callback hides it.
         percentageItem?.let {
             runOnUiThread {
-                showChart(it, binding.invisibleView, binding.chartLayout, true,
-                    customChartView, binding.tvChartPercentage, binding.tvChartLevel)
+                showChart(it, binding.divider, binding.contentLayout, true,
+                    customChartView, binding.dateText, binding.timeText)
             }
         }
 
@@ -459,7 +459,7 @@ class DayDetailsActivity : BaseActivity() {
         ChartViewHelpers
             .setOptions(
                 customChartView.getHIChartView(),
-                onPointUnselected = HIFunction(HIConsumer<HIChartContext> { _ ->
+                plotBands = HIFunction(HIConsumer<HIChartContext> { _ ->
                     runOnUiThread {
                         // On unselect, the display falls back to the first non-zero level in
                         // green, yellow, red order, e.g. 0% green and 60% yellow shows "60.0%"
@@ -482,12 +482,12 @@ class DayDetailsActivity : BaseActivity() {
                         }
                         // The loader is hidden here, so the chart's first unselect callback ends
                         // the loading state.
-                        binding.loader.root.makeGone()
+                        binding.loadingInclude.root.makeGone()
                     }
                 }, arrayOf("y", "name", "color", "id")),
                 tooltip = null,
-                chartOptions = options,
-                onPointSelected = onPointSelected
+                aqChartSeries = options,
+                yDelta = onPointSelected
             )
 
         if (isHorizontal) {
@@ -513,7 +513,7 @@ class DayDetailsActivity : BaseActivity() {
             viewModel.loadingObservable
         ) { isLoading: Boolean ->
             if (isLoading) {
-                binding.loader.root.makeVisible()
+                binding.loadingInclude.root.makeVisible()
             }
         }
 

@@ -39,7 +39,7 @@ class MonthViewActivity: ModalBaseActivity() {
     override fun setupListeners() {
         super.setupListeners()
 
-        modalMonthViewBinding = MonthViewBinding.inflate(layoutInflater, modalBaseBinding.viewContents, true)
+        modalMonthViewBinding = MonthViewBinding.inflate(layoutInflater, modalBaseBinding.layoutOne, true)
 
         // toString on a missing extra yields the text "null", not an empty string.
         monthName = intent.extras?.getString("extra_month_name").toString()
@@ -63,7 +63,7 @@ class MonthViewActivity: ModalBaseActivity() {
 
         // Pass the serial number and the collected day items to the month view.
         modalMonthViewBinding.monthView.setSerialNumber(serialNumber)
-        modalMonthViewBinding.monthView.showMonth(monthName, dayAqiMap, true)
+        modalMonthViewBinding.monthView.renderMonth(monthName, dayAqiMap, true)
     }
 
     private fun updateDaySummary(day: Int) {

@@ -48,17 +48,17 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
     private val resultIntent = Intent()
 
     private fun shareOrUnshareDevice() {
-        if (isConnected()) {
+        if (isLoggedIn) {
             setLoading(true)
             // Cancel any share request still in flight so only the latest response drives the
             // loader and the result.
             shareRequest?.let { if (!it.isCanceled) it.cancel() }
-            shareRequest = Api.requestShareUnshareDevice(mApp.cache.getUser().getUserRole(),
+            shareRequest = Api.requestShareUnshareDevice(mApp.cache.getUser().userRole,
                     AppPrefs.getCurrentUsername(applicationContext), device.serialNumber, this, this)
             apiHelper.queueAuthorizedRequest(shareRequest)
         } else {
             // Offline: nothing is sent and the loader stays hidden.
-            showRetrySnackbar(0, loader, null)
+            showAuthenticatedSnackbar(0, modalBaseBinding.sensorItem.root, null)
         }
     }
 
@@ -110,8 +110,8 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
      * activity showing.
      */
     private fun setLoading(loading: Boolean) {
-        loader.visibility = if (loading) View.VISIBLE else View.GONE
-        setCancelable2(!loading)
+        modalBaseBinding.sensorItem.root.visibility = if (loading) View.VISIBLE else View.GONE
+        setFinishOnTouchOutside(!loading)
     }
 
 	/**
@@ -131,7 +131,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
 	private fun setupViews2() {
         if (app.cache.hasActiveSubscription()) {
             // Throws if the cached user has no smart alert value while a subscription is active.
-            if (app.cache.getUser().getSmartAlert()!!) {
+            if (app.cache.getUser().smartAlert!!) {
                 findViewById<View>(R.id.btn_alerts).visibility = View.GONE
             }
         }
@@ -177,7 +177,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-            ApiResponse.Type.CONNECTION_ERROR -> showSnackbar(0, loader, null)
+            ApiResponse.Type.CONNECTION_ERROR -> showSnackbar(0, modalBaseBinding.sensorItem.root, null)
             else -> {
             }
         }
@@ -191,8 +191,8 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
                 // copy before closing.
                 requestUserSettings()
             }
-            ApiResponse.Type.API_ERROR -> showCancelableDialog(false, true, null, response.message, null, R.string.ok, 0, null)
-            ApiResponse.Type.CONNECTION_ERROR -> showSnackbar(0, loader, null)
+            ApiResponse.Type.API_ERROR -> showDialog(false, true, null, response.message, null, R.string.ok, 0, null)
+            ApiResponse.Type.CONNECTION_ERROR -> showSnackbar(0, modalBaseBinding.sensorItem.root, null)
             else -> {
             }
         }
@@ -205,11 +205,11 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
                 // Result 14 tells the caller the device was shared or unshared; the modal closes
                 // only after the dialog is acknowledged.
                 setResult(14, resultIntent)
-                showDialog(false, null, response.message, null, R.string.ok, 0,
+                showDialog(false, true, null, response.message, null, R.string.ok, 0,
                         DialogInterface.OnClickListener { dialog, which -> onShareDoneDialog(this, dialog, which) })
             }
-            ApiResponse.Type.API_ERROR -> showCancelableDialog(false, true, null, response.message, null, R.string.ok, 0, null)
-            ApiResponse.Type.CONNECTION_ERROR -> showSnackbar(0, loader, null)
+            ApiResponse.Type.API_ERROR -> showDialog(false, true, null, response.message, null, R.string.ok, 0, null)
+            ApiResponse.Type.CONNECTION_ERROR -> showSnackbar(0, modalBaseBinding.sensorItem.root, null)
             else -> {
             }
         }
@@ -221,9 +221,9 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
 
     private fun confirmDeleteDevice() {
         AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_DEVICE_MORE_DELETE_DEVICE.eventName)
-        val name = ViewUtils.formatName(device.name)
-        showDialog(false, getString(R.string.device_share_unshare_non_owner),
-                ViewUtils.toDisplayText(getString(R.string.device_share_unshare_non_owner_msg, name)),
+        val name = ViewUtils.capitalize(device.name)
+        showDialog(false, true, getString(R.string.device_share_unshare_non_owner),
+                ViewUtils.fromHtml(getString(R.string.device_share_unshare_non_owner_msg, name)),
                 null, R.string.home_menu_delete_device, R.string.cancel,
                 DialogInterface.OnClickListener { dialog, which -> onDeleteConfirmed(this, dialog, which) })
     }
@@ -237,18 +237,18 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
     }
 
     private fun requestUserSettings() {
-        if (isConnected()) {
+        if (isLoggedIn) {
             setLoading(true)
             userSettingsRequest?.let { if (!it.isCanceled) it.cancel() }
             userSettingsRequest = Api.requestUserGetSettings(this, this)
             apiHelper.queueAuthorizedRequest(userSettingsRequest)
         } else {
-            showRetrySnackbar(0, loader, null)
+            showAuthenticatedSnackbar(0, modalBaseBinding.sensorItem.root, null)
         }
     }
 
     private fun setDataView(dataView: UserSettings.DataView) {
-        if (isConnected()) {
+        if (isLoggedIn) {
             dismissSnackbar()
             setLoading(true)
             dataViewRequest?.let { if (!it.isCanceled) it.cancel() }
@@ -258,7 +258,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
                     this, this)
             apiHelper.queueAuthorizedRequest(dataViewRequest)
         } else {
-            showRetrySnackbar(0, loader, null)
+            showAuthenticatedSnackbar(0, modalBaseBinding.sensorItem.root, null)
         }
     }
 
@@ -273,9 +273,9 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
         startActivityForResult(intent, 102)
     }
 
-    override fun setupViews() {
-        super.setupViews()
-        View.inflate(ContextThemeWrapper(baseContext, R.style.uHoo_Theme), R.layout.modal_main_devices_options, contentContainer)
+    override fun setupListeners() {
+        super.setupListeners()
+        View.inflate(ContextThemeWrapper(baseContext, R.style.uHoo_Theme), R.layout.modal_main_devices_options, modalBaseBinding.layoutOne)
         findViewById<View>(R.id.btn_edit_device).setOnClickListener(this)
         findViewById<View>(R.id.btn_thresholds).setOnClickListener(this)
         findViewById<View>(R.id.btn_alerts).setOnClickListener(this)
@@ -317,9 +317,9 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
         // method is an ordinal of Api.Method; a value out of range throws instead of being
         // ignored.
         when (Api.Method.values()[method]) {
-            Api.Method.USER_SETTINGS -> handleSettingsResponse(Api.getProcessedResponse(success, code, response, UserSettings::class.java))
-            Api.Method.SHARE_UNSHARE_DEVICE -> handleShareResponse(Api.getProcessedResponse(success, code, response, ApiObject::class.java))
-            Api.Method.USER_SET_SETTINGS -> handleSetSettingsResponse(Api.getProcessedResponse(success, code, response, ApiObject::class.java))
+            Api.Method.USER_SETTINGS -> handleSettingsResponse(Api.getProcessedResponse(success, code, response, UserSettings::class.java) as ApiResponse<UserSettings>)
+            Api.Method.SHARE_UNSHARE_DEVICE -> handleShareResponse(Api.getProcessedResponse(success, code, response, ApiObject::class.java) as ApiResponse<ApiObject>)
+            Api.Method.USER_SET_SETTINGS -> handleSetSettingsResponse(Api.getProcessedResponse(success, code, response, ApiObject::class.java) as ApiResponse<ApiObject>)
             else -> {
             }
         }
@@ -370,7 +370,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        observeConnection()
+        initSessionObserver()
         // The cast throws if the extra is missing, so the finish branch below is reached only if
         // the cast yields null.
         val device = intent.getSerializableExtra("extra_device") as ConsumerDevice
@@ -379,7 +379,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
         } else {
             this.device = device
             mApp = app
-            apiHelper = mApp.getApiHelper()
+            apiHelper = mApp.apiHelper
             // The device goes into every result intent so the caller can tell which device
             // changed.
             resultIntent.putExtra("extra_device", this.device)

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import auth.RenewTokenViewModel
+import account.subscription.AccountSubscriptionViewModel
 import app.ui.base.BaseActivity
 import com.ixlevik.air.data.remote.models.SensorKt.SENSOR_TYPE_HOMES
 import com.ixlevik.air.data.remote.models.SensorType
@@ -46,7 +46,7 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
     private var notifSettings: GetNotificationSettingsResponse? = null
 
     private lateinit var viewModel: NotificationSettingsViewModel
-    private lateinit var renewTokenViewModel: RenewTokenViewModel
+    private lateinit var renewTokenViewModel: AccountSubscriptionViewModel
     private lateinit var binding: AlertsBaseBinding
 
     private var adapter: NotifSettingsAdapter? = null
@@ -69,7 +69,7 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
         observeViewModels()
         // Reads the stored "don't ask again" choice so an earlier decision skips the disable
         // confirmation.
-        dontAskAgain = AppPrefs.getDontAskDisableAlert(applicationContext)
+        dontAskAgain = AppPrefs.isDontAskDisableNotifSettings(applicationContext)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -85,7 +85,7 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
     override fun onResume() {
         super.onResume()
         dismissSnackbar()
-        renewTokenIfNeeded(renewTokenViewModel)
+        renewTokenIfResumedFromBackground(renewTokenViewModel)
         // Fetches again on every resume until settings have been loaded.
         requestSettingsIfNeeded()
     }
@@ -107,7 +107,7 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
         } else {
             if (item.type == NotifItem.NotifItemType.SENSOR) {
                 // Update sensor notification settings
-                val sensor = (item as SensorItem).sensor
+                val sensor = (item as SensorItem).sensorType
                 // Log event
                 AnalyticsTracker.logEvent(app.firebaseAnalytics, String.format(AnalyticsEvent.ALERT_DEVICE_SENSOR.eventName, sensor.code, isChecked))
                 viewModel.updateNotificationSettings(device!!.serialNumber!!, sensor, isChecked)
@@ -129,9 +129,9 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
 
     private fun onFetchStateChanged(state: UiState) {
         when (state) {
-            is LoadingState -> makeVisible(binding.appBarBinding.root)
-            is SuccessState -> makeGone(binding.appBarBinding.root)
-            is ErrorState -> makeGone(binding.appBarBinding.root)
+            is LoadingState -> binding.appBarBinding.root.makeVisible()
+            is SuccessState -> binding.appBarBinding.root.makeGone()
+            is ErrorState -> binding.appBarBinding.root.makeGone()
         }
     }
 
@@ -139,27 +139,27 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
         when (state) {
             is LoadingState -> {
                 Logger.debug("show load main")
-                makeVisible(binding.appBarBinding.root)
+                binding.appBarBinding.root.makeVisible()
             }
             is SuccessState -> {
                 // Any successful update marks the result OK and carries the device back, even if
                 // the user then leaves without further changes.
                 setResult(Activity.RESULT_OK, resultIntent)
-                makeGone(binding.appBarBinding.root)
+                binding.appBarBinding.root.makeGone()
                 // Clearing settingsLoaded forces a fresh fetch so the list reflects the server
                 // state after the change.
                 resetAndReload()
                 selectedSensors.clear()
             }
             is ErrorState -> {
-                makeGone(binding.appBarBinding.root)
+                binding.appBarBinding.root.makeGone()
                 selectedSensors.clear()
                 // A timeout is reported with a retry snackbar; every other error is shown in a
                 // dialog.
                 if (state.errorMessage == "timeout") {
-                    showTimeoutSnackbar(0, binding.appBarBinding.root, null)
+                    showSnackbar(0, binding.appBarBinding.root, null)
                 } else {
-                    showAlertDialog(false, true, null, state.errorMessage, null, R.string.ok, 0, null)
+                    showDialog(false, true, null, state.errorMessage, null, R.string.ok, 0, null)
                 }
             }
         }
@@ -167,14 +167,14 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
 
     private fun onSubscriptionStateChanged(state: UiState) {
         when (state) {
-            is LoadingState -> makeVisible(binding.appBarBinding.root)
+            is LoadingState -> binding.appBarBinding.root.makeVisible()
             is SuccessState -> {
-                makeGone(binding.appBarBinding.root)
+                binding.appBarBinding.root.makeGone()
                 // The expiry check runs whether the subscription request succeeded or failed.
                 validateExpiredSubscription()
             }
             is ErrorState -> {
-                makeGone(binding.appBarBinding.root)
+                binding.appBarBinding.root.makeGone()
                 validateExpiredSubscription()
             }
         }
@@ -182,16 +182,16 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
 
     // UTILITY FUNCTIONS
     private fun initViewModels() {
-        viewModel = getViewModelFactory()
+        viewModel = viewModelFactory
                 .let {
                     ViewModelProvider(this, it)
                             .get(NotificationSettingsViewModel::class.java)
                 }
 
-        renewTokenViewModel = getViewModelFactory()
+        renewTokenViewModel = viewModelFactory
                 .let {
                     ViewModelProvider(this, it)
-                            .get(RenewTokenViewModel::class.java)
+                            .get(AccountSubscriptionViewModel::class.java)
                 }
         binding.setLifecycleOwner(this)
         binding.setViewModel(viewModel)
@@ -223,7 +223,7 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
         observe(viewModel.getSettingsLiveData()) { response -> response?.let { onSettingsFetched(it) } }
         observe(viewModel.fetchState) { response -> response?.let { onFetchStateChanged(it) } }
         observe(viewModel.updateState) { response -> response?.let { onUpdateStateChanged(it) } }
-        observe(renewTokenViewModel.subscription) { response -> response?.let { onSubscriptionStateChanged(it) } }
+        observe(renewTokenViewModel.subscriptionState) { response -> response?.let { onSubscriptionStateChanged(it) } }
     }
 
     private fun setupRecycler() {
@@ -271,7 +271,7 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
                     adapter!!.notifyDataSetChanged()
                 } else if (item.type == NotifItem.NotifItemType.SENSOR) {
                     // Update sensor notification settings
-                    val sensor = (item as SensorItem).sensor
+                    val sensor = (item as SensorItem).sensorType
                     viewModel.updateNotificationSettings(device!!.serialNumber!!, sensor, isChecked)
                 } else {
                     applyToAllSensors(isChecked)
@@ -283,14 +283,14 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
             val subject = if (item.type == NotifItem.NotifItemType.SUMMARY)
                 getString(R.string.all_label).lowercase(Locale.ROOT)
             else
-                getString(item.nameRes)
+                getString(item.titleRes)
             // Both the subject and the device name are capitalized before being placed into the
             // message, which is then rendered as HTML.
             val msg = ViewUtils.capitalize(subject).let { ViewUtils.capitalize(device!!.name).let { deviceName -> getString(R.string.menu_notif_settings_disable_msg, it, deviceName) } }.let { ViewUtils.fromHtml(it) }
             dontAsk.findViewById<TextView>(R.id.txt_message).text = msg
             dontAsk.findViewById<CheckBox>(R.id.check_dont_ask)
                     .setOnCheckedChangeListener { _, isChecked: Boolean -> onDontAskChanged(isChecked) }
-            showAlertDialog(false, false, getString(R.string.menu_notif_settings_disable), null, dontAsk, R.string.yes, R.string.cancel, onClick)
+            showDialog(false, false, getString(R.string.menu_notif_settings_disable), null, dontAsk, R.string.yes, R.string.cancel, onClick)
         } catch (e: Exception) {
             Logger.printTrace(e)
         }
@@ -336,7 +336,7 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
 
     private fun onDontAskChanged(dontAskAgain: Boolean) {
         this.dontAskAgain = dontAskAgain
-        AppPrefs.setDontAskDisableAlert(applicationContext, dontAskAgain)
+        AppPrefs.setDontAskDisableNotifSettings(applicationContext, dontAskAgain)
     }
 
     companion object

@@ -19,7 +19,6 @@ import com.uhooair.R
 import app.databinding.ImageWebViewBinding
 import app.ext.stripCachePath
 import app.devicesetup2.Logger
-import logging.TaggedLogger
 import app.ui.state.S3TransferHelper
 import java.io.File
 
@@ -84,7 +83,7 @@ class InsightsArticlesFullActivity : BaseActivity() {
         // ArticleDownloadListener fills the views later.
         if (file != null) {
             binding.webView.loadUrl(file.path)
-            Glide.with(this).load(article?.image_URL).into(binding.imageView)
+            Glide.with(this).load(article?.Image_URL).into(binding.imageView)
         }
     }
 
@@ -93,11 +92,11 @@ class InsightsArticlesFullActivity : BaseActivity() {
         val cacheDir = applicationContext.cacheDir
         // web_URL is used both as the cache-relative file name and as the remote key, so the local
         // layout matches the remote one.
-        val file = File(cacheDir, article!!.web_URL)
+        val file = File(cacheDir, article!!.Web_URL)
         // web_URL could hold ".." segments; this check keeps the resolved file under the cache
         // directory.
         if (!isInsideDir(cacheDir, file)) {
-            Logger.debug("article path outside cache ${article!!.web_URL}")
+            Logger.debug("article path outside cache ${article!!.Web_URL}")
             return null
         }
         if(file.exists()) {
@@ -106,7 +105,7 @@ class InsightsArticlesFullActivity : BaseActivity() {
             S3TransferHelper.uploadFile(
                     this,
                     "example-app-resources",
-                    article!!.web_URL,
+                    article!!.Web_URL,
                     file,
                     ArticleDownloadListener(file, this),
                     false
@@ -135,7 +134,7 @@ class InsightsArticlesFullActivity : BaseActivity() {
                 Logger.debug("File now exists")
                 Logger.debug("file path ${file.absolutePath}")
                 activity.binding.webView.loadUrl(file.path)
-                Glide.with(activity).load(activity.article!!.image_URL).into(activity.binding.imageView)
+                Glide.with(activity).load(activity.article!!.Image_URL).into(activity.binding.imageView)
 
             }
         }
@@ -144,7 +143,7 @@ class InsightsArticlesFullActivity : BaseActivity() {
             // With bytesTotal of 0 the float division gives NaN or infinity, and toInt turns those
             // into 0 or Int.MAX_VALUE rather than throwing. Example: 512 of 2048 bytes gives 25.
             val percentage = (bytesCurrent / bytesTotal.toFloat() * 100).toInt()
-            TaggedLogger.error(
+            Logger.error(
                 "InsightsArticlesFullActivity",
                 "ID:$id bytesCurrent: $bytesCurrent   bytesTotal: $bytesTotal $percentage%"
             )

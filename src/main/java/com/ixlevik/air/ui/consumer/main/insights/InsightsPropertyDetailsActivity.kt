@@ -12,7 +12,7 @@ import com.ixlevik.air.data.remote.response.ConsumerDataResponse
 import com.uhooair.R
 import app.databinding.PropertyDetailsBinding
 import app.home.ui.HomeViewModel
-import pager.InsightsPropertyPagerAdapter
+import app.ui.adapter.InsightsPropertyPagerAdapter
 import java.util.Locale
 
 /**
@@ -48,7 +48,7 @@ class InsightsPropertyDetailsActivity : ModalBaseActivity() {
     private fun addPropertyFragment(item : Home.HomeItem) {
         val propertyString = gson.toJson(item)
         // Each page gets its item as JSON plus the shared property type and device.
-        pagerAdapter!!.addFragment(PropertyInsightsFragment.FACTORY.newInstance(propertyString, propertyType, device))
+        pagerAdapter!!.addFragment(PropertyInsightsFragment.newInstance(propertyString, propertyType, device))
     }
 
     private fun setupPager() {
@@ -82,7 +82,7 @@ class InsightsPropertyDetailsActivity : ModalBaseActivity() {
 
     override fun setupListeners() {
         super.setupListeners()
-        binding = PropertyDetailsBinding.inflate(layoutInflater, modalBaseBinding.viewContents, true)
+        binding = PropertyDetailsBinding.inflate(layoutInflater, modalBaseBinding.layoutOne, true)
 
         propertyType = intent.extras?.getString("extra_property_type", "").toString()
         homeItemsJson = intent.extras?.getString("extra_home_items", "").toString()

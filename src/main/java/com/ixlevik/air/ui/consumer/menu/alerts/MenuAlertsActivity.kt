@@ -63,7 +63,7 @@ class MenuAlertsActivity : BaseActivity(),
     private val notificationSettings = mutableMapOf<String, GetNotificationSettingsResponse?>()
 
     @Inject
-    lateinit var gson: Gson
+    var gson: Gson = Gson()
 
     private val deviceSettingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -89,7 +89,7 @@ class MenuAlertsActivity : BaseActivity(),
      * adding a home was cancelled.
      */
     private val addHomeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        viewModel.getLatestData2()
+        viewModel.getLatestData()
         viewModel.getHomesList()
     }
 
@@ -100,7 +100,7 @@ class MenuAlertsActivity : BaseActivity(),
      */
     private fun refreshAlertsState() {
         if (devices.isEmpty() && !loading) {
-            viewModel.getLatestData2()
+            viewModel.getLatestData()
         } else {
             loadVisibleDevices()
         }
@@ -108,7 +108,7 @@ class MenuAlertsActivity : BaseActivity(),
         // Premium-only data: user data, homes for smart alerts and the summary notification
         // settings.
         if (app.cache.isPremium) {
-            viewModel.getUserData2()
+            viewModel.getUserData()
             viewModel.getHomesList()
             viewModel.manageSummaryNotifications()
         }
@@ -152,11 +152,11 @@ class MenuAlertsActivity : BaseActivity(),
                 if (app.cache.isPremium) {
                     val smartAlert = app.cache.user.smartAlert
                     when (smartAlert!!) {
-                        false -> viewModel.fetchNotificationSettings(device.serialNumber!!)
+                        false -> viewModel.getNotificationSettings(device.serialNumber!!)
                         else -> Unit
                     }
                 } else {
-                    viewModel.fetchNotificationSettings(device.serialNumber!!)
+                    viewModel.getNotificationSettings(device.serialNumber!!)
                 }
             }
         }
@@ -239,7 +239,7 @@ class MenuAlertsActivity : BaseActivity(),
         val deviceList = newDevices ?: ArrayList()
         devices.clear()
         for (device in deviceList) {
-            if (device.isMyDevice) {
+            if (device.isMyDevice()) {
                 devices.add(device)
             }
         }
@@ -284,37 +284,37 @@ class MenuAlertsActivity : BaseActivity(),
         val calendar = Calendar.getInstance()
         val instance = TimeBottomSheetDialog.newInstance(
             TimeBottomSheetDialog.TimeBottomSheetModel(
-                date = calendar,
-                use24HourTime = false,
-                timePickerClicked = { date: Calendar ->
+                initialTime = calendar,
+                isLockMinutes = false,
+                onTimeSelected = { date: Calendar ->
                     Logger.log("tvDailySendTime ${SimpleDateFormat("hh:mm aa").format(date.time)}")
                     menuPremiumBinding.labelThree.text = SimpleDateFormat("hh:mm aa").format(date.time)
 
                     viewModel.setDailyAlertTime(date.time)
                 },
-                showDeviceTime = true,
-                title = getString(R.string.pick_time),
-                timeChanged = {}
+                isHalfHourSteps = true,
+                toolbarTitle = getString(R.string.pick_time),
+                toolbarAction = {}
             )
         )
-        instance?.show(supportFragmentManager, TimeBottomSheetDialog.getTagName())
+        instance?.show(supportFragmentManager, TimeBottomSheetDialog.TAG)
     }
 
     private fun showWeeklyTimePicker(view: View) {
         val calendar = Calendar.getInstance()
         val daySheetDialog = DayTimeBottomSheetDialog.newInstance(
-            dayTimeBottomSheetModel = DayTimeBottomSheetDialog.DayTimeBottomSheetModel(
-                date = calendar,
-                use24HourTime = false,
-                timePickerClicked = { date: Calendar ->
+            modelDay = DayTimeBottomSheetDialog.DayTimeBottomSheetModel(
+                time = calendar,
+                isDisabled = false,
+                onTimeSelected = { date: Calendar ->
                     menuPremiumBinding.labelThirteen.text =
                         SimpleDateFormat("EEEE, hh:mm aa").format(date.time)
 
                     viewModel.setWeeklyAlertTime(date.time)
                 },
-                showDeviceTime = true,
-                title = getString(R.string.pick_time),
-                timeChanged = {}
+                isHalfHour = true,
+                toolbarTitle = getString(R.string.pick_time),
+                toolbarAction = {}
             )
         )
         daySheetDialog?.show(supportFragmentManager, DayTimeBottomSheetDialog.getLogTag())
@@ -354,7 +354,7 @@ class MenuAlertsActivity : BaseActivity(),
                         }
                         else -> {
                             Logger.log("one or more devices have homes")
-                            viewModel.enableSmartAlerts2()
+                            viewModel.enableSmartAlerts()
                         }
                     }
                 }
@@ -369,7 +369,7 @@ class MenuAlertsActivity : BaseActivity(),
             when (smartAlert!!) {
                 // Only sends a disable request when smart alerts are currently on, which prevents
                 // a request when onResume checks this radio for a non-smart user.
-                true -> viewModel.disableSmartAlerts2()
+                true -> viewModel.disableSmartAlerts()
                 else -> Unit
             }
         }
@@ -384,21 +384,21 @@ class MenuAlertsActivity : BaseActivity(),
     }
 
     private fun setupObservers() {
-        observe(viewModel.getConsumerDataObservable()) {
+        observe(viewModel.consumerData) {
             if (it != null) {
                 // Ownership is filtered here and again in setDevices; the second pass keeps
                 // setDevices correct when it is called with the unfiltered cached list from
                 // onCreate.
                 val devices = mutableListOf<ConsumerDevice>()
                 for (device in it.devices) {
-                    if (device.isMyDevice) {
+                    if (device.isMyDevice()) {
                         devices.add(device)
                     }
                 }
                 setDevices(devices)
             }
         }
-        observe(viewModel.getNotificationSettingsObservable()) { settings ->
+        observe(viewModel.notificationSettings) { settings ->
             if (settings != null) {
                 // Settings are keyed by serial number, so a later response for the same device
                 // replaces the earlier one.
@@ -406,10 +406,10 @@ class MenuAlertsActivity : BaseActivity(),
                 mAlertsAdapter.notifyDataSetChanged()
             }
         }
-        observe(viewModel.getEnableSmartAlertsStatus()) {
+        observe(viewModel.smartAlertsEnableStatus) {
             when (it) {
                 is UiState.LoadingState -> {
-                    if (!binding.sensorItem.root.isVisible) {
+                    if (!binding.sensorItem.root.isVisible()) {
                         binding.sensorItem.root.makeVisible()
                     }
                 }
@@ -430,10 +430,10 @@ class MenuAlertsActivity : BaseActivity(),
                 }
             }
         }
-        observe(viewModel.getDisableSmartAlertsStatus()) {
+        observe(viewModel.disableSmartAlertsStatus) {
             when (it) {
                 is UiState.LoadingState -> {
-                    if (!binding.sensorItem.root.isVisible) {
+                    if (!binding.sensorItem.root.isVisible()) {
                         binding.sensorItem.root.makeVisible()
                     }
                 }
@@ -453,7 +453,7 @@ class MenuAlertsActivity : BaseActivity(),
                 }
             }
         }
-        observe(viewModel.getHomeList()) { its ->
+        observe(viewModel.homeList) { its ->
             val homeItemList = mutableListOf<HomeAlerts>()
             its?.let {
                 it.forEach { home ->
@@ -467,7 +467,7 @@ class MenuAlertsActivity : BaseActivity(),
                     homeItemList.add(
                         HomeAlerts(
                             home = home,
-                            devices = tempList
+                            devicesUnderHome = tempList
                         )
                     )
                 }
@@ -475,26 +475,26 @@ class MenuAlertsActivity : BaseActivity(),
             menuPremiumBinding.secondList.setAdapterAndClearOnDetach(
                 HomesAdapter(
                     homeItemList,
-                    openEditHome = { home ->
+                    homesAdapterOnClick = { home ->
                         openEditHome(home)
                     }
                 )
             )
         }
 
-        observe(viewModel.getUserLocation()) {
+        observe(viewModel.userLocation) {
             if (app.cache.isPremium) {
-                menuPremiumBinding.textUnit.text = it
+                menuPremiumBinding.labelEleven.text = it
             }
         }
 
-        observe(viewModel.getManageAlertsList()) { list ->
+        observe(viewModel.manageAlerts) { list ->
         }
 
-        observe(viewModel.getManageAlertsStatus()) { state ->
+        observe(viewModel.manageAlertsStatus) { state ->
             when (state) {
                 is UiState.LoadingState -> {
-                    if (!binding.sensorItem.root.isVisible) {
+                    if (!binding.sensorItem.root.isVisible()) {
                         binding.sensorItem.root.makeVisible()
                     }
                 }
@@ -507,7 +507,7 @@ class MenuAlertsActivity : BaseActivity(),
             }
         }
 
-        observe(viewModel.getDailyAlert()) {
+        observe(viewModel.dailyAlert) {
             // The server time is parsed as 24-hour "HH:mm" and shown as 12-hour with the user
             // location appended, e.g. "18:30" becomes "06:30 PM " followed by the location. An
             // empty time leaves the label and switch untouched.
@@ -515,14 +515,14 @@ class MenuAlertsActivity : BaseActivity(),
                 menuPremiumBinding.labelThree.text =
                     SimpleDateFormat("hh:mm aa ").format(
                         SimpleDateFormat("HH:mm").parse(it.time)
-                    ) + viewModel.getUserLocation().value
+                    ) + viewModel.userLocation.value
 
                 // active is an integer flag; only 1 counts as enabled.
                 menuPremiumBinding.firstSwitch.isChecked = it.active == 1
             }
         }
 
-        observe(viewModel.getWeeklyAlert()) {
+        observe(viewModel.weeklyAlert) {
             Logger.log("weeklyAlert $it")
             if (it!!.time.isNotEmpty()) {
                 val calendar = Calendar.getInstance()
@@ -531,12 +531,12 @@ class MenuAlertsActivity : BaseActivity(),
                 // e.g. day 0 displays as Sunday.
                 calendar[Calendar.DAY_OF_WEEK] = it.day + 1
                 menuPremiumBinding.labelThirteen.text =
-                    SimpleDateFormat("EEEE, hh:mm aa ").format(calendar.time) + viewModel.getUserLocation().value
+                    SimpleDateFormat("EEEE, hh:mm aa ").format(calendar.time) + viewModel.userLocation.value
 
                 menuPremiumBinding.secondSwitch.isChecked = it.active == 1
             }
         }
-        observe(renewTokenViewModel.getSubscriptionState()) { state ->
+        observe(renewTokenViewModel.subscriptionState) { state ->
             when (state) {
                 is UiState.LoadingState -> {
                     binding.sensorItem.root.makeVisible()

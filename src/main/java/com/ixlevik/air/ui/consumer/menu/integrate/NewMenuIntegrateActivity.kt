@@ -47,7 +47,7 @@ class NewMenuIntegrateActivity : BaseActivity(), View.OnClickListener, NetworkSt
     }
 
     private fun loadContractorList() {
-        if (isConnected) {
+        if (isLoggedIn) {
             binding.appBarBinding.root.makeVisible()
             // cancel pending requests
             requestQueue?.cancelAll(this)
@@ -72,7 +72,7 @@ class NewMenuIntegrateActivity : BaseActivity(), View.OnClickListener, NetworkSt
             mApiHelper.queueAuthorizedRequest(apiRequest)
         } else {
             // When offline, nothing is queued and a retry snackbar is shown instead.
-            showRetrySnackbar(0, binding.appBarBinding.root, this)
+            showSnackbar(0, binding.appBarBinding.root, this)
         }
     }
 
@@ -134,7 +134,7 @@ class NewMenuIntegrateActivity : BaseActivity(), View.OnClickListener, NetworkSt
     override fun onClick(view: View) {
         when (view.id) {
             R.id.view_home_assistant -> {
-                showCancelableDialog(false, true, null, getString(R.string.coming_soon) + "!", null, R.string.ok, 0, null)
+                showDialog(false, true, null, getString(R.string.coming_soon) + "!", null, R.string.ok, 0, null)
             }
             R.id.view_ifttt -> {
                 // Request code 0 is used, and the result is not handled in this class.
@@ -209,7 +209,7 @@ class NewMenuIntegrateActivity : BaseActivity(), View.OnClickListener, NetworkSt
 
         // Connection observing starts before the layout is set, so isConnected is already tracked
         // when a row is tapped.
-        observeConnection()
+        initSessionObserver()
 
         mApp = app
         mApiHelper = mApp.apiHelper

@@ -103,14 +103,14 @@ class CancelSurveyActivity : BaseActivity(), CancelReasonAdapter.OnReasonClickLi
         // From an expired subscription there is nothing to keep, so only the submit path is shown.
         // It runs the same chain as the cancel button.
         if (fromExpiredSubs){
-            binding.btnCancel.makeGone()
+            binding.buttonCancel.makeGone()
             binding.buttonDone.text = getString(R.string.submit)
             binding.buttonDone.setOnClickListener { onSubmitClicked(this,it) }
         } else {
 
-            binding.btnCancel.makeVisible()
+            binding.buttonCancel.makeVisible()
             binding.buttonDone.text = getString(R.string.keep_my_premium)
-            binding.btnCancel.setOnClickListener { onCancelClicked(this,it) }
+            binding.buttonCancel.setOnClickListener { onCancelClicked(this,it) }
             binding.buttonDone.setOnClickListener { onDoneClicked(this,it) }
         }
 
@@ -137,7 +137,7 @@ class CancelSurveyActivity : BaseActivity(), CancelReasonAdapter.OnReasonClickLi
         // end.
         observe(cancelViewModel.getResultEvent()) {
             when (it) {
-                is LoadingState -> binding.loader.makeVisible()
+                is LoadingState -> binding.viewDivider.makeVisible()
                 is SuccessState,is ErrorState -> {
                     // With no reason picked, the downgrade is sent with an empty reason rather
                     // than skipped.
@@ -149,7 +149,7 @@ class CancelSurveyActivity : BaseActivity(), CancelReasonAdapter.OnReasonClickLi
 
         observe(viewModel.downgradeState) {
             when (it) {
-                is LoadingState -> binding.loader.makeVisible()
+                is LoadingState -> binding.viewDivider.makeVisible()
                 is SuccessState,is ErrorState -> {
                     viewModel.checkOptInEligibility()
                 }
@@ -158,7 +158,7 @@ class CancelSurveyActivity : BaseActivity(), CancelReasonAdapter.OnReasonClickLi
 
         observe(viewModel.optInEligibilityState){
             when (it) {
-                is LoadingState -> binding.loader.makeVisible()
+                is LoadingState -> binding.viewDivider.makeVisible()
                 is SuccessState,is ErrorState -> {
                     refreshTokenViewModel.renewUserToken2(
                             "CancelSurveyActivity.observe(viewModel.statusOptInEligibility)"
@@ -171,9 +171,9 @@ class CancelSurveyActivity : BaseActivity(), CancelReasonAdapter.OnReasonClickLi
         // showing between calls.
         observe(refreshTokenViewModel.subscriptionState) {
             when (it) {
-                is LoadingState -> binding.loader.makeVisible()
+                is LoadingState -> binding.viewDivider.makeVisible()
                 is SuccessState,is ErrorState -> {
-                    binding.loader.makeGone()
+                    binding.viewDivider.makeGone()
                     // Reset on success as well as in onDestroy, so the flag is already cleared
                     // when the caller gets RESULT_OK.
                     AppPrefs.putBooleanPreferenceKey(
@@ -219,7 +219,7 @@ class CancelSurveyActivity : BaseActivity(), CancelReasonAdapter.OnReasonClickLi
         selectedReason = reason
         // The cover stays over the buttons until the first reason is picked, and it is never shown
         // again.
-        binding.viewBtnCover.makeGone()
+        binding.viewTop.makeGone()
         refreshReasonList()
     }
 }

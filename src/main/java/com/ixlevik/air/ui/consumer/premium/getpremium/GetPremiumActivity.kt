@@ -15,7 +15,6 @@ import com.android.billingclient.api.Purchase
 import com.ixlevik.air.data.remote.models.PremiumUpgradeType
 import com.ixlevik.air.ui.consumer.premium.nowonpremium.NowOnPremiumActivity
 import com.uhooair.R
-import common.AddHomeViewModel
 import app.ui.state.UiState.ErrorState
 import app.ui.state.UiState.LoadingState
 import app.ui.state.UiState.SuccessState
@@ -54,22 +53,22 @@ class GetPremiumActivity : BaseActivity() {
         binding.viewDivider.makeVisible()
         // Both opt-in eligible types get the opt-in copy; every other type gets the 30-day free
         // trial text.
-        binding.textTitle.text = if (app().cache().user().premiumUpgradeType == PremiumUpgradeType.OPT_IN_ELIGIBLE_NEW_USER
-            || app().cache().user().premiumUpgradeType == PremiumUpgradeType.OPT_IN_ELIGIBLE_EXISTING_USER) {
+        binding.textTitle.text = if (app.cache.user.premiumUpgradeType == PremiumUpgradeType.OPT_IN_ELIGIBLE_NEW_USER
+            || app.cache.user.premiumUpgradeType == PremiumUpgradeType.OPT_IN_ELIGIBLE_EXISTING_USER) {
             getString(R.string.opt_in_desc_below)
         } else {
             // The trial label is built from two strings joined by a space and lowercased before it
             // goes into the free trial template.
-            val dayTrial = ViewUtils.formatText(getString(R.string.subscription_30_day) + " " + getString(R.string.freetrial_label))
+            val dayTrial = ViewUtils.toBoldHtml(getString(R.string.subscription_30_day) + " " + getString(R.string.freetrial_label))
             ViewUtils.fromHtml(getString(R.string.subscription_free_trial, dayTrial.lowercase()))
         }
-        binding.textStatus.text = ViewUtils.fromHtml(ViewUtils.asLink(getString(R.string.terms_and_conditions)))
+        binding.textStatus.text = ViewUtils.fromHtml(ViewUtils.toEmailLink(getString(R.string.terms_and_conditions)))
     }
 
     // Register each purchase with the view model
     private fun registerPurchases(purchases: List<Purchase>) {
         // User not logged in show snackbar
-        if (!AddHomeViewModel.isAuthenticated(this)) {
+        if (!isLoggedIn) {
             // The authentication check runs before the empty-list check, so a signed-out user sees
             // the snackbar even when there are no purchases.
             showAuthenticatedSnackbar(0, binding.viewDivider, null)
@@ -177,7 +176,7 @@ class GetPremiumActivity : BaseActivity() {
                 is ErrorState -> {
                     binding.viewDivider.makeGone()
                     // show error if registration fails
-                    showAlertDialog(
+                    showDialog(
                         false,
                         true,
                         null,
@@ -201,7 +200,7 @@ class GetPremiumActivity : BaseActivity() {
                 is ErrorState -> {
                     binding.viewDivider.makeGone()
                     // show error if can't verify subscription
-                    showAlertDialog(
+                    showDialog(
                         false,
                         true,
                         null,
@@ -226,7 +225,7 @@ class GetPremiumActivity : BaseActivity() {
                 is ErrorState -> {
                     binding.viewDivider.makeGone()
                     // show error if can't verify purchase
-                    showAlertDialog(
+                    showDialog(
                         false,
                         true,
                         null,
@@ -276,7 +275,7 @@ class GetPremiumActivity : BaseActivity() {
                     binding.viewDivider.makeGone()
                     // The local user is marked not opt-in eligible before verifying, so the opt-in
                     // title no longer applies to this user.
-                    app().cache().user().premiumUpgradeType = PremiumUpgradeType.OPT_IN_NOT_ELIGIBLE
+                    app.cache.user.premiumUpgradeType = PremiumUpgradeType.OPT_IN_NOT_ELIGIBLE
                     restoreSubscriptions()
                 }
                 is ErrorState -> {
@@ -292,7 +291,7 @@ class GetPremiumActivity : BaseActivity() {
     // If user is authenticated verify subscriptions, else show a snackbar
     private fun restoreSubscriptions() {
         // User not logged in show snackbar
-        if (!AddHomeViewModel.isAuthenticated(this)) {
+        if (!isLoggedIn) {
             // A signed-out user gets the snackbar and no verification call.
             showAuthenticatedSnackbar(0, binding.viewDivider, null)
             return
@@ -318,6 +317,6 @@ class GetPremiumActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // The screen view is logged on every resume, not only on create.
-        AnalyticsTracker.logScreen(app().firebaseAnalytics, AnalyticsScreen.UPGRADE_PREMIUM.eventName)
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.UPGRADE_PREMIUM.eventName)
     }
 }

@@ -31,7 +31,6 @@ import com.google.android.libraries.places.widget.AutocompleteSupportFragment
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener
 
 class AddNewBuildingActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListener {
-    lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var viewModel: BuildingViewModel
     private lateinit var binding: FormInputBinding
     private var building: Building? = null
@@ -220,11 +219,11 @@ class AddNewBuildingActivity : BaseActivity(), NetworkStatusMonitor.SnackbarList
                 if (show!!) View.VISIBLE else View.GONE
         }
 
-        viewModel.messageVisible.observe(this) { show ->
+        viewModel.noInternet.observe(this) { show ->
             if (show!!) {
                 // messageRes must already hold a value whenever messageVisible turns true.
-                val message = viewModel.messageRes.value!!
-                showMessageSnackbar(message, binding.includedTitle.root, this@AddNewBuildingActivity)
+                val message = viewModel.requestType.value!!
+                showInfoSnackbar(message, binding.includedTitle.root, this@AddNewBuildingActivity)
             } else {
                 dismissSnackbar()
             }

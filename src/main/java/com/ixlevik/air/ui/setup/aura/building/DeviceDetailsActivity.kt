@@ -37,7 +37,6 @@ import app.viewmodel.DeviceEditViewModel
  * Allows the user to name a list of devices
  */
 class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListener {
-    lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var viewModel: DeviceEditViewModel
     private var requestType: Int = 0
     private lateinit var binding: FormBinding
@@ -99,23 +98,23 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
      * Observes the loading, snackbar, error and room type data of the view model
      */
     private fun observeViewModel() {
-        viewModel.rootVisible.observe(this) {
+        viewModel.loading.observe(this) {
             visible -> binding.loadingInclude.root.visibility =
                 if (visible) View.VISIBLE else View.GONE
         }
 
-        viewModel.importState.observe(this) {
+        viewModel.noInternet.observe(this) {
             if (it) {
                 // The snackbar type comes from the floor value, which must have been posted before
                 // importState turns true or the non-null assertion throws.
-                showMessageSnackbar(viewModel.floor.value!!, binding.loadingInclude.root, this)
+                showInfoSnackbar(viewModel.requestType.value!!, binding.loadingInclude.root, this)
             }
             else {
                 dismissSnackbar()
             }
         }
 
-        viewModel.floor.observe(this) {
+        viewModel.requestType.observe(this) {
             // The last posted request type is kept so that consumePendingRefresh knows which
             // request to repeat after a retry.
             requestType = it
@@ -134,7 +133,7 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
             roomTypes.addAll(it)
 
             roomTypeNames.clear()
-            roomTypeNames.addAll(roomTypes.map { it.name })
+            roomTypeNames.addAll(roomTypes.map { it.name.orEmpty() })
             resetRoomTypeSpinner()
 
             // The adapter options start with an empty entry so a device can have no room type or
@@ -143,7 +142,7 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
             roomTypeOptions.addAll(roomTypeNames)
 
             floorOptions.add("")
-            floorOptions.addAll(DeviceFloors.getDeviceFloorList().map { it.name })
+            floorOptions.addAll(DeviceFloors.buildTemperatureLabels().map { it.label })
 
             deviceAdapter = DeviceSetupAdapter(
                 this,
@@ -233,8 +232,8 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
 
         setupSpinner(roomTypeNames, binding.sortSpinner)
 
-        floors.addAll(DeviceFloors.getDeviceFloorList())
-        floorNames.addAll(floors.map { it.name })
+        floors.addAll(DeviceFloors.buildTemperatureLabels())
+        floorNames.addAll(floors.map { it.label })
         setupSpinner(floorNames, binding.unitSpinner)
         // Floors default to the entry named "1"; if no floor has that name, getPosition returns
         // -1.
@@ -265,6 +264,7 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
                 }
                 showDialog(
                     false,
+                    true,
                     null,
                     getString(R.string.apply_to_all_confirmation),
                     null,
@@ -469,9 +469,9 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
             device.roomType = src.roomType
             // A room type name that matches no loaded type gets id 0.
             device.roomTypeId = roomTypes.firstOrNull { it.name == src.roomType }?.id ?: 0
-            val f = floors.firstOrNull { it.name == src.floor }
+            val f = floors.firstOrNull { it.label == src.floor }
             // An unmatched floor name leaves f null, which stores the text "null" as the floor.
-            device.floor = f?.id.toString()
+            device.floor = f?.value.toString()
             // Import state is reset so the import screen starts every device afresh.
             device.importStatus = AuraDevice.ImportStatus.NOT_STARTED
             device.importErrors = ArrayList()
@@ -528,8 +528,8 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
             // A missing room name becomes an empty string.
             aura.roomType   = match.roomName ?: ""            // Room
             // Floor label (if available)
-            val floorName = DeviceFloors.getDeviceFloorList()
-                .firstOrNull { it.id == (match.floor ?: 0) }?.name ?: ""
+            val floorName = DeviceFloors.buildTemperatureLabels()
+                .firstOrNull { it.value == (match.floor ?: 0) }?.label ?: ""
             aura.floor = floorName
         } else {
             // Devices without a matching entry start with blank name, room and floor.

@@ -39,7 +39,7 @@ class SelectBuildingActivity : BaseActivity(), BuildingListAdapter.BuildingSelec
      */
     private val buildings = arrayListOf<Building>()
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,17 +54,17 @@ class SelectBuildingActivity : BaseActivity(), BuildingListAdapter.BuildingSelec
             binding.loadingLayout.root.visibility = if (isLoading) View.VISIBLE else View.GONE
         })
 
-        viewModel.submitEvent.observe(this, Observer { isOn ->
+        viewModel.noInternet.observe(this, Observer { isOn ->
             if (isOn) {
                 // The non-null assertion requires selectedIndex to be set before submitEvent emits
                 // true.
-                showInfoSnackbar(viewModel.selectedIndex.value!!, binding.loadingLayout.root, this)
+                showInfoSnackbar(viewModel.requestType.value!!, binding.loadingLayout.root, this)
             } else {
                 dismissSnackbar()
             }
         })
 
-        viewModel.errorEvents.observe(this, Observer {
+        viewModel.error.observe(this, Observer {
             binding.loadingLayout.root.makeGone()
         })
 

@@ -26,7 +26,6 @@ import aura.DeviceAdapter
 class ImportDeviceActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListener {
 
     private var currentIndex = 0
-    lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var viewModel: BusinessDeviceViewModel
     lateinit var deviceViewModel: DeviceEditViewModel
     private lateinit var binding: ImportDevicesBinding
@@ -90,7 +89,7 @@ class ImportDeviceActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListen
 
     private fun setupObservers() {
         //BusinessDeviceViewModel
-        viewModel.inProgress.observe(this) {
+        viewModel.loading.observe(this) {
             // While the list is loading, currentIndex equals selectedDevices.size, so indexing
             // selectedDevices here would throw; only the loading view changes.
             if (mode == RequestType.GET_BUSINESS_DEVICE_LIST.ordinal) {
@@ -104,15 +103,15 @@ class ImportDeviceActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListen
                 adapter.notifyDataSetChanged()
             }
         }
-        viewModel.proceed.observe(this) {
+        viewModel.noInternet.observe(this) {
             if (mode != RequestType.GET_BUSINESS_DEVICE_LIST.ordinal) {
                 selectedDevices[currentIndex].importStatus = AuraDevice.ImportStatus.NOT_STARTED
                 adapter.notifyDataSetChanged()
             }
-            if (it) showMessageSnackbar(viewModel.mode.value!!, binding.dontCloseTv, this)
+            if (it) showInfoSnackbar(viewModel.requestType.value!!, binding.dontCloseTv, this)
             else dismissSnackbar()
         }
-        viewModel.mode.observe(this) {
+        viewModel.requestType.observe(this) {
             mode = it
         }
         viewModel.error.observe(this) {
@@ -139,7 +138,7 @@ class ImportDeviceActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListen
         }
 
         //DeviceEditViewModel
-        deviceViewModel.inProgress.observe(this) {
+        deviceViewModel.loading.observe(this) {
             if (it) {
                 selectedDevices[currentIndex].importStatus = AuraDevice.ImportStatus.IN_PROGRESS
             } else {
@@ -147,13 +146,13 @@ class ImportDeviceActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListen
             }
             adapter.notifyDataSetChanged()
         }
-        deviceViewModel.proceed.observe(this) {
+        deviceViewModel.noInternet.observe(this) {
             selectedDevices[currentIndex].importStatus = AuraDevice.ImportStatus.NOT_STARTED
             adapter.notifyDataSetChanged()
-            if (it) showMessageSnackbar(deviceViewModel.mode.value!!, binding.dontCloseTv, this)
+            if (it) showInfoSnackbar(deviceViewModel.requestType.value!!, binding.dontCloseTv, this)
             else dismissSnackbar()
         }
-        deviceViewModel.mode.observe(this) {
+        deviceViewModel.requestType.observe(this) {
             mode = it
         }
         deviceViewModel.error.observe(this) {

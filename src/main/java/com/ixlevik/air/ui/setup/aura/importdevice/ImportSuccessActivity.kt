@@ -47,7 +47,7 @@ class ImportSuccessActivity : BaseActivity(), View.OnClickListener {
         startActivity(intent)
     }
 
-    companion object
+    companion object {}
 
     /**
      * Logged on every resume, not once per creation, so returning from the background counts as

@@ -17,7 +17,6 @@ import com.ixlevik.air.data.remote.models.AuraDevice
 import com.ixlevik.air.ui.setup.aura.start.ConnectionTypeActivity.ConnectionType
 import com.uhooair.R
 import app.databinding.ScannerBinding
-import ext.hideKeyboard
 import app.ext.isAlphanumericUnderscore
 import java.util.Locale
 import java.util.Random
@@ -38,7 +37,7 @@ class AuraScannerFragment : BaseFragment() {
      */
     private fun handleScanResult(result: BarcodeResult?) {
         result?.let {
-            hideKeyboard()
+            scannerActivity.hideKeyboard(scannerActivity)
             val codeFormat = it.text
             processQrCode(codeFormat)
         }
@@ -87,7 +86,7 @@ class AuraScannerFragment : BaseFragment() {
                         // In SIM_CARD mode a 12-character or alphanumeric/underscore identifier is
                         // treated as the Wi-Fi MAC format and rejected with the Wi-Fi error
                         // message.
-                        if (device.macAddress.length == 12 || isAlphanumericUnderscore(device.macAddress)) {
+                        if (device.macAddress.length == 12 || device.macAddress.isAlphanumericUnderscore()) {
                             showMessage(getString(R.string.incorrect_mac_format_wifi), true)
                             return
                         }

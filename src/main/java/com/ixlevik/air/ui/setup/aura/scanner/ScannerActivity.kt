@@ -36,8 +36,6 @@ class ScannerActivity : BaseActivity(), DevicesItemListener, TransferDeviceDialo
 
     private var connectionType: ConnectionType? = null
 
-    @Inject
-    lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var viewModel: AuraDeviceViewModel
 
     // ordinal of the RequestType that failed last
@@ -89,7 +87,7 @@ class ScannerActivity : BaseActivity(), DevicesItemListener, TransferDeviceDialo
         // action can retry it.
         viewModel.noInternet.observe(this) { canScan ->
             if (canScan) {
-                showMessageSnackbar(pendingRequest, binding.includedLoading.root, this@ScannerActivity)
+                showInfoSnackbar(pendingRequest, binding.includedLoading.root, this@ScannerActivity)
             } else {
                 dismissSnackbar()
             }
@@ -158,7 +156,7 @@ class ScannerActivity : BaseActivity(), DevicesItemListener, TransferDeviceDialo
         binding.bottomNav.menu.findItem(R.id.navigation_scan).isChecked = true
         scanFragment?.onResume()
         fragmentManager.beginTransaction().hide(currentFragment!!).show(scanFragment!!).commit()
-        scanFragment?.startScan()
+        scanFragment?.scheduleReset()
     }
 
     /* TransferDeviceDialog.TransferCallback interface */
@@ -260,7 +258,7 @@ class ScannerActivity : BaseActivity(), DevicesItemListener, TransferDeviceDialo
             // USER and DEVICE_DATA roles, and superadmins with any company device selected, skip
             // building selection.
             if (userRole == UserRole.USER || userRole == UserRole.DEVICE_DATA ||
-                    (userRole == UserRole.SUPERADMIN && app.cache.selectedAuraDeviceList.any { it.isCompanyDevice })) {
+                    (userRole == UserRole.SUPERADMIN && app.cache.selectedAuraDeviceList.any { it.isCompanyDevice() })) {
                 val intent = Intent(this, DeviceDetailsActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                 startActivity(intent)

@@ -54,12 +54,12 @@ class TransferDeviceDialog : NoInternetSheet(), DevicesItemListener, NetworkStat
 
         // The dialog becomes cancelable again whenever a transfer result arrives, undoing the lock
         // set on submit.
-        viewModel.transferSuccess.observe(this) {
+        viewModel.noInternet.observe(this) {
             isCancelable = true
             if (it) {
                 // The `!!` assumes errorCode is already set whenever transferSuccess is true; a
                 // null value throws here.
-                showNoInternetSnackbar(viewModel.errorCode.value!!, WeakReference(activity), this)
+                showNoInternetSnackbar(viewModel.requestType.value!!, WeakReference(activity), this)
             } else {
                 dismissSnackbar()
             }

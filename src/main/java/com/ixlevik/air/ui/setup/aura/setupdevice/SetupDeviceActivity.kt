@@ -166,7 +166,7 @@ class SetupDeviceActivity : BaseActivity() {
         try {
             FlurryAgent.logEvent(
                 "Setup Config Flow",
-                AnalyticsParams.setupFlowParams(
+                AnalyticsParams.buildParamsForUser(
                     app,
                     action,
                     currentDevice!!.wiFiName,
@@ -343,7 +343,7 @@ class SetupDeviceActivity : BaseActivity() {
                 if (app.cache.user.userRole != UserRole.USER && app.cache.user.userRole != UserRole.DEVICE_DATA) {
                     if (app.cache.user.userRole == UserRole.SUPERADMIN) {
                         isOtherCompanyDevice =
-                            app.cache.selectedAuraDeviceList.any { it.isCompanyDevice }
+                            app.cache.selectedAuraDeviceList.any { it.isCompanyDevice() }
                     }
                     if (!isOtherCompanyDevice) {
                         val intent = Intent(this@SetupDeviceActivity, SelectBuildingActivity::class.java)

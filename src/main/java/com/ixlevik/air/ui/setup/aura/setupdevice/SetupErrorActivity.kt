@@ -106,7 +106,7 @@ class SetupErrorActivity() : BaseActivity(), AuraDeviceAdapter.OnDeviceClickList
                     activity.startActivity(this)
                 }
             } else if (role == UserRole.SUPERADMIN &&
-                activity.app.cache.selectedAuraDeviceList.any { it.isCompanyDevice }
+                activity.app.cache.selectedAuraDeviceList.any { it.isCompanyDevice() }
             ) {
                 Intent(activity, DeviceDetailsActivity::class.java).run {
                     flags = Intent.FLAG_ACTIVITY_SINGLE_TOP

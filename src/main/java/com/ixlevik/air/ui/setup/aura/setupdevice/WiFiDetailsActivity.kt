@@ -66,7 +66,7 @@ class WiFiDetailsActivity : BaseActivity() {
     private val editorActionListener = TextView.OnEditorActionListener {
             v, _, _ ->
 
-        ViewUtils.hideKeyboard(applicationContext, false, v)
+        ViewUtils.toggleKeyboard(applicationContext, false, v)
 
         binding.editLocation.clearFocus()
 
@@ -130,7 +130,7 @@ class WiFiDetailsActivity : BaseActivity() {
         securityTypeAdapter = ArrayAdapter(this, R.layout.item_base_input_spinner, securityTypes)
         securityTypeAdapter.setDropDownViewResource(R.layout.item_base_spinner_dropdown)
 
-        observeConnection()
+        initSessionObserver()
 
         setupActionBar()
         setupViews()

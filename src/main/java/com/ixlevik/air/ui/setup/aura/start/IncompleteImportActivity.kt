@@ -76,7 +76,7 @@ class IncompleteImportActivity : BaseActivity() {
         // Any single company device in the cached selection is enough to send a SUPERADMIN to
         // device details; an empty selection sends them to building selection.
         val toDeviceDetails = userRole == UserRole.USER || userRole == UserRole.DEVICE_DATA ||
-                (userRole == UserRole.SUPERADMIN && app.cache.selectedAuraDeviceList.any { it.isCompanyDevice })
+                (userRole == UserRole.SUPERADMIN && app.cache.selectedAuraDeviceList.any { it.isCompanyDevice() })
 
         when {
             toDeviceDetails -> {

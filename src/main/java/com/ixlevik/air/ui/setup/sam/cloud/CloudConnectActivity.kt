@@ -171,7 +171,7 @@ class CloudConnectActivity : ErrorHandlingActivity() {
     }
 
     private fun observeViewModel6() {
-        observe(viewModel.internetError) {
+        observe(viewModel.noInternet) {
             if (it == true) showInternetDialog()
         }
         observe(viewModel.getLogs()) {
@@ -186,7 +186,7 @@ class CloudConnectActivity : ErrorHandlingActivity() {
             if (it == true) cancelRetry()
         }
 
-        observe(viewModel.internetError) {
+        observe(viewModel.noInternet) {
             if (it != null && it) {
                 // Unlike the earlier internetError observer, this one only reopens the dialog once
                 // it has been created and then closed.

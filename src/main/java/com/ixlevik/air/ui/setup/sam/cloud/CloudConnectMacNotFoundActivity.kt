@@ -62,9 +62,9 @@ class CloudConnectMacNotFoundActivity : BaseActivity(), NetworkStatusMonitor.Sna
             // Forcing the value with !! means a null progress emission throws rather than being
             // ignored.
             if (it!!) {
-                forwardInteraction(0, binding.loadingView.root, this)
+                showInfoSnackbar(0, binding.loadingView.root, this)
             } else {
-                dismissDialog()
+                dismissSnackbar()
             }
         }
         observe(viewModel.feedbackResult) {

@@ -62,9 +62,9 @@ class CloudConnectTimeoutActivity : BaseActivity(), NetworkStatusMonitor.Snackba
         observe(viewModel.progressObservable) {
             // A null progress value makes !! throw here instead of being skipped.
             if (it!!) {
-                forwardInteraction(0, binding.loadingView.root, this)
+                showInfoSnackbar(0, binding.loadingView.root, this)
             } else {
-                dismissDialog()
+                dismissSnackbar()
             }
         }
         observe(viewModel.feedbackResult) {

@@ -60,7 +60,7 @@ class GetConfigActivity : BaseNewDeviceActivity() {
             countingDown = true
         }
 
-        // Marking connected here stops any later reconnect in onConnectionChanged from reporting a
+        // Marking connected here stops any later reconnect in onSessionChanged from reporting a
         // reconnect time. The retry then waits a further 20 s.
         override fun onFinish() {
             countingDown = false
@@ -223,7 +223,7 @@ class GetConfigActivity : BaseNewDeviceActivity() {
                         }
                         connectStartTime = System.currentTimeMillis()
                         AppInitializer.resetNetworkBinding(applicationContext)
-                        observeConnection()
+                        initSessionObserver()
                     }
 
                     override fun onStatus(status: String?) {
@@ -251,8 +251,8 @@ class GetConfigActivity : BaseNewDeviceActivity() {
         )
     }
 
-    override fun onConnectionChanged(isConnected: Boolean) {
-        super.onConnectionChanged(isConnected)
+    override fun onSessionChanged(isConnected: Boolean) {
+        super.onSessionChanged(isConnected)
         // Once the helper says "Verify via AP", connectivity changes are ignored. Dropping the
         // phone off the network is then expected.
         if (isConnected == false && !verifyViaAp) {
@@ -282,7 +282,7 @@ class GetConfigActivity : BaseNewDeviceActivity() {
         binding = ActivityGetConfigBinding.inflate(inf, contentContainer, true)
         val target = getString(R.string.solid_green)
         val replacement = ContextCompat.getColor(applicationContext, R.color.uHooLedGreen)
-        val newText = ViewUtils.colorText(target, replacement)
+        val newText = ViewUtils.toColoredHtml(target, replacement)
         binding.textView.text = ViewUtils.fromHtml(getString(R.string.newdev_config_msg, newText))
     }
 

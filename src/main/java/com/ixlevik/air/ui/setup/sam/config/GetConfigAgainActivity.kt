@@ -19,7 +19,7 @@ import com.ixlevik.air.ui.setup.sam.cloud.CloudConnectActivity
 import com.uhooair.R
 import app.wifi.config.ConfigResult
 import app.wifi.config.DeviceType
-import connectfailed.ConnectFailedViewModel
+import viewmodel.ConnectFailedViewModel
 import app.databinding.ActivityGetConfigBinding
 import app.deviceconfig.DeviceConfigViewModel
 import app.devicesetup2.AppInitializer
@@ -68,11 +68,11 @@ class GetConfigAgainActivity: BaseNewDeviceActivity() {
                 contentContainer, true)
 
         // Show "solid green" in the LED colour inside the message
-        val green = ViewUtils.highlight(
+        val green = ViewUtils.toColoredHtml(
                 getString(R.string.solid_green),
                 ContextCompat.getColor(applicationContext, R.color.uHooLedGreen))
 
-        binding.textView.text = ViewUtils.toHtml(
+        binding.textView.text = ViewUtils.fromHtml(
                 getString(R.string.newdev_config_msg, green))
     }
 
@@ -164,7 +164,7 @@ class GetConfigAgainActivity: BaseNewDeviceActivity() {
 
         // Any support result, whatever its value, moves on to the cloud connection step with the
         // MAC address.
-        observe(supportViewModel.supportResultLiveData) {
+        observe(supportViewModel.getCloudConnectResult()) {
             val intent = Intent(applicationContext, CloudConnectActivity::class.java)
             intent.putExtra("extra_mac_address", macAddress)
             startNextActivity(intent)
@@ -232,7 +232,7 @@ class GetConfigAgainActivity: BaseNewDeviceActivity() {
     private fun sendSupportSuccess() {
         try {
             val mac = macAddress ?: "-"
-            supportViewModel.sendSupportResult(
+            supportViewModel.sendSetupResult(
                     mac,
                     ContactSupportActivity.ErrorType.SUCCESS,
                     app)

@@ -53,8 +53,8 @@ class GetConfigFailedActivity : BaseNewDeviceActivity() {
         // Back navigation is disabled on this screen
     }
 
-    override fun onConnectionChanged(connected: Boolean) {
-        super.onConnectionChanged(connected)
+    override fun onSessionChanged(connected: Boolean) {
+        super.onSessionChanged(connected)
         if (connected) {
             try {
                 viewModel.reportFailure(macAddress ?: "", errorType, app)
@@ -85,7 +85,7 @@ class GetConfigFailedActivity : BaseNewDeviceActivity() {
         super.onCreate(savedInstanceState)
         AppInitializer.initialize(applicationContext)
 
-        observeConnection()
+        initSessionObserver()
 
         targetWifi = intent.getStringExtra("extra_target_wifi")
         targetWifiPassword = intent.getStringExtra("extra_target_wifi_pass")
@@ -112,7 +112,7 @@ class GetConfigFailedActivity : BaseNewDeviceActivity() {
         // configResult is asserted non-null here, which relies on onCreate having finished when
         // the result was null; the result's event value fills the placeholder in the screen event
         // name.
-        AnalyticsTracker.logScreen(app.firebaseAnalytics, String.format(AnalyticsScreen.CONFIG_FAILED.eventName, configResult!!.configResultEventValue))
+        AnalyticsTracker.logScreen(app.firebaseAnalytics, String.format(AnalyticsScreen.CONFIG_FAILED.eventName, configResult!!.getConfigResultEventValue()))
     }
 
     private fun openInvalidDeviceScreen() {
@@ -135,8 +135,8 @@ class GetConfigFailedActivity : BaseNewDeviceActivity() {
             binding.buttonTwo.setText(R.string.try_again)
         }
 
-        val wifiName = ViewUtils.colorize(targetWifi, ContextCompat.getColor(applicationContext, R.color.textWifi))
-        val wifiPassword = ViewUtils.colorize(targetWifiPassword, ContextCompat.getColor(applicationContext, R.color.sensorRed))
+        val wifiName = ViewUtils.toColoredHtml(targetWifi, ContextCompat.getColor(applicationContext, R.color.textWifi))
+        val wifiPassword = ViewUtils.toColoredHtml(targetWifiPassword, ContextCompat.getColor(applicationContext, R.color.sensorRed))
 
         // Both title and message pass through fromHtml, so the colorized network name and the bold
         // password markup are rendered rather than shown as tags.
@@ -148,7 +148,7 @@ class GetConfigFailedActivity : BaseNewDeviceActivity() {
 
         binding.tableLayout.makeGone()
 
-        // This sets errorType, which onConnectionChanged reports and onContactSupportClick
+        // This sets errorType, which onSessionChanged reports and onContactSupportClick
         // forwards, so it has to run before either of them can use the value.
         updateContactButton()
 

@@ -90,7 +90,7 @@ class DeviceRegisterActivity : BaseActivity() {
         binding.spinnerSecond.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val timezone = parent!!.getItemAtPosition(position).toString()
-                viewModel.smartAlertEnabled.m(timezone)
+                viewModel.getSmartAlertEnabled().value = timezone
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
@@ -105,9 +105,9 @@ class DeviceRegisterActivity : BaseActivity() {
 
     private fun setupFloorSpinner() {
         val floorList: MutableList<String> = ArrayList()
-        val floors = DeviceFloors.getDeviceFloorList()
+        val floors = DeviceFloors.buildTemperatureLabels()
         for (floor in floors) {
-            floorList.add(floor.name)
+            floorList.add(floor.label)
         }
         populateSpinner(floorList, binding.spinnerFirst)
         // A selection is set only when the list has entries, so an empty list never gets one.
@@ -127,7 +127,7 @@ class DeviceRegisterActivity : BaseActivity() {
             populateSpinner(locations, binding.spinnerSecond)
         }
         observe(viewModel.getRoomTypesData()) { roomTypes ->
-            val roomTypeName: MutableList<String> = ArrayList()
+            val roomTypeName: MutableList<String?> = ArrayList()
             for (item: RoomType in roomTypes!!) {
                 roomTypeName.add(item.name)
             }
@@ -178,14 +178,14 @@ class DeviceRegisterActivity : BaseActivity() {
             } else if (event is UiState.ErrorState) {
                 binding.toolbar.root.makeGone()
                 showDialog(
-                    isCancellable = false,
-                    isCancelable = true,
-                    title = null,
-                    message = event.errorMessage,
-                    negativeText = null,
-                    positiveText = R.string.ok,
-                    tag = 0,
-                    inputValue = null
+                    false,
+                    true,
+                    null,
+                    event.errorMessage,
+                    null,
+                    R.string.ok,
+                    0,
+                    null
                 )
             }
         }

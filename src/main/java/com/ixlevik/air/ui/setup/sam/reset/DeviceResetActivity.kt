@@ -13,7 +13,7 @@ import com.ixlevik.air.app.screens.newdevice.NewDevicePowerConnectActivity
 import com.ixlevik.air.app.screens.newdevice.NewDeviceStartActivity
 import com.ixlevik.air.ui.setup.precheck.PreSetupListActivity
 import com.uhooair.R
-import app.databinding.DeviceResetBinding
+import app.databinding.DeviceResetBinding2
 import app.wifi.config.DeviceType
 import app.newdevice.BaseNewDeviceActivity
 import app.devicesetup2.AppInitializer
@@ -35,13 +35,13 @@ class DeviceResetActivity : BaseNewDeviceActivity() {
         }
     }
 
-    private lateinit var binding: DeviceResetBinding
+    private lateinit var binding: DeviceResetBinding2
 
     override fun findContentView() {
         super.findContentView()
         // The theme wrapper makes the inflated layout use the uHoo theme whatever theme the host
         // activity has.
-        binding = DeviceResetBinding.inflate(
+        binding = DeviceResetBinding2.inflate(
             LayoutInflater.from(
                 ContextThemeWrapper(
                     applicationContext,

@@ -1,6 +1,8 @@
 package com.ixlevik.air.ui.setup.sam.scanner
 
 import android.app.Activity
+import android.content.Intent
+import app.wifi.config.DeviceType
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
@@ -19,7 +21,7 @@ import app.ext.makeGone
 import app.ext.makeVisible
 import app.ext.observe
 import app.ui.state.UiState
-import viewmodel.SamSetupViewModel
+import samsetup.SamSetupViewModel
 import java.util.Locale
 
 class SamScannerActivity: BaseActivity() {
@@ -105,7 +107,8 @@ class SamScannerActivity: BaseActivity() {
                     binding.loadingView.root.makeGone()
                     // macAddress holds the last accepted code, and that is the code whose submit
                     // led to this success.
-                    PreSetupListActivity.start(macAddress)
+                    startActivity(Intent(applicationContext, PreSetupListActivity::class.java)
+                        .putExtra("extra_mac_address", macAddress).putExtra("extra_device_type", DeviceType.HOME))
                     setResult(Activity.RESULT_OK)
                     finish()
                 }

@@ -67,7 +67,7 @@ class WalkThroughFailedActivity : BaseActivity(), NetworkStatusMonitor.SnackbarL
         // just returns the MAC to the caller and closes.
         if (message.contains("Your device successfully connected but did not link properly with your account.")) {
             // A null MAC is sent as "-" so the update call always gets a non-null string.
-            samSetupViewModel.updateDeviceLink(macAddress ?: "-", errorType)
+            samSetupViewModel.startSetup(macAddress ?: "-", errorType)
         } else {
             val intent = Intent().apply {
                 putExtra("extra_updated_device_mac", macAddress)
@@ -103,7 +103,7 @@ class WalkThroughFailedActivity : BaseActivity(), NetworkStatusMonitor.SnackbarL
 
         // Any state other than loading, success and error alike, logs the already-registered event
         // and sends feedback, so one link update attempt can trigger the feedback report.
-        observe(samSetupViewModel.uiState) { state ->
+        observe(samSetupViewModel.state) { state ->
             when (state) {
                 is UiState.LoadingState -> {
                     walkthroughBinding.toolbar.root.makeVisible()

@@ -14,7 +14,7 @@ import com.ixlevik.air.ui.setup.sam.reset.DeviceResetActivity
 import com.uhooair.R
 import app.cache.AnalyticsParams
 import app.cache.AppPrefs
-import connection.ConnectFailedViewModel
+import viewmodel.ConnectFailedViewModel
 import app.databinding.WifiConnectFailedBinding
 import app.wifi.config.DeviceType
 import app.newdevice.BaseNewDeviceActivity
@@ -44,7 +44,7 @@ class UhooWifiConnectFailedActivity : BaseNewDeviceActivity() {
 
         AppInitializer.initialize(applicationContext)
 
-        observeConnection()
+        initSessionObserver()
 
         targetWifi = intent.getStringExtra("extra_target_wifi")
         uhooWifi = intent.getStringExtra("extra_uhoo_wifi")
@@ -69,13 +69,13 @@ class UhooWifiConnectFailedActivity : BaseNewDeviceActivity() {
         reportFailure()
     }
 
-    override fun onConnectionChanged(available: Boolean) {
-        super.onConnectionChanged(available)
+    override fun onSessionChanged(available: Boolean) {
+        super.onSessionChanged(available)
         if (available) {
             try {
                 // The failure report is sent every time the connection becomes available, not
                 // once; an empty MAC is sent when the network name was missing.
-                viewModel.reportConnectFailure(macAddress ?: "", errorType, app)
+                viewModel.reportFailure(macAddress ?: "", errorType, app)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -31,7 +31,6 @@ import java.util.Locale
 
 class NewDetailSharingAddUserModalActivity : ModalActivity(), ApiRequest.ResponseListener, TextView.OnEditorActionListener,
     DialogInterface.OnClickListener, View.OnClickListener {
-    private lateinit var app: UhooApp
     private var apiHelper: ApiHelper? = null
 
     private lateinit var emailEdit: EditText
@@ -44,7 +43,7 @@ class NewDetailSharingAddUserModalActivity : ModalActivity(), ApiRequest.Respons
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        observeConnection()
+        initSessionObserver()
 
         // The cast is a non-null cast, so a missing extra throws before the null check below can
         // finish the activity.
@@ -60,10 +59,10 @@ class NewDetailSharingAddUserModalActivity : ModalActivity(), ApiRequest.Respons
         }
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun setupListeners() {
+        super.setupListeners()
 
-        View.inflate(ContextThemeWrapper(baseContext, R.style.uHoo_Theme), R.layout.modal_detail_sharing_add_user, contentContainer)
+        View.inflate(ContextThemeWrapper(baseContext, R.style.uHoo_Theme), R.layout.modal_detail_sharing_add_user, modalBaseBinding.layoutOne)
 
         val emailLayout = findViewById<View>(R.id.view_email) as InputLayout
         emailEdit = emailLayout.createEditTextSimple(getString(R.string.email_address), R.drawable.ic_email, InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, this)
@@ -88,7 +87,7 @@ class NewDetailSharingAddUserModalActivity : ModalActivity(), ApiRequest.Respons
 
     override fun onBackgroundClicked() {
         // The first tap outside only closes the keyboard
-        if (!ViewUtils.hideKeyboard(applicationContext, false, emailEdit)) {
+        if (!ViewUtils.toggleKeyboard(applicationContext, false, emailEdit)) {
             super.onBackgroundClicked()
         }
     }
@@ -123,7 +122,7 @@ class NewDetailSharingAddUserModalActivity : ModalActivity(), ApiRequest.Respons
         }
     }
 
-    private fun handleShareResponse(response: ApiResponse) {
+    private fun handleShareResponse(response: ApiResponse<*>) {
         setLoading(false)
         when (response.type) {
             ApiResponse.Type.SUCCESS -> {
@@ -131,19 +130,19 @@ class NewDetailSharingAddUserModalActivity : ModalActivity(), ApiRequest.Respons
                 // The dialog is kept so its button click can be recognised in onClick and end the
                 // activity.
                 dialog =
-                    showDialog(false, null, response.message, null, R.string.ok, 0, this) // shows a success message to the user using alert dialog
+                    showDialog(false, true, null, response.message, null, R.string.ok, 0, this) // shows a success message to the user using alert dialog
             }
 
             ApiResponse.Type.CONNECTION_ERROR -> {
                 setResult(RESULT_CANCELED)
                 // RESULT_OK set when the request was queued is replaced here, so the caller does
                 // not refresh after a failed share.
-                showSnackbar(0, loader, null)
+                showSnackbar(0, modalBaseBinding.sensorItem.root, null)
             }
 
             ApiResponse.Type.API_ERROR -> {
                 setResult(RESULT_CANCELED)
-                showCancelableDialog(false, true, null, response.message, null, R.string.ok, 0, null)
+                showDialog(false, true, null, response.message, null, R.string.ok, 0, null)
             }
 
             else -> {}
@@ -151,7 +150,7 @@ class NewDetailSharingAddUserModalActivity : ModalActivity(), ApiRequest.Respons
     }
 
     override fun onApiUnauthorizedResponse(requestCode: Int) {
-        handleUnauthorized()
+        logout()
     }
 
     override fun onClick(dialogInterface: DialogInterface, which: Int) {
@@ -166,7 +165,7 @@ class NewDetailSharingAddUserModalActivity : ModalActivity(), ApiRequest.Respons
         // Validation runs when the keyboard action fires, showing the error before the share
         // button is pressed.
         if (v === emailEdit) { // done on keyboards
-            ViewUtils.hideKeyboard(applicationContext, false, v)
+            ViewUtils.toggleKeyboard(applicationContext, false, v)
             emailEdit.clearFocus()
             validateEmail()
             return true
@@ -199,8 +198,8 @@ class NewDetailSharingAddUserModalActivity : ModalActivity(), ApiRequest.Respons
     }
 
     private fun shareDevice() {
-        if (isConnected) {
-            AnalyticsTracker.logEvent(uhooApp.firebaseAnalytics, AnalyticsEvent.HOME_MORE_SHARE_BUTTON.eventName)
+        if (isLoggedIn) {
+            AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_MORE_SHARE_BUTTON.eventName)
 
             setLoading(true)
             val sharedTo = emailEdit.text.toString()
@@ -216,12 +215,12 @@ class NewDetailSharingAddUserModalActivity : ModalActivity(), ApiRequest.Respons
             // RESULT_CANCELED on failure.
             setResult(RESULT_OK)
         } else {
-            showRetrySnackbar(0, loader, null)
+            showAuthenticatedSnackbar(0, modalBaseBinding.sensorItem.root, null)
         }
     }
 
     private fun assignPartner(contractor: Contractor) {
-        if (isConnected) {
+        if (isLoggedIn) {
             setLoading(true)
 
             if (partnerRequest != null && !partnerRequest!!.isCanceled) {
@@ -238,15 +237,15 @@ class NewDetailSharingAddUserModalActivity : ModalActivity(), ApiRequest.Respons
             apiHelper!!.queueAuthorizedRequest(partnerRequest)
             setResult(RESULT_OK)
         } else {
-            showRetrySnackbar(0, loader, null)
+            showAuthenticatedSnackbar(0, modalBaseBinding.sensorItem.root, null)
         }
     }
 
     private fun setLoading(loading: Boolean) {
-        loader.visibility = if (loading) View.VISIBLE else View.GONE
+        modalBaseBinding.sensorItem.root.visibility = if (loading) View.VISIBLE else View.GONE
         // The modal cannot be dismissed while a request is loading, so the response always has a
         // live screen to update.
-        setModalCancelable(!loading)
+        setFinishOnTouchOutside(!loading)
     }
 
     companion object

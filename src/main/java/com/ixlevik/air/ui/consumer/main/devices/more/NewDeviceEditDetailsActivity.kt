@@ -107,7 +107,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
     {
         super.onCreate(savedInstanceState)
 
-        observeConnection()
+        initSessionObserver()
 
         setContentView(R.layout.activity_device_edit_details)
 
@@ -214,7 +214,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
         // details are fetched again only on RESULT_OK, with result 13 set for the caller.
         if (requestCode == 101)
         {
-            AppInitializer.reloadRemoteDevices(applicationContext)
+            AppInitializer.initialize(applicationContext)
 
             if (resultCode == Activity.RESULT_OK)
             {
@@ -249,7 +249,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
     /*
      * Inner API call handling
      */
-    override fun onConnectionChanged(isConnected: Boolean)
+    override fun onSessionChanged(isConnected: Boolean)
     {
         refreshEditState()
     }
@@ -283,7 +283,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
 
     private fun loadDeviceDetails()
     {
-        if (isConnected)
+        if (isLoggedIn)
         {
             loadingView.visibility = View.VISIBLE
 
@@ -295,7 +295,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
         }
         else
         {
-            showRetrySnackbar(0, loadingView, this)
+            showAuthenticatedSnackbar(0, loadingView, this)
         }
 
         return
@@ -303,7 +303,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
 
     private fun loadRoomTypes()
     {
-        if (isConnected)
+        if (isLoggedIn)
         {
             loadingView.visibility = View.VISIBLE
 
@@ -315,7 +315,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
         }
         else
         {
-            showRetrySnackbar(0, loadingView, this)
+            showAuthenticatedSnackbar(0, loadingView, this)
         }
 
         return
@@ -323,7 +323,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
 
     private fun loadTimezones()
     {
-        if (isConnected)
+        if (isLoggedIn)
         {
             loadingView.visibility = View.VISIBLE
 
@@ -336,7 +336,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
         }
         else
         {
-            showRetrySnackbar(0, loadingView, this)
+            showAuthenticatedSnackbar(0, loadingView, this)
         }
 
         return
@@ -349,7 +349,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
         if (!validateDeviceName())
             return
 
-        if (isConnected)
+        if (isLoggedIn)
         {
             loadingView.visibility = View.VISIBLE
 
@@ -363,7 +363,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
             // filled and each spinner must hold a valid selection before saving.
             val newLocation = timezoneNames[locationSpinner.selectedItemPosition]
             val newRoomType = roomTypes[roomSpinner.selectedItemPosition].id
-            val newFloor = floors[floorSpinner.selectedItemPosition].id
+            val newFloor = floors[floorSpinner.selectedItemPosition].value
 
             // After a successful save, the Google Home sync runs next; the "device updated" dialog
             // appears only after that sync responds.
@@ -372,7 +372,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
         }
         else
         {
-            showRetrySnackbar(0, loadingView, null)
+            showAuthenticatedSnackbar(0, loadingView, null)
         }
 
         return
@@ -380,7 +380,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
 
     private fun syncGoogleHome()
     {
-        if (isConnected)
+        if (isLoggedIn)
         {
             loadingView.makeVisible()
 
@@ -392,7 +392,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
         }
         else
         {
-            showRetrySnackbar(0, loadingView, null)
+            showAuthenticatedSnackbar(0, loadingView, null)
         }
 
         return
@@ -403,7 +403,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
      */
     private fun showSaveChangesDialog()
     {
-        saveChangesDialog = showCancelableDialog(false, true, getString(R.string.save_changes), getString(R.string.profile_unsaved_changes), null, R.string.save_changes, R.string.close, this)
+        saveChangesDialog = showDialog(false, true, getString(R.string.save_changes), getString(R.string.profile_unsaved_changes), null, R.string.save_changes, R.string.close, this)
     }
 
     private fun showDeviceUpdatedDialog()
@@ -412,7 +412,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
 
         setResult(11, resultIntent)
 
-        deviceUpdatedDialog = showDialog(false, null, getString(R.string.device_updated), null, R.string.ok, 0, this)
+        deviceUpdatedDialog = showDialog(false, true, null, getString(R.string.device_updated), null, R.string.ok, 0, this)
     }
 
     private fun connectToNewWifi()
@@ -442,7 +442,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
         firmwareText.text = details.firmwareInfo
 
         updateRoomTypeList(uhooApp.cache.roomTypes)
-        updateFloorList(DeviceFloors.getFloors())
+        updateFloorList(DeviceFloors.buildTemperatureLabels())
         updateTimezoneList(uhooApp.cache.timezones)
 
         return
@@ -459,7 +459,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
 
             for (type in this.roomTypes)
             {
-                roomTypeNames.add(type.name)
+                roomTypeNames.add(type.name.orEmpty())
             }
 
             updateRoomSelection()
@@ -478,7 +478,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
 
             for (floor in this.floors)
             {
-                floorNames.add(floor.name)
+                floorNames.add(floor.label)
             }
 
             updateFloorSelection()
@@ -563,10 +563,10 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
 
         // The stored location is matched by exact string; a value of -1 means the device's
         // timezone is not in the fetched list.
-        val index = timezoneNames.indexOf(deviceDetails!!.location)
+        var index = timezoneNames.indexOf(deviceDetails!!.location)
 
         if (index == -1)
-            DeviceFloors.saveTimezones(timezones)
+            index = DeviceFloors.findClosestTimezoneIndex(timezones)
 
         locationSpinner.setSelection(index)
 
@@ -586,7 +586,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
         val newDeviceName = deviceNameEdit.text.toString().trim { it <= ' ' }
         val newLocation = timezoneNames[locationSpinner.selectedItemPosition]
         val newRoomType = roomTypes[roomSpinner.selectedItemPosition].id
-        val newFloor = floors[floorSpinner.selectedItemPosition].id
+        val newFloor = floors[floorSpinner.selectedItemPosition].value
 
         // Name and location compare without case, room types compare by id, and the floor compares
         // as the id's string form against the stored floor text.
@@ -598,7 +598,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
 
     fun validateDeviceName(): Boolean
     {
-        ViewUtils.hideKeyboard(applicationContext, false, loadingView)
+        ViewUtils.toggleKeyboard(applicationContext, false, loadingView)
 
         if (deviceNameEdit.text.toString().isEmpty())
         {
@@ -618,7 +618,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
         details!!.deviceName = deviceNameEdit.text.toString().trim { it <= ' ' }
         details.location = timezoneNames[locationSpinner.selectedItemPosition]
         details.room = roomTypeNames[roomSpinner.selectedItemPosition]
-        details.floor = floors[floorSpinner.selectedItemPosition].id.toString()
+        details.floor = floors[floorSpinner.selectedItemPosition].value.toString()
 
         // The cached device list is searched by serial number without case, and only the first
         // match is renamed.
@@ -657,10 +657,10 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
                 handleTimezonesResponse(Api.getProcessedResponseList(isSuccess, code, response, Timezone::class.java) as ApiResponse<List<Timezone>>)
 
             Api.Method.DEVICE_EDIT_DETAILS ->
-                handleSaveResponse(Api.getProcessedResponse(isSuccess, code, response, ApiObject::class.java))
+                handleSaveResponse(Api.getProcessedResponse(isSuccess, code, response, ApiObject::class.java) as ApiResponse<ApiObject>)
 
             Api.Method.SYNC_GOOGLE         ->
-                handleSyncResponse(Api.getProcessedResponse(isSuccess, code, response, ApiObject::class.java))
+                handleSyncResponse(Api.getProcessedResponse(isSuccess, code, response, ApiObject::class.java) as ApiResponse<ApiObject>)
 
             else                           -> ""
         }
@@ -701,7 +701,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
                 // refreshEditState() still re-requests details when Try again is pressed.
                 detailsLoaded = true
 
-                loadErrorDialog = buildDialog(false, true, null, getString(R.string.load_device_details_error), null, getString(R.string.try_again), getString(R.string.cancel), this)
+                loadErrorDialog = showDialog(false, true, null, getString(R.string.load_device_details_error), null, getString(R.string.try_again), getString(R.string.cancel), this)
             }
 
             else                       -> ""
@@ -765,7 +765,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
             {
                 loadingView.visibility = View.GONE
 
-                loadErrorDialog = buildDialog(false, true, null, getString(R.string.load_room_types_error), null, getString(R.string.try_again), getString(R.string.cancel), this)
+                loadErrorDialog = showDialog(false, true, null, getString(R.string.load_room_types_error), null, getString(R.string.try_again), getString(R.string.cancel), this)
             }
 
             else                       -> ""
@@ -799,7 +799,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
             {
                 loadingView.visibility = View.GONE
 
-                loadErrorDialog = buildDialog(false, true, null, getString(R.string.load_timezones_error), null, getString(R.string.try_again), getString(R.string.cancel), this)
+                loadErrorDialog = showDialog(false, true, null, getString(R.string.load_timezones_error), null, getString(R.string.try_again), getString(R.string.cancel), this)
             }
 
             else                       -> ""
@@ -821,7 +821,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
 
             ApiResponse.Type.API_ERROR        ->
             {
-                showCancelableDialog(false, true, null, response.message, null, R.string.ok, 0, null)
+                showDialog(false, true, null, response.message, null, R.string.ok, 0, null)
             }
 
             ApiResponse.Type.CONNECTION_ERROR ->
@@ -900,7 +900,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
     {
         if (view === deviceNameEdit)
         {
-            ViewUtils.hideKeyboard(applicationContext, false, view)
+            ViewUtils.toggleKeyboard(applicationContext, false, view)
             view.clearFocus()
             return true
         }

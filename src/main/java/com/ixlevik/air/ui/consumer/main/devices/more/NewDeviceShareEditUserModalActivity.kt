@@ -42,7 +42,6 @@ class NewDeviceShareEditUserModalActivity : ModalActivity(), ApiRequest.Response
     private var device: ConsumerDevice? = null
     private var sharedTo: SharedToFromDevice? = null
 
-    private lateinit var app: UhooApp
     private lateinit var apiHelper: ApiHelper
 
     private var transferRequest: ApiRequest? = null
@@ -52,9 +51,9 @@ class NewDeviceShareEditUserModalActivity : ModalActivity(), ApiRequest.Response
     private var syncStarted = false
     private var resultMessage = ""
 
-    override fun setupViews() {
-        super.setupViews()
-        View.inflate(ContextThemeWrapper(applicationContext, R.style.uHoo_Theme), R.layout.modal_device_share_edit_user, contentContainer)
+    override fun setupListeners() {
+        super.setupListeners()
+        View.inflate(ContextThemeWrapper(applicationContext, R.style.uHoo_Theme), R.layout.modal_device_share_edit_user, modalBaseBinding.layoutOne)
         findViewById<View>(R.id.btn_transfer).setOnClickListener(this)
         findViewById<View>(R.id.btn_delete).setOnClickListener(this)
     }
@@ -86,7 +85,7 @@ class NewDeviceShareEditUserModalActivity : ModalActivity(), ApiRequest.Response
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        observeConnection()
+        initSessionObserver()
 
         // The casts fail before the null check below if an extra is missing or of another type.
         device = intent.getSerializableExtra("extra_device") as ConsumerDevice
@@ -119,7 +118,7 @@ class NewDeviceShareEditUserModalActivity : ModalActivity(), ApiRequest.Response
 
     override fun onBackPressed() {
         // Back is ignored while a request is loading.
-        if (mMainLoad.visibility == View.VISIBLE) return
+        if (modalBaseBinding.sensorItem.root.visibility == View.VISIBLE) return
         super.onBackPressed()
     }
 
@@ -143,18 +142,18 @@ class NewDeviceShareEditUserModalActivity : ModalActivity(), ApiRequest.Response
         }
     }
 
-    private fun handleTransferResponse(response: ApiResponse) {
+    private fun handleTransferResponse(response: ApiResponse<*>) {
         setLoading(false)
         when (response.type) {
             ApiResponse.Type.SUCCESS -> {
                 resultMessage = response.message
-                val username = AppPrefs.getCurrUsername(this)
+                val username = AppPrefs.getCurrentUsername(this)
                 // The transfer message is kept so it can be shown after both Google syncs finish.
                 // The loader is hidden here and shown again by startGoogleSync.
                 startGoogleSync(username)
             }
-            ApiResponse.Type.API_ERROR -> showCancelableDialog(false, true, null, response.message, null, R.string.ok, 0, null)
-            ApiResponse.Type.CONNECTION_ERROR -> showSnackbar(0, mMainLoad, null)
+            ApiResponse.Type.API_ERROR -> showDialog(false, true, null, response.message, null, R.string.ok, 0, null)
+            ApiResponse.Type.CONNECTION_ERROR -> showSnackbar(0, modalBaseBinding.sensorItem.root, null)
             else -> {}
         }
     }
@@ -163,7 +162,7 @@ class NewDeviceShareEditUserModalActivity : ModalActivity(), ApiRequest.Response
      * Runs twice per transfer. Only the second response hides the loader and shows the result; its
      * outcome is only logged, so a failed sync still shows the transfer message.
      */
-    private fun handleSyncResponse(response: ApiResponse) {
+    private fun handleSyncResponse(response: ApiResponse<*>) {
         // The first response is for the current user; then sync the other user before showing the result.
         if (!syncStarted) {
             // The flag is set before the second sync is queued, so the next SYNC_GOOGLE response
@@ -174,7 +173,7 @@ class NewDeviceShareEditUserModalActivity : ModalActivity(), ApiRequest.Response
             return
         }
 
-        mMainLoad.makeGone()
+        modalBaseBinding.sensorItem.root.makeGone()
         showResultDialog()
         when (response.type) {
             ApiResponse.Type.SUCCESS, ApiResponse.Type.API_ERROR -> Logger.log(response.message)
@@ -182,81 +181,81 @@ class NewDeviceShareEditUserModalActivity : ModalActivity(), ApiRequest.Response
         }
     }
 
-    private fun handleShareResponse(response: ApiResponse) {
+    private fun handleShareResponse(response: ApiResponse<*>) {
         setLoading(false)
         when (response.type) {
             ApiResponse.Type.SUCCESS -> {
                 setResult(Activity.RESULT_OK)
                 // The dialog is kept so that its button click is routed to finish().
-                resultDialog = showDialog(false, null, response.message, null, R.string.ok, 0, this)
+                resultDialog = showDialog(false, true, null, response.message, null, R.string.ok, 0, this)
             }
-            ApiResponse.Type.API_ERROR -> showCancelableDialog(false, true, null, response.message, null, R.string.ok, 0, null)
-            ApiResponse.Type.CONNECTION_ERROR -> showSnackbar(0, mMainLoad, null)
+            ApiResponse.Type.API_ERROR -> showDialog(false, true, null, response.message, null, R.string.ok, 0, null)
+            ApiResponse.Type.CONNECTION_ERROR -> showSnackbar(0, modalBaseBinding.sensorItem.root, null)
             else -> {}
         }
     }
 
     private fun showTransferConfirm() {
-        AnalyticsTracker.logEvent(uhooApp.firebaseAnalytics, AnalyticsEvent.HOME_MORE_MAKE_OWNER.eventName)
-        val fromEmail = ViewUtils.formatText(AppPrefs.getCurrUsername(applicationContext))
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_MORE_MAKE_OWNER.eventName)
+        val fromEmail = ViewUtils.toBoldHtml(AppPrefs.getCurrentUsername(applicationContext))
         val toEmail = sharedTo!!.email
-        val msg = getString(R.string.detail_sharing_transfer_confirm_msg, fromEmail, ViewUtils.formatText(toEmail))
-        val message = ViewUtils.stringToHtml(msg.replace("\n", "<br/>"))
-        transferDialog = showDialog(false, null, message, null, R.string.transfer_ownership, R.string.cancel, this)
+        val msg = getString(R.string.detail_sharing_transfer_confirm_msg, fromEmail, ViewUtils.toBoldHtml(toEmail))
+        val message = ViewUtils.fromHtml(msg.replace("\n", "<br/>"))
+        transferDialog = showDialog(false, true, null, message, null, R.string.transfer_ownership, R.string.cancel, this)
     }
 
     private fun showRevokeConfirm() {
-        AnalyticsTracker.logEvent(uhooApp.firebaseAnalytics, AnalyticsEvent.HOME_MORE_SHARE_UNSHARE.eventName)
-        val email = ViewUtils.formatText(sharedTo!!.email)
+        AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_MORE_SHARE_UNSHARE.eventName)
+        val email = ViewUtils.toBoldHtml(sharedTo!!.email)
         val msg = getString(R.string.detail_sharing_revoke_access_msg, email)
-        val message = ViewUtils.stringToHtml(msg)
-        revokeDialog = showDialog(false, getString(R.string.detail_sharing_revoke_access), message, null, R.string.delete_user, R.string.cancel, this)
+        val message = ViewUtils.fromHtml(msg)
+        revokeDialog = showDialog(false, true, getString(R.string.detail_sharing_revoke_access), message, null, R.string.delete_user, R.string.cancel, this)
     }
 
     private fun requestTransfer() {
-        if (isConnected) {
+        if (isLoggedIn) {
             setLoading(true)
             // Any earlier transfer request that is still live is cancelled before a new one
             // replaces it, so a single response arrives.
             transferRequest?.let { if (!it.isCanceled()) it.cancel() }
             transferRequest = Api.requestDeviceTransferOwner(device!!.serialNumber, sharedTo!!.email, this, this)
             apiHelper.queueAuthorizedRequest(transferRequest)
-        } else showRetrySnackbar(0, mMainLoad, null)
+        } else showAuthenticatedSnackbar(0, modalBaseBinding.sensorItem.root, null)
     }
 
     private fun startGoogleSync(email: String) {
-        if (isConnected) {
-            mMainLoad.makeVisible()
+        if (isLoggedIn) {
+            modalBaseBinding.sensorItem.root.makeVisible()
             syncRequest?.let { if (!it.isCanceled()) it.cancel() }
             syncRequest = Api.requestSyncGoogleHome(email, this, this)
             apiHelper.queueAuthorizedRequest(syncRequest)
         } else {
-            showRetrySnackbar(0, mMainLoad, null)
+            showAuthenticatedSnackbar(0, modalBaseBinding.sensorItem.root, null)
         }
     }
 
     private fun requestShareUnshare() {
-        if (isConnected) {
+        if (isLoggedIn) {
             setLoading(true)
             shareRequest?.let { if (!it.isCanceled()) it.cancel() }
             // The user's role chooses which share/unshare endpoint is used.
             shareRequest = Api.requestShareUnshareDevice(app.cache.getUser().userRole, sharedTo!!.email, device!!.serialNumber, this, this)
             apiHelper.queueAuthorizedRequest(shareRequest)
         } else {
-            showRetrySnackbar(0, mMainLoad, null)
+            showAuthenticatedSnackbar(0, modalBaseBinding.sensorItem.root, null)
         }
     }
 
     private fun setLoading(enabled: Boolean) {
-        mMainLoad.visibility = if (enabled) View.VISIBLE else GONE_VISIBILITY
+        modalBaseBinding.sensorItem.root.visibility = if (enabled) View.VISIBLE else GONE_VISIBILITY
         // The modal cannot be dismissed while loading and can be dismissed again once loading
         // ends.
-        setCancelable2(!enabled)
+        setFinishOnTouchOutside(!enabled)
     }
 
     private fun showResultDialog() {
         // Result code 14 marks a completed transfer. A revoke reports RESULT_OK instead.
         setResult(14)
-        resultDialog = showDialog(false, null, resultMessage, null, R.string.ok, 0, this)
+        resultDialog = showDialog(false, true, null, resultMessage, null, R.string.ok, 0, this)
     }
 }

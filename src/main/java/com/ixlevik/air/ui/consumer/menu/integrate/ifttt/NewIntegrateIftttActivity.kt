@@ -39,13 +39,13 @@ import app.ui.base.BaseActivity
 import coil.compose.rememberImagePainter
 import com.ixlevik.air.data.remote.response.GetIftttAppletListResponse
 import com.uhooair.R
-import components.PrimaryButton
-import components.ProgressBar
-import app.ui.components.UhooCenterTopAppBar
-import components.UhooSurface
-import theme.PrimaryButtonColor
+import androidx.compose.material3.ExperimentalMaterial3Api
+import app.ui.components.PrimaryButton
+import app.ui.components.ProgressBar
+import app.ui.components.AppCenterTopAppBar
+import app.ui.components.UhooSurface
 import theme.RippleColor
-import theme.UhooTheme
+import theme.AppTheme
 import app.ext.toColorLong
 import viewmodel.IntegrateIftttViewModel
 
@@ -91,9 +91,10 @@ class NewIntegrateIftttActivity : BaseActivity() {
         startActivity(intent)
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     private fun IntegrateIftttActivityView() {
-        UhooTheme {
+        AppTheme {
             UhooSurface(
                 modifier = Modifier
                     .fillMaxSize(),
@@ -105,13 +106,13 @@ class NewIntegrateIftttActivity : BaseActivity() {
                         modifier = Modifier
                             .fillMaxSize(),
                         topBar = {
-                            UhooCenterTopAppBar(
-                                btnIcon = R.drawable.menu_back,
-                                onBtnClick = {
+                            AppCenterTopAppBar(
+                                navigationIcon = R.drawable.menu_back,
+                                navigationIconClick = {
                                     onBackPressed()
                                 },
                                 title = "IFTTT",
-                                subTitle = if (viewModel.link.value.isEmpty())
+                                subtitle = if (viewModel.link.value.isEmpty())
                                     stringResource(R.string.integrate_ifttt_nolink)
                                 else
                                     stringResource(id = R.string.integrate_ifttt_linked, viewModel.link.value)
@@ -132,8 +133,7 @@ class NewIntegrateIftttActivity : BaseActivity() {
                             ) {
                                 PrimaryButton(
                                     text = stringResource(R.string.integrate_ifttt_create_applet),
-                                    onClick = ::openCreatePage,
-                                    backgroundColor = PrimaryButtonColor
+                                    onClick = ::openCreatePage
                                 )
                             }
 

@@ -1,0 +1,115 @@
+package app.insights
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.databinding.DeviceOverviewBinding
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ui.base.BaseFragment
+import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
+import com.ixlevik.air.ui.consumer.main.MainActivity
+import com.uhooair.R
+import insights.InsightsFragment
+
+/**
+ * One device's page of the insights tab: the red and yellow sensor insights (or all green /
+ * offline) built by InsightsFragment; with homes on, the set-up-home prompt when the device has no
+ * home.
+ */
+class InsightsItemFragment : BaseFragment() {
+
+    companion object {
+        private const val KEY_DEVICE = "key_device"
+        private const val KEY_COMPACT = "key_compact"
+        private const val KEY_SHOW_HOME_TAB = "key_show_home_tab"
+        private const val KEY_HOME = "key_home"
+
+        fun newInstance(device: ConsumerDevice, isCompact: Boolean, showHomeTab: Boolean, homeJson: String): InsightsItemFragment {
+            return InsightsItemFragment().apply {
+                arguments = Bundle().apply {
+                    putSerializable(KEY_DEVICE, device)
+                    putBoolean(KEY_COMPACT, isCompact)
+                    putBoolean(KEY_SHOW_HOME_TAB, showHomeTab)
+                    putString(KEY_HOME, homeJson)
+                }
+            }
+        }
+    }
+
+    private var device: ConsumerDevice? = null
+    private var isCompact = false
+    private var showHomeTab = false
+    private var homeJson = ""
+    private var binding: DeviceOverviewBinding? = null
+    private val insights = mutableListOf<InsightsAdapter2.Insight>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            device = it.getSerializable(KEY_DEVICE) as ConsumerDevice?
+            isCompact = it.getBoolean(KEY_COMPACT)
+            showHomeTab = it.getBoolean(KEY_SHOW_HOME_TAB)
+            homeJson = it.getString(KEY_HOME) ?: ""
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val viewBinding: DeviceOverviewBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_insights_item, container, false)
+        viewBinding.setViewModel(this)
+        viewBinding.lifecycleOwner = this
+        viewBinding.recyclerPrimary.layoutManager = LinearLayoutManager(requireContext())
+        binding = viewBinding
+        updateSetupVisibility()
+        refreshDeviceInsights()
+        return viewBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    /** The set-up-home prompt shows only with homes on, for a device of the user's that has no home. */
+    fun updateSetupVisibility() {
+        val viewBinding = binding ?: return
+        val current = app.cache.deviceList.find { it.serialNumber == device?.serialNumber } ?: device
+        if (isCompact && current != null && current.isMyDevice() && current.home.isNullOrEmpty()) {
+            viewBinding.rootLayout.makeVisible()
+        } else {
+            viewBinding.rootLayout.makeGone()
+        }
+    }
+
+    fun setPremiumInsights(list: List<InsightsAdapter2.Insight>) {
+        onHomeItemsUpdated(list)
+        refreshDeviceInsights()
+    }
+
+    fun onHomeItemsUpdated(list: List<InsightsAdapter2.Insight>) {
+        insights.clear()
+        insights.addAll(list)
+    }
+
+    fun refreshDeviceInsights() {
+        val viewBinding = binding ?: return
+        viewBinding.recyclerPrimary.adapter = InsightsAdapter2(requireContext(), app, device, ArrayList(insights),
+            object : InsightsAdapter2.OnInsightClickListener {
+                override fun onInsightClick(insight: InsightsAdapter2.Insight) {
+                    (parentFragment as? InsightsFragment)?.openSensorDetails(insight)
+                }
+            })
+    }
+
+    /** Offline footer: how to bring the device back online. */
+    fun onOfflineFooterClick(view: View) {
+        (activity as? MainActivity)?.openDeviceSetup(device, device?.ssid ?: "--")
+    }
+
+    /** Loading footer: nothing to do while the readings load. */
+    fun onLoadingInfoClick(view: View) {
+    }
+}

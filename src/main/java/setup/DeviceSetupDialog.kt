@@ -1,0 +1,29 @@
+package setup
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import com.ixlevik.air.app.screens.newdevice.NewDeviceStartActivity
+import com.ixlevik.air.ui.setup.aura.start.ConnectionTypeActivity
+import com.uhooair.R
+
+/**
+ * Asks which kind of monitor the business user sets up: a home monitor goes through the new-device
+ * flow, an Aura through the connection-type choice.
+ */
+class DeviceSetupDialog : DialogFragment() {
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        AlertDialog.Builder(requireContext())
+            .setItems(arrayOf(getString(R.string.setup_device_home), getString(R.string.setup_device_aura))) { _, which ->
+                val screen = if (which == 0) NewDeviceStartActivity::class.java else ConnectionTypeActivity::class.java
+                startActivity(Intent(requireContext(), screen))
+            }
+            .create()
+
+    companion object {
+        const val logTag = "DeviceSetupDialog"
+    }
+}
