@@ -1,0 +1,56 @@
+package com.ixlevik.air.ui.user.login;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import app.databinding.LoginBindingBase;
+import androidx.test.core.app.ApplicationProvider;
+
+import backend.Backend;
+import backend.Store;
+import com.ixlevik.air.ui.consumer.main.MainActivity;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import start.Screens;
+
+/** The launcher signs a registered user in against the back end and opens the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private static LoginBindingBase formOf(LoginActivity login) throws ReflectiveOperationException {
+        Field binding = LoginActivity.class.getDeclaredField("binding");
+        binding.setAccessible(true);
+        return (LoginBindingBase) binding.get(login);
+    }
+
+    @Test
+    public void signingInOpensTheMainScreen() throws Exception {
+        Store store = Backend.start().store;
+        store.clear();
+        store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
+        store.addDevice("ann@example.com", "52A0B1C2D3E4F5", "Bedroom");
+        store.addReading("52A0B1C2D3E4F5", Map.of("temp", 23, "humidity", 45, "co2", 600, "dust", 8));
+
+        Screens.online(ApplicationProvider.getApplicationContext());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        Screens.settle();
+        LoginBindingBase form = formOf(login);
+        form.panelTop.inputText.setText("ann@example.com");
+        form.panelBottom.inputText.setText("Secret123!");
+        form.btnPrimary.performClick();
+        Screens.settle();
+
+        MainActivity main = Screens.follow(login, MainActivity.class);
+        assertTrue(store.requestLog().toString(), store.requestLog().toString().contains("/login [username, password, clientId] -> 200"));
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Devices"));
+    }
+}
