@@ -61,7 +61,7 @@ class ViewModelFactory(private val app: UhooApp) : ViewModelProvider.Factory {
                 .baseUrl(BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
                 .build()
         }
 

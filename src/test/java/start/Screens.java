@@ -30,6 +30,23 @@ public final class Screens {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        onPhonesVm();
+    }
+
+    /**
+     * Retrofit answers on the main thread only where it sees Android's VM; Robolectric runs on the JVM, so its
+     * Platform is set up once as on a phone (OkHttp still sees the JVM, whose TLS the stand-in back end serves).
+     */
+    private static void onPhonesVm() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, Screens.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Runs the main looper while the app's calls to the back end's stand-in come back. */

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command (README): starts the back end's stand-in, then the activity that the manifest
  * names as launcher, the way Android would (-Duser=email:password[:monitor] first registers a user
  * with the stand-in), and follows the steps given in -Dsteps, separated by
- * ";": "type:view_id=text", "click:view_id", "clicktext:Label", "back". After the start and after
+ * ";": "type:view_id_or_hint=text", "click:view_id", "clicktext:Label", "back". After the start and after
  * each step it prints the visible texts of the screen on top and saves target/start/screen-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +52,7 @@ public class StartApp {
                 store.addReading("52A0B1C2D3E4F5", java.util.Map.of("temp", 23, "humidity", 45, "co2", 600, "dust", 8));
             }
         }
+        Screens.online(ApplicationProvider.getApplicationContext());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
         List<ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager()
@@ -66,7 +67,9 @@ public class StartApp {
             switch (kv[0]) {
                 case "type": {
                     String[] idText = kv[1].split("=", 2);
-                    ((TextView) find(idText[0])).setText(idText[1]);
+                    View field = find(idText[0]);
+                    if (field == null) field = findText(top.getWindow().getDecorView(), idText[0]);
+                    ((TextView) field).setText(idText[1]);
                     break;
                 }
                 case "click": find(kv[1]).performClick(); break;
@@ -76,6 +79,7 @@ public class StartApp {
             }
             settle();
         }
+        if (Boolean.getBoolean("log")) store.requestLog().forEach(line -> System.out.println("  back end: " + line));
     }
 
     private void open(Intent intent) throws Exception {
@@ -133,7 +137,10 @@ public class StartApp {
     }
 
     private View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (view instanceof TextView && view.isShown()
+                && (text.contentEquals(((TextView) view).getText()) || text.contentEquals(String.valueOf(((TextView) view).getHint())))) {
+            return view;
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = findText(((ViewGroup) view).getChildAt(i), text);

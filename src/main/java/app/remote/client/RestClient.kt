@@ -16,7 +16,7 @@ object RestClient {
             Retrofit.Builder()
                 .baseUrl("https://api.valvidor.com/")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
                 .build()
                 .create(IftttService::class.java)
         }

@@ -24,7 +24,6 @@ import io.reactivex.SingleTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
 import livedata.SingleLiveEvent
 import retrofit2.HttpException
 
@@ -91,8 +90,8 @@ abstract class BaseViewModel : ViewModel() {
         get() = eventLiveData
 
     /**
-     * Applied with `.compose(schedulerTransformer)` to an Observable or a Single: subscribes on
-     * Schedulers.io() and delivers on the main thread. The element type is kept by the compose
+     * Applied with `.compose(schedulerTransformer)` to an Observable or a Single: delivers on the
+     * main thread ([IoToMainTransformer]). The element type is kept by the compose
      * overloads below.
      */
     @get:JvmName("schedulerTransformer")
@@ -202,15 +201,19 @@ abstract class BaseViewModel : ViewModel() {
         return DefaultResponse(message = fallback)
     }
 
-    /** Subscribes on Schedulers.io() and observes on the main thread. */
+    /**
+     * Observes on the main thread. The REST calls are asynchronous (the call adapter enqueues them on
+     * OkHttp's threads), so a stream subscribes on the caller's thread and its doOnSubscribe may set
+     * LiveData values there.
+     */
     class IoToMainTransformer<T> internal constructor() :
         ObservableTransformer<T, T>, SingleTransformer<T, T> {
 
         override fun apply(upstream: Observable<T>): ObservableSource<T> =
-            upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            upstream.observeOn(AndroidSchedulers.mainThread())
 
         override fun apply(upstream: Single<T>): SingleSource<T> =
-            upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            upstream.observeOn(AndroidSchedulers.mainThread())
     }
 
     /** Untyped handle of [IoToMainTransformer], for use as the [schedulerTransformer] property. */

@@ -4,6 +4,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import app.devicesetup2.AppInitializer
 import app.devicesetup2.Logger
 import app.devicesetup2.WifiManagerHelper
@@ -22,12 +24,18 @@ import retrofit2.http.GET
 abstract class NetworkHelper {
     companion object {
         /**
-         * With no network the callback runs at once on the caller's thread; otherwise it is called
-         * later from another thread.
+         * With no network the callback runs at once on the caller's thread; otherwise the checks run
+         * on another thread and the callback is called later on the main thread.
          */
         fun checkInternet(context: Context, callback: ResultCallback, avoidAppleCheck: Boolean = false) {
             if (isNetworkAvailable(context)) {
-                val thread = { checkEndpoints(avoidAppleCheck, callback) }
+                val main = Handler(Looper.getMainLooper())
+                val onMain = object : ResultCallback {
+                    override fun onResult(connected: Boolean) {
+                        main.post { callback.onResult(connected) }
+                    }
+                }
+                val thread = { checkEndpoints(avoidAppleCheck, onMain) }
                 Thread(thread).start()
             } else {
                 callback.onResult(false)

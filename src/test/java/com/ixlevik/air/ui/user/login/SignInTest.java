@@ -12,6 +12,7 @@ import backend.Store;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import start.Screens;
 
-/** The launcher signs a registered user in against the back end and opens the main screen. */
+/** The launcher signs a registered user in against the back end and opens the main screen with the user's monitor. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -32,7 +33,7 @@ public class SignInTest {
     }
 
     @Test
-    public void signingInOpensTheMainScreen() throws Exception {
+    public void signingInShowsTheUsersMonitorAndItsReadings() throws Exception {
         Store store = Backend.start().store;
         store.clear();
         store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
@@ -51,6 +52,8 @@ public class SignInTest {
 
         MainActivity main = Screens.follow(login, MainActivity.class);
         assertTrue(store.requestLog().toString(), store.requestLog().toString().contains("/login [username, password, clientId] -> 200"));
-        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Devices"));
+        assertTrue(store.requestLog().toString(), store.requestLog().toString().contains("/allconsumerdata [] -> 200"));
+        List<String> shown = Screens.texts(main);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Devices", "Bedroom", "Temperature", "23.0", "CO₂", "600")));
     }
 }
