@@ -218,10 +218,12 @@ public final class Air {
 
         Zone(String id, int offsetSeconds) {
             this.city = id;
-            this.location = id.replace('_', ' ');
             this.offsetSeconds = offsetSeconds;
             String off = ZoneOffset.ofTotalSeconds(offsetSeconds).getId();
             this.timezone = off.equals("Z") ? "+00:00" : off;
+            // As the app's own list (res/raw/timezone.json, "displayedtimezone") names it, so the
+            // sign-up form can preselect the phone's zone.
+            this.location = "(GMT" + timezone + ") " + id;
         }
     }
 
@@ -233,7 +235,7 @@ public final class Air {
             List<Zone> list = new ArrayList<>();
             Instant now = Instant.now();
             for (String id : ZoneId.getAvailableZoneIds()) {
-                if (!id.matches("(Africa|America|Antarctica|Asia|Atlantic|Australia|Europe|Indian|Pacific)/[A-Za-z_/-]+")) continue;
+                if (!id.matches("(Africa|America|Antarctica|Asia|Atlantic|Australia|Europe|Indian|Pacific)/[A-Za-z_/-]+|Etc/UTC|UTC")) continue;
                 list.add(new Zone(id, ZoneId.of(id).getRules().getOffset(now).getTotalSeconds()));
             }
             list.sort(Comparator.<Zone>comparingInt(z -> z.offsetSeconds).thenComparing(z -> z.city));

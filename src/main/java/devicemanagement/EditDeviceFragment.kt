@@ -221,6 +221,8 @@ class EditDeviceFragment :
     private fun initialize() {
         // Scoped to this fragment, unlike `viewModel`, which is shared with the activity through
         // activityViewModels().
+        // Nothing is injected: the factory is made here.
+        viewModelFactory = ViewModelFactory(requireActivity().application as com.ixlevik.air.app.core.UhooApp)
         baseViewModel = ViewModelProvider(this, viewModelFactory)[DeviceViewModel::class.java]
         observeApiErrors(baseViewModel)
         binding.setViewModel(viewModel)

@@ -123,8 +123,8 @@ public class UserSessionStore {
     private UserKotlin currentUser;
 
 
-    private final Map metrics = new HashMap();
-    private final Map roomNames = new HashMap();
+    private final Map<String, List<com.ixlevik.air.data.remote.response.GetHourDayDataResponse.HourDayApiData>> metrics = new HashMap<>();
+    private final Map<String, List<com.ixlevik.air.data.remote.response.GetHourDayDataResponse.HourDayApiData>> roomNames = new HashMap<>();
     private final Map cacheMap = new HashMap();
     private final Map<String, List<GetMonthDataResponse.MonthApiDataWithTimestamp>> sensorMap = new HashMap<>();
 
@@ -711,7 +711,7 @@ public class UserSessionStore {
     }
 
 
-    public Map getMetrics() {
+    public Map<String, List<com.ixlevik.air.data.remote.response.GetHourDayDataResponse.HourDayApiData>> getMetrics() {
         return metrics;
     }
 
@@ -719,7 +719,7 @@ public class UserSessionStore {
         return alerts;
     }
 
-    public Map getRoomNames() {
+    public Map<String, List<com.ixlevik.air.data.remote.response.GetHourDayDataResponse.HourDayApiData>> getRoomNames() {
         return roomNames;
     }
 

@@ -473,7 +473,7 @@ abstract class ChartSeriesFactory {
                 // Only non-null values get a level style. A null point keeps its x position but
                 // has no value and no level styling.
                 val levelStyle = ChartScales.getLevelStyle(sensorType, thresholds, value.toFloat(), userSettings)
-                point.setColor(levelStyle.f())
+                point.setColor(levelStyle)
             }
             return point
         }
@@ -514,7 +514,7 @@ abstract class ChartSeriesFactory {
                 // Only non-null values get a level style. A null point keeps its x position but
                 // has no value and no level styling.
                 val levelStyle = ChartScales.getLevelStyle(sensorType, thresholds, number.toFloat(), userSettings)
-                point.setColor(levelStyle.f())
+                point.setColor(levelStyle)
             }
             return point
         }

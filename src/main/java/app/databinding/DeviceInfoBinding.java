@@ -95,5 +95,11 @@ public class DeviceInfoBinding extends ItemSearchDeviceBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+    // The row shows the device's name and its MAC (under the type label the adapter sets).
+    ConsumerDataResponse.ConsumerDevice device = mDevice;
+    if (device != null) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, device.getName());
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.idText, device.getMacAddress());
+    }
   }
 }

@@ -14,7 +14,7 @@ import ui.building.BuildingViewModel;
 
 /**
  * Binding of fragment_floor_list.xml, the layout of FragmentInsightsBinding.
- * It has no expressions of its own; the viewModel variable is only stored.
+ * Its expressions: the title and subtitle show the view model's buildingName and summary.
  */
 public class IndexBinding extends FragmentInsightsBinding {
   @Nullable
@@ -55,7 +55,7 @@ public class IndexBinding extends FragmentInsightsBinding {
   }
 
   private IndexBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 1
+    super(bindingComponent, root, 3
         , (com.google.android.material.appbar.AppBarLayout) bindings[1]
         , (androidx.cardview.widget.CardView) bindings[2]
         , (android.widget.LinearLayout) bindings[3]
@@ -117,7 +117,8 @@ public class IndexBinding extends FragmentInsightsBinding {
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Local field i is the i-th include; a change of the whole include sets bit i.
-    if (localFieldId < 1 && fieldId == 0) {
+    // Fields 1 and 2 are the view model's buildingName and summary.
+    if (localFieldId < 3 && fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 1L << localFieldId;
       }
@@ -130,6 +131,13 @@ public class IndexBinding extends FragmentInsightsBinding {
   protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
+    }
+    BuildingViewModel viewModel = mViewModel;
+    if (viewModel != null) {
+      updateLiveDataRegistration(1, viewModel.getBuildingName());
+      updateLiveDataRegistration(2, viewModel.getSummary());
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModel.getBuildingName().getValue());
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModel.getSummary().getValue());
     }
     executeBindingsOn(headerBinding);
   }

@@ -17,40 +17,40 @@ public abstract class ItemBuildingBinding extends androidx.databinding.ViewDataB
 
     protected ItemBuildingBinding(Object bindingComponent, View root, int localFieldCount
         , androidx.constraintlayout.widget.Barrier barrierLabels
-        , androidx.appcompat.widget.AppCompatImageView imageIcon
-        , androidx.constraintlayout.widget.ConstraintLayout layoutRoot
-        , com.github.mikephil.charting.charts.PieChart chartPie
-        , androidx.recyclerview.widget.RecyclerView recyclerView
+        , androidx.appcompat.widget.AppCompatImageView imgStatus
+        , androidx.constraintlayout.widget.ConstraintLayout layoutPie
+        , com.github.mikephil.charting.charts.PieChart pieChart
+        , androidx.recyclerview.widget.RecyclerView recyclerValues
         , androidx.appcompat.widget.AppCompatTextView textName
         , androidx.appcompat.widget.AppCompatTextView textAddress
         , androidx.appcompat.widget.AppCompatTextView textLevel
-        , androidx.appcompat.widget.AppCompatTextView textScore
+        , androidx.appcompat.widget.AppCompatTextView txtTotalPercentage
         , androidx.appcompat.widget.AppCompatTextView textMax
-        , androidx.appcompat.widget.AppCompatTextView textUnit
+        , androidx.appcompat.widget.AppCompatTextView txtUnit
     ) {
         super(bindingComponent, root, localFieldCount);
         this.barrierLabels = barrierLabels;
-        this.imageIcon = imageIcon;
-        this.layoutRoot = layoutRoot;
-        this.chartPie = chartPie;
-        this.recyclerView = recyclerView;
+        this.imgStatus = imgStatus;
+        this.layoutPie = layoutPie;
+        this.pieChart = pieChart;
+        this.recyclerValues = recyclerValues;
         this.textName = textName;
         this.textAddress = textAddress;
         this.textLevel = textLevel;
-        this.textScore = textScore;
+        this.txtTotalPercentage = txtTotalPercentage;
         this.textMax = textMax;
-        this.textUnit = textUnit;
+        this.txtUnit = txtUnit;
     }
     @NonNull
     public final androidx.constraintlayout.widget.Barrier barrierLabels;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView imageIcon;
+    public final androidx.appcompat.widget.AppCompatImageView imgStatus;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout layoutRoot;
+    public final androidx.constraintlayout.widget.ConstraintLayout layoutPie;
     @NonNull
-    public final com.github.mikephil.charting.charts.PieChart chartPie;
+    public final com.github.mikephil.charting.charts.PieChart pieChart;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    public final androidx.recyclerview.widget.RecyclerView recyclerValues;
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView textName;
     @NonNull
@@ -58,16 +58,21 @@ public abstract class ItemBuildingBinding extends androidx.databinding.ViewDataB
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView textLevel;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView textScore;
+    public final androidx.appcompat.widget.AppCompatTextView txtTotalPercentage;
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView textMax;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView textUnit;
+    public final androidx.appcompat.widget.AppCompatTextView txtUnit;
 
     /**
      * Subclasses store the building and schedule a rebind. Null is allowed.
      */
     public abstract void setBuilding(@Nullable com.ixlevik.air.data.remote.models.Building Building);
+
+    @Nullable
+    public Building getBuilding() {
+        return mBuilding;
+    }
 
     @NonNull
     public static ItemBuildingBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {

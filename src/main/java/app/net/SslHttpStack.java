@@ -44,7 +44,8 @@ public class SslHttpStack extends DefaultHttpClient {
         registry.register(new Scheme("http", 80, plainSocketFactory));
         try {
             SSLSocketFactory socketFactory = new TrustingSocketFactory(keyStream, keyPassword);
-            registry.register(new Scheme("https", port, socketFactory));
+            // The SocketFactory form: the platform's older SSLSocketFactory has no SchemeSocketFactory.
+            registry.register(new Scheme("https", socketFactory, port));
         } catch (GeneralSecurityException e) {
             // Turns key store failures into an unchecked exception, because this override cannot
             // declare them.

@@ -1,44 +1,32 @@
 package app.net;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.GeneralSecurityException;
-import java.security.KeyManagementException;
-import java.security.NoSuchAlgorithmException;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
+import java.security.KeyStore;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
- * Builds its TLS context from a KeyStoreTrustManager that is loaded from the given key store
- * stream and password.
+ * Trusts the certificates of the key store loaded from the given stream and password, and nothing
+ * else. It uses the one constructor that both Apache HttpClient 4.5 and the platform's older copy
+ * of this class share (the platform's copy, where present, is the one loaded at run time).
  */
 class TrustingSocketFactory extends SSLSocketFactory {
     public TrustingSocketFactory(
             InputStream keyStream, String keyPassword
     ) throws GeneralSecurityException {
-        super(createSslContext(keyStream, keyPassword), SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
+        super(trustStore(keyStream, keyPassword));
     }
 
-    private static SSLContext createSslContext(InputStream keyStream, String keyPassword)
+    private static KeyStore trustStore(InputStream keyStream, String keyPassword)
             throws GeneralSecurityException {
+        KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
         try {
-            SSLContext sc = SSLContext.getInstance("TLS");
-            TrustManager trustManager = new KeyStoreTrustManager(keyStream, keyPassword);
-            // A null key manager means no client certificate is offered. A null random source lets
-            // the platform choose a default.
-            sc.init(
-                    null,
-                    new TrustManager[]{trustManager},
-                    null);
-            return sc;
-        } catch (NoSuchAlgorithmException e) {
-            // Wrapped because the caller only declares GeneralSecurityException and expects setup
-            // to either succeed or fail hard.
-            throw new IllegalStateException("Failure initializing default SSL context", e);
-        } catch (KeyManagementException e) {
-            throw new IllegalStateException("Failure initializing default SSL context", e);
+            keyStore.load(keyStream, keyPassword.toCharArray());
+        } catch (IOException e) {
+            throw new GeneralSecurityException("Cannot read the key store", e);
         }
+        return keyStore;
     }
 }

@@ -87,6 +87,8 @@ class DevicesFragment : BaseFragment() {
         }
         devices = ArrayList(cached)
         pagerAdapter?.updateDevices(devices)
+        // The pages stay in place, so each one shown redraws itself from the refreshed cache.
+        childFragmentManager.fragments.filterIsInstance<DevicesItemFragment>().filter { it.view != null }.forEach { it.refresh(false) }
     }
 
     fun scrollToDevice(scrollAlso: Boolean, pagerPosition: Int) {

@@ -13,6 +13,8 @@ public class HIYAxis {
 
     private HILabels labels;
 
+    private Number max;
+
     private Number min;
 
     private Number minRange;
@@ -55,6 +57,14 @@ public class HIYAxis {
 
     public void setLabels(HILabels labels) {
         this.labels = labels;
+    }
+
+    public Number getMax() {
+        return max;
+    }
+
+    public void setMax(Number max) {
+        this.max = max;
     }
 
     public Number getMin() {

@@ -4,8 +4,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.chart.ChartSeriesFactory
 import app.databinding.ChartActivityBinding
+import app.ext.observe
+import app.history.HistoryViewModel
 import app.ui.base.BaseActivity
+import com.highsoft.highcharts.core.HIFunction
+import com.ixlevik.air.api.model.Thresholds
+import com.ixlevik.air.data.remote.response.GetHourDayDataResponse.HourDayApiData
+import com.ixlevik.air.ui.highchart.CustomChartView
 import com.google.android.material.tabs.TabLayout
 import com.ixlevik.air.data.remote.models.SensorType
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
@@ -29,6 +37,8 @@ class ChartActivity : BaseActivity() {
     }
 
     private lateinit var binding: ChartActivityBinding
+    private lateinit var viewModel: HistoryViewModel
+    private lateinit var chartView: CustomChartView
     private var device: ConsumerDevice? = null
     private var sensorType: SensorType? = null
     var currRange = Range.HOUR
@@ -66,6 +76,28 @@ class ChartActivity : BaseActivity() {
             override fun onTabReselected(tab: TabLayout.Tab) {
             }
         })
+
+        chartView = CustomChartView(this)
+        binding.chartContainer.addView(chartView)
+        viewModel = ViewModelProvider(this, viewModelFactory)[HistoryViewModel::class.java]
+        observe(viewModel.hourData) { showHourChart(it) }
+        loadHourData()
+    }
+
+    /** The minute readings of the last 12 hours, up to the minute of the device's latest reading. */
+    private fun loadHourData() {
+        val latest = device!!.data?.timestamp ?: (System.currentTimeMillis() / 1000)
+        viewModel.setCutoffTimestamp(latest)
+        viewModel.loadHourData(device!!.serialNumber, device!!.city, latest - 12 * 3600, latest + 60, false)
+    }
+
+    private fun showHourChart(data: List<HourDayApiData?>) {
+        val chartData = ChartSeriesFactory.buildHourChartData(data, sensorType!!.code, app.cache.userSettings)
+        ChartSeriesFactory.fillHourChart(
+            chartView.getHIChartView(), sensorType!!, app.cache.userSettings, device!!.threshold ?: Thresholds(),
+            currRange, chartData.chartList, chartData.valuesList, HIFunction { }
+        )
+        binding.emptyText.visibility = if (chartData.valuesList.all { it == null }) View.VISIBLE else View.GONE
     }
 
     private var coachMarkStep = -1

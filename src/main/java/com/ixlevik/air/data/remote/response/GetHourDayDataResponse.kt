@@ -10,7 +10,7 @@ import com.ixlevik.air.data.remote.models.UserSettings
  */
 data class GetHourDayDataResponse(@SerializedName("serialNumber") var serialNumber:String = ""
                                   , @SerializedName("usersettings") var userSettings:UserSettings? = null
-                                  , @SerializedName("data") var data:List<HourDayApiData> =  arrayListOf()
+                                  , @SerializedName("data") var data:List<HourDayApiData?> =  arrayListOf()
                                   , @SerializedName("timestampFrom") var timestampFrom:Long = 0L
                                   , @SerializedName("timestampTo") var timestampTo:Long = 0L){
 

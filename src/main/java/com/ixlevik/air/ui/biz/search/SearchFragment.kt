@@ -106,9 +106,12 @@ class SearchFragment : DataBindingFragment<FilterFormBinding>(R.layout.fragment_
     private fun getBizActivity() = activity as BizMainActivity
 
     private fun initViewModel() {
+        // Nothing is injected: the factory is made here.
+        viewModelFactory = ViewModelFactory(app)
         val viewModelFactory = this.viewModelFactory
         viewModel = ViewModelProvider(this, viewModelFactory)[DeviceSearchViewModel::class.java]
         binding.setViewModel(viewModel)
+        binding.lifecycleOwner = viewLifecycleOwner
         observeViewModel()
     }
 

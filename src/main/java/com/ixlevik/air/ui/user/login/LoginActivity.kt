@@ -41,6 +41,7 @@ import app.ui.state.ViewUtils
 import com.ixlevik.air.data.remote.response.VerifySubscriptionResponse
 import com.ixlevik.air.net.NetworkStatusMonitor
 import com.ixlevik.air.ui.consumer.main.MainActivity
+import com.ixlevik.air.ui.biz.BizMainActivity
 import com.ixlevik.air.ui.user.reactivate.ReactivateAccountActivity
 import com.ixlevik.air.ui.user.signup.SignUpActivity
 import com.uhooair.R
@@ -643,7 +644,7 @@ class LoginActivity : ErrorHandlingActivity(),
     }
 
     private fun openMain() {
-        val oIntent = Intent(applicationContext, MainActivity::class.java)
+        val oIntent = Intent(applicationContext, if (app.cache.isBusinessUser()) BizMainActivity::class.java else MainActivity::class.java)
         // The serial extra is forwarded only when one was passed in; an empty value is left out.
         if (serialNumber.length > 0) {
             oIntent.putExtra("extra_updated_device_serial", serialNumber)

@@ -128,6 +128,8 @@ class FloorListFragment : DataBindingFragment<FragmentInsightsBinding>(R.layout.
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Nothing is injected: the factory is made here.
+        viewModelFactory = ViewModelFactory(app)
 
         // Falls back to the first bottom navigation item when no arguments are passed.
         bottomNavigationPosition = arguments?.getInt("bottomNavigationPosition") ?: 0

@@ -279,6 +279,8 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Nothing is injected: the factory is made here.
+        viewModelFactory = ViewModelFactory(app)
         childFragManager = childFragmentManager
         bottomNavigationPosition = arguments?.getInt("bottomNavigationPosition") ?: 0
         buildingId = arguments?.getString("buildingId")

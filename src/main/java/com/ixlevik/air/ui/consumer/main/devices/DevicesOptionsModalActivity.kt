@@ -295,16 +295,15 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
                     setResult(resultCode, resultIntent)
                     finish()
                     AppInitializer.initialize(applicationContext)
-                    // requestCode is 101 inside this branch, so result 13 is never set here.
-                    if (requestCode == -1) {
+                    // A plain OK from the child becomes result 13 (device changed).
+                    if (resultCode == -1) {
                         setResult(13, resultIntent)
                     }
                     finish()
                 }
                 102 -> {
                     AppInitializer.initialize(applicationContext)
-                    // requestCode is 102 inside this branch, so result 13 is never set here.
-                    if (requestCode == -1) {
+                    if (resultCode == -1) {
                         setResult(13, resultIntent)
                     }
                     finish()

@@ -1,0 +1,59 @@
+package com.ixlevik.air.ui.biz.home;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+import app.databinding.LoginBindingBase;
+
+import backend.Backend;
+import backend.Store;
+import com.ixlevik.air.ui.biz.BizMainActivity;
+import com.ixlevik.air.ui.user.login.LoginActivity;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import start.Screens;
+
+/** A business user signs in at the launcher and the business shell lists the client's buildings from the back end. */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessBuildingsTest {
+
+    @Test
+    public void businessUserSeesTheirBuildings() throws Exception {
+        Store store = Backend.start().store;
+        store.clear();
+        store.addBusinessUser("bo@example.com", "Secret123!", "Bo", "Tan", "admin", "client", "Acme", null);
+        store.setOptInEligible("bo@example.com", true);
+        Store.Building hq = store.addBuilding("Acme", "Harbour Tower", "1 Quay St");
+        store.addBusinessDevice("Acme", "A1B2C3D4E5F601", "Lobby", hq.id, 1);
+        store.addBusinessDevice("Acme", "A1B2C3D4E5F602", "Office", hq.id, 2);
+        store.addReading("A1B2C3D4E5F601", Map.of("temp", 22, "humidity", 40, "co2", 700));
+        store.addReading("A1B2C3D4E5F602", Map.of("temp", 24, "humidity", 50, "co2", 900));
+
+        Screens.online(ApplicationProvider.getApplicationContext());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        Screens.settle();
+        Field field = LoginActivity.class.getDeclaredField("binding");
+        field.setAccessible(true);
+        LoginBindingBase form = (LoginBindingBase) field.get(login);
+        form.panelTop.inputText.setText("bo@example.com");
+        form.panelBottom.inputText.setText("Secret123!");
+        form.btnPrimary.performClick();
+        Screens.settle();
+
+        BizMainActivity biz = Screens.follow(login, BizMainActivity.class);
+        List<String> shown = Screens.texts(biz);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Harbour Tower", "1 Quay St")));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("2 Floors")));
+    }
+}

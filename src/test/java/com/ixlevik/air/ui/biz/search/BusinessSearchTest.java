@@ -1,0 +1,88 @@
+package com.ixlevik.air.ui.biz.search;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.databinding.LoginBindingBase;
+import backend.Backend;
+import backend.Store;
+import com.ixlevik.air.ui.biz.BizMainActivity;
+import com.ixlevik.air.ui.user.login.LoginActivity;
+import com.uhooair.R;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.Screens;
+
+/** The business shell's search finds a device by a part of its name among the stored devices. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
+public class BusinessSearchTest {
+
+    private static BizMainActivity signIn(String email, String password) throws Exception {
+        Screens.online(ApplicationProvider.getApplicationContext());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        Screens.settle();
+        Field field = LoginActivity.class.getDeclaredField("binding");
+        field.setAccessible(true);
+        LoginBindingBase form = (LoginBindingBase) field.get(login);
+        form.panelTop.inputText.setText(email);
+        form.panelBottom.inputText.setText(password);
+        form.btnPrimary.performClick();
+        Screens.settle();
+        return Screens.follow(login, BizMainActivity.class);
+    }
+
+    @Test
+    public void searchingANameFindsTheDevice() throws Exception {
+        Store store = Backend.start().store;
+        store.clear();
+        store.addBusinessUser("bo@example.com", "Secret123!", "Bo", "Tan", "admin", "client", "Acme", null);
+        store.setOptInEligible("bo@example.com", true);
+        Store.Building hq = store.addBuilding("Acme", "Harbour Tower", "1 Quay St");
+        store.addBusinessDevice("Acme", "A1B2C3D4E5F601", "Lobby", hq.id, 1);
+        store.addBusinessDevice("Acme", "A1B2C3D4E5F602", "Office", hq.id, 2);
+        store.addBusinessDevice("Acme", "A1B2C3D4E5F603", "Kitchen", hq.id, 2);
+        store.addReading("A1B2C3D4E5F601", Map.of("temp", 22, "humidity", 40, "co2", 700));
+        store.addReading("A1B2C3D4E5F602", Map.of("temp", 24, "humidity", 50, "co2", 900));
+        store.addReading("A1B2C3D4E5F603", Map.of("temp", 26, "humidity", 50, "co2", 1000));
+
+        BizMainActivity biz = signIn("bo@example.com", "Secret123!");
+        biz.findViewById(R.id.searchFragment).performClick();
+        Screens.settle();
+        EditText search = firstEditText(biz.getWindow().getDecorView());
+        search.setText("kitch");
+        Screens.settle();
+
+        List<String> shown = Screens.texts(biz);
+        assertTrue(shown.toString(), shown.contains("Kitchen"));
+        assertFalse(shown.toString(), shown.contains("Office"));
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText && view.isShown()) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
