@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
-import app.databinding.LoginBindingBase;
 
 import backend.Air;
 import backend.Backend;
@@ -22,7 +20,6 @@ import com.ixlevik.air.ui.consumer.main.MainActivity;
 import com.ixlevik.air.ui.user.login.LoginActivity;
 import com.uhooair.R;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +27,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import start.Screens;
@@ -64,16 +60,7 @@ public class AnalyticsTabTest {
         store.addReading("52A0B1C2D3E4F5", now, Map.of("temp", 23, "humidity", 45, "co2", 600, "dust", 40));
 
         Screens.online(ApplicationProvider.getApplicationContext());
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
-        Screens.settle();
-        Field binding = LoginActivity.class.getDeclaredField("binding");
-        binding.setAccessible(true);
-        LoginBindingBase form = (LoginBindingBase) binding.get(login);
-        form.panelTop.inputText.setText("ann@example.com");
-        form.panelBottom.inputText.setText("Secret123!");
-        form.btnPrimary.performClick();
-        Screens.settle();
+        LoginActivity login = Screens.logIn("ann@example.com", "Secret123!");
         MainActivity main = Screens.follow(login, MainActivity.class);
 
         main.findViewById(R.id.navigation_analytics).performClick();

@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.databinding.LoginBindingBase;
+import com.ixlevik.air.ui.user.login.LoginActivity;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +51,26 @@ public final class Screens {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+    }
+
+    /** The launcher's login form. */
+    public static LoginBindingBase formOf(LoginActivity login) throws ReflectiveOperationException {
+        Field binding = LoginActivity.class.getDeclaredField("binding");
+        binding.setAccessible(true);
+        return (LoginBindingBase) binding.get(login);
+    }
+
+    /** Starts the launcher as Android does, types the e-mail and password into its form and taps log in. */
+    public static LoginActivity logIn(String email, String password) throws ReflectiveOperationException {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        settle();
+        LoginBindingBase form = formOf(login);
+        form.panelTop.inputText.setText(email);
+        form.panelBottom.inputText.setText(password);
+        form.btnPrimary.performClick();
+        settle();
+        return login;
     }
 
     /** Runs the main looper while the app's calls to the back end's stand-in come back. */

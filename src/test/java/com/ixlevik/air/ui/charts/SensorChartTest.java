@@ -3,14 +3,12 @@ package com.ixlevik.air.ui.charts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import app.databinding.LoginBindingBase;
 import backend.Backend;
 import backend.Store;
 import com.highsoft.highcharts.common.hichartsclasses.HISeries;
@@ -19,14 +17,12 @@ import com.ixlevik.air.ui.consumer.main.MainActivity;
 import com.ixlevik.air.ui.user.login.LoginActivity;
 import com.uhooair.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import start.Screens;
@@ -58,16 +54,7 @@ public class SensorChartTest {
         store.addReading("52A0B1C2D3E4F5", now, Map.of("temp", 23, "humidity", 45, "co2", 600, "dust", 8));
 
         Screens.online(ApplicationProvider.getApplicationContext());
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
-        Screens.settle();
-        Field binding = LoginActivity.class.getDeclaredField("binding");
-        binding.setAccessible(true);
-        LoginBindingBase form = (LoginBindingBase) binding.get(login);
-        form.panelTop.inputText.setText("ann@example.com");
-        form.panelBottom.inputText.setText("Secret123!");
-        form.btnPrimary.performClick();
-        Screens.settle();
+        LoginActivity login = Screens.logIn("ann@example.com", "Secret123!");
         MainActivity main = Screens.follow(login, MainActivity.class);
 
         RecyclerView sensors = main.findViewById(R.id.recyclerView_sensors);

@@ -2,23 +2,19 @@ package com.ixlevik.air.ui.biz.home;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
-import app.databinding.LoginBindingBase;
 
 import backend.Backend;
 import backend.Store;
 import com.ixlevik.air.ui.biz.BizMainActivity;
 import com.ixlevik.air.ui.user.login.LoginActivity;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import start.Screens;
@@ -40,16 +36,7 @@ public class BusinessBuildingsTest {
         store.addReading("A1B2C3D4E5F602", Map.of("temp", 24, "humidity", 50, "co2", 900));
 
         Screens.online(ApplicationProvider.getApplicationContext());
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
-        Screens.settle();
-        Field field = LoginActivity.class.getDeclaredField("binding");
-        field.setAccessible(true);
-        LoginBindingBase form = (LoginBindingBase) field.get(login);
-        form.panelTop.inputText.setText("bo@example.com");
-        form.panelBottom.inputText.setText("Secret123!");
-        form.btnPrimary.performClick();
-        Screens.settle();
+        LoginActivity login = Screens.logIn("bo@example.com", "Secret123!");
 
         BizMainActivity biz = Screens.follow(login, BizMainActivity.class);
         List<String> shown = Screens.texts(biz);

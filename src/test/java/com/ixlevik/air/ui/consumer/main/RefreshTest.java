@@ -4,23 +4,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.databinding.LoginBindingBase;
 import backend.Backend;
 import backend.Store;
 import com.ixlevik.air.ui.user.login.LoginActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import start.Screens;
@@ -38,16 +34,7 @@ public class RefreshTest {
         long now = System.currentTimeMillis() / 1000;
         store.addReading("52A0B1C2D3E4F5", now - 60, Map.of("temp", 23, "humidity", 45, "co2", 600, "dust", 8));
         Screens.online(ApplicationProvider.getApplicationContext());
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
-        Screens.settle();
-        Field field = LoginActivity.class.getDeclaredField("binding");
-        field.setAccessible(true);
-        LoginBindingBase form = (LoginBindingBase) field.get(login);
-        form.panelTop.inputText.setText("ann@example.com");
-        form.panelBottom.inputText.setText("Secret123!");
-        form.btnPrimary.performClick();
-        Screens.settle();
+        LoginActivity login = Screens.logIn("ann@example.com", "Secret123!");
         MainActivity main = Screens.follow(login, MainActivity.class);
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("23.0"));
 

@@ -16,7 +16,6 @@ import backend.Backend;
 import backend.Store;
 import com.uhooair.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,9 +54,7 @@ public class ForgotPasswordTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
         Screens.settle();
-        Field field = LoginActivity.class.getDeclaredField("binding");
-        field.setAccessible(true);
-        LoginBindingBase form = (LoginBindingBase) field.get(login);
+        LoginBindingBase form = Screens.formOf(login);
         form.panelTop.inputText.setText("ann@example.com");
         form.panelBottom.imageIcon.performClick();
         Screens.settle();

@@ -13,7 +13,6 @@ import backend.Backend;
 import backend.Store;
 import com.uhooair.R;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -36,9 +35,7 @@ public class LoginFormErrorsTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
         Screens.settle();
-        Field field = LoginActivity.class.getDeclaredField("binding");
-        field.setAccessible(true);
-        LoginBindingBase form = (LoginBindingBase) field.get(login);
+        LoginBindingBase form = Screens.formOf(login);
 
         form.panelBottom.inputText.setText("Secret123!");
         form.btnPrimary.performClick();

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 
-import app.databinding.LoginBindingBase;
 import androidx.test.core.app.ApplicationProvider;
 
 import backend.Backend;
@@ -15,12 +13,10 @@ import com.ixlevik.air.app.core.UhooApp;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
 import com.uhooair.R;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,16 +33,7 @@ public class LogoutTest {
         store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
         UhooApp app = ApplicationProvider.getApplicationContext();
         Screens.online(app);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
-        Screens.settle();
-        Field field = LoginActivity.class.getDeclaredField("binding");
-        field.setAccessible(true);
-        LoginBindingBase form = (LoginBindingBase) field.get(login);
-        form.panelTop.inputText.setText("ann@example.com");
-        form.panelBottom.inputText.setText("Secret123!");
-        form.btnPrimary.performClick();
-        Screens.settle();
+        LoginActivity login = Screens.logIn("ann@example.com", "Secret123!");
         MainActivity main = Screens.follow(login, MainActivity.class);
 
         main.findViewById(R.id.btn_drawer_logout).performClick();

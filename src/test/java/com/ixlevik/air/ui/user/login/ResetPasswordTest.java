@@ -38,11 +38,6 @@ public class ResetPasswordTest {
 
     private static final Intent LAUNCH = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 
-    private static LoginBindingBase formOf(LoginActivity login) throws ReflectiveOperationException {
-        Field field = LoginActivity.class.getDeclaredField("binding");
-        field.setAccessible(true);
-        return (LoginBindingBase) field.get(login);
-    }
 
     private static void submit(Activity reset, String password, String confirm) {
         ((EditText) reset.findViewById(R.id.view_new_password).findViewWithTag(reset.getString(R.string.tag_edit))).setText(password);
@@ -65,8 +60,8 @@ public class ResetPasswordTest {
         Screens.online(app);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LAUNCH).setup().get();
         Screens.settle();
-        formOf(login).panelTop.inputText.setText("ann@example.com");
-        formOf(login).panelBottom.imageIcon.performClick();
+        Screens.formOf(login).panelTop.inputText.setText("ann@example.com");
+        Screens.formOf(login).panelBottom.imageIcon.performClick();
         Screens.settle();
         ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("MessageBottomSheet"))
                 .requireView().findViewById(R.id.bottomSheetMainBtn).performClick();
@@ -89,9 +84,9 @@ public class ResetPasswordTest {
         Screens.settle();
 
         LoginActivity again = Screens.follow(reset, LoginActivity.class);
-        formOf(again).panelTop.inputText.setText("ann@example.com");
-        formOf(again).panelBottom.inputText.setText("NewSecret99");
-        formOf(again).btnPrimary.performClick();
+        Screens.formOf(again).panelTop.inputText.setText("ann@example.com");
+        Screens.formOf(again).panelBottom.inputText.setText("NewSecret99");
+        Screens.formOf(again).btnPrimary.performClick();
         Screens.settle();
         Screens.follow(again, MainActivity.class);
     }

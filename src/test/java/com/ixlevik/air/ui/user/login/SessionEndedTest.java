@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import app.databinding.LoginBindingBase;
 import androidx.test.core.app.ApplicationProvider;
 
 import backend.Backend;
@@ -13,7 +12,6 @@ import backend.Store;
 import com.ixlevik.air.app.core.UhooApp;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -36,15 +34,7 @@ public class SessionEndedTest {
         store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
         UhooApp app = ApplicationProvider.getApplicationContext();
         Screens.online(app);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LAUNCH).setup().get();
-        Screens.settle();
-        Field field = LoginActivity.class.getDeclaredField("binding");
-        field.setAccessible(true);
-        LoginBindingBase form = (LoginBindingBase) field.get(login);
-        form.panelTop.inputText.setText("ann@example.com");
-        form.panelBottom.inputText.setText("Secret123!");
-        form.btnPrimary.performClick();
-        Screens.settle();
+        LoginActivity login = Screens.logIn("ann@example.com", "Secret123!");
         Screens.follow(login, MainActivity.class);
         assertTrue(app.getCache().getUser().hasTokens());
 

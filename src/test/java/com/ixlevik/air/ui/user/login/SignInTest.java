@@ -2,22 +2,18 @@ package com.ixlevik.air.ui.user.login;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
-import app.databinding.LoginBindingBase;
 import androidx.test.core.app.ApplicationProvider;
 
 import backend.Backend;
 import backend.Store;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import start.Screens;
@@ -26,11 +22,6 @@ import start.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    private static LoginBindingBase formOf(LoginActivity login) throws ReflectiveOperationException {
-        Field binding = LoginActivity.class.getDeclaredField("binding");
-        binding.setAccessible(true);
-        return (LoginBindingBase) binding.get(login);
-    }
 
     @Test
     public void signingInShowsTheUsersMonitorAndItsReadings() throws Exception {
@@ -41,14 +32,7 @@ public class SignInTest {
         store.addReading("52A0B1C2D3E4F5", Map.of("temp", 23, "humidity", 45, "co2", 600, "dust", 8));
 
         Screens.online(ApplicationProvider.getApplicationContext());
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
-        Screens.settle();
-        LoginBindingBase form = formOf(login);
-        form.panelTop.inputText.setText("ann@example.com");
-        form.panelBottom.inputText.setText("Secret123!");
-        form.btnPrimary.performClick();
-        Screens.settle();
+        LoginActivity login = Screens.logIn("ann@example.com", "Secret123!");
 
         MainActivity main = Screens.follow(login, MainActivity.class);
         assertTrue(store.requestLog().toString(), store.requestLog().toString().contains("/login [username, password, clientId] -> 200"));

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import app.databinding.LoginBindingBase;
 import androidx.test.core.app.ApplicationProvider;
 
 import backend.Backend;
 import backend.Store;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -30,15 +28,7 @@ public class StoredSessionTest {
     private static final Intent LAUNCH = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 
     private static void signIn(String email, String password) throws ReflectiveOperationException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LAUNCH).setup().get();
-        Screens.settle();
-        Field field = LoginActivity.class.getDeclaredField("binding");
-        field.setAccessible(true);
-        LoginBindingBase form = (LoginBindingBase) field.get(login);
-        form.panelTop.inputText.setText(email);
-        form.panelBottom.inputText.setText(password);
-        form.btnPrimary.performClick();
-        Screens.settle();
+        LoginActivity login = Screens.logIn(email, password);
         Screens.follow(login, MainActivity.class);
     }
 

@@ -2,25 +2,21 @@ package com.ixlevik.air.ui.biz.floor.multiple;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import app.databinding.LoginBindingBase;
 import backend.Backend;
 import backend.Store;
 import com.ixlevik.air.ui.biz.BizMainActivity;
 import com.ixlevik.air.ui.user.login.LoginActivity;
 import com.uhooair.R;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -33,16 +29,7 @@ public class BuildingFloorsTest {
 
     private static BizMainActivity signIn(String email, String password) throws Exception {
         Screens.online(ApplicationProvider.getApplicationContext());
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
-        Screens.settle();
-        Field field = LoginActivity.class.getDeclaredField("binding");
-        field.setAccessible(true);
-        LoginBindingBase form = (LoginBindingBase) field.get(login);
-        form.panelTop.inputText.setText(email);
-        form.panelBottom.inputText.setText(password);
-        form.btnPrimary.performClick();
-        Screens.settle();
+        LoginActivity login = Screens.logIn(email, password);
         return Screens.follow(login, BizMainActivity.class);
     }
 

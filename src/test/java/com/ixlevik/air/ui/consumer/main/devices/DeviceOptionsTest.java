@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import app.databinding.LoginBindingBase;
 import backend.Backend;
 import backend.Store;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
@@ -22,7 +20,6 @@ import com.ixlevik.air.ui.consumer.main.devices.more.NewDeviceEditDetailsActivit
 import com.ixlevik.air.ui.user.login.LoginActivity;
 import com.uhooair.R;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.Before;
@@ -51,16 +48,7 @@ public class DeviceOptionsTest {
         store.addDevice("ann@example.com", "52A0B1C2D3E4F5", "Bedroom");
         store.addReading("52A0B1C2D3E4F5", Map.of("temp", 23, "humidity", 45, "co2", 600, "dust", 8));
         Screens.online(ApplicationProvider.getApplicationContext());
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
-        Screens.settle();
-        Field field = LoginActivity.class.getDeclaredField("binding");
-        field.setAccessible(true);
-        LoginBindingBase form = (LoginBindingBase) field.get(login);
-        form.panelTop.inputText.setText("ann@example.com");
-        form.panelBottom.inputText.setText("Secret123!");
-        form.btnPrimary.performClick();
-        Screens.settle();
+        LoginActivity login = Screens.logIn("ann@example.com", "Secret123!");
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         Screens.settle();
     }
