@@ -37,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
 
     private Activity top;
+    private final java.util.Deque<Activity> below = new java.util.ArrayDeque<>();
     private int shot;
 
     @Test
@@ -86,6 +87,7 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (top != null && !top.isFinishing()) below.push(top);
         top = controller.setup().get();
         settle();
     }
@@ -101,6 +103,12 @@ public class StartApp {
         if (next != null && next.getComponent() != null) {
             System.out.println("-> " + next.getComponent().getClassName());
             open(next);
+            return;
+        }
+        if (top.isFinishing() && !below.isEmpty()) {
+            // a finished screen gives the one under it back, as Android does
+            top = below.pop();
+            settle();
             return;
         }
         show();

@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import backend.Backend;
 import backend.Store;
+import com.ixlevik.air.ui.consumer.menu.alerts.MenuAlertsActivity;
 import com.ixlevik.air.ui.user.login.LoginActivity;
 import com.uhooair.R;
 
@@ -62,5 +63,19 @@ public class MainScreenTest {
         MainActivity main = signIn("bob@example.com");
         List<String> shown = Screens.texts(main);
         assertTrue(shown.toString(), shown.contains("Add a device"));
+    }
+
+    @Test
+    public void theDrawersAlertsEntryOpensTheMonitorsAlerts() throws Exception {
+        Store store = Backend.start().store;
+        store.clear();
+        store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
+        store.addDevice("ann@example.com", "52A0B1C2D3E4F5", "Bedroom");
+
+        MainActivity main = signIn("ann@example.com");
+        main.findViewById(R.id.btn_drawer_alerts).performClick();
+        Screens.settle();
+        MenuAlertsActivity alerts = Screens.follow(main, MenuAlertsActivity.class);
+        assertTrue(Screens.texts(alerts).toString(), Screens.texts(alerts).contains("Bedroom"));
     }
 }
