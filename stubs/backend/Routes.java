@@ -226,7 +226,7 @@ final class Routes {
             s.log.add("  (no Authorization header: served as " + ses.email + ")");
         }
         Store.User u = s.user(ses.email);
-        if (u == null) throw new Fail(401, "Unauthorized");
+        if (u == null) throw new Fail(405, "This account no longer exists.");
         return u;
     }
 
@@ -317,7 +317,7 @@ final class Routes {
         Store.Session ses = s.sessions.get(t);
         if (ses == null) throw new Fail(410, "Session expired. Please log in again.");
         Store.User u = s.user(ses.email);
-        if (u == null) throw new Fail(410, "Session expired. Please log in again.");
+        if (u == null) throw new Fail(405, "This account no longer exists.");
         s.rotate(ses);
         s.lastSession = ses;
         Map<String, Object> m = message("ok");

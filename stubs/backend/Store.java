@@ -324,6 +324,11 @@ public final class Store {
         }
     }
 
+    /** Removes the account as the back office would, leaving its sessions: the app's next call finds it gone (405). */
+    public synchronized void removeUser(String email) {
+        users.remove(key(email));
+    }
+
     /** Makes the user eligible (or not) for the premium opt-in. */
     public synchronized void setOptInEligible(String email, boolean eligible) {
         User u = need(email);

@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import start.Screens;
 
-/** A 410 answer (the session has ended on the back end) logs the user out to the login form. */
+/**
+ * A 410 answer (the session has ended on the back end) logs the user out to the login form; a 405
+ * (the account is gone) also forgets the remembered e-mail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SessionEndedTest {
 
@@ -48,5 +51,25 @@ public class SessionEndedTest {
         assertFalse(app.getCache().getUser().hasTokens());
         List<String> shown = Screens.texts(again);
         assertTrue(shown.toString(), shown.containsAll(List.of("Log in", "Sign up")));
+    }
+
+    @Test
+    public void aRemovedAccountLogsOutAndForgetsTheEmail() throws Exception {
+        Store store = Backend.start().store;
+        store.clear();
+        store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
+        UhooApp app = ApplicationProvider.getApplicationContext();
+        Screens.online(app);
+        Screens.follow(Screens.logIn("ann@example.com", "Secret123!"), MainActivity.class);
+
+        store.removeUser("ann@example.com");
+        LoginActivity start = Robolectric.buildActivity(LoginActivity.class, LAUNCH).setup().get();
+        Screens.settle();
+        LoginActivity again = Screens.follow(start, LoginActivity.class);
+
+        assertTrue(store.requestLog().toString(), store.requestLog().toString().contains("/renewusertoken [Token, userDeviceId] -> 405"));
+        assertFalse(app.getCache().getUser().hasTokens());
+        assertTrue(Screens.texts(again).toString(), Screens.texts(again).containsAll(List.of("Log in", "Sign up")));
+        assertTrue(Screens.texts(again).toString(), Screens.formOf(again).panelTop.inputText.getText().toString().isEmpty());
     }
 }
