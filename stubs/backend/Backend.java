@@ -86,6 +86,28 @@ public final class Backend {
         });
         server.setExecutor(pool);
         server.start();
+        startGateway(Integer.parseInt(System.getProperty("backend.gatewayPort", "8466")));
+    }
+
+    /**
+     * The monitors' cloud gateway (Hosts.GATEWAY_HOSTS): accepts TCP connections on the port and
+     * closes them; the set-up's port test only connects. Skipped when the port is taken.
+     */
+    private void startGateway(int gatewayPort) {
+        try {
+            java.net.ServerSocket gateway = new java.net.ServerSocket(gatewayPort, 16, InetAddress.getByAddress(new byte[]{127, 0, 0, 1}));
+            pool.execute(() -> {
+                while (!gateway.isClosed()) {
+                    try (java.net.Socket s = gateway.accept()) {
+                        store.log.add("TCP " + gatewayPort + " connect from " + s.getRemoteSocketAddress());
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            });
+        } catch (IOException e) {
+            System.err.println("[backend] gateway port " + gatewayPort + " not served: " + e);
+        }
     }
 
     /**

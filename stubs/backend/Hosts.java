@@ -35,7 +35,9 @@ public final class Hosts {
             // data/remote/ApiService and friends
             "api.airquality.example", "auth.airquality.example", "dev.airquality.example",
             // set-up's connection test (ui/setup/precheck/ConnectionTestUtility)
-            "api.airsensor.example"));
+            "api.airsensor.example",
+            // IFTTT's API (app/remote/client/RestClient.UhooSession, data/remote/rest/IftttService)
+            "api.valvidor.com"));
 
     /**
      * Hosts that util/NetworkHelper.checkInternet probes (GET /, 2xx with a body means "online").
@@ -44,6 +46,14 @@ public final class Hosts {
      */
     public static final List<String> PROBE_HOSTS = Collections.unmodifiableList(List.of(
             "bing.com", "google.com", "baidu.com", "apple.com", "yahoo.com"));
+
+    /**
+     * The monitors' cloud gateways (TCP port 8466, plain sockets: no certificate), which the
+     * set-up's port test (ui/setup/precheck/PreSetupListActivity) connects to; Backend accepts
+     * connections there.
+     */
+    public static final List<String> GATEWAY_HOSTS = Collections.unmodifiableList(List.of(
+            "device.sensorcloud.example", "device-eu.sensorcloud.example"));
 
     public static List<String> all() {
         List<String> all = new ArrayList<>(API_HOSTS);
@@ -57,6 +67,7 @@ public final class Hosts {
         sb.append("# Used through -Djdk.net.hosts.file=<this file>; written by backend.Hosts.\n");
         sb.append("127.0.0.1 localhost\n");
         for (String h : all()) sb.append(ADDRESS).append(' ').append(h).append('\n');
+        for (String h : GATEWAY_HOSTS) sb.append(ADDRESS).append(' ').append(h).append('\n');
         return sb.toString();
     }
 

@@ -194,6 +194,16 @@ final class Routes {
             case "devicereactivate": return ok(reactivatePartnerDevice(r));
             // ---------------------------------------------------------- set-up's connection test
             case "check": return ok(message("ok"));
+            // ---------------------------------------------------------- set-up's contact support
+            case "sendfeedback": return ok(feedback(r));
+            // ---------------------------------------------------------- set-up's pairing (data/source/remote/SetupService)
+            case "": return ok(message("ok"));
+            case "checkproddevice": return ok(checkProdDevice(r));
+            case "device/whoami": return ok(whoAmI(r, caller(r)));
+            case "pairdevice": return ok(pairDevice(r, caller(r)));
+            // ---------------------------------------------------------- integrations (IFTTT)
+            case "iftttme": return ok(iftttMe(caller(r)));
+            case "services/uhoo/applets": return ok(applets());
             default:
                 throw new Fail(404, "No endpoint " + r.method + " /" + p);
         }
@@ -299,6 +309,12 @@ final class Routes {
         m.put("paymentName", u.paymentName);
         m.put("billingRetry", "0");
         m.put("version", 1);
+        if (u.optInEligible && !u.premium) {
+            // an eligible user's opt-in type and window, under the names UserKotlin reads
+            m.put("premiumUpgradeType", "OPT_IN_ELIGIBLE_EXISTING_USER");
+            m.put("optInStartTimestamp", u.optInStart);
+            m.put("optInEndTimestamp", u.optInEnd);
+        }
         return m;
     }
 
@@ -1423,6 +1439,17 @@ final class Routes {
         return message("Recorded.");
     }
 
+    /** POST v1/sendfeedback {macAddress, error, description}: a report to support, recorded on the user as sent. */
+    private Object feedback(Req r) {
+        Store.User u = caller(r);
+        if (r.str("error").isEmpty()) throw new Fail(400, "Please give the error.");
+        if (r.str("description").length() > 500) throw new Fail(400, "The details are longer than 500 characters.");
+        Map<String, String> entry = new LinkedHashMap<>();
+        for (String k : List.of("macAddress", "error", "description")) entry.put(k, r.str(k));
+        u.feedback.add(entry);
+        return message("Thank you. Support will contact you.");
+    }
+
     /** The longest span of one download (DataDownloadActivity.maxSpanDays), and how far back minute data goes. */
     static final int DOWNLOAD_MAX_DAYS = 30, MINUTE_DATA_DAYS_BACK = 548;
 
@@ -1728,6 +1755,66 @@ final class Routes {
         d.owner = k;
         d.shares.put(Store.key(u.email), new Store.Share(u.email, true));
         return message("The device now belongs to " + to.email + ".");
+    }
+
+    /** The monitor that reported to the cloud under the sent MAC (it registers once configured). */
+    private Store.Device byMac(Req r) {
+        String mac = r.str("macAddress");
+        if (mac == null || mac.isEmpty()) throw new Fail(400, "Please enter the MAC address.");
+        for (Store.Device d : s.devices.values()) {
+            if (mac.equalsIgnoreCase(d.macAddress)) return d;
+        }
+        throw new Fail(404, "Device " + mac + " was not found.");
+    }
+
+    private Object checkProdDevice(Req r) {
+        byMac(r);
+        return message("Device found.");
+    }
+
+    /** Refused when the monitor belongs to another account. */
+    private Object whoAmI(Req r, Store.User u) {
+        Store.Device d = byMac(r);
+        if (d.owner != null && !d.owner.equals(Store.key(u.email))) throw new Fail(409, "This device is registered to another account.");
+        Map<String, Object> m = message("Device registered.");
+        m.put("serialNumber", d.serialNumber);
+        return m;
+    }
+
+    /** Pairs the monitor with the caller; no serial number (and a message) when another account holds it. */
+    private Object pairDevice(Req r, Store.User u) {
+        Store.Device d = byMac(r);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("macAddress", d.macAddress);
+        if (d.owner != null && !d.owner.equals(Store.key(u.email))) {
+            m.put("message", "This device is registered to another account.");
+            m.put("status", 1);
+            return m;
+        }
+        d.owner = Store.key(u.email);
+        m.put("serialNumber", d.serialNumber);
+        m.put("message", "Device paired.");
+        m.put("status", 1);
+        return m;
+    }
+
+    /** The user's linked IFTTT account, as IFTTT's /me answers it. */
+    private Object iftttMe(Store.User u) {
+        if (u.iftttLogin == null) throw new Fail(404, "No IFTTT account is linked.");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("type", "user");
+        m.put("authentication_level", "user");
+        m.put("service_id", "uhoo");
+        m.put("user_login", u.iftttLogin);
+        return m;
+    }
+
+    /** IFTTT's list of the uHoo service's applets (api.valvidor.com/v1/services/uhoo/applets). */
+    private Object applets() {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("type", "list");
+        m.put("data", s.applets);
+        return m;
     }
 
     private Object contractorList(Store.User u) {

@@ -44,6 +44,7 @@ public final class Store {
     final Map<String, Building> buildings = new LinkedHashMap<>();   // by building id
     final Map<String, Company> companies = new LinkedHashMap<>();    // by lower-case company name
     final List<Mail> mail = new ArrayList<>();
+    final List<Map<String, Object>> applets = new ArrayList<>();    // the uHoo service's published IFTTT applets
     final List<String> log = Collections.synchronizedList(new ArrayList<>());
     Session lastSession;
 
@@ -81,10 +82,12 @@ public final class Store {
         public final Map<String, Map<String, String>> alertSchedule = new LinkedHashMap<>(); // "type|day" -> fields
         public final Map<String, Map<String, String>> pushDevices = new LinkedHashMap<>();
         public final List<Map<String, String>> historicalData = new ArrayList<>();  // historicaldata calls, as sent
+        public final List<Map<String, String>> feedback = new ArrayList<>();        // sendfeedback calls, as sent
         String otp;
         String resetId;
         String renameTo, renameCode;
         public boolean googleSynced;
+        public String iftttLogin;                 // the linked IFTTT account's login, null = not linked
 
         User(String email) {
             this.email = email;
@@ -314,7 +317,7 @@ public final class Store {
         if (premium) {
             u.role = "premium user";
             u.paymentName = "google";
-            u.productType = "monthly";
+            u.productType = "premium_monthly";
             u.paymentStatus = "1";
             u.paymentRenewStatus = "1";
             u.paymentExpires = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
@@ -352,6 +355,14 @@ public final class Store {
         return d;
     }
 
+    /** Gives the user a home holding the given devices. */
+    public synchronized Home addHome(String email, String name, String... serialNumbers) {
+        User u = need(email);
+        Home h = u.homes.computeIfAbsent(name, Home::new);
+        for (String serial : serialNumbers) u.homeOf.put(serial, name);
+        return h;
+    }
+
     public synchronized Device device(String serialNumber) {
         return serialNumber == null ? null : devices.get(serialNumber);
     }
@@ -378,6 +389,37 @@ public final class Store {
         Contractor c = new Contractor(name, email);
         contractors.put(name, c);
         return c;
+    }
+
+    /** Links the user's account to an IFTTT account with the given login (as IFTTT's own site would). */
+    public synchronized void linkIfttt(String email, String iftttLogin) {
+        need(email).iftttLogin = iftttLogin;
+    }
+
+    /** Publishes an applet of the uHoo service on IFTTT that works with the given partner service. */
+    public synchronized Map<String, Object> addApplet(String id, String name, String partnerService, String brandColor, int enabledCount) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("type", "applet");
+        a.put("id", id);
+        a.put("name", name);
+        a.put("description", name);
+        a.put("url", "https://valvidor.com/applets/" + id);
+        a.put("embedded_url", "https://valvidor.com/embed/applets/" + id);
+        a.put("enabled_count", enabledCount);
+        a.put("published_at", java.time.Instant.now().toString());
+        List<Map<String, Object>> services = new ArrayList<>();
+        for (String[] sv : new String[][]{{"uhoo", "uHoo", "#8fc977"}, {partnerService.toLowerCase(Locale.ROOT).replace(' ', '_'), partnerService, brandColor}}) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("service_id", sv[0]);
+            m.put("service_name", sv[1]);
+            m.put("brand_color", sv[2]);
+            m.put("is_primary", sv[0].equals("uhoo"));
+            m.put("url", "https://valvidor.com/" + sv[0]);
+            services.add(m);
+        }
+        a.put("services", services);
+        applets.add(a);
+        return a;
     }
 
     /** The latest code of the given kind ("otp", "reset", "rename") sent to the address, or null. */
@@ -412,6 +454,7 @@ public final class Store {
         buildings.clear();
         companies.clear();
         mail.clear();
+        applets.clear();
         log.clear();
         lastSession = null;
     }

@@ -355,10 +355,8 @@ abstract class AnalyticsChartHelper {
         }
 
         /**
-         * Null entries are skipped before indexing, so the returned index is a position among
-         * non-null entries, not in response.data. The method returns -1 for a null response, a
-         * type other than AQI, or no data. When the minimum occurs more than once, indexOf returns
-         * its first occurrence.
+         * The day's lowest AQI: the smallest of the entries' lowest sensor AQI (null entries are
+         * skipped). The method returns -1 for a null response, a type other than AQI, or no data.
          */
         fun findMinimumLowestIndex(type: AnalyticsItem.Type, response: GetDayAqiResponse?): Int {
             if (response != null) {
@@ -378,8 +376,7 @@ abstract class AnalyticsChartHelper {
 
                 if (temp.size > 0) {
                     val lowest = Collections.min(temp)
-                    val index = temp.indexOf(lowest)
-                    return index
+                    return lowest
                 }
             }
 

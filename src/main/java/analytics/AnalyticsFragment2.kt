@@ -43,6 +43,7 @@ import calendar.DateBottomSheetDialog
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.ixlevik.air.data.local.AnalyticsSummaryItem
 import com.ixlevik.air.data.remote.models.Aqi
 import com.ixlevik.air.data.remote.models.DiscomfortIndex
@@ -212,7 +213,7 @@ class AnalyticsFragment2 : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Nothing is injected: the factory and Gson are made here.
         viewModelFactory = ViewModelFactory(app)
-        gson = Gson()
+        gson = GsonBuilder().enableComplexMapKeySerialization().create()
         setHasOptionsMenu(true)
         childFragManager = childFragmentManager
         arguments?.let {

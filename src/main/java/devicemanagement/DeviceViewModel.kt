@@ -216,7 +216,7 @@ class DeviceViewModel(
                     // serialNumber must be non-null here, or the !! throws inside the connectivity
                     // callback.
                     val request = EditDeviceDetailsRequest(
-                        serialNumber!!, location, roomType, floor,
+                        serialNumber!!, location, floor, roomType,
                         name, id, description
                     )
                     editDeviceDetailsUseCase.setRequest(request)

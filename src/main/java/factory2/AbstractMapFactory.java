@@ -4,7 +4,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import inject.Provider;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 abstract class AbstractMapFactory implements Factory {
     private final Map map;
@@ -22,7 +23,7 @@ abstract class AbstractMapFactory implements Factory {
         final LinkedHashMap map;
 
         MapBuilder(int size) {
-            this.map = Maps.newLinkedHashMap(size);
+            this.map = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(size);
         }
 
         /**

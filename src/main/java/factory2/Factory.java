@@ -1,6 +1,6 @@
 package factory2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * This is a marker Provider type with no methods of its own.

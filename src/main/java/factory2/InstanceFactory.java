@@ -1,5 +1,7 @@
 package factory2;
 
+import dagger.internal.Preconditions;
+
 public final class InstanceFactory implements Factory {
     private static final InstanceFactory nullFactory = new InstanceFactory(null);
     private final Object instance;

@@ -2,7 +2,7 @@ package factory2;
 
 import java.util.Map;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class MapFactory extends AbstractMapFactory {
     public static MapFactoryBuilder builder(int size) {

@@ -1,6 +1,7 @@
 package factory2;
 
-import inject.Provider;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Caches the first result of the wrapped provider and returns that result on every later call.

@@ -1,28 +1,28 @@
 package file;
 
-import i5.h_2;
-import i5.j_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import java.io.File;
 
-import l5.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public class FileMapper implements j_2 {
+public class FileMapper implements ResourceDecoder {
     @Override
-    public boolean a(Object data, h_2 requestService) {
+    public boolean handles(Object data, Options requestService) {
                return this.isSupported((File) data, requestService);
     }
 
     @Override
-    public v_2 b(Object data, int width, int height, h_2 options) {
+    public Resource decode(Object data, int width, int height, Options options) {
         return this.createResource((File) data, width, height, options);
     }
 
-    public boolean isSupported(File data, h_2 requestService) {
+    public boolean isSupported(File data, Options requestService) {
         return true;
     }
 
-    public v_2 createResource(File data, int width, int height, h_2 options) {
+    public Resource createResource(File data, int width, int height, Options options) {
         return new FileResource(data);
     }
 

@@ -2,9 +2,9 @@ package file;
 
 import java.io.File;
 
-import r5.k_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
-public class FileResource extends k_2 {
+public class FileResource extends SimpleResource {
     public FileResource(File data) {
             super(data);
         }

@@ -1,5 +1,5 @@
 package focus;
 
-public interface FocusEventHandler extends m1.j_2 {
+public interface FocusEventHandler extends androidx.compose.ui.node.DelegatableNode {
     void onFocusEvent(FocusStateProvider focusState);
 }

@@ -5,17 +5,17 @@ import android.view.KeyEvent;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.FocusTargetNode;
 
-import j2.r_2;
+import androidx.compose.ui.unit.LayoutDirection;
 
 public interface FocusOwner extends FocusTraversalGate {
-    void setLayoutDirection(r_2 layoutDirection);
+    void setLayoutDirection(LayoutDirection layoutDirection);
     void attachFocusTarget(FocusTargetNode focusTarget);
     void registerFocusNode(FocusRequestListener focusRequestor);
     Modifier getModifier();
     void clearFocus();
     void requestFocus(boolean forcedRefocus, boolean propagateFocus);
-    w0.h_2 getFocusRect();
-    boolean processKeyEvent(j1.b_2 keyEvent);
+    androidx.compose.ui.geometry.Rect getFocusRect();
+    boolean processKeyEvent(androidx.compose.ui.input.key.KeyEvent keyEvent);
     void setFocusEventHandler(FocusEventHandler eventHandler);
     boolean onPreKeyEvent(KeyEvent event);
     void invalidateFocus();

@@ -1,5 +1,5 @@
 package focus;
 
-public interface FocusRequestListener extends m1.j_2 {
-    void onFocusRequest(androidx.compose.ui.focus.g_2 focusDirection);
+public interface FocusRequestListener extends androidx.compose.ui.node.DelegatableNode {
+    void onFocusRequest(androidx.compose.ui.focus.FocusDirection focusDirection);
 }

@@ -3,5 +3,5 @@ package layout;
 import androidx.compose.ui.Modifier;
 
 public interface AlignmentModifier {
-    Modifier align(Modifier modifier, s0.b_2.b_3 alignment);
+    Modifier align(Modifier modifier, androidx.compose.ui.Alignment.Horizontal alignment);
 }

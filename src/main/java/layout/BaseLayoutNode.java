@@ -2,7 +2,7 @@ package layout;
 
 import androidx.compose.ui.Modifier;
 
-import m1.m1_2;
+import androidx.compose.ui.node.LayoutModifierNode;
 
-abstract class BaseLayoutNode extends Modifier.Node implements m1_2 {
+abstract class BaseLayoutNode extends Modifier.Node implements LayoutModifierNode {
 }

@@ -1,7 +1,7 @@
 package layout;
 
 public abstract class HeightDefaults {
-    public static float defaultHeight(v.b_2.l_2 receiver) {
-        return j2.h_2.n(0);
+    public static float defaultHeight(androidx.compose.foundation.layout.Arrangement.Vertical receiver) {
+        return androidx.compose.ui.unit.DpKt.getDp(0);
     }
 }

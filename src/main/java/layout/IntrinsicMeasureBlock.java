@@ -1,15 +1,15 @@
 package layout;
 
-import j2.e_2;
-import j2.r_2;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
 
 public interface IntrinsicMeasureBlock {
     Companion COMPANION = Companion.INSTANCE;
 
-    int minIntrinsicWidth(e_2 density);
-    int minIntrinsicWidthGivenHeight(e_2 density, r_2 layoutDirection);
-    int minIntrinsicHeight(e_2 density);
-    int minIntrinsicHeightGivenWidth(e_2 density, r_2 layoutDirection);
+    int minIntrinsicWidth(Density density);
+    int minIntrinsicWidthGivenHeight(Density density, LayoutDirection layoutDirection);
+    int minIntrinsicHeight(Density density);
+    int minIntrinsicHeightGivenWidth(Density density, LayoutDirection layoutDirection);
 
     final class Companion {
         static final Companion INSTANCE = new Companion();

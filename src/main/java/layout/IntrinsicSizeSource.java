@@ -1,10 +1,10 @@
 package layout;
 
-import j2.r_2;
+import androidx.compose.ui.unit.LayoutDirection;
 
 public interface IntrinsicSizeSource {
     float getMinWidth();
-    float getMinHeight(r_2 layoutDirection);
-    float getMaxHeight(r_2 layoutDirection);
+    float getMinHeight(LayoutDirection layoutDirection);
+    float getMaxHeight(LayoutDirection layoutDirection);
     float getMaxWidth();
 }

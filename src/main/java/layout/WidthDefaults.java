@@ -1,7 +1,7 @@
 package layout;
 
 public abstract class WidthDefaults {
-    public static float defaultWidth(v.b_2.d_2 receiver) {
-        return j2.h_2.n(0);
+    public static float defaultWidth(androidx.compose.foundation.layout.Arrangement.Horizontal receiver) {
+        return androidx.compose.ui.unit.DpKt.getDp(0);
     }
 }

@@ -31,7 +31,7 @@ class BillingClientLifecycle private constructor(private val app: Application) :
     private var billingClient: BillingClient? = null
 
     override fun onCreate(owner: LifecycleOwner) {
-        val client = billingClient ?: BillingClient.newBuilder(app)
+        val client = billingClient ?: billing.StandInBillingClient.builder(app)
             .setListener(this)
             .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
             .build()

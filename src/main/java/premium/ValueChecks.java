@@ -1,6 +1,6 @@
 package premium;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.ArraysKt;
 
 public abstract class ValueChecks {
     public static int of(int value) {
@@ -14,6 +14,6 @@ public abstract class ValueChecks {
     public static final boolean isSupported(int value) {
         // Only these four values count, so for example 0 or 2 gives false.
         Integer[] numbers = {4, -2, 8, 1};
-        return CollectionUtils.toList(numbers).contains(value);
+        return ArraysKt.toList(numbers).contains(value);
     }
 }

@@ -1,21 +1,21 @@
 package subscribers;
 
-import exceptions.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
-import fuseable.ConditionalSubscriber;
-import fuseable.Fuseable;
-import fuseable.QueueSubscription;
+import io.reactivex.internal.fuseable.ConditionalSubscriber;
+import io.reactivex.internal.fuseable.QueueFuseable;
+import io.reactivex.internal.fuseable.QueueSubscription;
 
-import plugins.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import subscriptions.SubscriptionHelper;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
  * Base class for a conditional subscriber that may fuse with a QueueSubscription upstream and
  * forwards at most one terminal signal downstream.
  */
 public abstract class BasicFuseableConditionalSubscriber implements ConditionalSubscriber, QueueSubscription {
-    protected streams.Subscription upstream;
+    protected org.reactivestreams.Subscription upstream;
     protected QueueSubscription queueSubscription;
     protected boolean done;
     protected int sourceMode;
@@ -59,7 +59,7 @@ public abstract class BasicFuseableConditionalSubscriber implements ConditionalS
     }
 
     protected final int establishFusion(int requestMode) {
-        Fuseable fuseable = this.queueSubscription;
+        QueueFuseable fuseable = this.queueSubscription;
         // Requests with bit 4 set are not passed upstream.
         if (fuseable != null && (requestMode & 4) == 0) {
             int fuseMode = fuseable.requestFusion(requestMode);
@@ -108,7 +108,7 @@ public abstract class BasicFuseableConditionalSubscriber implements ConditionalS
     }
 
     @Override
-    public final void onSubscribe(streams.Subscription s) {
+    public final void onSubscribe(org.reactivestreams.Subscription s) {
         // validate rejects a second subscription, so upstream stays the first one received.
         if (SubscriptionHelper.validate(this.upstream, s)) {
             this.upstream = s;

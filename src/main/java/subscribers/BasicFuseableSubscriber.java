@@ -1,28 +1,28 @@
 package subscribers;
 
-import core.FlowableSubscriber;
+import io.reactivex.FlowableSubscriber;
 
-import exceptions.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
-import fuseable.Fuseable;
-import fuseable.QueueSubscription;
+import io.reactivex.internal.fuseable.QueueFuseable;
+import io.reactivex.internal.fuseable.QueueSubscription;
 
-import plugins.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import subscriptions.SubscriptionHelper;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
  * Base class for a subscriber that may fuse with a QueueSubscription upstream and forwards at most
  * one terminal signal downstream.
  */
 public abstract class BasicFuseableSubscriber implements FlowableSubscriber, QueueSubscription {
-    protected streams.Subscription upstream;
+    protected org.reactivestreams.Subscription upstream;
     protected QueueSubscription queueSubscription;
     protected boolean done;
     protected int sourceMode;
-    protected final streams.Subscriber downstream;
+    protected final org.reactivestreams.Subscriber downstream;
 
-    public BasicFuseableSubscriber(streams.Subscriber downstream) {
+    public BasicFuseableSubscriber(org.reactivestreams.Subscriber downstream) {
         this.downstream = downstream;
 
     }
@@ -60,7 +60,7 @@ public abstract class BasicFuseableSubscriber implements FlowableSubscriber, Que
     }
 
     protected final int establishFusion(int requestMode) {
-        Fuseable fuseable = this.queueSubscription;
+        QueueFuseable fuseable = this.queueSubscription;
         // Requests with bit 4 set are not passed upstream.
         if (fuseable != null && (requestMode & 4) == 0) {
             int fuseMode = fuseable.requestFusion(requestMode);
@@ -109,7 +109,7 @@ public abstract class BasicFuseableSubscriber implements FlowableSubscriber, Que
     }
 
     @Override
-    public final void onSubscribe(streams.Subscription s) {
+    public final void onSubscribe(org.reactivestreams.Subscription s) {
         // validate refuses a second subscription and keeps the first upstream.
         if (SubscriptionHelper.validate(this.upstream, s)) {
             this.upstream = s;

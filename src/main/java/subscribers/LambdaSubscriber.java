@@ -1,25 +1,25 @@
 package subscribers;
 
-import subscriptions.SubscriptionHelper;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import core.FlowableSubscriber;
+import io.reactivex.FlowableSubscriber;
 
-import exceptions.CompositeException;
-import exceptions.Exceptions;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
 
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import plugins.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The inherited reference holds the upstream Subscription, or CANCELLED once cancelled or
  * terminated.
  */
 public final class LambdaSubscriber extends AtomicReference
-  implements FlowableSubscriber, streams.Subscription, disposables.Disposable {
+  implements FlowableSubscriber, org.reactivestreams.Subscription, io.reactivex.disposables.Disposable {
     final Consumer onNextConsumer;
     final Consumer onErrorConsumer;
     final Action onCompleteAction;
@@ -94,14 +94,14 @@ public final class LambdaSubscriber extends AtomicReference
                 onNextConsumer.accept(t);
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
-                ((streams.Subscription) get()).cancel();
+                ((org.reactivestreams.Subscription) get()).cancel();
                 onError(ex);
             }
         }
     }
 
     @Override
-    public void onSubscribe(streams.Subscription s) {
+    public void onSubscribe(org.reactivestreams.Subscription s) {
         // Only the first subscription is kept; a later one is rejected by setOnce.
         if (SubscriptionHelper.setOnce(this, s)) {
             try {
@@ -122,7 +122,7 @@ public final class LambdaSubscriber extends AtomicReference
      */
     @Override
     public void request(long n) {
-        ((streams.Subscription) get()).request(n);
+        ((org.reactivestreams.Subscription) get()).request(n);
     }
 
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.databinding.LoginBindingBase;
+import backend.Backend;
 import com.ixlevik.air.ui.user.login.LoginActivity;
 
 import java.lang.reflect.Field;
@@ -73,15 +74,25 @@ public final class Screens {
         return login;
     }
 
-    /** Runs the main looper while the app's calls to the back end's stand-in come back. */
+    /**
+     * Runs the main looper while the app's calls to the back end's stand-in come back: two seconds
+     * at least, then until the stand-in has answered nothing new for 0.8 s (a busy machine answers
+     * late), 16 s at most.
+     */
     public static void settle() {
-        for (int i = 0; i < 25; i++) {
+        Backend backend = Backend.get();
+        int answered = -1;
+        int quiet = 0;
+        for (int i = 0; i < 200 && (i < 25 || quiet < 10); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(80);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            int now = backend == null ? 0 : backend.store.requestLog().size();
+            quiet = now == answered ? quiet + 1 : 0;
+            answered = now;
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

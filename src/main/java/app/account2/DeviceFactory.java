@@ -2,18 +2,18 @@ package app.account2;
 
 import com.ixlevik.air.app.core.UhooApp;
 
-import factory2.d_2;
+import factory2.Factory;
 
 import app.remote.api.AccountApi;
 
-import od.a_2;
+import javax.inject.Provider;
 
-public final class DeviceFactory implements d_2 {
- private final a_2 apiProvider;
+public final class DeviceFactory implements Factory {
+ private final Provider apiProvider;
 
- private final a_2 appProvider;
+ private final Provider appProvider;
 
-   public DeviceFactory(a_2 apiProvider, a_2 appProvider){
+   public DeviceFactory(Provider apiProvider, Provider appProvider){
                    this.apiProvider = apiProvider;
                   this.appProvider = appProvider;
         }
@@ -23,7 +23,7 @@ public final class DeviceFactory implements d_2 {
       return newInstance((AccountApi)this.apiProvider.get(),(UhooApp)this.appProvider.get());
         }
 
-    public static DeviceFactory create(a_2 apiProvider, a_2 appProvider) {
+    public static DeviceFactory create(Provider apiProvider, Provider appProvider) {
                return new DeviceFactory(apiProvider, appProvider);
         }
 

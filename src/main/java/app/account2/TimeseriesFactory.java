@@ -2,18 +2,18 @@ package app.account2;
 
 import com.ixlevik.air.app.core.UhooApp;
 
-import factory2.d_2;
+import factory2.Factory;
 
 import app.remote.api.DataApi;
 
-import od.a_2;
+import javax.inject.Provider;
 
-public final class TimeseriesFactory implements d_2 {
-   private final a_2 apiProvider;
+public final class TimeseriesFactory implements Factory {
+   private final Provider apiProvider;
 
-   private final a_2 appProvider;
+   private final Provider appProvider;
 
-    public TimeseriesFactory(a_2 apiProvider, a_2 appProvider){
+    public TimeseriesFactory(Provider apiProvider, Provider appProvider){
           this.apiProvider = apiProvider;
          this.appProvider = appProvider;
         }
@@ -23,7 +23,7 @@ public final class TimeseriesFactory implements d_2 {
            return newInstance((DataApi)this.apiProvider.get(), (UhooApp)this.appProvider.get());
         }
 
-    public static TimeseriesFactory create(a_2 apiProvider, a_2 appProvider) {
+    public static TimeseriesFactory create(Provider apiProvider, Provider appProvider) {
               return new TimeseriesFactory(apiProvider, appProvider);
         }
 

@@ -82,8 +82,8 @@ public class UserSessionStore {
     private boolean insightsEnabled = false;
     private boolean aqiEnabled = false;
     private boolean analyticsEnabled = false;
-    private boolean checkOptIn = false;
-    private boolean premiumOption = false;
+    private boolean checkOptIn = true;
+    private boolean premiumOption = true;
     private boolean optInPending = false;
 
 
@@ -937,8 +937,9 @@ public class UserSessionStore {
         this.insightsEnabled = insightsEnabled;
     }
 
+    /** AQI and the discomfort index are fetched for premium users only (MainActivity.onConsumerDataStatus). */
     public boolean isAqiEnabled() {
-        return aqiEnabled;
+        return aqiEnabled || isPremiumUser();
     }
 
     public void setAqiEnabled(boolean aqiEnabled) {

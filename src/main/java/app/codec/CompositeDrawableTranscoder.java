@@ -3,15 +3,15 @@ package app.codec;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import options.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import bitmap.BitmapResourceUtil;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * Hands bitmap drawables and GIF drawables to the matching transcoder; any other drawable
@@ -31,13 +31,13 @@ public final class CompositeDrawableTranscoder implements ResourceTranscoder {
     }
 
     @Override
-    public Resource transcode(Resource toTranscode, TranscodeOptions options) {
+    public Resource transcode(Resource toTranscode, Options options) {
         Drawable drawable = (Drawable) toTranscode.get();
         // Bitmap drawables are unwrapped and re-wrapped as a bitmap resource backed by bitmapPool;
         // the original resource is not passed on.
         if (drawable instanceof BitmapDrawable) {
             return bitmapTranscoder.transcode(
-                    BitmapResourceUtil.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool), options);
+                    BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool), options);
         } else if (drawable instanceof GifDrawable) {
             return gifTranscoder.transcode(identity(toTranscode), options);
         }

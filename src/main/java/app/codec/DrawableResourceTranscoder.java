@@ -2,13 +2,13 @@ package app.codec;
 
 import android.content.res.Resources;
 
-import util.Preconditions2;
+import com.bumptech.glide.util.Preconditions;
 
-import options.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bitmap.DrawableResourceUtil;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 /**
  * An {@link ResourceTranscoder} that wraps a resource into a drawable resource using the
@@ -21,12 +21,12 @@ public class DrawableResourceTranscoder implements ResourceTranscoder {
      * Fails at construction on null resources rather than on the first transcode.
      */
     public DrawableResourceTranscoder(Resources resources) {
-        this.resources = Preconditions2.checkNotNull(resources);
+        this.resources = Preconditions.checkNotNull(resources);
     }
 
     @Override
-    public Resource transcode(Resource toTranscode, TranscodeOptions options) {
+    public Resource transcode(Resource toTranscode, Options options) {
         // Wraps the incoming resource; options are not consulted.
-        return DrawableResourceUtil.obtain(resources, toTranscode);
+        return LazyBitmapDrawableResource.obtain(resources, toTranscode);
     }
 }

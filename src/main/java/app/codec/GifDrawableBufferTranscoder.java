@@ -1,16 +1,16 @@
 package app.codec;
 
-import options.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 
 import java.nio.ByteBuffer;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import util.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * An {@link ResourceTranscoder} that converts {@link gif.GifDrawable}s into {@code byte[]}s.
@@ -21,7 +21,7 @@ public class GifDrawableBufferTranscoder implements ResourceTranscoder {
      * not recycled here.
      */
     @Override
-    public Resource transcode(Resource toTranscode, TranscodeOptions options) {
+    public Resource transcode(Resource toTranscode, Options options) {
         GifDrawable gifData = (GifDrawable) toTranscode.get();
         ByteBuffer byteBuffer = gifData.getBuffer();
         return new BytesResource(ByteBufferUtil.toBytes(byteBuffer));

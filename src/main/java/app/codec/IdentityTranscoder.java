@@ -1,8 +1,8 @@
 package app.codec;
 
-import options.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Stateless, so one shared instance serves all callers.
@@ -16,7 +16,7 @@ public class IdentityTranscoder implements ResourceTranscoder {
     }
 
     @Override
-    public Resource transcode(Resource toTranscode, TranscodeOptions options) {
+    public Resource transcode(Resource toTranscode, Options options) {
         // Returns the input object itself, so the caller keeps ownership of it.
         return toTranscode;
     }

@@ -1,8 +1,8 @@
 package app.codec;
 
-import options.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for converting an intelligent resource of one type to an intelligent resource
@@ -12,5 +12,5 @@ public interface ResourceTranscoder {
     /**
      * May return null; CompositeDrawableTranscoder does so for unsupported drawables.
      */
-    Resource transcode(Resource toTranscode, TranscodeOptions options);
+    Resource transcode(Resource toTranscode, Options options);
 }

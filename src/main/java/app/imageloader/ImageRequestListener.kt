@@ -2,9 +2,9 @@ package app.imageloader
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import app.drawable.ErrorResult
-import app.drawable.SuccessResult
-import app.transition.Transition
+import coil.request.ErrorResult
+import coil.request.SuccessResult
+import coil.transition.Transition
 
 /**
  * The private constructor means only nested subclasses can extend this; every callback defaults to

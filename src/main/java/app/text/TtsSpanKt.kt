@@ -1,8 +1,8 @@
 package app.text
 
 import android.text.style.TtsSpan
-import s1.SpeechAnnotation
-import s1.VerbatimSpeechAnnotation
+import androidx.compose.ui.text.TtsAnnotation as SpeechAnnotation
+import androidx.compose.ui.text.VerbatimTtsAnnotation as VerbatimSpeechAnnotation
 
 /**
  * The when has a branch for the verbatim annotation only.
@@ -13,6 +13,6 @@ fun SpeechAnnotation.toTtsSpan(): TtsSpan = when (this) {
 
 fun buildVerbatimTtsSpan(verbatim: VerbatimSpeechAnnotation): TtsSpan {
     // Marks the whole text to be spoken verbatim by text to speech.
-    return TtsSpan.VerbatimBuilder(verbatim.text)
+    return TtsSpan.VerbatimBuilder(verbatim.verbatim)
         .build()
 }

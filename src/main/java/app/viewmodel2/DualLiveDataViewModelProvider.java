@@ -1,8 +1,8 @@
 package app.viewmodel2;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
-public final class DualLiveDataViewModelProvider implements d_2 {
+public final class DualLiveDataViewModelProvider implements Factory {
     
     /**
      * The holder class is loaded only on first access, so the single instance is created lazily

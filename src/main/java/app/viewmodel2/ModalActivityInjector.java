@@ -10,6 +10,6 @@ public abstract class ModalActivityInjector
      */
     public static void injectGson(PropertyDetailsModalActivity baseBindingFragment, Gson gson)
     {
-	baseBindingFragment.gson = gson;
+	baseBindingFragment.setGson(gson);
     }
 }

@@ -3,7 +3,7 @@ package app.viewmodel2;
 import com.google.gson.Gson;
 import com.ixlevik.air.ui.consumer.homes.propertydetails.PropertyDetailsPresenter;
 
-import app.viewmodel.ViewModelFactory;
+import factory.ViewModelFactory;
 
 public abstract class PropertyDetailsInjector
 {
@@ -20,6 +20,6 @@ public abstract class PropertyDetailsInjector
      */
     public static void injectGson(PropertyDetailsPresenter presenterGif, Gson gson)
     {
-	presenterGif.gson = gson;
+	presenterGif.setGson(gson);
     }
 }

@@ -12,6 +12,7 @@ import app.ext.makeGone
 import app.ext.makeVisible
 import app.ui.base.BaseFragment
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
+import com.ixlevik.air.ui.consumer.main.MainActivity
 
 /**
  * The devices tab of the main screen: one DevicesItemFragment page per cached device, with a tab
@@ -60,6 +61,7 @@ class DevicesFragment : BaseFragment() {
 
         if (devices.isEmpty()) {
             binding.tabs.root.makeVisible()
+            binding.tabs.root.setOnClickListener { (requireActivity() as MainActivity).openDevices() }
             binding.pager.makeGone()
             binding.tabLayout.makeGone()
             return

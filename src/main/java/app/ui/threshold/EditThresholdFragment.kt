@@ -53,6 +53,8 @@ import app.ui.base.BaseFragment
 import com.ixlevik.air.ui.biz.device.edit.EditActivity
 import app.ui.components.AutoSizeTextField
 import app.ui.components.SecondarySmallButton
+import app.ext.showShortToast
+import app.devicesettings.DeviceSettingsViewModel
 
 class EditThresholdFragment : BaseFragment() {
     internal val editActivityOf by lazy { activity as EditActivity }
@@ -83,8 +85,13 @@ class EditThresholdFragment : BaseFragment() {
         userSettings = app.cache.userSettings
         viewModelOf = ViewModelProvider(this, editActivityOf.viewModelFactory)[ThresholdViewModel::class.java]
         viewModelOf.selectDevice(device)
-        device.threshold?.let { viewModelOf.thresholdsLiveData.value = it }
-        viewModelOf.loadThresholdList()
+        val deviceSettings = ViewModelProvider(editActivityOf, editActivityOf.viewModelFactory)[DeviceSettingsViewModel::class.java]
+        deviceSettings.getThresholdsData().observe(this) {
+            viewModelOf.thresholdsLiveData.value = it
+            viewModelOf.loadThresholdList()
+        }
+        viewModelOf.hasChangesLiveData.observe(this) { deviceSettings.getThresholds().value = it }
+        viewModelOf.successObservable.observe(this) { if (!it.isNullOrEmpty()) requireContext().showShortToast(it) }
         return ComposeView(requireContext()).apply {
             setContent { EditThresholdView(viewModelOf.thresholdList) }
         }

@@ -6,6 +6,7 @@ import app.ui.state.DateUtils
 import com.highsoft.highcharts.common.hichartsclasses.HIAreaspline
 import com.highsoft.highcharts.common.hichartsclasses.HICSSObject
 import com.highsoft.highcharts.common.hichartsclasses.HIChart
+import com.highsoft.highcharts.common.hichartsclasses.HIPoint
 import com.highsoft.highcharts.common.hichartsclasses.HICredits
 import com.highsoft.highcharts.common.hichartsclasses.HICrosshair
 import com.highsoft.highcharts.common.hichartsclasses.HIDataLabels
@@ -305,6 +306,7 @@ abstract class HighchartOptions {
             // and the default series so a caller-supplied chartSeries still gets the ring from the
             // plot options.
             series.setInnerSize("60%")
+            series.setPoint(HIPoint())
             series.getPoint().setEvents(pointEvent)
             plotOptions.setPie(series)
             val seriesDataLabels = HIDataLabels()

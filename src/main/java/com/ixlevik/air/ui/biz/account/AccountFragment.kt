@@ -101,7 +101,8 @@ class AccountFragment : DataBindingFragment<DeviceDetailBinding2>(R.layout.fragm
 
     private fun initialize() {
         // Scoped to this fragment, unlike MainViewModel, so avatar loading state ends with the
-        // fragment.
+        // fragment. Nothing is injected: the factory is made here.
+        viewModelFactory = ViewModelFactory(app)
         baseViewModel = ViewModelProvider(
             this,
             viewModelFactory

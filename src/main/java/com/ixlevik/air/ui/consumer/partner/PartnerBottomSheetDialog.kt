@@ -138,7 +138,7 @@ class PartnerBottomSheetDialog : NoInternetSheet(), DevicesItemListener, Network
             }
         }
 
-        viewModel.errorMessage.observe(this) {
+        viewModel.error.observe(this) {
             binding.toolbar.root.visibility = View.GONE
             Toast.makeText(requireActivity(), it, Toast.LENGTH_LONG).show()
         }

@@ -43,6 +43,7 @@ import app.cache.UserSessionStore.SubscriptionState
 import app.ui.state.DateUtils
 import app.ui.state.UiState
 import account2.AccountViewModel
+import account.subscription.AccountSubscriptionViewModel
 import kotlin.math.roundToInt
 
 class UserAccountActivity : ErrorHandlingActivity() {
@@ -52,6 +53,8 @@ class UserAccountActivity : ErrorHandlingActivity() {
     override lateinit var baseViewModel: AccountViewModel
 
     private lateinit var billingViewModel: PremiumViewModel
+
+    private lateinit var renewTokenViewModel: AccountSubscriptionViewModel
 
     private var renewing = false
 
@@ -119,7 +122,7 @@ class UserAccountActivity : ErrorHandlingActivity() {
     private val renewSubscriptionLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             renewing = true
-            baseViewModel.renewUserToken()
+            renewTokenViewModel.renewUserToken2("UserAccountActivity.renewSubscriptionLauncher")
         }
 
     private fun navigateToLogin() {
@@ -137,6 +140,7 @@ class UserAccountActivity : ErrorHandlingActivity() {
 
     private fun initData() {
         baseViewModel = ViewModelProvider(this, viewModelFactory).get(AccountViewModel::class.java)
+        renewTokenViewModel = ViewModelProvider(this, viewModelFactory)[AccountSubscriptionViewModel::class.java]
 
         observeViewModel()
 
@@ -152,7 +156,7 @@ class UserAccountActivity : ErrorHandlingActivity() {
         if (app.cache.subscriptionState == SubscriptionState.MOBILE_USER) {
             showPremiumDetails()
         } else {
-            baseViewModel.renewUserToken()
+            renewTokenViewModel.renewUserToken2("UserAccountActivity.initData")
         }
     }
 
@@ -169,7 +173,7 @@ class UserAccountActivity : ErrorHandlingActivity() {
     }
 
     private fun getRemainingDays(): Int {
-        val subExpiry = app.cache.user.longPaymentExpires
+        val subExpiry = app.cache.user.getLongPaymentExpires()
         val now = app.cache.user.systemTime ?: 0L
         // Both values are epoch milliseconds, so the difference is divided by 86,400,000 to give
         // fractional days. If systemTime is null, now falls back to 0 and the result is days since
@@ -220,19 +224,20 @@ class UserAccountActivity : ErrorHandlingActivity() {
                 // verifications draw the premium details directly.
                 if (renewing) {
                     renewing = false
-                    baseViewModel.renewUserToken()
+                    renewTokenViewModel.renewUserToken2("UserAccountActivity.verifyResponse")
                 } else {
                     binding.headerInclude.root.makeGone()
                     showPremiumDetails()
                 }
             }
         }
-        observe(baseViewModel.successObservable) { state ->
+        observe(renewTokenViewModel.subscriptionState) { state ->
             when(state) {
                 is UiState.SuccessState,is UiState.ErrorState -> {
                     validateExpiredSubscription()
                     showPremiumDetails()
                 }
+                else -> {}
             }
         }
         observe(baseViewModel.verifyPasswordState) { state ->
@@ -419,7 +424,7 @@ class UserAccountActivity : ErrorHandlingActivity() {
 
         // Premium status is refreshed on every resume, so changes made in the store while this
         // screen was in the background are picked up.
-        if (app.cache.isPremium) baseViewModel.refreshPremium()
+        if (app.cache.isPremium) renewTokenViewModel.renewUserToken2("UserAccountActivity.onResume")
     }
 
     private fun showPremiumDetails() {
@@ -518,7 +523,7 @@ class UserAccountActivity : ErrorHandlingActivity() {
                 binding.premiumInclude.textFirst.makeVisible()
                 binding.premiumInclude.textFirst.text = getString(
                     R.string.valid_until,
-                    DateUtils.formatDate(app.cache.user.longPaymentExpires, "MMM dd, yyyy")
+                    DateUtils.formatMillis(app.cache.user.getLongPaymentExpires(), "MMM dd, yyyy")
                 )
                 binding.premiumInclude.textSecond.makeGone()
             } else {
@@ -533,7 +538,7 @@ class UserAccountActivity : ErrorHandlingActivity() {
             binding.premiumInclude.textFirst.makeVisible()
             binding.premiumInclude.textFirst.text = getString(
                 R.string.renews_label,
-                DateUtils.formatDate(app.cache.user.longPaymentExpires, "MMM dd, yyyy")
+                DateUtils.formatMillis(app.cache.user.getLongPaymentExpires(), "MMM dd, yyyy")
             )
             binding.premiumInclude.textSecond.makeGone()
         }
@@ -567,9 +572,6 @@ class UserAccountActivity : ErrorHandlingActivity() {
     }
 
     private fun onDeleteAccountClick(activity: UserAccountActivity, view: View) {
-        // The delete state is reset first so that a success or error left over from an earlier
-        // attempt does not act on the new dialog.
-        baseViewModel.resetDeleteState()
         showDialog(
             false, false,
             getString(R.string.delete_account_modal_title),

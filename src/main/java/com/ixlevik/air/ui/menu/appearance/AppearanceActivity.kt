@@ -289,8 +289,10 @@ class AppearanceActivity : ErrorHandlingActivity() {
             }
         }
 
+        // Only a finished load is shown: during a load the cache is empty and reads as the defaults,
+        // whose tab selection would be written back as a change.
         observe(baseViewModel.resultEvents) {
-            refreshSensorUnits()
+            if (it is UiState.SuccessState) refreshSensorUnits()
 
         }
     }

@@ -117,11 +117,11 @@ class EditActivity : ErrorHandlingActivity() {
                 }
                 1 -> {
                     showThresholdFragment()
-                    if (app.cache.user?.token == null) {
+                    if (app.cache.thresholds == null) {
                         // Fall back to the default thresholds
                         baseViewModel.loadDefaultThresholds()
                     } else {
-                        if (baseViewModel.getThresholds().value == null) {
+                        if (baseViewModel.getThresholdsData().value == null) {
                             baseViewModel.loadDeviceThresholds(device.serialNumber)
                         }
                     }
@@ -228,7 +228,7 @@ class EditActivity : ErrorHandlingActivity() {
         this.observe(baseViewModel.getDefaultThresholdEvent()) { state ->
             when (state) {
                 is SuccessState -> {
-                    if (baseViewModel.getThresholds().value == null) {
+                    if (baseViewModel.getThresholdsData().value == null) {
                         baseViewModel.loadDeviceThresholds(device.serialNumber)
                     }
                 }

@@ -63,7 +63,7 @@ class DayDetailsActivity : BaseActivity() {
 
     private lateinit var binding: HourlyAqiLayoutBinding
     @Inject
-    lateinit var gson: Gson
+    var gson: Gson = Gson()
 
     private var date : String = ""
     private var serial : String = ""

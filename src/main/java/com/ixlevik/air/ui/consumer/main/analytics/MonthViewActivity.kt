@@ -34,7 +34,7 @@ class MonthViewActivity: ModalBaseActivity() {
 
     /* gson support */
 
-    lateinit var gson: Gson
+    var gson: Gson = Gson()
 
     override fun setupListeners() {
         super.setupListeners()

@@ -64,8 +64,9 @@ class DeviceShareActivityKotlin : BaseActivity(), ApiRequest.ResponseListener, S
     }
 
     private fun openAddUser() {
+        // The modal reads the partners to assign to from extra_contractor_list; none are listed here.
         startActivityForResult(Intent(this, NewDetailSharingAddUserModalActivity::class.java)
-            .putExtra("extra_device", device), 101)
+            .putExtra("extra_device", device).putExtra("extra_contractor_list", "[]"), 101)
     }
 
     private fun openUser(sharedTo: SharedToFromDevice) {

@@ -308,6 +308,7 @@ class GetPremiumActivity : BaseActivity() {
         // view models must exist before observeViewModels reads their LiveData.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_get_premium)
         setupWindowFlags()
+        initSessionObserver()
         initViewModels()
         observeViewModels()
         bindClickListeners()

@@ -1,0 +1,70 @@
+package com.ixlevik.air.firebase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import backend.Backend;
+import backend.Store;
+import com.google.firebase.messaging.RemoteMessage;
+import com.ixlevik.air.ui.consumer.main.MainActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import start.Screens;
+
+/** A push message about a monitor posts a notification that opens the main screen on that monitor. */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageTest {
+
+    @Test
+    public void aPushPostsANotificationThatOpensTheMainScreenOnItsMonitor() throws Exception {
+        Store store = Backend.start().store;
+        store.clear();
+        store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
+        store.addDevice("ann@example.com", "52A0B1C2D3E4F5", "Bedroom");
+        store.addReading("52A0B1C2D3E4F5", Map.of("temp", 23, "humidity", 45, "co2", 600, "dust", 8));
+        store.addDevice("ann@example.com", "52A0B1C2D3E4F6", "Kitchen");
+        store.addReading("52A0B1C2D3E4F6", Map.of("temp", 26, "humidity", 52, "co2", 1900, "dust", 30));
+        Context context = ApplicationProvider.getApplicationContext();
+        Screens.online(context);
+        Screens.follow(Screens.logIn("ann@example.com", "Secret123!"), MainActivity.class);
+
+        // The messaging library hands the message to onMessageReceived; its service class can't be set up by
+        // reflection here (play-services-cloud-messaging, which its signatures name, is not on the class path).
+        FirebaseMessagingListenerService service = new FirebaseMessagingListenerService();
+        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, service, "attachBaseContext", ClassParameter.from(Context.class, context));
+        service.onMessageReceived(new RemoteMessage.Builder("1234@fcm.googleapis.com")
+                .addData("typeId", "3").addData("level", "2").addData("deviceName", "Kitchen")
+                .addData("serialNumber", "52A0B1C2D3E4F6").addData("message", "CO2 is high").build());
+
+        List<Notification> posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        Notification alert = posted.stream().filter(n -> "Kitchen".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))).findFirst()
+                .orElseThrow(() -> new AssertionError("no notification for Kitchen: " + posted));
+        assertEquals("CO2 is high", String.valueOf(alert.extras.getCharSequence(Notification.EXTRA_TEXT)));
+
+        Intent open = shadowOf(alert.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        Screens.settle();
+        app.ui.sensors.DevicesFragment devices = (app.ui.sensors.DevicesFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.ui.sensors.DevicesFragment).findFirst().get();
+        assertEquals("52A0B1C2D3E4F6", devices.getCurrSelectedDevice().getSerialNumber());
+    }
+}

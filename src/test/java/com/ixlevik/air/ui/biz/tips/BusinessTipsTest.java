@@ -1,0 +1,40 @@
+package com.ixlevik.air.ui.biz.tips;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import backend.Backend;
+import backend.Store;
+import com.ixlevik.air.ui.biz.BizMainActivity;
+import com.uhooair.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.Screens;
+
+/** The business shell's Tips tab shows the tips page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
+public class BusinessTipsTest {
+
+    @Test
+    public void theTipsTabShowsItsPage() throws Exception {
+        Store store = Backend.start().store;
+        store.clear();
+        store.addBusinessUser("bo@example.com", "Secret123!", "Bo", "Tan", "admin", "client", "Acme", null);
+        store.setOptInEligible("bo@example.com", true);
+        Screens.online(ApplicationProvider.getApplicationContext());
+        BizMainActivity biz = Screens.follow(Screens.logIn("bo@example.com", "Secret123!"), BizMainActivity.class);
+
+        biz.findViewById(R.id.tipsFragment).performClick();
+        Screens.settle();
+
+        Fragment shown = biz.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(String.valueOf(shown), shown instanceof TipsFragment && shown.getView().isShown());
+    }
+}

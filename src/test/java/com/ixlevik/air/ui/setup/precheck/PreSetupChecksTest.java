@@ -1,0 +1,111 @@
+package com.ixlevik.air.ui.setup.precheck;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import backend.Backend;
+import backend.Store;
+import com.ixlevik.air.app.screens.newdevice.NewDevicePowerConnectActivity;
+import com.ixlevik.air.app.screens.newdevice.NewDeviceStartActivity;
+import com.ixlevik.air.ui.consumer.main.MainActivity;
+import com.ixlevik.air.ui.setup.sam.reset.DeviceResetActivity;
+import com.uhooair.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import start.Screens;
+
+/** "Add a device" on the empty main screen leads through the first steps to the pre-set-up checks, whose blocking conditions show and clear. */
+@RunWith(RobolectricTestRunner.class)
+public class PreSetupChecksTest {
+
+    @Test
+    public void blockingConditionsShowAndClearWhenFixed() throws Exception {
+        Store store = Backend.start().store;
+        store.clear();
+        store.addUser("bob@example.com", "Secret123!", "Bob", "Ray");
+        Application app = ApplicationProvider.getApplicationContext();
+        Screens.online(app);
+        MainActivity main = Screens.follow(Screens.logIn("bob@example.com", "Secret123!"), MainActivity.class);
+
+        main.findViewById(R.id.layout_add_device).performClick();
+        Screens.settle();
+        NewDeviceStartActivity start = Screens.follow(main, NewDeviceStartActivity.class);
+        start.findViewById(R.id.btn_setup_start).performClick();
+        Screens.settle();
+        Activity power = Screens.follow(start, NewDevicePowerConnectActivity.class);
+        power.findViewById(R.id.btn_setup_next).performClick();
+        DeviceResetActivity reset = nextStep(start, power, DeviceResetActivity.class);
+        for (int page = 0; page < 3; page++) {
+            reset.findViewById(R.id.btn_negative).performClick(); // the binding's reset button: next step
+            Screens.settle();
+        }
+        PreSetupListActivity checks = nextStep(start, reset, PreSetupListActivity.class);
+        // on Wi-Fi, location not allowed, mobile data on (Robolectric's SIM is ready)
+        assertShown(checks, List.of(R.string.newdev_pre_checks_allow_location_title, R.string.newdev_uhoowifi_connect_turn_off_mobile_v2),
+                List.of(R.string.newdev_wifi_off));
+
+        Settings.Global.putInt(app.getContentResolver(), "mobile_data", 0);
+        network(app, null);
+        assertShown(checks, List.of(R.string.newdev_wifi_off), List.of(R.string.newdev_uhoowifi_connect_turn_off_mobile_v2));
+
+        // Wi-Fi state is granted at install; the user allows location
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        network(app, "uHoo_52A0B1C2D3E4");
+        assertShown(checks, List.of(R.string.setup_precheck_uhoo_wifi),
+                List.of(R.string.newdev_wifi_off, R.string.newdev_pre_checks_allow_location_title, R.string.newdev_wifi_confirm_turn_on_location_v2));
+
+        network(app, "Home");
+        assertShown(checks, List.of(R.string.setup_precheck_confirm_network), List.of(R.string.setup_precheck_uhoo_wifi));
+        assertTrue(Screens.texts(checks).contains("Home"));
+    }
+
+    /** Robolectric's system services report the phone on the given Wi-Fi (null: no network); the screen hears the change. */
+    private static void network(Application app, String ssid) {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        if (ssid != null) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        if (ssid != null) shadowOf(info).setSSID(ssid);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION).setPackage(app.getPackageName()));
+        Screens.settle();
+    }
+
+    private static void assertShown(Activity screen, List<Integer> shown, List<Integer> gone) {
+        List<String> texts = Screens.texts(screen);
+        for (int s : shown) assertTrue(texts.toString(), texts.contains(screen.getString(s)));
+        for (int s : gone) assertFalse(texts.toString(), texts.contains(screen.getString(s)));
+    }
+
+    /** The step finished with result 11 naming the next one; the set-up's start screen opens it. */
+    private static <T extends Activity> T nextStep(Activity start, Activity step, Class<T> next) {
+        Intent sent = shadowOf(start).getNextStartedActivityForResult().intent;
+        shadowOf(start).receiveResult(sent, shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
+        Screens.settle();
+        return Screens.follow(start, next);
+    }
+}
