@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import app.databinding.LoginBindingBase;
 import backend.Backend;
 import com.ixlevik.air.ui.user.login.LoginActivity;
@@ -72,6 +76,30 @@ public final class Screens {
         form.btnPrimary.performClick();
         settle();
         return login;
+    }
+
+    /** The Compose root under the view. */
+    public static RootForTest composeRoot(View view) {
+        if (view instanceof RootForTest) return (RootForTest) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RootForTest found = composeRoot(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first semantics node under from (merged, as a user sees it) whose text contains the label, or null. */
+    public static SemanticsNode composeNode(SemanticsNode from, String label) {
+        SemanticsConfiguration config = from.getConfig();
+        if (config.contains(SemanticsProperties.INSTANCE.getText())
+                && config.get(SemanticsProperties.INSTANCE.getText()).toString().contains(label)) return from;
+        for (SemanticsNode child : from.getChildren()) {
+            SemanticsNode found = composeNode(child, label);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /**

@@ -35,29 +35,6 @@ import start.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 
-    private static RootForTest composeRoot(View view) {
-        if (view instanceof RootForTest) return (RootForTest) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RootForTest found = composeRoot(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The merged (as a user sees it) semantics node whose text is the given label. */
-    private static SemanticsNode node(SemanticsNode from, String label) {
-        SemanticsConfiguration config = from.getConfig();
-        if (config.contains(SemanticsProperties.INSTANCE.getText())
-                && config.get(SemanticsProperties.INSTANCE.getText()).toString().contains(label)) return from;
-        for (SemanticsNode child : from.getChildren()) {
-            SemanticsNode found = node(child, label);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static String dump(SemanticsNode n) {
         StringBuilder b = new StringBuilder(n.getConfig().toString()).append('\n');
         for (SemanticsNode c : n.getChildren()) b.append(dump(c));
@@ -78,9 +55,9 @@ public class LanguageTest {
         Screens.settle();
         Intent started = shadowOf(main).peekNextStartedActivity();
         LanguageActivity language = Screens.follow(main, LanguageActivity.class);
-        RootForTest root = composeRoot(language.getWindow().getDecorView());
+        RootForTest root = Screens.composeRoot(language.getWindow().getDecorView());
         root.measureAndLayoutForTest();
-        SemanticsNode japanese = node(root.getSemanticsOwner().getRootSemanticsNode(), "Japanese");
+        SemanticsNode japanese = Screens.composeNode(root.getSemanticsOwner().getRootSemanticsNode(), "Japanese");
         assertNotNull(dump(root.getSemanticsOwner().getUnmergedRootSemanticsNode()) + store.requestLog(), japanese);
         ((AccessibilityAction<Function0<Boolean>>) japanese.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
         Screens.settle();

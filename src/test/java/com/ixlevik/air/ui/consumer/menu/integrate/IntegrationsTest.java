@@ -41,29 +41,6 @@ import start.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class IntegrationsTest {
 
-    private static RootForTest composeRoot(View view) {
-        if (view instanceof RootForTest) return (RootForTest) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RootForTest found = composeRoot(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The merged (as a user sees it) semantics node whose text contains the label. */
-    private static SemanticsNode node(SemanticsNode from, String label) {
-        SemanticsConfiguration config = from.getConfig();
-        if (config.contains(SemanticsProperties.INSTANCE.getText())
-                && config.get(SemanticsProperties.INSTANCE.getText()).toString().contains(label)) return from;
-        for (SemanticsNode child : from.getChildren()) {
-            SemanticsNode found = node(child, label);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @SuppressWarnings("unchecked")
     private static void click(SemanticsNode n) {
         ((AccessibilityAction<Function0<Boolean>>) n.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
@@ -96,17 +73,17 @@ public class IntegrationsTest {
         Screens.settle();
         NewIntegrateIftttActivity ifttt = Screens.follow(menu, NewIntegrateIftttActivity.class);
         Screens.settle();
-        RootForTest root = composeRoot(ifttt.getWindow().getDecorView());
+        RootForTest root = Screens.composeRoot(ifttt.getWindow().getDecorView());
         root.measureAndLayoutForTest();
         SemanticsNode top = root.getSemanticsOwner().getRootSemanticsNode();
-        assertNotNull(store.requestLog().toString(), node(top, "Linked as annlee"));
-        SemanticsNode applet = node(top, "Turn on the fan when CO2 is high");
+        assertNotNull(store.requestLog().toString(), Screens.composeNode(top, "Linked as annlee"));
+        SemanticsNode applet = Screens.composeNode(top, "Turn on the fan when CO2 is high");
         assertNotNull(store.requestLog().toString(), applet);
-        assertNotNull(node(applet, "Smart Fan"));
+        assertNotNull(Screens.composeNode(applet, "Smart Fan"));
 
         click(applet);
         assertEquals("https://valvidor.com/applets/a1b2c3", shadowOf(ifttt).getNextStartedActivity().getDataString());
-        click(node(top, "Create applet"));
+        click(Screens.composeNode(top, "Create applet"));
         assertEquals("https://valvidor.com/create", shadowOf(ifttt).getNextStartedActivity().getDataString());
     }
 }
