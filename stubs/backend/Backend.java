@@ -169,6 +169,7 @@ public final class Backend {
         Store store = running == null ? null : running.store;
         if (store != null) store.log.add((req == null ? ex.getRequestMethod() + " " + ex.getRequestURI() : req.toString()) + " -> " + resp.status);
         ex.getResponseHeaders().set("Content-Type", resp.contentType);
+        if (resp.etag != null) ex.getResponseHeaders().set("ETag", "\"" + resp.etag + "\"");
         ex.sendResponseHeaders(resp.status, resp.body.length == 0 ? -1 : resp.body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(resp.body);

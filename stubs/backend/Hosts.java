@@ -55,9 +55,17 @@ public final class Hosts {
     public static final List<String> GATEWAY_HOSTS = Collections.unmodifiableList(List.of(
             "device.sensorcloud.example", "device-eu.sensorcloud.example"));
 
+    /**
+     * The app's S3 buckets (virtual-host style, as the served AWS library addresses them): the
+     * insights' articles.csv and insights.csv, and the articles' pages (Routes.s3Object).
+     */
+    public static final List<String> S3_HOSTS = Collections.unmodifiableList(List.of(
+            "uhoo-app-resources.s3.amazonaws.com", "example-app-resources.s3.amazonaws.com"));
+
     public static List<String> all() {
         List<String> all = new ArrayList<>(API_HOSTS);
         all.addAll(PROBE_HOSTS);
+        all.addAll(S3_HOSTS);
         return all;
     }
 

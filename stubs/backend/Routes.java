@@ -44,6 +44,7 @@ final class Routes {
         final int status;
         final String contentType;
         final byte[] body;
+        String etag;
 
         Resp(int status, String contentType, byte[] body) {
             this.status = status;
@@ -97,6 +98,7 @@ final class Routes {
 
     private Resp route(Req r) {
         if (Hosts.PROBE_HOSTS.contains(r.host)) return new Resp(200, "text/plain; charset=utf-8", "ok".getBytes(StandardCharsets.UTF_8));
+        if (Hosts.S3_HOSTS.contains(r.host)) return s3Object(r);
         String p = r.path;
         boolean get = r.method.equals("GET");
         switch (p) {
@@ -168,6 +170,10 @@ final class Routes {
             case "wtvsRh/businessdevicelist": return ok(businessDevices(r));
             case "getbuilding": return ok(buildings(caller(r)));
             case "addbuilding": return ok(addBuilding(r));
+            case "getdevicestatus": return ok(auraStatus(r));
+            case "unclaimeddevicelist": return ok(unclaimedAuras(caller(r)));
+            case "pairauradevice": return ok(pairAura(r));
+            case "transferpairdevice": return ok(transferAura(r));
             case "test/getgroup": return ok(companyList(caller(r)));
             case "getnetworkstatus": return ok(networkStatus(r));
             case "test/assigndevices": return ok(assignToCompany(r));
@@ -740,7 +746,8 @@ final class Routes {
             list = List.of(visibleDevice(u, r.str("serialNumber")));
         }
         if (list.isEmpty()) throw new Fail(404, "No devices found.");
-        boolean insights = "1".equals(r.str("insights")) || "true".equalsIgnoreCase(r.str("insights"));
+        String ins = r.str("insights");   // the app's form map sends numbers as Gson reads them ("1.0")
+        boolean insights = "true".equalsIgnoreCase(ins) || (ins != null && ins.matches("\\d+(\\.\\d+)?") && Double.parseDouble(ins) != 0);
         List<Object> devices = new ArrayList<>();
         for (Store.Device d : list) devices.add(deviceJson(u, d, insights));
         Map<String, Object> m = new LinkedHashMap<>();
@@ -778,7 +785,8 @@ final class Routes {
         m.put("roomName", roomName(d.roomTypeId));
         m.put("RoomType", roomName(d.roomTypeId));
         m.put("floor", d.floor);
-        m.put("register", 1);
+        // an Aura that has never joined a network nor reported (set up by the app, not yet online) is not registered
+        m.put("register", d.version >= 100 && d.ssid.isEmpty() && d.readings.isEmpty() ? 0 : 1);
         Store.Building b = s.building(d.buildingId);
         m.put("buildingId", b == null ? "" : b.id);
         m.put("buildingName", b == null ? "" : b.name);
@@ -992,7 +1000,7 @@ final class Routes {
         if (d != null && d.owner != null && !d.owner.equals(Store.key(u.email))) throw new Fail(400, "This device is registered to another user.");
         String name = r.str("deviceName");
         if (name.isEmpty()) throw new Fail(400, "Please enter a device name.");
-        d = s.addDevice(u.email, serial, r.has("macAddress") ? r.str("macAddress") : Store.macFor(serial), name);
+        d = s.addDevice(u.email, serial, r.has("macAddress") ? r.str("macAddress") : d != null && d.macAddress != null ? d.macAddress : Store.macFor(serial), name);
         d.roomTypeId = intOf(r.str("roomTypeId"), 0);
         d.floor = intOf(r.str("floor"), 0);
         if (r.has("location")) setLocation(d, r.str("location"));
@@ -1529,6 +1537,71 @@ final class Routes {
         return out;
     }
 
+    // ---------------------------------------------------------- business set-up (app/aura/device/AuraDeviceRepository)
+    /** An Aura's status for the caller (AuraDevice.StatusCode): 1011 new (never paired), 1012 paired by the caller and not
+     *  yet imported, 1015 paired by another user, 1014 imported to the caller's client (authorized 1), 1016 another client's. */
+    private Map<String, Object> auraOf(Store.User u, String serial) {
+        Store.Device d = s.device(serial);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("version", d == null ? 100 : Math.max(d.version, 100));
+        m.put("macAddress", d == null ? "" : d.macAddress);
+        m.put("serialNumber", serial);
+        int code = 1011, authorized = 0;
+        if (d != null && !d.client.isEmpty()) {
+            boolean ours = d.client.equals(u.clientName);
+            code = ours ? 1014 : 1016;
+            authorized = ours ? 1 : 0;
+        } else if (d != null && d.owner != null) {
+            code = d.owner.equals(Store.key(u.email)) ? 1012 : 1015;
+            authorized = code == 1012 ? 1 : 0;
+        }
+        m.put("statuscode", code);
+        m.put("authorized", authorized);
+        return m;
+    }
+
+    /** POST v1/getdevicestatus JSON {serialNumbers:[...]}: each device's status for the caller. */
+    private Object auraStatus(Req r) {
+        Store.User u = caller(r);
+        List<Object> out = new ArrayList<>();
+        for (String serial : r.list("serialNumbers")) out.add(auraOf(u, serial));
+        return out;
+    }
+
+    /** GET v1/unclaimeddevicelist: the Auras the caller paired and has not imported yet; none: 404 status 2. */
+    private Object unclaimedAuras(Store.User u) {
+        List<Object> out = new ArrayList<>();
+        for (Store.Device d : new ArrayList<>(s.devices.values())) {
+            if (d.version >= 100 && d.client.isEmpty() && Store.key(u.email).equals(d.owner)) out.add(auraOf(u, d.serialNumber));
+        }
+        if (out.isEmpty()) throw new Fail(404, "No unclaimed devices.");
+        return out;
+    }
+
+    /** POST v1/pairauradevice {serialNumber, zone}: a new Aura is held by the caller until imported. */
+    private Object pairAura(Req r) {
+        Store.User u = caller(r);
+        String serial = r.str("serialNumber");
+        if (serial.isEmpty()) throw new Fail(400, "No serial number.");
+        Store.Device d = s.device(serial);
+        if (d != null && (d.owner != null && !d.owner.equals(Store.key(u.email)) || !d.client.isEmpty())) throw new Fail(400, "This device is paired to another account.");
+        if (d == null) d = s.addDevice(u.email, serial, Store.macFor(serial), "");
+        d.version = 100;
+        if (r.has("zone")) d.location = r.str("zone");
+        return message("Device paired.");
+    }
+
+    /** POST v1/transferpairdevice {serialNumber, email}: a paired, not imported Aura passes to another user. */
+    private Object transferAura(Req r) {
+        Store.User u = caller(r);
+        Store.Device d = s.device(r.str("serialNumber"));
+        if (d == null || !Store.key(u.email).equals(d.owner) || !d.client.isEmpty()) throw new Fail(404, "Device not found.");
+        Store.User to = s.user(r.str("email"));
+        if (to == null) throw new Fail(404, "No user with that e-mail.");
+        d.owner = Store.key(to.email);
+        return message("Device transferred.");
+    }
+
     /** POST v1/addbuilding {buildingName, address, latitude, longitude}: a new building of the user's client (open to a company user's company). */
     private Object addBuilding(Req r) {
         Store.User u = caller(r);
@@ -1951,6 +2024,31 @@ final class Routes {
             StringBuilder sb = new StringBuilder();
             for (byte b : out) sb.append(String.format("%02x", b & 0xff));
             return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+    // ------------------------------------------------------------------ S3 (the app's resource buckets)
+
+    /**
+     * GET of an object of the app's S3 buckets (bucket = the host's first label): the file
+     * stubs/backend/s3/<bucket>/<key> (setting backend.s3), with its MD5 as the ETag, which the AWS
+     * library checks; 404 NoSuchKey when there is none.
+     */
+    private Resp s3Object(Req r) {
+        String bucket = r.host.substring(0, r.host.indexOf('.'));
+        java.nio.file.Path dir = java.nio.file.Paths.get(System.getProperty("backend.s3", "stubs/backend/s3"), bucket).toAbsolutePath().normalize();
+        java.nio.file.Path file = dir.resolve(r.rawPath.replaceFirst("^/+", "")).normalize();
+        if (!r.method.equals("GET") || !file.startsWith(dir) || !java.nio.file.Files.isRegularFile(file)) {
+            return new Resp(404, "application/xml", "<Error><Code>NoSuchKey</Code></Error>".getBytes(StandardCharsets.UTF_8));
+        }
+        try {
+            byte[] body = java.nio.file.Files.readAllBytes(file);
+            StringBuilder md5 = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(body)) md5.append(String.format("%02x", b));
+            Resp resp = new Resp(200, file.toString().endsWith(".csv") ? "text/csv" : "text/html; charset=utf-8", body);
+            resp.etag = md5.toString();
+            return resp;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.location.LocationManager;
 import android.net.NetworkCapabilities;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import app.databinding.LoginBindingBase;
+import app.devicesetup2.AppInitializer;
 import backend.Backend;
 import com.ixlevik.air.ui.user.login.LoginActivity;
 
@@ -26,6 +30,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /** What the job tests share: let the app's background calls finish, follow started screens, read texts. */
 public final class Screens {
@@ -39,7 +44,18 @@ public final class Screens {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        AppInitializer.initialize(context); // it keeps the services of the application it saw last; each test has a new one
         onPhonesVm();
+    }
+
+    /** The phone is on the named Wi-Fi with internet, as Robolectric's shadows report it; listening screens hear it. */
+    public static void onWifi(Context context, String ssid) {
+        online(context);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        context.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION).setPackage(context.getPackageName()));
+        settle();
     }
 
     /**
@@ -150,5 +166,18 @@ public final class Screens {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** A user's tap on the shown text that reads the label. */
+    public static void clickText(Activity screen, String label) {
+        if (!clickText(screen.getWindow().getDecorView(), label)) throw new AssertionError(label + " not in " + texts(screen));
+    }
+
+    private static boolean clickText(View view, String label) {
+        if (view.isShown() && view instanceof TextView && label.contentEquals(((TextView) view).getText())) return view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (clickText(((ViewGroup) view).getChildAt(i), label)) return true;
+        }
+        return false;
     }
 }

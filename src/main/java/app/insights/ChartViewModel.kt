@@ -10,4 +10,5 @@ class ChartViewModel : ViewModel() {
     val device = MutableLiveData<ConsumerDataResponse.ConsumerDevice>()
     val homeItem = MutableLiveData<Home.HomeItem>()
     val type = MutableLiveData<String>()
+    val home = MutableLiveData<String>()
 }

@@ -1,5 +1,6 @@
 package app.insights
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,8 +11,12 @@ import app.databinding.DeviceOverviewBinding
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ui.base.BaseFragment
+import com.google.gson.Gson
+import com.ixlevik.air.data.local.Home
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
 import com.ixlevik.air.ui.consumer.main.MainActivity
+import com.ixlevik.air.ui.consumer.main.insights.InsightsArticlesSearchActivity
+import com.ixlevik.air.ui.consumer.main.insights.InsightsPropertyDetailsActivity
 import com.uhooair.R
 import insights.InsightsFragment
 
@@ -102,6 +107,42 @@ class InsightsItemFragment : BaseFragment() {
                     (parentFragment as? InsightsFragment)?.openSensorDetails(insight)
                 }
             })
+        showHomeProperties(viewBinding)
+    }
+
+    /**
+     * Premium: the articles search, and the property scores of the device's home (data.homeItems,
+     * fetched with insights on), each opening its property insights.
+     */
+    private fun showHomeProperties(viewBinding: DeviceOverviewBinding) {
+        val current = app.cache.deviceList.find { it.serialNumber == device?.serialNumber } ?: device
+        val homeItems = current?.data?.homeItems.orEmpty()
+        val gson = Gson()
+        if (current == null || !app.cache.isPremiumUser()) {
+            viewBinding.recyclerTertiary.makeGone()
+            viewBinding.imageAction.makeGone()
+            return
+        }
+        viewBinding.imageAction.makeVisible()
+        viewBinding.imageAction.setOnClickListener {
+            startActivity(Intent(requireContext(), InsightsArticlesSearchActivity::class.java)
+                .putExtra("extra_home_items", gson.toJson(homeItems)))
+        }
+        if (homeItems.isEmpty()) {
+            viewBinding.recyclerTertiary.makeGone()
+            return
+        }
+        viewBinding.recyclerTertiary.makeVisible()
+        viewBinding.recyclerTertiary.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        viewBinding.recyclerTertiary.adapter = HomeItemAdapter(requireContext(), homeItems, gson, object : HomeItemAdapter.OnItemClickListener {
+            override fun onItemClick(homeItem: Home.HomeItem?) {
+                startActivity(Intent(requireContext(), InsightsPropertyDetailsActivity::class.java)
+                    .putExtra("extra_property_type", "insights")
+                    .putExtra("extra_home_items", gson.toJson(homeItems))
+                    .putExtra("extra_current_home_item", gson.toJson(homeItem))
+                    .putExtra("key_device", current))
+            }
+        })
     }
 
     /** Offline footer: how to bring the device back online. */

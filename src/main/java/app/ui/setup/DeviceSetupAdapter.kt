@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemAuraDeviceDetailsBinding
 import com.ixlevik.air.data.remote.models.AuraDevice
+import com.ixlevik.air.ui.setup.aura.building.DeviceDetailsActivity
 import com.uhooair.R
 
 /**
@@ -36,10 +37,16 @@ class DeviceSetupAdapter(
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
                     device?.deviceName = s?.toString() ?: ""
+                    edited()
                 }
             })
-            setupSpinner(binding.spinnerFirst, roomTypeOptions) { device?.roomType = it }
-            setupSpinner(binding.spinnerSecond, floorOptions) { device?.floor = it }
+            setupSpinner(binding.spinnerFirst, roomTypeOptions) { device?.roomType = it; edited() }
+            setupSpinner(binding.spinnerSecond, floorOptions) { device?.floor = it; edited() }
+        }
+
+        /** The details screen enables Import once every device is complete. */
+        fun edited() {
+            if (device != null) (context as? DeviceDetailsActivity)?.updateImportButtonState()
         }
     }
 
@@ -59,6 +66,7 @@ class DeviceSetupAdapter(
         holder.binding.spinnerFirst.setSelection(maxOf(0, roomTypeOptions.indexOf(device.roomType)))
         holder.binding.spinnerSecond.setSelection(maxOf(0, floorOptions.indexOf(device.floor)))
         holder.device = device
+        holder.edited()
     }
 
     private fun setupSpinner(spinner: AppCompatSpinner, options: List<String>, onPicked: (String) -> Unit) {

@@ -4,6 +4,7 @@ import android.content.Context
 import com.amazonaws.auth.BasicAWSCredentials
 import com.amazonaws.mobile.config.AWSConfiguration
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferNetworkLossHandler
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
 import com.amazonaws.regions.Region
 import com.amazonaws.services.s3.AmazonS3Client
@@ -63,6 +64,8 @@ abstract class S3TransferHelper {
 				val awsConfiguration = AWSConfiguration(context)
 				// Selects the "Default" or "Resources" entry of the AWS configuration.
 				awsConfiguration.setConfiguration(if (isDefault) "Default" else "Resources")
+				// The transfers check the network through this handler (what TransferService makes).
+				TransferNetworkLossHandler.getInstance(context.applicationContext)
 
 				transferUtility = TransferUtility.builder()
 					.context(context)

@@ -29,7 +29,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import start.Screens;
 
-/** A push message about a monitor posts a notification that opens the main screen on that monitor. */
+/**
+ * A push message about a monitor posts a notification that opens the main screen on that monitor; with a
+ * notification schedule stored, a push inside an enabled window posts and one outside every window posts none.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
@@ -66,5 +69,38 @@ public class PushMessageTest {
         app.ui.sensors.DevicesFragment devices = (app.ui.sensors.DevicesFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof app.ui.sensors.DevicesFragment).findFirst().get();
         assertEquals("52A0B1C2D3E4F6", devices.getCurrSelectedDevice().getSerialNumber());
+
+        schedule(context, 60, 60);
+        service.onMessageReceived(push("Dust is high"));
+        assertTrue(texts(context).contains("Dust is high"));
+        schedule(context, -120, 180);
+        service.onMessageReceived(push("Humidity is low"));
+        assertTrue(!texts(context).contains("Humidity is low"));
+    }
+
+    private static RemoteMessage push(String message) {
+        return new RemoteMessage.Builder("1234@fcm.googleapis.com").addData("typeId", "3").addData("level", "2")
+                .addData("deviceName", "Kitchen").addData("serialNumber", "52A0B1C2D3E4F6").addData("message", message).build();
+    }
+
+    private static List<String> texts(Context context) {
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().stream()
+                .map(n -> String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT))).collect(java.util.stream.Collectors.toList());
+    }
+
+    /** Stores the user's one enabled schedule, from minutes before now to minutes after now (negative: a window ahead of now). */
+    private static void schedule(Context context, int startBefore, int endAfter) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        long now = java.util.Calendar.getInstance().getTimeInMillis();
+        android.database.sqlite.SQLiteDatabase db = new app.db.ScheduleDbHelper(context).getWritableDatabase();
+        db.delete("notif_schedules", null, null);
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("name", "Night");
+        row.put("start_time", format.format(new java.util.Date(now - startBefore * 60_000L)));
+        row.put("end_time", format.format(new java.util.Date(now + endAfter * 60_000L)));
+        row.put("enabled", 1);
+        row.put("username", "ann@example.com");
+        db.insert("notif_schedules", null, row);
+        db.close();
     }
 }

@@ -1,7 +1,9 @@
 package com.ixlevik.air.app.core
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import app.cache.UserSessionStore
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
@@ -20,7 +22,7 @@ class UhooApp : Application() {
     /** Set by app.cache.AppComponentInjector. */
     lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
-    /** Read and cleared by BaseActivity on resume. */
+    /** Set when the app comes to the foreground (its first activity starts); read and cleared by BaseActivity on resume. */
     var isReady = false
 
     /** In-app messaging, whose campaigns the screens trigger by event name. */
@@ -32,6 +34,16 @@ class UhooApp : Application() {
         apiHelper = ApiHelper(this, cache)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         billingClientLifecycle = BillingClientLifecycle.getInstance(this)
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            private var started = 0
+            override fun onActivityStarted(activity: Activity) { if (started++ == 0) isReady = true }
+            override fun onActivityStopped(activity: Activity) { started-- }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
 
     companion object {

@@ -7,10 +7,6 @@ import com.google.gson.annotations.SerializedName
 import com.ixlevik.air.api.ApiObject
 import java.util.Calendar
 
-/**
- * isCompleted is computed once from the constructor values, so later changes to deviceName,
- * roomType or floor leave it unchanged until it is set again.
- */
 data class AuraDevice(
     @Expose
     @SerializedName("version")
@@ -40,8 +36,11 @@ data class AuraDevice(
     var floor: String = "",
     var importStatus: ImportStatus = ImportStatus.NOT_STARTED,
     var importErrors: MutableList<ImportError> = mutableListOf(),
-    var isCompleted: Boolean = deviceName.isNotEmpty() && roomType.isNotEmpty() && floor.isNotEmpty()
 ) : ApiObject() {
+
+    /** Named, with a room type and a floor: ready to import. */
+    val isCompleted: Boolean
+        get() = deviceName.isNotEmpty() && roomType.isNotEmpty() && floor.isNotEmpty()
 
     val formattedMacAddress: String
         get() = if (macAddress?.contains(":") == false)

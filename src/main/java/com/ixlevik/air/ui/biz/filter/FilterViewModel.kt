@@ -17,6 +17,7 @@ import app.ext.capitalizeWords
 import java.util.Locale
 import retrofit2.HttpException
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.State
 import app.ui.state.DisplayHelpers
 import app.ui.state.UiState
 import app.di3.GetCompanyList
@@ -33,7 +34,8 @@ class FilterViewModel(
 	val events = SingleLiveEvent<UiState>()
 	private var companyItems=MutableLiveData<List<GetCompanyListResponse.GetCompanyListResponseItem>>()
 	private var rawCompanies = MutableLiveData<List<GetCompanyListResponse.GetCompanyListResponseItem>>()
-	private val _categories = MutableLiveData<MutableList<Category>>()
+	/** Compose state, as the screen reads it while composing (a LiveData's value read there is never observed). */
+	private val _categories = mutableStateOf<MutableList<Category>?>(null)
 	private val _selectedCategories = MutableLiveData<MutableList<Category>>()
 	val hasAppliedFilters = mutableStateOf(false)
 	private val loading=MutableLiveData<Boolean>()
@@ -45,7 +47,7 @@ class FilterViewModel(
 		hasNewerVersion.value=false
 	}
 
-	val categories: LiveData<MutableList<Category>>
+	val categories: State<MutableList<Category>?>
 		get() = _categories
 
 	val selectedCategories: LiveData<MutableList<Category>>

@@ -140,10 +140,11 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
     private val devicesAndHomesLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Whatever the result, the next homes update is marked to rebuild the home list, and a
-            // full fetch is forced.
+            // full fetch is forced; a subscriber's homes are fetched again, as after a token renewal.
             premiumRefresh = true
             Logger.d("devices and homes ok")
             refreshData(forceFetch = true)
+            if (app.cache.subscriptionState == UserSubscriptionStatus.SUBSCRIBED) insightsViewModel.fetchHomes()
         }
 
     private val newDeviceLauncher: ActivityResultLauncher<Intent> =

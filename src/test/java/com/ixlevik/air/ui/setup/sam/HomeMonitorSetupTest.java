@@ -11,17 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
-import android.net.wifi.WifiInfo;
 import android.os.Looper;
-import android.net.wifi.WifiManager;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -33,11 +27,15 @@ import com.ixlevik.air.app.screens.newdevice.NewDeviceStartActivity;
 import com.ixlevik.air.app.screens.newdevice.NewDeviceUhooWifiConnectActivity;
 import com.ixlevik.air.app.screens.newdevice.NewDeviceUhooWifiConnectingActivity;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
+import com.ixlevik.air.ui.consumer.main.devices.DevicesOptionsModalActivity;
 import com.ixlevik.air.ui.user.login.LoginActivity;
 import com.ixlevik.air.ui.setup.precheck.PreSetupListActivity;
 import com.ixlevik.air.ui.setup.sam.cloud.CloudConnectActivity;
 import com.ixlevik.air.ui.setup.sam.config.GetConfigActivity;
+import com.ixlevik.air.ui.setup.sam.register.DeviceRegisterActivity;
 import com.ixlevik.air.ui.setup.sam.reset.DeviceResetActivity;
+import com.ixlevik.air.app.screens.walkthrough.WalkthroughActivity;
+import androidx.viewpager.widget.ViewPager;
 import com.uhooair.R;
 
 import java.net.InetAddress;
@@ -47,9 +45,8 @@ import monitor.Monitor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import start.Screens;
 
@@ -57,13 +54,14 @@ import start.Screens;
  * Setting up a home monitor: past the pre-set-up checks on the home Wi-Fi, the phone joins the
  * monitor's hotspot, the app reads the monitor's version, the user types the home Wi-Fi password
  * and the app hands the monitor its Wi-Fi profile; back on the home Wi-Fi the app finds the monitor
- * by mDNS, reads its configuration result and goes on to connect it to the cloud.
+ * by mDNS, reads its configuration result, connects it to the cloud and pairs it; the user names
+ * it and picks its room, and after the tips the new monitor shows on the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMonitorSetupTest {
 
     @Test
-    public void theMonitorJoinsTheHomeWifiAndTheCloudStepOpens() throws Exception {
+    public void theNewMonitorShowsOnTheMainScreen() throws Exception {
         Store store = Backend.start().store;
         store.clear();
         store.addUser("bob@example.com", "Secret123!", "Bob", "Ray");
@@ -74,13 +72,49 @@ public class HomeMonitorSetupTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         Settings.Global.putInt(app.getContentResolver(), "mobile_data", 0);
-        network(app, "Home");
+        Screens.onWifi(app, "Home");
         LoginActivity login = Screens.logIn("bob@example.com", "Secret123!");
         MainActivity main = Screens.follow(login, MainActivity.class);
 
         main.findViewById(R.id.layout_add_device).performClick();
         Screens.settle();
         NewDeviceStartActivity start = Screens.follow(main, NewDeviceStartActivity.class);
+        MainActivity home = setUp(app, login, start, monitor, "Home", "HomePass1", "Nursery");
+        assertTrue(Screens.texts(home).toString(), Screens.texts(home).toString().contains("Nursery"));
+        assertEquals("Nursery", store.device(monitor.serial()).name);
+    }
+
+    @Test
+    public void anOfflineMonitorJoinsAnotherWifiFromItsOptions() throws Exception {
+        Store store = Backend.start().store;
+        store.clear();
+        store.addUser("bob@example.com", "Secret123!", "Bob", "Ray");
+        System.setProperty("uhoo.device.url", Monitor.start());
+        Monitor monitor = Monitor.get().reset().owner("bob@example.com").network("Office", "OfficePass1");
+        store.addDevice("bob@example.com", monitor.serial(), monitor.mac(), "Study").ssid = "Home"; // set up on "Home", silent since
+        Application app = ApplicationProvider.getApplicationContext();
+        Screens.online(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        Settings.Global.putInt(app.getContentResolver(), "mobile_data", 0);
+        Screens.onWifi(app, "Office");
+        LoginActivity login = Screens.logIn("bob@example.com", "Secret123!");
+        MainActivity main = Screens.follow(login, MainActivity.class);
+
+        shadowOf(main).clickMenuItem(R.id.action_more);
+        DevicesOptionsModalActivity options = Robolectric.buildActivity(DevicesOptionsModalActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        options.findViewById(R.id.btn_reconnect).performClick();
+        NewDeviceStartActivity start = Screens.follow(options, NewDeviceStartActivity.class);
+        MainActivity home = setUp(app, login, start, monitor, "Office", "OfficePass1", "Study");
+        assertEquals("Office", store.device(monitor.serial()).ssid);
+        assertEquals("Study", store.device(monitor.serial()).name);
+        assertTrue(Screens.texts(home).toString(), Screens.texts(home).toString().contains("Study"));
+    }
+
+    /** From the set-up's start to the main screen, with the phone and the monitor joining [ssid]. */
+    private static MainActivity setUp(Application app, LoginActivity login, NewDeviceStartActivity start, Monitor monitor,
+                                      String ssid, String password, String name) throws Exception {
         start.findViewById(R.id.btn_setup_start).performClick();
         Screens.settle();
         Activity power = Screens.follow(start, NewDevicePowerConnectActivity.class);
@@ -91,28 +125,28 @@ public class HomeMonitorSetupTest {
             Screens.settle();
         }
         PreSetupListActivity checks = nextStep(start, reset, PreSetupListActivity.class);
-        clickText(checks, checks.getString(R.string.confirm)); // the home network "Home"
+        Screens.clickText(checks, checks.getString(R.string.confirm)); // the phone's network
         Screens.settle();
         Thread.sleep(2000); // the port test's connections
         Screens.settle();
 
         NewDeviceUhooWifiConnectActivity join = nextStep(start, checks, NewDeviceUhooWifiConnectActivity.class);
-        network(app, monitor.hotspotSsid()); // the user joins the monitor's hotspot in the Wi-Fi settings
+        Screens.onWifi(app, monitor.hotspotSsid()); // the user joins the monitor's hotspot in the Wi-Fi settings
         NewDeviceUhooWifiConnectingActivity connecting = nextStep(start, join, NewDeviceUhooWifiConnectingActivity.class);
         Thread.sleep(1500);
         Screens.settle();
         NewDeviceDetailsConfirmActivity details = nextStep(start, connecting, NewDeviceDetailsConfirmActivity.class);
         assertTrue(Screens.texts(details).toString(), Screens.texts(details).contains(monitor.hotspotSsid()));
-        ((EditText) details.findViewById(R.id.input_setup_wifi_password)).setText("HomePass1");
+        ((EditText) details.findViewById(R.id.input_setup_wifi_password)).setText(password);
         details.findViewById(R.id.btn_setup_confirm).performClick();
         GetConfigActivity config = nextStep(start, details, GetConfigActivity.class);
         Thread.sleep(2000);
         Screens.settle();
-        assertEquals(String.valueOf(monitor.requestLog()), "Home", monitor.profile().get("ssid"));
-        assertEquals("HomePass1", monitor.profile().get("password"));
+        assertEquals(String.valueOf(monitor.requestLog()), ssid, monitor.profile().get("ssid"));
+        assertEquals(password, monitor.profile().get("password"));
 
-        // the monitor leaves its hotspot for the home Wi-Fi; the phone drops back to "Home" and finds it by mDNS
-        network(app, "Home");
+        // the monitor leaves its hotspot for the home Wi-Fi; the phone drops back to it and finds it by mDNS
+        Screens.onWifi(app, ssid);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) callback.onLost(connectivity.getActiveNetwork());
         Screens.settle();
@@ -131,10 +165,24 @@ public class HomeMonitorSetupTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Thread.sleep(1000);
         Screens.settle();
-        // the monitor answered "5": it joined "Home" and reported to the cloud under its MAC; pairing comes next
+        // the monitor answered "5": it joined the network and reported to the cloud under its MAC
         assertEquals("5", monitor.lastStatus());
-        assertEquals("bob@example.com", store.device(monitor.serial()).owner);
-        nextStep(start, config, CloudConnectActivity.class);
+        assertEquals("bob@example.com", Backend.get().store.device(monitor.serial()).owner);
+        CloudConnectActivity cloud = nextStep(start, config, CloudConnectActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)); // the screen starts its checks on the network's answer
+        Screens.settle();
+        // host check, production check, whoami, pairing: the serial leads to the room/floor/location form
+        DeviceRegisterActivity register = Screens.follow(cloud, DeviceRegisterActivity.class);
+        ((EditText) register.findViewById(R.id.input_device_name)).setText(name);
+        register.findViewById(R.id.btn_save).performClick();
+        Screens.settle();
+        WalkthroughActivity tips = Screens.follow(register, WalkthroughActivity.class);
+        ((ViewPager) tips.findViewById(R.id.pager_walkthrough)).setCurrentItem(3);
+        Screens.settle();
+        tips.findViewById(R.id.btn_start).performClick();
+        MainActivity home = Screens.follow(tips, MainActivity.class);
+        Screens.settle();
+        return home;
     }
 
     /** The monitor, now on the home Wi-Fi, answers the app's mDNS search (Robolectric's NsdManager only keeps the listeners). */
@@ -151,31 +199,6 @@ public class HomeMonitorSetupTest {
         resolved.setPort(monitor.port());
         for (NsdManager.ResolveListener l : shadowOf(nsd).getResolveListeners(found)) l.onServiceResolved(resolved);
         Screens.settle();
-    }
-
-    /** Robolectric's system services report the phone on the given Wi-Fi; the screen hears the change. */
-    private static void network(Application app, String ssid) {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION).setPackage(app.getPackageName()));
-        Screens.settle();
-    }
-
-    private static boolean clickText(View view, String label) {
-        if (view.isShown() && view instanceof TextView && label.contentEquals(((TextView) view).getText())) return view.performClick();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (clickText(((ViewGroup) view).getChildAt(i), label)) return true;
-        }
-        return false;
-    }
-
-    private static void clickText(Activity screen, String label) {
-        assertTrue(label + " not in " + Screens.texts(screen), clickText(screen.getWindow().getDecorView(), label));
     }
 
     /** The step finished with result 11 naming the next one; the set-up's start screen opens it. */

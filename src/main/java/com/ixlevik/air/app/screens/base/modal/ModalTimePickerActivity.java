@@ -55,7 +55,7 @@ public class ModalTimePickerActivity extends ModalBaseActivity implements WheelP
         minutePicker.setSelectedItemPosition(selectedTime.get(Calendar.MINUTE));
         ampmPicker.setSelectedItemPosition(selectedTime.get(Calendar.AM_PM));
 
-        Logger.debug(this, DateUtils.format(selectedTime));
+        Logger.debug(this, DateUtils.formatDateTime(selectedTime));
     }
 
     @Override

@@ -13,10 +13,12 @@ import app.ui.base.BaseActivity
 import com.ixlevik.air.api.Api
 import com.ixlevik.air.api.ApiRequest
 import com.ixlevik.air.api.ApiResponse
+import com.ixlevik.air.api.model.Contractor
 import com.ixlevik.air.api.model.SharedToFromDevice
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
 import com.ixlevik.air.ui.consumer.main.devices.more.NewDetailSharingAddUserModalActivity
 import com.ixlevik.air.ui.consumer.main.devices.more.NewDeviceShareEditUserModalActivity
+import com.google.gson.Gson
 import com.uhooair.R
 
 /**
@@ -28,6 +30,7 @@ class DeviceShareActivityKotlin : BaseActivity(), ApiRequest.ResponseListener, S
 
     private lateinit var device: ConsumerDevice
     private val sharedUsers = ArrayList<SharedToFromDevice>()
+    private var contractorList = "[]"
     private lateinit var adapter: SharedDeviceAdapter
     private lateinit var recycler: RecyclerView
     private lateinit var emptyView: View
@@ -61,12 +64,13 @@ class DeviceShareActivityKotlin : BaseActivity(), ApiRequest.ResponseListener, S
 
     private fun loadSharedUsers() {
         app.apiHelper.queueAuthorizedRequest(Api.requestShareToList(false, device.serialNumber, this, this))
+        app.apiHelper.queueAuthorizedRequest(Api.requestContractorList(null, this, this))
     }
 
     private fun openAddUser() {
-        // The modal reads the partners to assign to from extra_contractor_list; none are listed here.
+        // The modal reads the partners to assign to from extra_contractor_list (the contractorlist answer).
         startActivityForResult(Intent(this, NewDetailSharingAddUserModalActivity::class.java)
-            .putExtra("extra_device", device).putExtra("extra_contractor_list", "[]"), 101)
+            .putExtra("extra_device", device).putExtra("extra_contractor_list", contractorList), 101)
     }
 
     private fun openUser(sharedTo: SharedToFromDevice) {
@@ -95,6 +99,11 @@ class DeviceShareActivityKotlin : BaseActivity(), ApiRequest.ResponseListener, S
 
     override fun onApiResponse(requestCode: Int, isSuccessful: Boolean, httpStatusCode: Int, responseString: String) {
         val method = Api.Method.values()[requestCode]
+        if (method == Api.Method.CONTRACTOR_LIST) {
+            val partners = Api.getProcessedResponseList(isSuccessful, httpStatusCode, responseString, Contractor::class.java)
+            if (partners.type == ApiResponse.Type.SUCCESS) contractorList = Gson().toJson(partners.responseObject)
+            return
+        }
         if (method != Api.Method.SHARE_TO_LIST && method != Api.Method.SHARE_TO_LIST_BIZ) return
 
         @Suppress("UNCHECKED_CAST")

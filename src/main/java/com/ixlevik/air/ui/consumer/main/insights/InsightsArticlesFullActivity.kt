@@ -102,7 +102,7 @@ class InsightsArticlesFullActivity : BaseActivity() {
         if(file.exists()) {
             return file
         } else {
-            S3TransferHelper.uploadFile(
+            S3TransferHelper.downloadFile(
                     this,
                     "example-app-resources",
                     article!!.Web_URL,

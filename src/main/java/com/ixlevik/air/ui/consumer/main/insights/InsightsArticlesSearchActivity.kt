@@ -30,7 +30,7 @@ class InsightsArticlesSearchActivity : BaseActivity() {
     private lateinit var binding: FragmentSearchBinding
     private lateinit var insightsArticlesHorizontalAdapter: ArticleAdapter
     private var homeItems = mutableListOf<Home.HomeItem>()
-    lateinit var gson: Gson
+    var gson: Gson = Gson()
     private var articles = mutableListOf<Article>()
 
     /**
@@ -58,7 +58,7 @@ class InsightsArticlesSearchActivity : BaseActivity() {
             // shows the rows without a new adapter.
             articles.addAll(articleModels)
 
-            binding.rvArticles.apply {
+            binding.recyclerResults.apply {
                 layoutManager = LinearLayoutManager(this@InsightsArticlesSearchActivity)
                 setAdapterAndClearOnDetach(insightsArticlesHorizontalAdapter)
                 val mDividerItemDecoration = DividerItemDecoration(
@@ -95,7 +95,7 @@ class InsightsArticlesSearchActivity : BaseActivity() {
     }
 
     fun setupSearch() {
-        val searchEditText = binding.etSearch
+        val searchEditText = binding.editSearch
 
         searchEditText.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
@@ -132,13 +132,13 @@ class InsightsArticlesSearchActivity : BaseActivity() {
             for(article in articles) {
                 // Matching is a case-insensitive substring test on title or description, using
                 // Locale.ROOT so results do not depend on the device language.
-                if (article.title.toLowerCase(Locale.ROOT).contains(input.toLowerCase(Locale.ROOT)) || article.description.toLowerCase(Locale.ROOT).contains(input.toLowerCase(Locale.ROOT))) {
+                if (article.Title.toLowerCase(Locale.ROOT).contains(input.toLowerCase(Locale.ROOT)) || article.Description.toLowerCase(Locale.ROOT).contains(input.toLowerCase(Locale.ROOT))) {
                     filteredArticles.add(article)
                 }
             }
 
             insightsArticlesHorizontalAdapter = ArticleAdapter(this, filteredArticles, 1)
-            binding.rvArticles.setAdapterAndClearOnDetach(insightsArticlesHorizontalAdapter)
+            binding.recyclerResults.setAdapterAndClearOnDetach(insightsArticlesHorizontalAdapter)
         }
     }
 }

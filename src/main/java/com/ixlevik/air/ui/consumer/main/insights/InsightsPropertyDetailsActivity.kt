@@ -28,7 +28,7 @@ class InsightsPropertyDetailsActivity : ModalBaseActivity() {
     lateinit var homeItems : List<Home.HomeItem>
 
     private var pagerAdapter: InsightsPropertyPagerAdapter? = null
-    lateinit var gson: Gson
+    var gson: Gson = Gson()
     private lateinit var device: ConsumerDataResponse.ConsumerDevice
 
     private var propertyType = ""

@@ -24,7 +24,7 @@ import insights.SensorInsightAdapter
 import app.devicesetup2.Logger
 import app.ui.state.GsonHolder
 import app.ui.state.ViewUtils
-import viewmodel.ViewModelFactory
+import factory.ViewModelFactory
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -45,7 +45,7 @@ class PropertyInsightsFragment : BaseFragment() {
     lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
-    lateinit var gson: Gson
+    var gson: Gson = Gson()
 
     private lateinit var property: Home.HomeItem
     private lateinit var device: ConsumerDataResponse.ConsumerDevice
@@ -80,17 +80,18 @@ class PropertyInsightsFragment : BaseFragment() {
         }
 
         binding = DataBindingUtil.inflate<ChartDetailBinding>(inflater, R.layout.fragment_insights_property_details, container, false)
+        viewModelFactory = ViewModelFactory(app)
         viewModel = ViewModelProvider(this, viewModelFactory).get(ChartViewModel::class.java)
         // The view model is fed before the binding receives it, so the data-bound layout sees the
         // property and device on its first bind.
-        viewModel.setProperty(property)
-        viewModel.setPropertyType(propertyType)
+        viewModel.homeItem.value = property
+        viewModel.type.value = propertyType
         // A device without a home leaves the view model's home unset.
-        device.home?.let { viewModel.setHome(it) }
-        viewModel.setDevice(device)
+        device.home?.let { viewModel.home.value = it }
+        viewModel.device.value = device
 
         binding!!.lifecycleOwner = this
-        binding!!.viewModel = viewModel
+        binding!!.setViewModel(viewModel)
 
         return binding?.root
     }
@@ -105,10 +106,10 @@ class PropertyInsightsFragment : BaseFragment() {
         // The gauge, articles and insights are built only for this property type. Other types show
         // just the bound layout.
         if (propertyType.equals("insights")) {
-            val hiChartView = binding!!.customChartView.hiChartView
-            val chartProperties = binding!!.customChartView.buildChartProperties(heightPx = ViewUtils.dpToPx(requireContext().applicationContext, 100f).toInt())
+            val hiChartView = binding!!.chartView.getHIChartView()
+            val chartProperties = binding!!.chartView.createPie(width = ViewUtils.dpToPx(requireContext().applicationContext, 100f).toInt())
 
-            SimpleChartViewHelpers.setOptions(hiChartView, callback = HIFunction(Runnable { loadDarkIcon() }))
+            SimpleChartViewHelpers.setOptions(hiChartView, loadEvent = HIFunction(Runnable { loadDarkIcon() }))
 
             // The divider is sized to the chart's drawable area, which excludes the extra spacing
             // the chart reserves on each axis.
@@ -148,7 +149,7 @@ class PropertyInsightsFragment : BaseFragment() {
         if (!isAdded) return;
         lifecycleScope.launch {
             // propertyData must already hold a value when the chart calls back, or the !! throws.
-            Glide.with(requireContext()).load(viewModel.propertyData.value!!.darkIconId).into(binding!!.infoIcon)
+            Glide.with(requireContext()).load(viewModel.homeItem.value!!.darkIconId).into(binding!!.infoIcon)
         }
     }
 
@@ -174,35 +175,35 @@ class PropertyInsightsFragment : BaseFragment() {
         // list, and at most three random matches are shown.
         when (property.nameStringId) {
             R.string.home_babies -> {
-                list.addAll(lines.filter { it.babies == 1 }.toList().shuffled().take(3))
+                list.addAll(lines.filter { it.Babies == 1 }.toList().shuffled().take(3))
             }
             R.string.home_kids -> {
-                list.addAll(lines.filter { it.headaches == 1 }.shuffled().take(3))
+                list.addAll(lines.filter { it.Kids == 1 }.shuffled().take(3))
             }
             R.string.home_pets -> {
-                list.addAll(lines.filter { it.pets == 1 }.shuffled().take(3))
+                list.addAll(lines.filter { it.Pets == 1 }.shuffled().take(3))
             }
             R.string.home_headaches -> {
-                list.addAll(lines.filter { it.headaches == 1 }.shuffled().take(3))
+                list.addAll(lines.filter { it.Headaches == 1 }.shuffled().take(3))
             }
             R.string.home_allergies -> {
-                list.addAll(lines.filter { it.allergies == 1 }.toList().shuffled().take(3))
+                list.addAll(lines.filter { it.Allergies == 1 }.toList().shuffled().take(3))
             }
             R.string.home_rhinitis -> {
-                list.addAll(lines.filter { it.rhinitis == 1 }.shuffled().take(3))
+                list.addAll(lines.filter { it.Rhinitis == 1 }.shuffled().take(3))
             }
             R.string.home_asthma -> {
-                list.addAll(lines.filter { it.asthma == 1 }.shuffled().take(3))
+                list.addAll(lines.filter { it.Asthma == 1 }.shuffled().take(3))
             }
             R.string.home_elderly -> {
-                list.addAll(lines.filter { it.headaches == 1 }.shuffled().take(3))
+                list.addAll(lines.filter { it.Elderly == 1 }.shuffled().take(3))
             }
             R.string.home_copd -> {
-                list.addAll(lines.filter { it.cOPD == 1 }.take(3))
+                list.addAll(lines.filter { it.COPD == 1 }.take(3))
             }
         }
 
-        binding!!.rvArticles.apply {
+        binding!!.dataList.apply {
             layoutManager = LinearLayoutManager(requireContext().applicationContext, LinearLayoutManager.HORIZONTAL, false)
             setAdapterAndClearOnDetach(ArticleAdapter(requireContext(), list, 0))
         }
@@ -282,7 +283,7 @@ class PropertyInsightsFragment : BaseFragment() {
             addSensorInsight(sensorsToInclude.random(), itemList, list)
         }
 
-        val sensorThresholds = arrayListOf<Home.HomeItemThresholds>()
+        val sensorThresholds = arrayListOf<Home.HomeThresholdData>()
         // The thresholds are built in the same order as sensorsToInclude, because the adapter
         // pairs them by position.
         sensorsToInclude.forEach { sensorThresholds.add(home.getNewThresholdsForSensorCode(property.code, app.cache.userSettings.getSensorCode(it.type.code))) }
@@ -307,9 +308,9 @@ class PropertyInsightsFragment : BaseFragment() {
         // In the all-green case the premium section is hidden and the articles are shown in its
         // place.
         if (sensorsMerged.isEmpty()) {
-            binding!!.groupPremiumNonGreen.makeGone()
-            binding!!.tvArticles.makeVisible()
-            binding!!.rvArticles.makeVisible()
+            binding!!.chartGroup.makeGone()
+            binding!!.labelText1.makeVisible()
+            binding!!.dataList.makeVisible()
         }
     }
 

@@ -3,7 +3,6 @@ package com.ixlevik.air.ui.setup.aura.building
 import app.ui.base.BaseActivity
 import app.databinding.FormInputBinding
 import app.viewmodel.BuildingViewModel
-import dagger.android.AndroidInjection
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsScreen
 import analytics2.AnalyticsTracker
@@ -196,9 +195,6 @@ class AddNewBuildingActivity : BaseActivity(), NetworkStatusMonitor.SnackbarList
         })
 
         binding.buttonSubmit.setOnClickListener { v -> saveBuilding(v) }
-        // Injection must run before the ViewModelProvider call, since viewModelFactory is lateinit
-        // and is set only by it.
-        AndroidInjection.inject(this)
 
         // Obtain ViewModel from ViewModelProvider
         viewModel = ViewModelProvider(this, viewModelFactory).get(

@@ -26,7 +26,6 @@ import com.ixlevik.air.net.NetworkStatusMonitor
 import com.ixlevik.air.ui.setup.aura.importdevice.ImportDeviceActivity
 import com.uhooair.R
 import app.databinding.FormBinding
-import dagger.android.AndroidInjection
 import java.util.Locale
 import model.FloorItem
 import api.RequestType
@@ -66,9 +65,6 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
         devices.addAll(app.cache.selectedAuraDeviceList)
 
         setupToolbar()
-        // Injection must run before the view model is created, because it supplies
-        // viewModelFactory.
-        AndroidInjection.inject(this)
 
         viewModel = ViewModelProvider(this, viewModelFactory)
             .get(DeviceEditViewModel::class.java)

@@ -17,7 +17,6 @@ import app.viewmodel.BuildingViewModel
 import com.ixlevik.air.data.remote.models.Building
 import com.ixlevik.air.net.NetworkStatusMonitor
 import com.uhooair.R
-import dagger.android.AndroidInjection
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsScreen
 import analytics2.AnalyticsTracker
@@ -118,7 +117,6 @@ class SelectBuildingActivity : BaseActivity(), BuildingListAdapter.BuildingSelec
             }
         }
 
-        AndroidInjection.inject(this)
         viewModel = ViewModelProvider(this, viewModelFactory).get(BuildingViewModel::class.java)
         binding.loadingLayout.root.makeVisible()
         observeViewModel()

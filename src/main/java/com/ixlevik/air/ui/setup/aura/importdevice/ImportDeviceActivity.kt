@@ -17,7 +17,6 @@ import com.ixlevik.air.data.remote.models.Building
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse
 import com.ixlevik.air.net.NetworkStatusMonitor
 import com.uhooair.R
-import dagger.android.AndroidInjection
 import api.RequestType
 import analytics2.AnalyticsScreen
 import analytics2.AnalyticsTracker
@@ -81,7 +80,6 @@ class ImportDeviceActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListen
         if (selectedDevices.size == 0) finish()
         currentIndex = 0
         updateProgress()
-        AndroidInjection.inject(this)
         viewModel = ViewModelProvider(this, viewModelFactory).get(BusinessDeviceViewModel::class.java)
         deviceViewModel = ViewModelProvider(this, viewModelFactory).get(DeviceEditViewModel::class.java)
         setupObservers()
@@ -207,7 +205,7 @@ class ImportDeviceActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListen
     }
 
     private fun showResultScreen() {
-        // Devices are matched by MAC address. A device missing from the fetched list, or whose
+        // Devices are matched by MAC address, in either case. A device missing from the fetched list, or whose
         // register value is anything but 1 (null included), gets OFFLINE_ERROR.
         for (savedDevice in app.cache.selectedAuraDeviceList) {
             val registered = selectedDevices.firstOrNull {
@@ -215,7 +213,7 @@ class ImportDeviceActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListen
             }
             if (registered != null) {
                 val consumerDevice = consumerDevices.firstOrNull {
-                    it.macAddress == registered.macAddress
+                    it.macAddress.equals(registered.macAddress, ignoreCase = true)
                 }
                 if (consumerDevice != null) {
                     if (consumerDevice.register == null || consumerDevice.register != 1) {

@@ -47,12 +47,12 @@ class AuraDeviceAdapter(
             binding.actionButton.text = context.getString(R.string.more_info)
             when (item.statusCodeEnum) {
                 AuraDevice.StatusCode.NEW -> {
-                    binding.titleText.text = context.getString(R.string.scanned, item.dateAdded)
+                    binding.titleText.text = context.getString(R.string.scanned, item.formattedDateAdded)
                     binding.titleText.setTextColor(ContextCompat.getColor(context, R.color.textGray))
                     binding.actionButton.makeGone()
                 }
                 AuraDevice.StatusCode.REGISTERED -> {
-                    binding.titleText.text = context.getString(R.string.scanned, item.dateAdded)
+                    binding.titleText.text = context.getString(R.string.scanned, item.formattedDateAdded)
                     binding.titleText.setTextColor(ContextCompat.getColor(context, R.color.textGray))
                     binding.actionButton.makeGone()
                     // An unauthorized REGISTERED device replaces the grey scanned text with a red

@@ -22,7 +22,6 @@ import com.ixlevik.air.ui.setup.aura.start.ConnectionTypeActivity.ConnectionType
 import com.uhooair.R
 import app.databinding.MainNavBindingBase
 import app.viewmodel.AuraDeviceViewModel
-import dagger.android.AndroidInjection
 import listeners.DevicesItemListener
 import api.RequestType
 import javax.inject.Inject
@@ -111,9 +110,6 @@ class ScannerActivity : BaseActivity(), DevicesItemListener, TransferDeviceDialo
     private fun initViews() {
         binding.bottomNav.itemIconTintList = null
         binding.bottomNav.setOnNavigationItemSelectedListener(navListener)
-        // Injection has to happen before viewModelFactory is read on the next line, or the
-        // lateinit access throws.
-        AndroidInjection.inject(this)
 
         viewModel = ViewModelProvider(this, viewModelFactory).get(AuraDeviceViewModel::class.java)
 

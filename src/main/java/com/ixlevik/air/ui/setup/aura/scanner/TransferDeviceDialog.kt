@@ -18,6 +18,7 @@ import app.ui.dialogs.NoInternetSheet
 import app.ext.isValidEmail
 import listeners.DevicesItemListener
 import app.viewmodel.AuraDeviceViewModel
+import factory.ViewModelFactory
 import java.lang.ref.WeakReference
 
 class TransferDeviceDialog : NoInternetSheet(), DevicesItemListener, NetworkStatusMonitor.DismissListener {
@@ -118,8 +119,7 @@ class TransferDeviceDialog : NoInternetSheet(), DevicesItemListener, NetworkStat
         // then throw on first access.
         if (arguments != null) {
             device = requireArguments().getSerializable("key_device") as AuraDevice
-            // Injection must happen before viewModelFactory is read on the next line.
-            dagger.android.support.AndroidSupportInjection.inject(this)
+            viewModelFactory = ViewModelFactory(app)
             viewModel = ViewModelProvider(this, viewModelFactory).get(AuraDeviceViewModel::class.java)
         }
     }

@@ -1,6 +1,7 @@
 package com.ixlevik.air.ui.biz.device.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,7 @@ public class EditBusinessDeviceTest {
         EditDeviceFragment fragment = (EditDeviceFragment) edit.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
         SensorFormBinding form = (SensorFormBinding) fragment.getBinding();
         assertEquals("Lobby", form.phoneInput.getText().toString());
+        assertFalse("Save enabled before any change", screen.titleText.isEnabled());
 
         form.phoneInput.setText("");
         screen.titleText.performClick();
@@ -78,6 +80,7 @@ public class EditBusinessDeviceTest {
         pick(form.cityDropdown, "Office");
         pick(form.sensorDropdown, "Asia/Singapore");
         form.addressInput.setText("By the door");
+        assertTrue("Save disabled after the changes", screen.titleText.isEnabled());
         screen.titleText.performClick();
         Screens.settle();
         Store.Device saved = store.device("A1B2C3D4E5F601");

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -16,6 +18,7 @@ import backend.Store;
 import com.highsoft.highcharts.common.hichartsclasses.HIData;
 import com.highsoft.highcharts.common.hichartsclasses.HISeries;
 import com.highsoft.highcharts.core.HIChartView;
+import com.ixlevik.air.data.remote.models.Aqi;
 import com.ixlevik.air.data.remote.models.SensorType;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
 import com.uhooair.R;
@@ -50,6 +53,16 @@ public class DayAndMonthTest {
         if (view instanceof HIChartView && ((HIChartView) view).getOptions() != null) out.add((HIChartView) view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectCharts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static void collectDayTints(View view, List<Integer> out) {
+        if (view.getId() == R.id.txt_month_grid && ((TextView) view).getText().length() == 0
+                && view.getBackground().getColorFilter() instanceof PorterDuffColorFilter) {
+            out.add(((PorterDuffColorFilter) view.getBackground().getColorFilter()).getColor());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectDayTints(((ViewGroup) view).getChildAt(i), out);
         }
     }
 
@@ -94,5 +107,10 @@ public class DayAndMonthTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the summary fills in after 500 ms
         Screens.settle();
         assertTrue(Screens.texts(month).toString(), Screens.texts(month).stream().anyMatch(t -> t.contains("day with several sensors out of range")));
+        // each day cell is tinted by its AQI level; days without readings keep the neutral colour
+        List<Integer> tints = new ArrayList<>();
+        collectDayTints(month.getWindow().getDecorView(), tints);
+        assertTrue(tints.toString(), tints.contains(month.getColor(Aqi.Level.Companion.get(Air.aqi("dust", 100)).getColorRes())));
+        assertTrue(tints.toString(), tints.contains(month.getColor(R.color.colorIndexBg)));
     }
 }

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import start.Screens;
 
-/** Sharing from the device options: add people by e-mail (a malformed or unknown one is refused), revoke one, transfer to another. */
+/** Sharing from the device options: add people by e-mail (a malformed or unknown one is refused, a partner's is assigned to the partner), revoke one, transfer to another. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSharingTest {
 
@@ -71,6 +71,7 @@ public class DeviceSharingTest {
         store.addUser("bob@example.com", "Secret123!", "Bob", "Ray");
         store.addUser("cat@example.com", "Secret123!", "Cat", "Poe");
         store.addDevice("ann@example.com", "52A0B1C2D3E4F5", "Bedroom");
+        store.addContractor("AirTeq", "team@airteq.com");
         store.addReading("52A0B1C2D3E4F5", Map.of("temp", 23, "humidity", 45, "co2", 600, "dust", 8));
         Screens.online(ApplicationProvider.getApplicationContext());
         MainActivity main = Screens.follow(Screens.logIn("ann@example.com", "Secret123!"), MainActivity.class);
@@ -90,6 +91,8 @@ public class DeviceSharingTest {
         String unknown = addPerson(addUser, "zed@example.com");
         assertTrue(unknown, unknown.contains("User not found."));
         assertTrue(store.device("52A0B1C2D3E4F5").shares.isEmpty());
+        addPerson(addUser, "team@airteq.com");
+        assertEquals(Map.of("AirTeq", 1), store.device("52A0B1C2D3E4F5").contractors);
         addPerson(addUser, "bob@example.com");
         addPerson(addUser, "cat@example.com");
         assertEquals(2, store.device("52A0B1C2D3E4F5").shares.size());

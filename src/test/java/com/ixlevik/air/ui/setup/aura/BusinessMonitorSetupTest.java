@@ -1,0 +1,191 @@
+package com.ixlevik.air.ui.setup.aura;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import backend.Backend;
+import backend.Store;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.ixlevik.air.ui.biz.BizMainActivity;
+import com.ixlevik.air.ui.setup.aura.building.DeviceDetailsActivity;
+import com.ixlevik.air.ui.setup.aura.building.SelectBuildingActivity;
+import com.ixlevik.air.ui.setup.aura.importdevice.ImportDeviceActivity;
+import com.ixlevik.air.ui.setup.aura.importdevice.ImportSuccessActivity;
+import com.ixlevik.air.ui.setup.aura.scanner.ScannerActivity;
+import com.ixlevik.air.ui.setup.aura.setupdevice.SetupDeviceActivity;
+import com.ixlevik.air.ui.setup.aura.setupdevice.WiFiDetailsActivity;
+import com.ixlevik.air.ui.setup.aura.start.ConnectionTypeActivity;
+import com.ixlevik.air.ui.setup.aura.start.InstructionsActivity;
+import com.ixlevik.air.ui.setup.precheck.PreSetupListActivity;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.uhooair.R;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.List;
+
+import monitor.Monitor;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import start.Screens;
+
+/**
+ * A business admin sets up Aura monitors from the Account tab: connection type, instructions, the pre-set-up checks on
+ * the office Wi-Fi, a scanned monitor (paired on the scan) and one paired earlier, the office Wi-Fi's password; the app
+ * hands each monitor the Wi-Fi profile over its hotspot and finds it on the office Wi-Fi; then a building, the names,
+ * and the import: both monitors stand in that building on the back end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessMonitorSetupTest {
+
+    @After
+    public void restore() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+        // the monitor stand-in lives on in the JVM: back to its defaults for the home set-up's tests
+        if (Monitor.get() != null) Monitor.get().reset().kind("home", "R2").mac("A0B1C2D3E4F5").serial("52A0B1C2D3E4F5");
+    }
+
+    @Test
+    public void scannedAndListedMonitorsAreImportedIntoTheBuilding() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // a spinner tells its listener of a changed selection at layout, as on a phone
+        Store store = Backend.start().store;
+        store.clear();
+        store.addBusinessUser("bo@example.com", "Secret123!", "Bo", "Tan", "admin", "client", "Acme", null);
+        store.setOptInEligible("bo@example.com", true);
+        Store.Building hq = store.addBuilding("Acme", "Harbour Tower", "1 Quay St");
+        store.addDevice("bo@example.com", "aura00000002", "B2C3D4E5F6A7", "").version = 100; // paired earlier, not imported
+        System.setProperty("uhoo.device.url", Monitor.start());
+        Monitor monitor = Monitor.get().reset().kind("aura", "R3").mac("A1B2C3D4E5F6").owner("bo@example.com").network("Office", "OfficePass1");
+        Application app = ApplicationProvider.getApplicationContext();
+        Screens.online(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        Settings.Global.putInt(app.getContentResolver(), "mobile_data", 0);
+        Screens.onWifi(app, "Office");
+        BizMainActivity biz = Screens.follow(Screens.logIn("bo@example.com", "Secret123!"), BizMainActivity.class);
+
+        biz.findViewById(R.id.accountFragment).performClick();
+        Screens.settle();
+        biz.findViewById(R.id.btn_drawer_devices).performClick();
+        Screens.settle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // an Aura
+        Screens.settle();
+        ConnectionTypeActivity type = Screens.follow(biz, ConnectionTypeActivity.class);
+        type.findViewById(R.id.nextButton).performClick(); // Wi-Fi, chosen at the start
+        InstructionsActivity instructions = Screens.follow(type, InstructionsActivity.class);
+        instructions.findViewById(R.id.nextButton).performClick();
+        Screens.settle();
+        PreSetupListActivity checks = Screens.follow(instructions, PreSetupListActivity.class);
+        Screens.clickText(checks, checks.getString(R.string.confirm)); // the office network
+        Screens.settle();
+        ScannerActivity scanner = Screens.follow(checks, ScannerActivity.class);
+        scan(scanner, "{\"devicetype\":\"aura\",\"macaddress\":\"A1B2C3D4E5F6\",\"serialnumber\":\"AURA00000001\"}");
+        Screens.settle();
+        scanner.findViewById(R.id.navigation_list).performClick();
+        Screens.settle();
+        assertTrue(Screens.texts(scanner).toString(), Screens.texts(scanner).containsAll(List.of("B2C3D4E5F6A7", "A1B2C3D4E5F6")));
+        scanner.findViewById(R.id.confirmBtn).performClick();
+
+        WiFiDetailsActivity wifi = Screens.follow(scanner, WiFiDetailsActivity.class);
+        ((EditText) wifi.findViewById(R.id.wiFiPasswordEt)).setText("OfficePass1");
+        Screens.settle();
+        wifi.findViewById(R.id.confirmBtn).performClick();
+        SetupDeviceActivity setup = Screens.follow(wifi, SetupDeviceActivity.class);
+        setUp(app, monitor, "B2C3D4E5F6A7", "aura00000002");
+        setUp(app, monitor, "A1B2C3D4E5F6", "aura00000001");
+        assertEquals(String.valueOf(monitor.requestLog()), "5", monitor.lastStatus());
+
+        SelectBuildingActivity buildings = Screens.follow(setup, SelectBuildingActivity.class);
+        ((ViewGroup) buildings.findViewById(R.id.bldgRecyclerView)).getChildAt(0).performClick(); // Harbour Tower
+        buildings.findViewById(R.id.nextBtn).performClick();
+        DeviceDetailsActivity details = Screens.follow(buildings, DeviceDetailsActivity.class);
+        details.findViewById(R.id.applyBtn).performClick(); // "uHoo Aura" followed by 1, 2...
+        Screens.settle();
+        Screens.clickText(details, details.getString(R.string.import_lbl));
+        ImportDeviceActivity importing = Screens.follow(details, ImportDeviceActivity.class);
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Screens.settle();
+        }
+        Screens.follow(importing, ImportSuccessActivity.class);
+        assertEquals(List.of("uHoo Aura1", hq.id, "Acme"), List.of(store.device("aura00000002").name, store.device("aura00000002").buildingId, store.device("aura00000002").client));
+        assertEquals(List.of("uHoo Aura2", hq.id, "Acme"), List.of(store.device("aura00000001").name, store.device("aura00000001").buildingId, store.device("aura00000001").client));
+    }
+
+    /** The app asks for the monitor's hotspot: the phone joins it, the app sends the Wi-Fi profile, and back on the
+     *  office Wi-Fi finds the monitor by mDNS and reads its configuration result. */
+    private static void setUp(Application app, Monitor monitor, String mac, String serial) throws Exception {
+        monitor.mac(mac).serial(serial);
+        Screens.settle();
+        Screens.onWifi(app, "uHoo_" + mac);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) callback.onAvailable(connectivity.getActiveNetwork());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Screens.settle();
+        Screens.onWifi(app, "Office");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        Screens.settle();
+        NsdManager nsd = (NsdManager) app.getSystemService(Context.NSD_SERVICE);
+        NsdServiceInfo found = new NsdServiceInfo();
+        found.setServiceName(monitor.advertisedName());
+        found.setServiceType("_uhoo._tcp.");
+        for (NsdManager.DiscoveryListener l : shadowOf(nsd).getDiscoveryListeners("_uhoo._tcp.")) l.onServiceFound(found);
+        NsdServiceInfo resolved = new NsdServiceInfo();
+        resolved.setServiceName(monitor.advertisedName());
+        resolved.setServiceType("_uhoo._tcp.");
+        resolved.setHost(InetAddress.getByName("127.0.0.1"));
+        resolved.setPort(monitor.port());
+        for (NsdManager.ResolveListener l : shadowOf(nsd).getResolveListeners(found)) l.onServiceResolved(resolved);
+        Screens.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        Screens.settle();
+    }
+
+    /** The camera decodes the QR code: zxing hands its result to the callback the scanner armed. */
+    private static void scan(Activity screen, String text) throws Exception {
+        DecoratedBarcodeView view = find(screen.getWindow().getDecorView(), DecoratedBarcodeView.class);
+        Field callback = com.journeyapps.barcodescanner.BarcodeView.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((BarcodeCallback) callback.get(view.getBarcodeView())).barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+}

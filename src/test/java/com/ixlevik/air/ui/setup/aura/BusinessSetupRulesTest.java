@@ -1,0 +1,110 @@
+package com.ixlevik.air.ui.setup.aura;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import backend.Backend;
+import backend.Store;
+import com.ixlevik.air.ui.biz.BizMainActivity;
+import com.ixlevik.air.ui.setup.aura.building.DeviceDetailsActivity;
+import com.ixlevik.air.ui.setup.aura.building.SelectBuildingActivity;
+import com.ixlevik.air.ui.setup.aura.importdevice.ImportDeviceActivity;
+import com.ixlevik.air.ui.setup.aura.importdevice.ImportErrorActivity;
+import com.ixlevik.air.ui.setup.aura.scanner.ScannerActivity;
+import com.ixlevik.air.ui.setup.aura.setupdevice.WiFiDetailsActivity;
+import com.ixlevik.air.ui.setup.aura.start.ConnectionTypeActivity;
+import com.uhooair.R;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import start.Screens;
+
+/**
+ * The rules of the business set-up: the Wi-Fi password takes 8 to 63 characters; an import that leaves a monitor out
+ * (one paired earlier over SIM that has never come online) says how many were imported and lists the one left.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessSetupRulesTest {
+
+    @After
+    public void realSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    @Test
+    public void passwordLengthAndIncompleteImport() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // spinners report a changed selection at layout, as on a phone
+        Store store = Backend.start().store;
+        store.clear();
+        store.addBusinessUser("bo@example.com", "Secret123!", "Bo", "Tan", "admin", "client", "Acme", null);
+        store.setOptInEligible("bo@example.com", true);
+        Store.Building tower = store.addBuilding("Acme", "Harbour Tower", "1 Quay St");
+        store.addDevice("bo@example.com", "aura00000003", "C3D4E5F6A7B8", "").version = 100; // paired, never online
+        Screens.online(ApplicationProvider.getApplicationContext());
+        Screens.follow(Screens.logIn("bo@example.com", "Secret123!"), BizMainActivity.class);
+
+        // the Wi-Fi details, as the scanner opens them for the office network
+        WiFiDetailsActivity wifi = Robolectric.buildActivity(WiFiDetailsActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), WiFiDetailsActivity.class).putExtra("extra_target_wifi", "Office")).setup().get();
+        EditText password = wifi.findViewById(R.id.wiFiPasswordEt);
+        String error = wifi.getString(R.string.newdev_details_wifi_key_max_aura);
+        for (String typed : List.of("1234567", "x".repeat(64))) {
+            password.setText(typed);
+            Screens.settle();
+            assertTrue(typed.length() + " " + Screens.texts(wifi), Screens.texts(wifi).contains(error));
+            assertFalse(wifi.findViewById(R.id.confirmBtn).isEnabled());
+        }
+        for (String typed : List.of("12345678", "x".repeat(63))) {
+            password.setText(typed);
+            Screens.settle();
+            assertFalse(typed.length() + " " + Screens.texts(wifi), Screens.texts(wifi).contains(error));
+            assertTrue(wifi.findViewById(R.id.confirmBtn).isEnabled());
+        }
+
+        // a SIM set-up, as the instructions open the scanner: the paired monitor is listed and selected
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), ScannerActivity.class)
+                        .putExtra("extra_connection_type", ConnectionTypeActivity.ConnectionType.SIM_CARD)).setup().get();
+        Screens.settle();
+        scanner.findViewById(R.id.confirmBtn).performClick();
+        SelectBuildingActivity buildings = Screens.follow(scanner, SelectBuildingActivity.class);
+        ((android.view.ViewGroup) buildings.findViewById(R.id.bldgRecyclerView)).getChildAt(0).performClick();
+        buildings.findViewById(R.id.nextBtn).performClick();
+        DeviceDetailsActivity details = Screens.follow(buildings, DeviceDetailsActivity.class);
+        details.findViewById(R.id.applyBtn).performClick();
+        Screens.settle();
+        assertTrue(Screens.texts(details).toString(), click(details.getWindow().getDecorView(), details.getString(R.string.import_lbl)));
+        ImportDeviceActivity importing = Screens.follow(details, ImportDeviceActivity.class);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Screens.settle();
+        }
+        ImportErrorActivity left = Screens.follow(importing, ImportErrorActivity.class);
+        List<String> shown = Screens.texts(left);
+        assertTrue(shown.toString(), shown.containsAll(List.of("1 of 1 Device imported", "C3D4E5F6A7B8"))); // registered, not online
+        assertEquals(tower.id, store.device("aura00000003").buildingId);
+    }
+
+    private static boolean click(android.view.View view, String label) {
+        if (view.isShown() && view instanceof android.widget.TextView && label.contentEquals(((android.widget.TextView) view).getText())) return view.performClick();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) if (click(((android.view.ViewGroup) view).getChildAt(i), label)) return true;
+        }
+        return false;
+    }
+}
