@@ -51,6 +51,7 @@ public final class Backend {
     public final Path dir;
     private final HttpsServer server;
     private final ExecutorService pool;
+    private java.net.ServerSocket gateway;
 
     private Backend(Path dir, int port, boolean strictAuth) throws Exception {
         this.dir = dir;
@@ -96,6 +97,7 @@ public final class Backend {
     private void startGateway(int gatewayPort) {
         try {
             java.net.ServerSocket gateway = new java.net.ServerSocket(gatewayPort, 16, InetAddress.getByAddress(new byte[]{127, 0, 0, 1}));
+            this.gateway = gateway;
             pool.execute(() -> {
                 while (!gateway.isClosed()) {
                     try (java.net.Socket s = gateway.accept()) {
@@ -108,6 +110,12 @@ public final class Backend {
         } catch (IOException e) {
             System.err.println("[backend] gateway port " + gatewayPort + " not served: " + e);
         }
+    }
+
+    /** Closes the gateway's port, as a network that blocks it does (false), or serves it again (true). */
+    public synchronized void gateway(boolean open) throws IOException {
+        if (!open) gateway.close();
+        else if (gateway.isClosed()) startGateway(gateway.getLocalPort());
     }
 
     /**

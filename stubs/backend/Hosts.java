@@ -49,11 +49,12 @@ public final class Hosts {
 
     /**
      * The monitors' cloud gateways (TCP port 8466, plain sockets: no certificate), which the
-     * set-up's port test (ui/setup/precheck/PreSetupListActivity) connects to; Backend accepts
-     * connections there.
+     * set-up's port tests (ui/setup/precheck/PreSetupListActivity, ConnectionTestActivity) connect
+     * to; Backend accepts connections there.
      */
     public static final List<String> GATEWAY_HOSTS = Collections.unmodifiableList(List.of(
-            "device.sensorcloud.example", "device-eu.sensorcloud.example"));
+            "device.sensorcloud.example", "device-eu.sensorcloud.example",
+            "gateway.airmonitor.example", "gateway-eu.airmonitor.example"));
 
     /**
      * The app's S3 buckets (virtual-host style, as the served AWS library addresses them): the

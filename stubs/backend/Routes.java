@@ -677,7 +677,7 @@ final class Routes {
         return message(on ? "Smart alerts enabled." : "Smart alerts disabled.");
     }
 
-    /** POST v1/manageuseralerts {day, mode, Time, type}: mode "get" lists, anything else sets that day's alert. */
+    /** POST v1/manageuseralerts {day, mode, Time, type}: mode "get" lists, anything else sets the type's one alert and its day. */
     private Object manageUserAlerts(Req r) {
         Store.User u = caller(r);
         String mode = r.str("mode");
@@ -688,6 +688,7 @@ final class Routes {
             a.put("day", day.isEmpty() ? "0" : day);
             a.put("time", first(r, "Time", "time"));
             a.put("active", mode.equalsIgnoreCase("disable") || mode.equalsIgnoreCase("delete") || mode.equals("0") ? "0" : "1");
+            u.alertSchedule.values().removeIf(o -> type.equals(o.get("type"))); // a weekly alert moved to another day leaves no other
             u.alertSchedule.put(type + "|" + a.get("day"), a);
         }
         List<Map<String, Object>> out = new ArrayList<>();

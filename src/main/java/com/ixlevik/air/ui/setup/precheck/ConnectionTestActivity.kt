@@ -237,12 +237,11 @@ class ConnectionTestActivity : BaseActivity(), View.OnClickListener, NetworkStat
     }
 
     /**
-     * Results can arrive on a worker thread. The colour update is posted to the UI thread, but the
-     * next test starts right away on the calling thread.
+     * Results can arrive on a worker thread. The result is recorded on the UI thread, and the next
+     * test starts from there once this endpoint has its state.
      */
     private fun onPortChecked(port: Endpoint, res: Boolean) {
-        runOnUiThread { updatePortColor(port, this, res) }
-        runNextPortTest()
+        runOnUiThread { updatePortColor(port, this, res); runNextPortTest() }
     }
 
     /**

@@ -47,8 +47,8 @@ abstract class PrecheckUtils {
             deviceType: DeviceType,
             connectionType: ConnectionTypeActivity.ConnectionType?
         ): List<PrecheckIssue> {
-            // This local list shadows the companion's shared `issues`; the shared list is only
-            // read, through getIssues().
+            // This local list shadows the companion's shared `issues`. A failed port test shows
+            // through the endpoints it left in ConnectionIssues.
             val issues = mutableListOf<PrecheckIssue>()
 
             val type = getConnectionType(context)
@@ -83,7 +83,7 @@ abstract class PrecheckUtils {
                         issues.add(PrecheckIssue.WIFI_UHOO_CONNECTED)
                     } else if (ssid != getLastSsid()) {
                         issues.add(PrecheckIssue.WIFI_NOT_CONFIRMED)
-                    } else if (getIssues().isNotEmpty()) {
+                    } else if (ConnectionIssues.issues.isNotEmpty()) {
                         issues.add(PrecheckIssue.WIFI_CONNECTION_TEST_FAILED)
                     }
                 }

@@ -1,5 +1,6 @@
 package com.ixlevik.air.ui.consumer.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
@@ -52,6 +53,24 @@ public class MainScreenTest {
         main.findViewById(R.id.navigation_devices).performClick();
         Screens.settle();
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).containsAll(List.of("Bedroom", "Kitchen", "23.0")));
+    }
+
+    /** Offline detection from the reading time: a monitor whose latest reading is over 30 minutes old shows offline. */
+    @Test
+    public void aMonitorSilentForOverHalfAnHourShowsOffline() throws Exception {
+        Store store = Backend.start().store;
+        store.clear();
+        store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
+        long now = System.currentTimeMillis() / 1000;
+        store.addDevice("ann@example.com", "52A0B1C2D3E4F5", "Bedroom");
+        store.addReading("52A0B1C2D3E4F5", now - 25 * 60, Map.of("temp", 23, "humidity", 45, "co2", 600, "dust", 8));
+        store.addDevice("ann@example.com", "52A0B1C2D3E4F6", "Garage");
+        store.addReading("52A0B1C2D3E4F6", now - 35 * 60, Map.of("temp", 18, "humidity", 60, "co2", 500, "dust", 5));
+
+        MainActivity main = signIn("ann@example.com");
+        List<String> shown = Screens.texts(main);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Bedroom", "Garage")));
+        assertEquals(shown.toString(), 1, shown.stream().filter(main.getString(R.string.offline)::equals).count());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 import backend.Backend;
 import backend.Store;
 import com.ixlevik.air.ui.biz.BizMainActivity;
+import com.ixlevik.air.ui.setup.aura.building.AddNewBuildingActivity;
 import com.ixlevik.air.ui.setup.aura.building.DeviceDetailsActivity;
 import com.ixlevik.air.ui.setup.aura.building.SelectBuildingActivity;
 import com.ixlevik.air.ui.setup.aura.importdevice.ImportDeviceActivity;
@@ -21,6 +23,7 @@ import com.ixlevik.air.ui.setup.aura.importdevice.ImportErrorActivity;
 import com.ixlevik.air.ui.setup.aura.scanner.ScannerActivity;
 import com.ixlevik.air.ui.setup.aura.setupdevice.WiFiDetailsActivity;
 import com.ixlevik.air.ui.setup.aura.start.ConnectionTypeActivity;
+import com.ixlevik.air.ui.setup.aura.start.IncompleteImportActivity;
 import com.uhooair.R;
 
 import java.time.Duration;
@@ -31,12 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import start.Screens;
 
 /**
- * The rules of the business set-up: the Wi-Fi password takes 8 to 63 characters; an import that leaves a monitor out
- * (one paired earlier over SIM that has never come online) says how many were imported and lists the one left.
+ * The rules of the business set-up: the Wi-Fi password takes 8 to 63 characters; a building added at the building list
+ * is stored and listed; a set-up left before its import is offered again from the Account tab; an import that leaves a
+ * monitor out (one paired earlier over SIM that has never come online) says how many were imported and lists the one left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessSetupRulesTest {
@@ -56,7 +61,7 @@ public class BusinessSetupRulesTest {
         Store.Building tower = store.addBuilding("Acme", "Harbour Tower", "1 Quay St");
         store.addDevice("bo@example.com", "aura00000003", "C3D4E5F6A7B8", "").version = 100; // paired, never online
         Screens.online(ApplicationProvider.getApplicationContext());
-        Screens.follow(Screens.logIn("bo@example.com", "Secret123!"), BizMainActivity.class);
+        BizMainActivity biz = Screens.follow(Screens.logIn("bo@example.com", "Secret123!"), BizMainActivity.class);
 
         // the Wi-Fi details, as the scanner opens them for the office network
         WiFiDetailsActivity wifi = Robolectric.buildActivity(WiFiDetailsActivity.class,
@@ -83,6 +88,28 @@ public class BusinessSetupRulesTest {
         Screens.settle();
         scanner.findViewById(R.id.confirmBtn).performClick();
         SelectBuildingActivity buildings = Screens.follow(scanner, SelectBuildingActivity.class);
+        // a building added by hand is stored on the back end, and the set-up goes on with it
+        buildings.findViewById(R.id.addNewBldgBtn).performClick();
+        AddNewBuildingActivity add = Screens.follow(buildings, AddNewBuildingActivity.class);
+        add.findViewById(R.id.autoFillImg).performClick(); // address and coordinates typed in
+        ((EditText) add.findViewById(R.id.buildingNameEt)).setText("Pier House");
+        ((EditText) add.findViewById(R.id.addressEt)).setText("2 Quay St");
+        ((EditText) add.findViewById(R.id.latitudeEt)).setText("1.28");
+        ((EditText) add.findViewById(R.id.longitudeEt)).setText("103.85");
+        add.findViewById(R.id.saveBtn).performClick();
+        Screens.settle();
+        Screens.follow(add, DeviceDetailsActivity.class);
+        // the user leaves before the import: the Aura set-up from the Account tab offers to continue it, at the building list
+        biz.findViewById(R.id.accountFragment).performClick();
+        Screens.settle();
+        biz.findViewById(R.id.btn_drawer_devices).performClick();
+        Screens.settle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // an Aura
+        Screens.settle();
+        IncompleteImportActivity prompt = Screens.follow(biz, IncompleteImportActivity.class);
+        Screens.clickText(prompt, prompt.getString(R.string.continue_importing));
+        buildings = Screens.follow(prompt, SelectBuildingActivity.class);
+        assertTrue(Screens.texts(buildings).toString(), Screens.texts(buildings).containsAll(List.of("Harbour Tower", "Pier House")));
         ((android.view.ViewGroup) buildings.findViewById(R.id.bldgRecyclerView)).getChildAt(0).performClick();
         buildings.findViewById(R.id.nextBtn).performClick();
         DeviceDetailsActivity details = Screens.follow(buildings, DeviceDetailsActivity.class);

@@ -1,5 +1,6 @@
 package com.ixlevik.air.ui.setup.precheck;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.net.NetworkCapabilities;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -36,7 +38,10 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import start.Screens;
 
-/** "Add a device" on the empty main screen leads through the first steps to the pre-set-up checks, whose blocking conditions show and clear. */
+/**
+ * "Add a device" on the empty main screen leads through the first steps to the pre-set-up checks, whose blocking conditions show and
+ * clear; a port the network blocks fails the port test, and the connection test names it until it answers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PreSetupChecksTest {
 
@@ -80,6 +85,25 @@ public class PreSetupChecksTest {
         network(app, "Home");
         assertShown(checks, List.of(R.string.setup_precheck_confirm_network), List.of(R.string.setup_precheck_uhoo_wifi));
         assertTrue(Screens.texts(checks).contains("Home"));
+
+        // the network blocks port 8466: the port test fails, and the connection test reports what answers and what does not
+        Backend.get().gateway(false);
+        try {
+            Screens.clickText(checks, checks.getString(R.string.confirm));
+            Screens.settle();
+            ((ViewGroup) checks.findViewById(R.id.recyclerView_pre_setup)).getChildAt(0).performClick(); // "Wi-Fi check failed"
+            ConnectionTestActivity test = Screens.follow(checks, ConnectionTestActivity.class);
+            test.findViewById(R.id.btn_retry).performClick();
+            Screens.settle();
+            assertTrue(Screens.texts(test).toString(), Screens.texts(test).contains(test.getString(R.string.newdev_wifi_check_blocked_port_v2,
+                    "gateway.airmonitor.example (port 8466), gateway-eu.airmonitor.example (port 8466)"))); // 80 and 443 pass
+            Backend.get().gateway(true);
+            test.findViewById(R.id.btn_retry).performClick();
+            Screens.settle();
+            assertEquals(Activity.RESULT_OK, shadowOf(test).getResultCode()); // every check answers: the test closes
+        } finally {
+            Backend.get().gateway(true);
+        }
     }
 
     /** Robolectric's system services report the phone on the given Wi-Fi (null: no network); the screen hears the change. */
