@@ -25,6 +25,7 @@ import com.uhooair.R;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -74,7 +75,7 @@ public class DayAndMonthTest {
         store.setPremium("ann@example.com", true);
         store.addDevice("ann@example.com", SERIAL, "Bedroom");
         long now = System.currentTimeMillis() / 1000;
-        read(store, now - 3600, 8, 400);
+        read(store, Math.max(now - 3600, LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond()), 8, 400); // earlier today
         read(store, now, 100, 400);
         // another day of this month, led by CO2
         read(store, LocalDate.now().getDayOfMonth() > 1 ? now - 86400 : now + 86400, 8, 1500);
