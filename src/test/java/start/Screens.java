@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.location.LocationManager;
 import android.net.NetworkCapabilities;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -22,11 +24,16 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import app.databinding.LoginBindingBase;
 import app.devicesetup2.AppInitializer;
 import backend.Backend;
+import backend.Store;
 import com.ixlevik.air.ui.user.login.LoginActivity;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
+
+import monitor.Monitor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -92,6 +99,32 @@ public final class Screens {
         form.btnPrimary.performClick();
         settle();
         return login;
+    }
+
+    /** The back-end stand-in, emptied, with one premium user, ann@example.com, and her monitor in the bedroom. */
+    public static Store premiumAnn() {
+        Store store = Backend.start().store;
+        store.clear();
+        store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
+        store.setPremium("ann@example.com", true);
+        store.addDevice("ann@example.com", "52A0B1C2D3E4F5", "Bedroom");
+        return store;
+    }
+
+    /** The monitor, on the phone's Wi-Fi, answers the app's mDNS search (Robolectric's NsdManager only keeps the listeners). */
+    public static void monitorFound(Context context, Monitor monitor) throws UnknownHostException {
+        NsdManager nsd = (NsdManager) context.getSystemService(Context.NSD_SERVICE);
+        NsdServiceInfo found = new NsdServiceInfo();
+        found.setServiceName(monitor.advertisedName());
+        found.setServiceType("_uhoo._tcp.");
+        for (NsdManager.DiscoveryListener l : shadowOf(nsd).getDiscoveryListeners("_uhoo._tcp.")) l.onServiceFound(found);
+        NsdServiceInfo resolved = new NsdServiceInfo();
+        resolved.setServiceName(monitor.advertisedName());
+        resolved.setServiceType("_uhoo._tcp.");
+        resolved.setHost(InetAddress.getByName("127.0.0.1"));
+        resolved.setPort(monitor.port());
+        for (NsdManager.ResolveListener l : shadowOf(nsd).getResolveListeners(found)) l.onServiceResolved(resolved);
+        settle();
     }
 
     /** The Compose root under the view. */

@@ -11,8 +11,6 @@ import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.net.nsd.NsdManager;
-import android.net.nsd.NsdServiceInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -42,7 +40,6 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.uhooair.R;
 
 import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.time.Duration;
 import java.util.List;
 
@@ -153,18 +150,7 @@ public class BusinessMonitorSetupTest {
         Screens.onWifi(app, "Office");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         Screens.settle();
-        NsdManager nsd = (NsdManager) app.getSystemService(Context.NSD_SERVICE);
-        NsdServiceInfo found = new NsdServiceInfo();
-        found.setServiceName(monitor.advertisedName());
-        found.setServiceType("_uhoo._tcp.");
-        for (NsdManager.DiscoveryListener l : shadowOf(nsd).getDiscoveryListeners("_uhoo._tcp.")) l.onServiceFound(found);
-        NsdServiceInfo resolved = new NsdServiceInfo();
-        resolved.setServiceName(monitor.advertisedName());
-        resolved.setServiceType("_uhoo._tcp.");
-        resolved.setHost(InetAddress.getByName("127.0.0.1"));
-        resolved.setPort(monitor.port());
-        for (NsdManager.ResolveListener l : shadowOf(nsd).getResolveListeners(found)) l.onServiceResolved(resolved);
-        Screens.settle();
+        Screens.monitorFound(app, monitor);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         Screens.settle();
     }

@@ -11,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.net.nsd.NsdManager;
-import android.net.nsd.NsdServiceInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
@@ -38,7 +36,6 @@ import com.ixlevik.air.app.screens.walkthrough.WalkthroughActivity;
 import androidx.viewpager.widget.ViewPager;
 import com.uhooair.R;
 
-import java.net.InetAddress;
 import java.time.Duration;
 
 import monitor.Monitor;
@@ -68,12 +65,7 @@ public class HomeMonitorSetupTest {
         System.setProperty("uhoo.device.url", Monitor.start());
         Monitor monitor = Monitor.get().reset().owner("bob@example.com").network("Home", "HomePass1");
         Application app = ApplicationProvider.getApplicationContext();
-        Screens.online(app);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        Settings.Global.putInt(app.getContentResolver(), "mobile_data", 0);
-        Screens.onWifi(app, "Home");
-        LoginActivity login = Screens.logIn("bob@example.com", "Secret123!");
+        LoginActivity login = logInOn(app, "Home");
         MainActivity main = Screens.follow(login, MainActivity.class);
 
         main.findViewById(R.id.layout_add_device).performClick();
@@ -93,12 +85,7 @@ public class HomeMonitorSetupTest {
         Monitor monitor = Monitor.get().reset().owner("bob@example.com").network("Office", "OfficePass1");
         store.addDevice("bob@example.com", monitor.serial(), monitor.mac(), "Study").ssid = "Home"; // set up on "Home", silent since
         Application app = ApplicationProvider.getApplicationContext();
-        Screens.online(app);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        Settings.Global.putInt(app.getContentResolver(), "mobile_data", 0);
-        Screens.onWifi(app, "Office");
-        LoginActivity login = Screens.logIn("bob@example.com", "Secret123!");
+        LoginActivity login = logInOn(app, "Office");
         MainActivity main = Screens.follow(login, MainActivity.class);
 
         shadowOf(main).clickMenuItem(R.id.action_more);
@@ -110,6 +97,16 @@ public class HomeMonitorSetupTest {
         assertEquals("Office", store.device(monitor.serial()).ssid);
         assertEquals("Study", store.device(monitor.serial()).name);
         assertTrue(Screens.texts(home).toString(), Screens.texts(home).toString().contains("Study"));
+    }
+
+    /** The phone on the [ssid] Wi-Fi, with the set-up's permissions and no mobile data; Bob logs in. */
+    private static LoginActivity logInOn(Application app, String ssid) throws Exception {
+        Screens.online(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        Settings.Global.putInt(app.getContentResolver(), "mobile_data", 0);
+        Screens.onWifi(app, ssid);
+        return Screens.logIn("bob@example.com", "Secret123!");
     }
 
     /** From the set-up's start to the main screen, with the phone and the monitor joining [ssid]. */
@@ -159,7 +156,7 @@ public class HomeMonitorSetupTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Screens.settle();
-        announce(app, monitor);
+        Screens.monitorFound(app, monitor);
         Thread.sleep(2000);
         Screens.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -183,22 +180,6 @@ public class HomeMonitorSetupTest {
         MainActivity home = Screens.follow(tips, MainActivity.class);
         Screens.settle();
         return home;
-    }
-
-    /** The monitor, now on the home Wi-Fi, answers the app's mDNS search (Robolectric's NsdManager only keeps the listeners). */
-    private static void announce(Application app, Monitor monitor) throws Exception {
-        NsdManager nsd = (NsdManager) app.getSystemService(Context.NSD_SERVICE);
-        NsdServiceInfo found = new NsdServiceInfo();
-        found.setServiceName(monitor.advertisedName());
-        found.setServiceType("_uhoo._tcp.");
-        for (NsdManager.DiscoveryListener l : shadowOf(nsd).getDiscoveryListeners("_uhoo._tcp.")) l.onServiceFound(found);
-        NsdServiceInfo resolved = new NsdServiceInfo();
-        resolved.setServiceName(monitor.advertisedName());
-        resolved.setServiceType("_uhoo._tcp.");
-        resolved.setHost(InetAddress.getByName("127.0.0.1"));
-        resolved.setPort(monitor.port());
-        for (NsdManager.ResolveListener l : shadowOf(nsd).getResolveListeners(found)) l.onServiceResolved(resolved);
-        Screens.settle();
     }
 
     /** The step finished with result 11 naming the next one; the set-up's start screen opens it. */

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import backend.Backend;
 import backend.Store;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
 import com.uhooair.R;
@@ -24,7 +23,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,12 +40,6 @@ import start.Screens;
 public class ArticlesSearchTest {
     private Store store;
 
-    @Before
-    public void setUp() {
-        store = Backend.start().store;
-        store.clear();
-    }
-
     @After
     public void tearDown() {
         store.clear();
@@ -55,9 +47,7 @@ public class ArticlesSearchTest {
 
     @Test
     public void searchFiltersTheArticlesAndOpensTheFullArticle() throws Exception {
-        store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
-        store.setPremium("ann@example.com", true);
-        store.addDevice("ann@example.com", "52A0B1C2D3E4F5", "Bedroom");
+        store = Screens.premiumAnn();
         store.addReading("52A0B1C2D3E4F5", Map.of("temp", 22, "humidity", 45, "co2", 600, "dust", 8));
         Context context = ApplicationProvider.getApplicationContext();
         Screens.online(context);

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import backend.Backend;
 import backend.Store;
 import com.ixlevik.air.app.core.UhooApp;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
@@ -21,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,12 +37,6 @@ import start.Screens;
 public class PropertyInsightsTest {
     private Store store;
 
-    @Before
-    public void setUp() {
-        store = Backend.start().store;
-        store.clear();
-    }
-
     @After
     public void tearDown() {
         store.clear();
@@ -52,9 +44,7 @@ public class PropertyInsightsTest {
 
     @Test
     public void homePropertyShowsItsSensorsOutOfRangeAndTips() throws Exception {
-        store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
-        store.setPremium("ann@example.com", true);
-        store.addDevice("ann@example.com", "52A0B1C2D3E4F5", "Bedroom");
+        store = Screens.premiumAnn();
         store.addReading("52A0B1C2D3E4F5", Map.of("temp", 22, "humidity", 80, "co2", 600, "dust", 150, "voc", 100));
         store.addDevice("ann@example.com", "52A0B1C2D3E4F6", "Office");
         store.addReading("52A0B1C2D3E4F6", Map.of("temp", 22, "humidity", 45, "co2", 600, "dust", 8, "voc", 100));
