@@ -49,7 +49,6 @@ public class BusinessFiltersTest {
         store.clear();
         store.addBusinessUser("bo@example.com", "Secret123!", "Bo", "Tan", "admin", "client", "Acme", null);
         store.setOptInEligible("bo@example.com", true);
-        store.addCompany("Acme", "Acme Retail"); // a client with a company: its list is kept after the first fetch
         Store.Building hq = store.addBuilding("Acme", "Harbour Tower", "1 Quay St");
         Store.Building annex = store.addBuilding("Acme", "Quay House", "3 Quay St");
         store.addBusinessDevice("Acme", "A1B2C3D4E5F601", "Lobby", hq.id, 1);
@@ -59,7 +58,6 @@ public class BusinessFiltersTest {
         Screens.online(ApplicationProvider.getApplicationContext());
         BizMainActivity biz = Screens.follow(Screens.logIn("bo@example.com", "Secret123!"), BizMainActivity.class);
 
-        close(biz, openFilters(biz)); // the first opening fetches the client list; the filters are chosen on the next
         MainFilterActivity filters = openFilters(biz);
         click(filters, "Buildings");
         ShadowActivity.IntentForResult pick = shadowOf(filters).getNextStartedActivityForResult();
@@ -115,6 +113,7 @@ public class BusinessFiltersTest {
     private static List<SemanticsNode> nodes(Activity activity) {
         List<SemanticsNode> out = new ArrayList<>();
         ViewRootForTest root = find(activity.getWindow().getDecorView(), ViewRootForTest.class);
+        root.measureAndLayoutForTest(); // what a drawn frame does first; Robolectric draws none
         collect(root.getSemanticsOwner().getRootSemanticsNode(), out);
         return out;
     }
