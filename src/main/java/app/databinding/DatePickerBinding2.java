@@ -15,8 +15,8 @@ import com.aigestudio.wheelpicker.widgets.WheelYearPicker;
  */
 public abstract class DatePickerBinding2 extends ViewDataBinding {
   protected DatePickerBinding2(Object bindingComponent, View root, int localFieldCount,
-      ToolbarCenterTextIconBinding toolbarInclude, WheelPicker monthPicker,
-      WheelDayPicker dayPicker, WheelPicker hourPicker, WheelPicker minutePicker,
+      ToolbarCenterTextIconBinding toolbarInclude, WheelPicker minutePicker,
+      WheelDayPicker dayPicker, WheelPicker hourPicker, WheelPicker monthPicker,
       WheelYearPicker yearPicker) {
     // The base binding must be set up before the picker fields are assigned.
     super(bindingComponent, root, localFieldCount);

@@ -9,15 +9,18 @@ import app.chart.ChartSeriesFactory
 import app.databinding.ChartActivityBinding
 import app.ext.observe
 import app.history.HistoryViewModel
+import calendar.DateTimeBottomSheetDialog
 import app.ui.base.BaseActivity
 import com.highsoft.highcharts.core.HIFunction
 import com.ixlevik.air.api.model.Thresholds
 import com.ixlevik.air.data.remote.response.GetHourDayDataResponse.HourDayApiData
+import com.ixlevik.air.data.remote.response.GetMonthDataResponse.MonthApiDataWithTimestamp
 import com.ixlevik.air.ui.highchart.CustomChartView
 import com.google.android.material.tabs.TabLayout
 import com.ixlevik.air.data.remote.models.SensorType
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
 import com.uhooair.R
+import java.util.Calendar
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.Lambda
 
@@ -44,6 +47,9 @@ class ChartActivity : BaseActivity() {
     var currRange = Range.HOUR
         private set
 
+    /** The end of the shown range, as the date picker set it; null follows the latest reading. */
+    private var pickedDate: Calendar? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_chart)
@@ -68,6 +74,7 @@ class ChartActivity : BaseActivity() {
         binding.granularityTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 currRange = Range.values()[tab.position]
+                loadRange()
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -81,18 +88,46 @@ class ChartActivity : BaseActivity() {
         binding.chartContainer.addView(chartView)
         viewModel = ViewModelProvider(this, viewModelFactory)[HistoryViewModel::class.java]
         observe(viewModel.hourData) { showHourChart(it) }
-        loadHourData()
+        observe(viewModel.dayData) { showHourChart(it) }
+        observe(viewModel.monthData) { showMonthChart(it) }
+        loadRange()
     }
 
-    /** The minute readings of the last 12 hours, up to the minute of the device's latest reading. */
-    private fun loadHourData() {
-        val latest = device!!.data?.timestamp ?: (System.currentTimeMillis() / 1000)
-        viewModel.setCutoffTimestamp(latest)
-        viewModel.loadHourData(device!!.serialNumber, device!!.city, latest - 12 * 3600, latest + 60, false)
+    /**
+     * The range up to the picked date, or to the device's latest reading: the minute readings of
+     * 12 hours, the hourly averages of 7 days, or the daily min/avg/max of the month.
+     */
+    private fun loadRange() {
+        val end = rangeEnd()
+        when (currRange) {
+            Range.HOUR -> {
+                viewModel.setCutoffTimestamp(end)
+                viewModel.loadHourData(device!!.serialNumber, device!!.city, end - 12 * 3600, end + 60, false)
+            }
+            Range.DAY -> viewModel.loadDayData(device!!.serialNumber, device!!.city, end - 7 * 24 * 3600, end + 3600, true, false)
+            Range.MONTH -> viewModel.startMonthLoading(device!!.serialNumber, listOf(endDate(end)))
+        }
     }
 
+    /** The end of the shown range, in seconds: the picked date, or the device's latest reading. */
+    private fun rangeEnd() = pickedDate?.timeInMillis?.div(1000) ?: device!!.data?.timestamp ?: (System.currentTimeMillis() / 1000)
+
+    private fun endDate(end: Long) = Calendar.getInstance().apply { timeInMillis = end * 1000 }
+
+    private fun showMonthChart(data: List<MonthApiDataWithTimestamp>) {
+        val end = endDate(rangeEnd())
+        val month = data.filter { it.calendarDate?.get(Calendar.MONTH) == end.get(Calendar.MONTH) && it.calendarDate?.get(Calendar.YEAR) == end.get(Calendar.YEAR) }
+        val chartData = ChartSeriesFactory.buildMonthChartDataWithTimestamps(month, sensorType!!, device!!.threshold ?: Thresholds(), app.cache.userSettings)
+        ChartSeriesFactory.renderMonthChart(chartView.getHIChartView(), sensorType!!, app.cache.userSettings, chartData, end, HIFunction { })
+        binding.emptyText.visibility = if (chartData.valuesList.all { it == null }) View.VISIBLE else View.GONE
+    }
+
+    /** The view model keeps every range it loaded; the chart shows the current one. */
     private fun showHourChart(data: List<HourDayApiData?>) {
-        val chartData = ChartSeriesFactory.buildHourChartData(data, sensorType!!.code, app.cache.userSettings)
+        val end = rangeEnd()
+        val from = end - if (currRange == Range.DAY) 7 * 24 * 3600 else 12 * 3600
+        val shown = data.filter { it != null && it.originalTimestamp in from..end + 3600 }
+        val chartData = ChartSeriesFactory.buildHourChartData(shown, sensorType!!.code, app.cache.userSettings)
         ChartSeriesFactory.fillHourChart(
             chartView.getHIChartView(), sensorType!!, app.cache.userSettings, device!!.threshold ?: Thresholds(),
             currRange, chartData.chartList, chartData.valuesList, HIFunction { }
@@ -125,7 +160,15 @@ class ChartActivity : BaseActivity() {
         }
     }
 
+    /** Moves the range to end at the picked date and hour (not after now). */
     fun showDatePicker(view: View?) {
+        DateTimeBottomSheetDialog.newInstance(
+            DateTimeBottomSheetDialog.Model(
+                pickedDate ?: Calendar.getInstance(), Calendar.getInstance(),
+                { date -> pickedDate = date; loadRange() },
+                getString(R.string.pick_date), NoOpAction
+            )
+        ).show(supportFragmentManager, DateTimeBottomSheetDialog::class.java.simpleName)
     }
 
     fun resetZoom(view: View?) {
@@ -133,7 +176,8 @@ class ChartActivity : BaseActivity() {
 
     /** Back to the latest period of the current range. */
     fun goToLatestDate(view: View?) {
-        binding.granularityTabs.getTabAt(currRange.ordinal)?.select()
+        pickedDate = null
+        loadRange()
     }
 
     internal object NoOpAction : Lambda<Unit>(0), Function0<Unit> {

@@ -2,10 +2,14 @@ package com.ixlevik.air.ui.charts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -13,11 +17,19 @@ import backend.Backend;
 import backend.Store;
 import com.highsoft.highcharts.common.hichartsclasses.HISeries;
 import com.highsoft.highcharts.core.HIChartView;
+import app.databinding.ChartActivityBinding;
+import calendar.DateTimeBottomSheetDialog;
+import com.aigestudio.wheelpicker.WheelPicker;
+import com.aigestudio.wheelpicker.widgets.WheelDayPicker;
+import com.aigestudio.wheelpicker.widgets.WheelYearPicker;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
 import com.ixlevik.air.ui.user.login.LoginActivity;
 import com.uhooair.R;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -53,22 +65,77 @@ public class SensorChartTest {
         store.addReading("52A0B1C2D3E4F5", now - 60, Map.of("temp", 22, "humidity", 45, "co2", 600, "dust", 8));
         store.addReading("52A0B1C2D3E4F5", now, Map.of("temp", 23, "humidity", 45, "co2", 600, "dust", 8));
 
-        Screens.online(ApplicationProvider.getApplicationContext());
-        LoginActivity login = Screens.logIn("ann@example.com", "Secret123!");
-        MainActivity main = Screens.follow(login, MainActivity.class);
-
-        RecyclerView sensors = main.findViewById(R.id.recyclerView_sensors);
-        sensors.getChildAt(0).performClick();
-        ChartActivity chart = Screens.follow(main, ChartActivity.class);
+        ChartActivity chart = openChart();
 
         assertTrue(store.requestLog().toString(),
                 store.requestLog().stream().anyMatch(line -> line.contains("/getminutedata [") && line.endsWith("-> 200")));
+        assertEquals(List.of(21f, 22f, 23f), values(chart));
+    }
+
+    /** The day tab shows the hourly averages of the last week, the month tab the month's days; a date picked three days back ends the hour range there. */
+    @Test
+    public void theDayTabAndThePickedDateMoveTheRange() throws Exception {
+        Store store = Backend.start().store;
+        store.clear();
+        store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
+        store.addDevice("ann@example.com", "52A0B1C2D3E4F5", "Bedroom");
+        Calendar picked = Calendar.getInstance();
+        picked.add(Calendar.DATE, -3);
+        picked.set(Calendar.MINUTE, 0);
+        picked.set(Calendar.SECOND, 0);
+        long now = System.currentTimeMillis() / 1000;
+        store.addReading("52A0B1C2D3E4F5", picked.getTimeInMillis() / 1000 - 1800, Map.of("temp", 30, "humidity", 45, "co2", 600, "dust", 8));
+        store.addReading("52A0B1C2D3E4F5", now, Map.of("temp", 23, "humidity", 45, "co2", 600, "dust", 8));
+        ChartActivity chart = openChart();
+        assertEquals(List.of(23f), values(chart));
+        Field field = ChartActivity.class.getDeclaredField("binding");
+        field.setAccessible(true);
+        ChartActivityBinding binding = (ChartActivityBinding) field.get(chart);
+
+        binding.granularityTabs.getTabAt(1).select();
+        Screens.settle();
+        assertEquals(List.of(30f, 23f), values(chart));
+        binding.granularityTabs.getTabAt(2).select();
+        Screens.settle();
+        assertEquals(View.GONE, binding.emptyText.getVisibility());
+
+        binding.granularityTabs.getTabAt(0).select();
+        binding.backButton.performClick();
+        Screens.settle();
+        DateTimeBottomSheetDialog sheet = null;
+        for (Fragment f : chart.getSupportFragmentManager().getFragments()) if (f instanceof DateTimeBottomSheetDialog) sheet = (DateTimeBottomSheetDialog) f;
+        View view = sheet.requireView();
+        ((WheelYearPicker) view.findViewById(R.id.wheel_year_picker)).setSelectedYear(picked.get(Calendar.YEAR));
+        ((WheelPicker) view.findViewById(R.id.wheel_month_picker)).setSelectedItemPosition(picked.get(Calendar.MONTH));
+        ((WheelDayPicker) view.findViewById(R.id.wheel_day_picker)).setSelectedDay(picked.get(Calendar.DAY_OF_MONTH));
+        ((WheelPicker) view.findViewById(R.id.wheel_hour_picker)).setSelectedItemPosition(picked.get(Calendar.HOUR));
+        WheelPicker amPm = view.findViewById(R.id.wheel_ampm_picker);
+        amPm.setSelectedItemPosition(picked.get(Calendar.AM_PM));
+        sheet.onItemSelected(amPm, null, picked.get(Calendar.AM_PM)); // the wheel settling
+        view.findViewById(R.id.action_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Screens.settle();
+        assertEquals(List.of(30f), values(chart));
+    }
+
+    /** Ann signs in and taps the first sensor of the main screen. */
+    private static ChartActivity openChart() throws Exception {
+        Screens.online(ApplicationProvider.getApplicationContext());
+        LoginActivity login = Screens.logIn("ann@example.com", "Secret123!");
+        MainActivity main = Screens.follow(login, MainActivity.class);
+        RecyclerView sensors = main.findViewById(R.id.recyclerView_sensors);
+        sensors.getChildAt(0).performClick();
+        return Screens.follow(main, ChartActivity.class);
+    }
+
+    /** The values of the chart's first series, gaps left out. */
+    private static List<Float> values(ChartActivity chart) throws Exception {
         List<?> series = chartOf(chart.getWindow().getDecorView()).getOptions().getSeries();
         List<Float> values = new ArrayList<>();
         for (Object point : ((HISeries) series.get(0)).getData()) {
             Number value = ((Number[]) point)[1];
             if (value != null) values.add(value.floatValue());
         }
-        assertEquals(List.of(21f, 22f, 23f), values);
+        return values;
     }
 }
