@@ -18,6 +18,9 @@ import app.ext.observe
 import app.ui.base.BaseFragment
 import app.ui.state.DateUtils
 import app.ui.state.UiState
+import calendar.DateBottomSheetDialog
+import calendar.DateTimeBottomSheetDialog
+import calendar.WeekBottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import com.highsoft.highcharts.common.hichartsclasses.HIChart
 import com.highsoft.highcharts.common.hichartsclasses.HIOptions
@@ -133,12 +136,23 @@ class CompareFragment : BaseFragment() {
         }
     }
 
-    /** The first date (dates mode) or the one date (devices mode) moves one period back. */
+    /**
+     * The first date (dates mode) or the one date (devices mode) is picked on the range's sheet: a
+     * date and hour, a day, a week or a month, not after now.
+     */
     fun onDateClick(view: View) {
         val second = view.id == R.id.txt_compare_date2 || view.id == R.id.txt_compare_uhoos_device2
-        val date = if (!compareDates || second) dates[1] else dates[0]
-        date.add(range.field, -1)
-        load()
+        val i = if (!compareDates || second) 1 else 0
+        val picked: (Calendar) -> Unit = { dates[i] = it.clone() as Calendar; load() }
+        val title = getString(R.string.pick_date)
+        when (range) {
+            Range.HOUR -> DateTimeBottomSheetDialog.newInstance(DateTimeBottomSheetDialog.Model(
+                    dates[i], Calendar.getInstance(), picked, title, NoOpAction)).show(childFragmentManager, DateTimeBottomSheetDialog.TAG)
+            Range.WEEK -> WeekBottomSheetDialog.newInstance(WeekBottomSheetDialog.WeekBottomSheetModel(
+                    dates[i], Calendar.getInstance(), picked, title, NoOpActionThree)).show(childFragmentManager, WeekBottomSheetDialog.getTag())
+            else -> DateBottomSheetDialog.newInstance(DateBottomSheetDialog.DateBottomSheetModel(dates[i], null,
+                    Calendar.getInstance(), range == Range.MONTH, null, picked, title, NoOpActionTwo)).show(childFragmentManager, DateBottomSheetDialog.TAG)
+        }
     }
 
     fun onSensorClick(view: View) {

@@ -1,17 +1,27 @@
 package com.ixlevik.air.ui.consumer.main.compare;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import app.ui.state.DateUtils;
 import backend.Backend;
+import calendar.WeekBottomSheetDialog;
+import com.google.android.material.tabs.TabLayout;
 import backend.Store;
 import com.highsoft.highcharts.common.hichartsclasses.HISeries;
 import com.highsoft.highcharts.core.HIChartView;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
 import com.uhooair.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -70,5 +80,41 @@ public class CompareTest {
         String shown = Screens.texts(main).toString();
         assertEquals(shown, "[" + ((android.widget.TextView) main.findViewById(R.id.txt_compare_date1)).getText() + "=[17.0], "
                 + ((android.widget.TextView) main.findViewById(R.id.txt_compare_date2)).getText() + "=[21.0]]", series(main));
+    }
+
+    /** On the week tab the date opens the week sheet; the second week of last month, picked there, is compared. */
+    @Test
+    public void weekPickedOnTheWeekSheet() throws Exception {
+        store = Screens.premiumAnn();
+        Calendar sunday = Calendar.getInstance();
+        sunday.add(Calendar.MONTH, -1);
+        sunday.set(Calendar.DAY_OF_MONTH, 1);
+        sunday.add(Calendar.DAY_OF_MONTH, 8 - sunday.get(Calendar.DAY_OF_WEEK)); // the second row starts on the first Sunday after the 1st
+        Calendar wednesday = (Calendar) sunday.clone();
+        wednesday.add(Calendar.DAY_OF_MONTH, 3);
+        wednesday.set(Calendar.HOUR_OF_DAY, 12);
+        store.addReading("52A0B1C2D3E4F5", wednesday.getTimeInMillis() / 1000, Map.of("temp", 19, "humidity", 40));
+        Screens.online(ApplicationProvider.getApplicationContext());
+        MainActivity main = Screens.follow(Screens.logIn("ann@example.com", "Secret123!"), MainActivity.class);
+        main.findViewById(R.id.navigation_compare).performClick();
+        Screens.settle();
+        ((TabLayout) main.findViewById(R.id.tab_layout_compare)).getTabAt(2).select();
+        Screens.settle();
+
+        main.findViewById(R.id.txt_compare_date2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WeekBottomSheetDialog sheet = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) if (child instanceof WeekBottomSheetDialog) sheet = (WeekBottomSheetDialog) child;
+        }
+        sheet.requireView().findViewById(R.id.img_chevron_left).performClick(); // last month
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView weeks = main.getSupportFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.week_list);
+        weeks.findViewHolderForAdapterPosition(2).itemView.performClick(); // below the header, the second week
+        sheet.requireView().findViewById(R.id.action_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Screens.settle();
+        assertEquals(DateUtils.formatWithPattern(sunday, "'Week of' MMM d"), ((TextView) main.findViewById(R.id.txt_compare_date2)).getText().toString());
+        assertEquals("[Bedroom=[19.0], Bedroom=[19.0]]", series(main));
     }
 }
