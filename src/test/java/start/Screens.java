@@ -111,6 +111,15 @@ public final class Screens {
         return store;
     }
 
+    /** The back-end stand-in, emptied, with one business user, bo@example.com, an admin of the client Acme. */
+    public static Store businessBo() {
+        Store store = Backend.start().store;
+        store.clear();
+        store.addBusinessUser("bo@example.com", "Secret123!", "Bo", "Tan", "admin", "client", "Acme", null);
+        store.setOptInEligible("bo@example.com", true);
+        return store;
+    }
+
     /** The monitor, on the phone's Wi-Fi, answers the app's mDNS search (Robolectric's NsdManager only keeps the listeners). */
     public static void monitorFound(Context context, Monitor monitor) throws UnknownHostException {
         NsdManager nsd = (NsdManager) context.getSystemService(Context.NSD_SERVICE);

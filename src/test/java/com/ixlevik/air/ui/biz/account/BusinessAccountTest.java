@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import backend.Backend;
 import backend.Store;
 import com.ixlevik.air.ui.biz.BizMainActivity;
 import com.ixlevik.air.ui.menu.account.UserAccountActivity;
@@ -39,10 +38,8 @@ public class BusinessAccountTest {
 
     @Test
     public void theAccountTabShowsTheUserAndOpensItsScreens() throws Exception {
-        Store store = Backend.start().store;
-        store.clear();
-        Store.User bo = store.addBusinessUser("bo@example.com", "Secret123!", "Bo", "Tan", "admin", "client", "Acme", null);
-        store.setOptInEligible("bo@example.com", true);
+        Store store = Screens.businessBo();
+        Store.User bo = store.user("bo@example.com");
         store.setPremium("bo@example.com", true);
         Screens.online(ApplicationProvider.getApplicationContext());
         LoginActivity login = Screens.logIn("bo@example.com", "Secret123!");

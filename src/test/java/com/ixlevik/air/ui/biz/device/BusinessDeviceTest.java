@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.databinding.HomeBinding;
-import backend.Backend;
 import backend.Store;
 import com.ixlevik.air.ui.biz.BizMainActivity;
 import com.uhooair.R;
@@ -33,10 +32,7 @@ public class BusinessDeviceTest {
 
     @Test
     public void theDevicePageShowsItsReadings() throws Exception {
-        Store store = Backend.start().store;
-        store.clear();
-        store.addBusinessUser("bo@example.com", "Secret123!", "Bo", "Tan", "admin", "client", "Acme", null);
-        store.setOptInEligible("bo@example.com", true);
+        Store store = Screens.businessBo();
         Store.Building hq = store.addBuilding("Acme", "Harbour Tower", "1 Quay St");
         store.addBusinessDevice("Acme", "A1B2C3D4E5F601", "Lobby", hq.id, 1);
         store.addReading("A1B2C3D4E5F601", Map.of("temp", 22, "humidity", 40, "co2", 700));

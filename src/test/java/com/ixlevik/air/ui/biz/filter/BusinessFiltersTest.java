@@ -19,7 +19,6 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.test.core.app.ApplicationProvider;
 
-import backend.Backend;
 import backend.Store;
 import com.ixlevik.air.ui.biz.BizMainActivity;
 
@@ -45,10 +44,7 @@ public class BusinessFiltersTest {
 
     @Test
     public void choosingABuildingNarrowsTheListAndClearRestoresIt() throws Exception {
-        Store store = Backend.start().store;
-        store.clear();
-        store.addBusinessUser("bo@example.com", "Secret123!", "Bo", "Tan", "admin", "client", "Acme", null);
-        store.setOptInEligible("bo@example.com", true);
+        Store store = Screens.businessBo();
         Store.Building hq = store.addBuilding("Acme", "Harbour Tower", "1 Quay St");
         Store.Building annex = store.addBuilding("Acme", "Quay House", "3 Quay St");
         store.addBusinessDevice("Acme", "A1B2C3D4E5F601", "Lobby", hq.id, 1);

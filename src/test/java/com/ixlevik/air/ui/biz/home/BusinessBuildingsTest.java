@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import backend.Backend;
 import backend.Store;
 import com.ixlevik.air.ui.biz.BizMainActivity;
 import com.ixlevik.air.ui.user.login.LoginActivity;
@@ -25,10 +24,7 @@ public class BusinessBuildingsTest {
 
     @Test
     public void businessUserSeesTheirBuildings() throws Exception {
-        Store store = Backend.start().store;
-        store.clear();
-        store.addBusinessUser("bo@example.com", "Secret123!", "Bo", "Tan", "admin", "client", "Acme", null);
-        store.setOptInEligible("bo@example.com", true);
+        Store store = Screens.businessBo();
         Store.Building hq = store.addBuilding("Acme", "Harbour Tower", "1 Quay St");
         store.addBusinessDevice("Acme", "A1B2C3D4E5F601", "Lobby", hq.id, 1);
         store.addBusinessDevice("Acme", "A1B2C3D4E5F602", "Office", hq.id, 2);

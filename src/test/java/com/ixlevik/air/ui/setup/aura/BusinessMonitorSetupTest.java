@@ -19,7 +19,6 @@ import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import backend.Backend;
 import backend.Store;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -72,10 +71,7 @@ public class BusinessMonitorSetupTest {
     @Test
     public void scannedAndListedMonitorsAreImportedIntoTheBuilding() throws Exception {
         System.setProperty("robolectric.useRealSpinnerSelection", "true"); // a spinner tells its listener of a changed selection at layout, as on a phone
-        Store store = Backend.start().store;
-        store.clear();
-        store.addBusinessUser("bo@example.com", "Secret123!", "Bo", "Tan", "admin", "client", "Acme", null);
-        store.setOptInEligible("bo@example.com", true);
+        Store store = Screens.businessBo();
         Store.Building hq = store.addBuilding("Acme", "Harbour Tower", "1 Quay St");
         store.addDevice("bo@example.com", "aura00000002", "B2C3D4E5F6A7", "").version = 100; // paired earlier, not imported
         System.setProperty("uhoo.device.url", Monitor.start());

@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import backend.Backend;
 import backend.Store;
 import com.ixlevik.air.ui.biz.BizMainActivity;
 import com.ixlevik.air.ui.setup.aura.building.AddNewBuildingActivity;
@@ -54,10 +53,7 @@ public class BusinessSetupRulesTest {
     @Test
     public void passwordLengthAndIncompleteImport() throws Exception {
         System.setProperty("robolectric.useRealSpinnerSelection", "true"); // spinners report a changed selection at layout, as on a phone
-        Store store = Backend.start().store;
-        store.clear();
-        store.addBusinessUser("bo@example.com", "Secret123!", "Bo", "Tan", "admin", "client", "Acme", null);
-        store.setOptInEligible("bo@example.com", true);
+        Store store = Screens.businessBo();
         Store.Building tower = store.addBuilding("Acme", "Harbour Tower", "1 Quay St");
         store.addDevice("bo@example.com", "aura00000003", "C3D4E5F6A7B8", "").version = 100; // paired, never online
         Screens.online(ApplicationProvider.getApplicationContext());

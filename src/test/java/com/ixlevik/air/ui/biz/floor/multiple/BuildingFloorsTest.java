@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import backend.Backend;
 import backend.Store;
 import com.ixlevik.air.ui.biz.BizMainActivity;
 import com.ixlevik.air.ui.user.login.LoginActivity;
@@ -35,10 +34,7 @@ public class BuildingFloorsTest {
 
     @Test
     public void openingABuildingShowsItsFloorsAndDevices() throws Exception {
-        Store store = Backend.start().store;
-        store.clear();
-        store.addBusinessUser("bo@example.com", "Secret123!", "Bo", "Tan", "admin", "client", "Acme", null);
-        store.setOptInEligible("bo@example.com", true);
+        Store store = Screens.businessBo();
         Store.Building hq = store.addBuilding("Acme", "Harbour Tower", "1 Quay St");
         store.addBusinessDevice("Acme", "A1B2C3D4E5F601", "Lobby", hq.id, 1);
         store.addBusinessDevice("Acme", "A1B2C3D4E5F602", "Office", hq.id, 2);
