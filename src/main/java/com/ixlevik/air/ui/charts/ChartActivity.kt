@@ -9,8 +9,8 @@ import app.chart.ChartSeriesFactory
 import app.databinding.ChartActivityBinding
 import app.ext.observe
 import app.history.HistoryViewModel
-import calendar.DateTimeBottomSheetDialog
 import app.ui.base.BaseActivity
+import calendar.DateTimeBottomSheetDialog
 import com.highsoft.highcharts.core.HIFunction
 import com.ixlevik.air.api.model.Thresholds
 import com.ixlevik.air.data.remote.response.GetHourDayDataResponse.HourDayApiData

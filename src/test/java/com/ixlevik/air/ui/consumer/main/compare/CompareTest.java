@@ -5,15 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.ui.state.DateUtils;
 import backend.Backend;
+import backend.Store;
 import calendar.WeekBottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
-import backend.Store;
 import com.highsoft.highcharts.common.hichartsclasses.HISeries;
 import com.highsoft.highcharts.core.HIChartView;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
@@ -78,8 +79,8 @@ public class CompareTest {
         main.findViewById(R.id.txt_compare_selection).performClick();
         Screens.settle();
         String shown = Screens.texts(main).toString();
-        assertEquals(shown, "[" + ((android.widget.TextView) main.findViewById(R.id.txt_compare_date1)).getText() + "=[17.0], "
-                + ((android.widget.TextView) main.findViewById(R.id.txt_compare_date2)).getText() + "=[21.0]]", series(main));
+        assertEquals(shown, "[" + ((TextView) main.findViewById(R.id.txt_compare_date1)).getText() + "=[17.0], "
+                + ((TextView) main.findViewById(R.id.txt_compare_date2)).getText() + "=[21.0]]", series(main));
     }
 
     /** On the week tab the date opens the week sheet; the second week of last month, picked there, is compared. */
