@@ -74,7 +74,7 @@ public class StartApp {
                     break;
                 }
                 case "click": find(kv[1]).performClick(); break;
-                case "clicktext": findText(top.getWindow().getDecorView(), kv[1]).performClick(); break;
+                case "clicktext": tapped(findText(top.getWindow().getDecorView(), kv[1])).performClick(); break;
                 case "back": top.onBackPressed(); break;
                 default: throw new IllegalArgumentException(step);
             }
@@ -142,6 +142,13 @@ public class StartApp {
     private View find(String idName) {
         int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
         return top.findViewById(id);
+    }
+
+    /** The view that a finger on this one taps: itself, or the nearest clickable view around it. */
+    private static View tapped(View view) {
+        View v = view;
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v.isClickable() ? v : view;
     }
 
     private View findText(View view, String text) {
