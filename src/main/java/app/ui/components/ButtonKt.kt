@@ -20,6 +20,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.ripple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -83,9 +84,9 @@ fun SecondaryButton(
         onClick = onClick,
         enabled = enabled,
         border = BorderStroke(1.dp, buttonColor),
-        backgroundColor = UhooThemeColors.colors.surface,
+        backgroundColor = UhooThemeColors.instance.getColors(currentComposer, 0).surface,
         disabledBackgroundColor = Color(ThemeColorPalette.getSwatch31().toULong()),
-        contentColor = UhooThemeColors.colors.onSurface,
+        contentColor = UhooThemeColors.instance.getColors(currentComposer, 0).onSurface,
         content = {
             Text(
                 text = text,
@@ -114,9 +115,9 @@ fun SecondarySmallButton(
         onClick = onClick,
         enabled = enabled,
         border = BorderStroke(0.5.dp, buttonColor),
-        backgroundColor = UhooThemeColors.colors.surface,
+        backgroundColor = UhooThemeColors.instance.getColors(currentComposer, 0).surface,
         disabledBackgroundColor = Color(ThemeColorPalette.getSwatch31().toULong()),
-        contentColor = UhooThemeColors.colors.onSurface,
+        contentColor = UhooThemeColors.instance.getColors(currentComposer, 0).onSurface,
         padding = PaddingValues(vertical = 4.dp),
         content = {
             Text(
@@ -143,10 +144,10 @@ fun AppButton(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     shape: Shape = buttonShape,
     border: BorderStroke? = null,
-    backgroundColor: Color = UhooThemeColors.colors.primary,
-    disabledBackgroundColor: Color = UhooThemeColors.colors.primaryDisabled,
-    contentColor: Color = UhooThemeColors.colors.surface,
-    disabledContentColor: Color = UhooThemeColors.colors.surface,
+    backgroundColor: Color = UhooThemeColors.instance.getColors(currentComposer, 0).primary,
+    disabledBackgroundColor: Color = UhooThemeColors.instance.getColors(currentComposer, 0).primaryDisabled,
+    contentColor: Color = UhooThemeColors.instance.getColors(currentComposer, 0).surface,
+    disabledContentColor: Color = UhooThemeColors.instance.getColors(currentComposer, 0).surface,
     padding: PaddingValues = ButtonDefaults.ContentPadding,
     content: @Composable RowScope.() -> Unit,
 ) {

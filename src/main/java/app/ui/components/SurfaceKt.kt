@@ -13,6 +13,7 @@ import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -50,8 +51,8 @@ fun ColoredSurface(
 fun UhooSurface(
     modifier: Modifier = Modifier,
     shape: Shape = RectangleShape,
-    color: Color = UhooThemeColors.colors.surface,
-    contentColor: Color = UhooThemeColors.colors.onSurface,
+    color: Color = UhooThemeColors.instance.getColors(currentComposer, 0).surface,
+    contentColor: Color = UhooThemeColors.instance.getColors(currentComposer, 0).onSurface,
     border: BorderStroke? = null,
     elevation: Dp = 0.dp,
     content: @Composable () -> Unit

@@ -10,6 +10,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.ixlevik.air.data.local.biz.threshold.ThresholdColor
+import com.ixlevik.air.data.local.biz.threshold.bgColor
+import com.ixlevik.air.data.local.biz.threshold.borderColor
+import com.ixlevik.air.data.local.biz.threshold.textColor
 
 /**
  * This shape is never referenced in the shown code; surfaces here use ColoredSurface's own 10

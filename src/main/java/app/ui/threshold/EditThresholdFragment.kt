@@ -47,6 +47,8 @@ import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
 import com.ixlevik.air.data.local.biz.threshold.ThresholdColor
 import com.ixlevik.air.data.local.biz.threshold.ThresholdDataKotlin
 import com.ixlevik.air.data.local.biz.threshold.ThresholdTag
+import com.ixlevik.air.data.local.biz.threshold.textColor
+import com.ixlevik.air.data.local.biz.threshold.textDisabledColor
 import com.ixlevik.air.data.remote.models.UserSettings
 import com.uhooair.R
 import app.ui.base.BaseFragment
@@ -258,149 +260,10 @@ class EditThresholdFragment : BaseFragment() {
                 )
             }
         }
-        // aMin to min, in orange.
-        Row(
-            modifier = Modifier.padding(4.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
-                AutoSizeTextField(
-                    inputValue = threshold.aMin,
-                    color = ThresholdColor.ORANGE.textColor,
-                    enabled = true,
-                    onLoseFocus = AMinSelectAction(this@EditThresholdFragment, threshold),
-                    inputValueChanged = AMinUpdateAction(threshold),
-                )
-            }
-            Text(" - ", color = ThresholdColor.ORANGE.textColor, textAlign = TextAlign.Center)
-            Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
-                AutoSizeTextField(
-                    inputValue = threshold.min,
-                    color = ThresholdColor.ORANGE.textColor,
-                    enabled = true,
-                    onLoseFocus = MinSelectAction(this@EditThresholdFragment, threshold),
-                    inputValueChanged = MinUpdateAction(threshold),
-                )
-            }
-        }
-        // min to max, in green.
-        Row(
-            modifier = Modifier.padding(4.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
-                AutoSizeTextField(
-                    inputValue = threshold.min,
-                    color = ThresholdColor.GREEN.textColor,
-                    enabled = true,
-                    onLoseFocus = MinTagClickAction(this@EditThresholdFragment, threshold),
-                    inputValueChanged = MinTextChangeAction(threshold),
-                )
-            }
-            Text(" - ", color = ThresholdColor.GREEN.textColor, textAlign = TextAlign.Center)
-            Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
-                AutoSizeTextField(
-                    inputValue = threshold.max,
-                    color = ThresholdColor.GREEN.textColor,
-                    enabled = true,
-                    onLoseFocus = MaxTagClickAction(this@EditThresholdFragment, threshold),
-                    inputValueChanged = MaxTextChangeAction(threshold),
-                )
-            }
-        }
-        // max to aMax, in orange.
-        Row(
-            modifier = Modifier.padding(4.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
-                AutoSizeTextField(
-                    inputValue = threshold.max,
-                    color = ThresholdColor.ORANGE.textColor,
-                    enabled = true,
-                    onLoseFocus = MaxTagClickAction2(this@EditThresholdFragment, threshold),
-                    inputValueChanged = MaxTextChangeAction2(threshold),
-                )
-            }
-            Text(" - ", color = ThresholdColor.ORANGE.textColor, textAlign = TextAlign.Center)
-            Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
-                AutoSizeTextField(
-                    inputValue = threshold.aMax,
-                    color = ThresholdColor.ORANGE.textColor,
-                    enabled = true,
-                    onLoseFocus = AMaxTagClickAction(this@EditThresholdFragment, threshold),
-                    inputValueChanged = AMaxTextChangeAction(threshold),
-                )
-            }
-        }
-        // aMax to the sensor's upper limit, in red; the limit is not editable.
-        Row(
-            modifier = Modifier.padding(4.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
-                AutoSizeTextField(
-                    inputValue = threshold.aMax,
-                    color = ThresholdColor.RED.textColor,
-                    enabled = true,
-                    onLoseFocus = AMaxSelectAction(this@EditThresholdFragment, threshold),
-                    inputValueChanged = AMaxChangeHandler(threshold),
-                )
-            }
-            Text(" - ", color = ThresholdColor.RED.textColor, textAlign = TextAlign.Center)
-            Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
-                AutoSizeTextField(
-                    inputValue = userSettings.getFormattedValue(
-                        sensor,
-                        threshold.data.getMaxaMax(userSettings.getSensorCode(sensor)),
-                    ),
-                    color = ThresholdColor.RED.textDisabledColor,
-                    enabled = false,
-                    onLoseFocus = NoOpAction,
-                    inputValueChanged = NoOpStringHandler,
-                )
-            }
-        }
-    }
-
-    private class AMinSelectAction(
-        private val fragment: EditThresholdFragment,
-        private val threshold: ThresholdDataKotlin,
-    ) : () -> Unit {
-        override fun invoke() {
-            // Selection passes the current aMin text and the A_MIN tag so the view model knows
-            // which bound of this threshold is being edited.
-            fragment.viewModelOf.applyUserInput(threshold.aMin, ThresholdTag.A_MIN, threshold)
-        }
-    }
-
-    private class AMinUpdateAction(
-        private val threshold: ThresholdDataKotlin,
-    ) : (String) -> Unit {
-        override fun invoke(value: String) {
-            threshold.aMin = value
-        }
-    }
-
-    private class MinSelectAction(
-        private val fragment: EditThresholdFragment,
-        private val threshold: ThresholdDataKotlin,
-    ) : () -> Unit {
-        override fun invoke() {
-            // Same as the aMin selection but tagged MIN, so edits target the lower bound.
-            fragment.viewModelOf.applyUserInput(threshold.min, ThresholdTag.MIN, threshold)
-        }
-    }
-
-    private class MinUpdateAction(
-        private val threshold: ThresholdDataKotlin,
-    ) : (String) -> Unit {
-        /**
-         * Writes the raw text without parsing; invalid input is stored as typed.
-         */
-        override fun invoke(value: String) {
-            threshold.min = value
-        }
+        AMinRangeRow(threshold, this).Content()
+        MinMaxRangeRow(threshold, this).Content()
+        MaxRangeRow(threshold, this).Content()
+        AMaxRangeRow(threshold, this, sensor).Content()
     }
 
     // Drops the current focus as soon as the list starts scrolling.
@@ -456,4 +319,44 @@ class EditThresholdFragment : BaseFragment() {
         focusManager.clearFocus()
     }
 
+}
+
+internal class AMinSelectAction(
+    private val fragment: EditThresholdFragment,
+    private val threshold: ThresholdDataKotlin,
+) : () -> Unit {
+    override fun invoke() {
+        // Selection passes the current aMin text and the A_MIN tag so the view model knows
+        // which bound of this threshold is being edited.
+        fragment.viewModelOf.applyUserInput(threshold.aMin, ThresholdTag.A_MIN, threshold)
+    }
+}
+
+internal class AMinUpdateAction(
+    private val threshold: ThresholdDataKotlin,
+) : (String) -> Unit {
+    override fun invoke(value: String) {
+        threshold.aMin = value
+    }
+}
+
+internal class MinSelectAction(
+    private val fragment: EditThresholdFragment,
+    private val threshold: ThresholdDataKotlin,
+) : () -> Unit {
+    override fun invoke() {
+        // Same as the aMin selection but tagged MIN, so edits target the lower bound.
+        fragment.viewModelOf.applyUserInput(threshold.min, ThresholdTag.MIN, threshold)
+    }
+}
+
+internal class MinUpdateAction(
+    private val threshold: ThresholdDataKotlin,
+) : (String) -> Unit {
+    /**
+     * Writes the raw text without parsing; invalid input is stored as typed.
+     */
+    override fun invoke(value: String) {
+        threshold.min = value
+    }
 }

@@ -1,7 +1,7 @@
+@file:JvmName("Theme")
+
 package app.theme
 
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 
@@ -24,14 +24,6 @@ val LocalUhooColors = staticCompositionLocalOf {
         surface = Color(ThemeColorPalette.getSwatch02().toULong()),
         onSurface = Color(ThemeColorPalette.getSwatch07().toULong())
     )
-}
-
-object UhooThemeColors {
-    /** The colours provided by the nearest enclosing scope. */
-    val colors: UhooColors
-        @Composable
-        @ReadOnlyComposable
-        get() = LocalUhooColors.current
 }
 
 /** Spinner colour of the progress overlay: the palette's accent (swatch 40). */
