@@ -1,6 +1,6 @@
 package com.ixlevik.air.ui.consumer.main
 
-import util.LiveEvent
+import app.ui.state.UiState as LiveEvent
 
 /**
  * Forwards each latest AQI event to the activity, like AqiObserver.
@@ -8,7 +8,7 @@ import util.LiveEvent
 class AqiObserverAlt(val activity: MainActivity): (LiveEvent) -> Unit {
 
     override fun invoke(event: LiveEvent) {
-        activity.onGetLatestAqi(event)
+        activity.updateLoaderState(event)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.ixlevik.air.ui.consumer.main
 
-import util.LiveEvent
+import app.ui.state.UiState as LiveEvent
 
 /**
  * Forwards each user avatar event to the activity.
@@ -8,7 +8,7 @@ import util.LiveEvent
 class AvatarObserver(val activity: MainActivity): (LiveEvent) -> Unit {
 
     override fun invoke(event: LiveEvent) {
-        activity.onGetUserAvatar(event)
+        activity.updateDrawerPhotoState(event)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.ixlevik.air.ui.consumer.main
 
-import util.LiveEvent
+import app.ui.state.UiState as LiveEvent
 
 /**
  * Forwards each consumer data event to the activity.
@@ -8,7 +8,7 @@ import util.LiveEvent
 class ConsumerDataObserver(val activity: MainActivity): (LiveEvent) -> Unit {
 
     override fun invoke(event: LiveEvent) {
-        activity.onGetConsumerData(event)
+        activity.onConsumerDataStatus(event)
     }
 
 }

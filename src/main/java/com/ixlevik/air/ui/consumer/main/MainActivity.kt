@@ -373,17 +373,17 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
 
         observe(viewModel.readyState) { }
 
-        observe(viewModel.navigationEvent) { onDeviceSetupResult(it) }
+        observe(viewModel.navigationEvent, NewDeviceHandler(this))
 
-        observe(viewModel.consumerDataStatus) { onConsumerDataStatus(it) }
+        observe(viewModel.consumerDataStatus, ConsumerDataObserver(this))
 
-        observe(viewModel.latestAqiStatus) { updateLoaderState(it) }
+        observe(viewModel.latestAqiStatus, AqiObserver(this))
 
-        observe(viewModel.latestAqiForDeviceStatus) { updateLoaderState(it) }
+        observe(viewModel.latestAqiForDeviceStatus, AqiObserverAlt(this))
 
-        observe(viewModel.deviceDataStatus) { onConsumerDataStatus(it) }
+        observe(viewModel.deviceDataStatus, ConsumerDataObserverAlt(this))
 
-        observe(viewModel.avatarStatus) { updateDrawerPhotoState(it) }
+        observe(viewModel.avatarStatus, AvatarObserver(this))
 
         observe(insightsViewModel.homes) {
             Logger.d("homesList mainactivity $it")
@@ -420,18 +420,20 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
             }
         }
 
-        observe(accountViewModel.optInEligibilityState) {
-            if (it is UiState.LoadingState) {
-                binding.overlay.makeVisible()
-            } else if (it is UiState.SuccessState) {
-                binding.overlay.makeGone()
-                showGetPremium()
-            } else if (it is UiState.ErrorState) {
-                binding.overlay.makeGone()
-            }
-        }
+        observe(accountViewModel.optInEligibilityState, OptInObserver(this))
 
         refreshData()
+    }
+
+    fun onGetOptInEligibility(it: UiState) {
+        if (it is UiState.LoadingState) {
+            binding.overlay.makeVisible()
+        } else if (it is UiState.SuccessState) {
+            binding.overlay.makeGone()
+            showGetPremium()
+        } else if (it is UiState.ErrorState) {
+            binding.overlay.makeGone()
+        }
     }
 
     private fun updateHomesList(homes: MutableList<Home>) {
@@ -1275,7 +1277,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         }
     }
 
-    private fun onDeviceSetupResult(o: Pair<String?, String?>?) {
+    fun onDeviceSetupResult(o: Pair<String?, String?>?) {
         if (o == null) return
 
         val serialNumber: String? = o.first
@@ -1527,7 +1529,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         devicesAndHomesLauncher.launch(intent)
     }
 
-    private fun onConsumerDataStatus(result: UiState?) {
+    fun onConsumerDataStatus(result: UiState?) {
         if (result is UiState.SuccessState) {
             if (!app.cache.isPremiumUser()) {
                 refreshViews()
@@ -1629,7 +1631,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         binding.overlay.makeVisible()
     }
 
-    private fun updateLoaderState(it: UiState?) {
+    fun updateLoaderState(it: UiState?) {
         val isLoading = it is UiState.LoadingState
 
         when {
@@ -1641,7 +1643,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         }
     }
 
-    private fun updateDrawerPhotoState(it: UiState?) {
+    fun updateDrawerPhotoState(it: UiState?) {
         val isLoading = it is UiState.LoadingState
 
         when {

@@ -5,8 +5,9 @@ package com.ixlevik.air.ui.consumer.main
  */
 class NewDeviceHandler(val activity: MainActivity): (Pair<*, *>) -> Unit {
 
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(pair: Pair<*, *>) {
-        activity.handleNewDeviceConnected(pair)
+        activity.onDeviceSetupResult(pair as Pair<String?, String?>)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.ixlevik.air.ui.consumer.main
 
-import util.LiveEvent
+import app.ui.state.UiState as LiveEvent
 
 /**
  * Forwards each opt-in eligibility event to the activity.

@@ -106,9 +106,9 @@ class CompareFragment : BaseFragment() {
         for (i in 0..1) {
             val model = ViewModelProvider(this, ViewModelFactory(app)).get("compare$i", SensorDataViewModel::class.java)
             models[i] = model
-            observe(model.hourLiveData) { onGetHourDayChartData(i, it) }
-            observe(model.dayLiveData) { onGetHourDayChartData(i, it) }
-            observe(model.monthLiveData) { onGetWeekMonthChartData(i, it) }
+            observe(model.hourLiveData, HourDayChartCallback(this, i)::invoke)
+            observe(model.dayLiveData, HourDayChartCallbackTwo(this, i)::invoke)
+            observe(model.monthLiveData, WeekMonthChartCallback(this, i)::invoke)
         }
         return binding.root
     }

@@ -7,13 +7,13 @@ import app.ui.state.UiState
  * Adapts CompareFragment.onGetHourDayChartData to a one-argument function, so it can be passed
  * wherever a (UiState) -> Unit is expected.
  */
-internal class HourDayChartCallback internal constructor(private val fragment: CompareFragment) :
+internal class HourDayChartCallback internal constructor(private val fragment: CompareFragment, private val i: Int) :
         FunctionReferenceImpl(1, fragment, CompareFragment::class.java, "onGetHourDayChartData",
-                "onGetHourDayChartData(Lcom/ixlevik/air/util/LiveEvent;)V", 0), Function1<UiState, Unit> {
+                "onGetHourDayChartData(Lcom/ixlevik/air/util/LiveEvent;)V", 0), Function1<UiState, Any?> {
 
     @Suppress("UNUSED_PARAMETER")
     fun handleHourDayChartData(response: UiState) {
-        fragment.onGetHourDayChartData(response)
+        fragment.onGetHourDayChartData(i, response)
     }
 
     override fun invoke(response: UiState) {

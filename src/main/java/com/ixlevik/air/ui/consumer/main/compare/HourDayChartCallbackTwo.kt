@@ -7,13 +7,13 @@ import app.ui.state.UiState
  * Same target as HourDayChartCallback; a second instance lets another observer be registered
  * separately with identical handling.
  */
-internal class HourDayChartCallbackTwo internal constructor(private val fragment: CompareFragment) :
+internal class HourDayChartCallbackTwo internal constructor(private val fragment: CompareFragment, private val i: Int) :
         FunctionReferenceImpl(1, fragment, CompareFragment::class.java, "onGetHourDayChartData",
-                "onGetHourDayChartData(Lcom/ixlevik/air/util/LiveEvent;)V", 0), Function1<UiState, Unit> {
+                "onGetHourDayChartData(Lcom/ixlevik/air/util/LiveEvent;)V", 0), Function1<UiState, Any?> {
 
     @Suppress("UNUSED_PARAMETER")
     fun handleHourDayChartData(response: UiState) {
-        fragment.onGetHourDayChartData(response)
+        fragment.onGetHourDayChartData(i, response)
     }
 
     override fun invoke(response: UiState) {
