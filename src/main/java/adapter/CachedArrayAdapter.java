@@ -11,7 +11,7 @@ import java.util.Collection;
 import autocomplete.AutocompleteRequest;
 import sorting.SortOrder;
 import items.DeviceActionDialog;
-import items.ItemList;
+import model.ItemList;
 import updates.ListUpdater;
 
 /**

@@ -10,7 +10,7 @@ import autocomplete.AutocompleteRequest;
 import autocomplete.IntegerIds;
 import sorting.SortOrder;
 import items.DeviceActionDialog;
-import items.ItemList;
+import model.ItemList;
 
 /**
  * Shows each item's text in a row that is a single TextView.

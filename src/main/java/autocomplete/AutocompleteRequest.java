@@ -3,12 +3,12 @@ package autocomplete;
 import android.location.Location;
 import android.net.Uri;
 
-import model.AutocompleteResult;
 import model.ItemList;
 
 import geo.LocationFormatter;
 
 import places.fetch.PlacesFetcher;
+import places.model.PlaceResult;
 
 /**
  * Builds a Places Autocomplete request URL from the query and the location settings, then hands it
@@ -44,7 +44,7 @@ public class AutocompleteRequest {
     /**
      * A null query is sent as an empty input, and a null type becomes ADDRESS.
      */
-    public AutocompleteResult autocomplete(String query, ItemList type) {
+    public PlaceResult autocomplete(String query, ItemList type) {
         if (query == null) {
             query = "";
         }

@@ -10,8 +10,8 @@ import java.util.logging.Logger;
 import frames.ErrorCode;
 import frames.FrameWriter;
 import frames.Settings;
-import buffers.Buffer;
-import buffers.ByteString;
+import okio.Buffer;
+import okio.ByteString;
 
 // Logs outbound frames and passes write failures to the exception handler instead of throwing them.
 final class ExceptionHandlingFrameWriter implements FrameWriter {

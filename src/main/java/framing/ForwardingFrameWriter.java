@@ -8,7 +8,7 @@ import java.util.List;
 import frames.ErrorCode;
 import frames.FrameWriter;
 import frames.Settings;
-import buffers.Buffer;
+import okio.Buffer;
 
 /**
  * Passes every FrameWriter call unchanged to the delegate, so subclasses override only the calls

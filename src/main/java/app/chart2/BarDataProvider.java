@@ -1,6 +1,6 @@
 package app.chart2;
 
-import n6.a_2;
+import com.github.mikephil.charting.data.BarData;
 
 /**
  * Adds only the bar data accessor to the shared provider contract.
@@ -10,5 +10,5 @@ public interface BarDataProvider extends ChartDataProvider{
     /**
      * Returns the BarData object that the provider holds.
      */
-    a_2 getBarData();
+    BarData getBarData();
 }

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import n6.g_2;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * Root provider contract: data access plus the drawing and highlighting limits every chart
@@ -11,7 +11,7 @@ public interface BaseDataProvider {
     /**
      * Returns the ChartData object that this provider holds
      */
-    g_2 getData();
+    ChartData getData();
 
     /**
      * Maximum number of entries that should be drawn as values for a single set.

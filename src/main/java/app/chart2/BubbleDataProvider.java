@@ -1,6 +1,6 @@
 package app.chart2;
 
-import n6.e_2;
+import com.github.mikephil.charting.data.BubbleData;
 
 /**
  * Adds only the bubble data accessor to the shared provider contract.
@@ -10,5 +10,5 @@ public interface BubbleDataProvider extends ChartDataProvider{
     /**
      * Returns the BubbleData object that the provider holds.
      */
-    e_2 getBubbleData();
+    BubbleData getBubbleData();
 }

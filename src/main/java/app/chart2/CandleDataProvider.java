@@ -1,6 +1,6 @@
 package app.chart2;
 
-import n6.f_2;
+import com.github.mikephil.charting.data.CandleData;
 
 /**
  * Adds only the candle data accessor to the shared provider contract.
@@ -10,5 +10,5 @@ public interface CandleDataProvider extends ChartDataProvider{
     /**
      * Returns the CandleData object that the provider represents.
      */
-    f_2 getCandleData();
+    CandleData getCandleData();
 }

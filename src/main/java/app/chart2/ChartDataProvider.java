@@ -1,8 +1,8 @@
 package app.chart2;
 
-import m6.h_2;
-import n6.b_2;
-import u6.f_2;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
+import com.github.mikephil.charting.utils.Transformer;
 
 /**
  * Base interface of the providers that hold chart data.
@@ -12,10 +12,10 @@ public interface ChartDataProvider extends BaseDataProvider {
     /**
      * Returns the data the chart currently represents.
      */
-    b_2 getChartData();
+    BarLineScatterCandleBubbleData getChartData();
 
     /**
      * Returns the highlighter for the given axis.
      */
-    f_2 getHighlighter(h_2.a_2 axis);
+    Transformer getHighlighter(YAxis.AxisDependency axis);
 }

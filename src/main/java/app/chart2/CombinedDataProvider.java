@@ -1,6 +1,6 @@
 package app.chart2;
 
-import n6.h_2;
+import com.github.mikephil.charting.data.CombinedData;
 
 /**
  * Inherits every per-type accessor, so one implementation must answer for all five data kinds.
@@ -10,5 +10,5 @@ public interface CombinedDataProvider extends LineDataProvider,BarDataProvider,B
     /**
      * Returns the CombinedData object this provider represents.
      */
-    h_2 getCombinedData();
+    CombinedData getCombinedData();
 }

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import n6.j_2;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * Adds only the line data accessor to the shared provider contract.
@@ -10,5 +10,5 @@ public interface LineDataProvider extends ChartDataProvider{
     /**
      * Returns the LineData object the provider has access to.
      */
-    j_2 getLineData();
+    LineData getLineData();
 }

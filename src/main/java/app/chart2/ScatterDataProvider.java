@@ -1,6 +1,6 @@
 package app.chart2;
 
-import n6.m_2;
+import com.github.mikephil.charting.data.ScatterData;
 
 /**
  * Adds only the scatter data accessor to the shared provider contract.
@@ -10,5 +10,5 @@ public interface ScatterDataProvider extends ChartDataProvider{
     /**
      * Returns the ScatterData object that the provider holds.
      */
-    m_2 getScatterData();
+    ScatterData getScatterData();
 }

@@ -6,9 +6,9 @@ import android.util.Log;
 import java.util.concurrent.TimeUnit;
 
 import places.parser.PlaceParser;
-import http.HttpClient;
-import http.Request;
-import http.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import places.model.PlacesApiException;
 import places.model.PlacesResponse;
 import places.model.ResponseStatus;
@@ -18,12 +18,12 @@ import places.model.ResponseStatus;
  * classpath.
  */
 class OkHttpPlacesFetcher extends BasePlacesFetcher {
-    private final HttpClient client;
+    private final OkHttpClient client;
 
     OkHttpPlacesFetcher(PlaceParser parser) {
         super(parser);
         // Connect, read and write each time out after 15 seconds.
-        this.client = (new HttpClient.Builder()).connectTimeout(15L, TimeUnit.SECONDS).readTimeout(15L, TimeUnit.SECONDS).writeTimeout(15L, TimeUnit.SECONDS).build();
+        this.client = (new OkHttpClient.Builder()).connectTimeout(15L, TimeUnit.SECONDS).readTimeout(15L, TimeUnit.SECONDS).writeTimeout(15L, TimeUnit.SECONDS).build();
     }
 
     protected PlacesResponse fetchFrom(Uri placesUrl, StreamParser responseParser) {

@@ -1,0 +1,4 @@
+package font
+
+/** A font family asked for by its platform name, e.g. "sans-serif" or "serif". */
+class FontFamily(val name: String)
