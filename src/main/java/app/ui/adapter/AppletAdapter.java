@@ -83,7 +83,7 @@ public class AppletAdapter extends RecyclerView.Adapter<AppletAdapter.AppletView
 
         holder.card.setBackgroundColor(service.brandColor);
         RequestOptions options = new RequestOptions();
-        options.diskCacheStrategy(DiskCacheStrategy.a);
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(context).load(service.colorIconUrl).apply(options).into(holder.icon);
 
