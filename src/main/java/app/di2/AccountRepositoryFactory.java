@@ -7,13 +7,13 @@ import repository.UserRepository;
 /**
  * Despite the name, it produces a UserRepository from the source-package AccountService.
  */
-public final class AccountRepositoryFactory implements gc.d_2<UserRepository> {
+public final class AccountRepositoryFactory implements dagger.internal.Factory<UserRepository> {
   private final RepositoryModule module;
 
-  private final od.a_2<AccountService> provider;
+  private final javax.inject.Provider<AccountService> provider;
 
   public AccountRepositoryFactory(RepositoryModule module,
-      od.a_2<AccountService> provider) {
+      javax.inject.Provider<AccountService> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -27,7 +27,7 @@ public final class AccountRepositoryFactory implements gc.d_2<UserRepository> {
   }
 
   public static AccountRepositoryFactory create(RepositoryModule module,
-      od.a_2<AccountService> provider) {
+      javax.inject.Provider<AccountService> provider) {
     return new AccountRepositoryFactory(module, provider);
   }
 
@@ -36,6 +36,6 @@ public final class AccountRepositoryFactory implements gc.d_2<UserRepository> {
    */
   public static UserRepository provideAccountRepository(RepositoryModule instance,
       AccountService accountService) {
-    return gc.g_2.e(instance.provideUserRepository(accountService));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUserRepository(accountService));
   }
 }

@@ -8,13 +8,13 @@ import repository.BuildingRepository;
  * Builds the BuildingRepository from a BuildingService, through the RepositoryModule rather than
  * NetworkModule.
  */
-public final class BuildingRepositoryFactory implements gc.d_2<BuildingRepository> {
+public final class BuildingRepositoryFactory implements dagger.internal.Factory<BuildingRepository> {
   private final RepositoryModule module;
 
-  private final od.a_2<BuildingService> provider;
+  private final javax.inject.Provider<BuildingService> provider;
 
   public BuildingRepositoryFactory(RepositoryModule module,
-      od.a_2<BuildingService> provider) {
+      javax.inject.Provider<BuildingService> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -28,7 +28,7 @@ public final class BuildingRepositoryFactory implements gc.d_2<BuildingRepositor
   }
 
   public static BuildingRepositoryFactory create(RepositoryModule module,
-      od.a_2<BuildingService> provider) {
+      javax.inject.Provider<BuildingService> provider) {
     return new BuildingRepositoryFactory(module, provider);
   }
 
@@ -37,6 +37,6 @@ public final class BuildingRepositoryFactory implements gc.d_2<BuildingRepositor
    */
   public static BuildingRepository provideBuildingRepository(
       RepositoryModule instance, BuildingService buildingService) {
-    return gc.g_2.e(instance.provideBuildingRepository(buildingService));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBuildingRepository(buildingService));
   }
 }

@@ -7,13 +7,13 @@ import repository.ChartRepository;
 /**
  * Builds the ChartRepository from a ChartService, through the RepositoryModule.
  */
-public final class ChartRepositoryFactory implements gc.d_2<ChartRepository> {
+public final class ChartRepositoryFactory implements dagger.internal.Factory<ChartRepository> {
   private final RepositoryModule module;
 
-  private final od.a_2<ChartService> provider;
+  private final javax.inject.Provider<ChartService> provider;
 
   public ChartRepositoryFactory(RepositoryModule module,
-      od.a_2<ChartService> provider) {
+      javax.inject.Provider<ChartService> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -27,7 +27,7 @@ public final class ChartRepositoryFactory implements gc.d_2<ChartRepository> {
   }
 
   public static ChartRepositoryFactory create(RepositoryModule module,
-      od.a_2<ChartService> provider) {
+      javax.inject.Provider<ChartService> provider) {
     return new ChartRepositoryFactory(module, provider);
   }
 
@@ -36,6 +36,6 @@ public final class ChartRepositoryFactory implements gc.d_2<ChartRepository> {
    */
   public static ChartRepository provideChartRepository(RepositoryModule instance,
       ChartService chartService) {
-    return gc.g_2.e(instance.provideChartRepository(chartService));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideChartRepository(chartService));
   }
 }

@@ -6,13 +6,13 @@ import com.ixlevik.air.domain.repository.DataRepository;
 /**
  * Builds the DataRepository from the source-package DataService, through the RepositoryModule.
  */
-public final class DataRepositoryFactory implements gc.d_2<DataRepository> {
+public final class DataRepositoryFactory implements dagger.internal.Factory<DataRepository> {
   private final RepositoryModule module;
 
-  private final od.a_2<DataService> provider;
+  private final javax.inject.Provider<DataService> provider;
 
   public DataRepositoryFactory(RepositoryModule module,
-      od.a_2<DataService> provider) {
+      javax.inject.Provider<DataService> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +26,7 @@ public final class DataRepositoryFactory implements gc.d_2<DataRepository> {
   }
 
   public static DataRepositoryFactory create(RepositoryModule module,
-      od.a_2<DataService> provider) {
+      javax.inject.Provider<DataService> provider) {
     return new DataRepositoryFactory(module, provider);
   }
 
@@ -35,6 +35,6 @@ public final class DataRepositoryFactory implements gc.d_2<DataRepository> {
    */
   public static DataRepository provideDataRepository(RepositoryModule instance,
       DataService dataService) {
-    return gc.g_2.e(instance.provideDataRepository(dataService));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDataRepository(dataService));
   }
 }

@@ -7,13 +7,13 @@ import repository.DeviceDataRepository;
 /**
  * Produces a DeviceDataRepository from the source-package DeviceService, not the rest-package one.
  */
-public final class DeviceRepositoryFactory implements gc.d_2<DeviceDataRepository> {
+public final class DeviceRepositoryFactory implements dagger.internal.Factory<DeviceDataRepository> {
   private final RepositoryModule module;
 
-  private final od.a_2<DeviceService> provider;
+  private final javax.inject.Provider<DeviceService> provider;
 
   public DeviceRepositoryFactory(RepositoryModule module,
-      od.a_2<DeviceService> provider) {
+      javax.inject.Provider<DeviceService> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -27,7 +27,7 @@ public final class DeviceRepositoryFactory implements gc.d_2<DeviceDataRepositor
   }
 
   public static DeviceRepositoryFactory create(RepositoryModule module,
-      od.a_2<DeviceService> provider) {
+      javax.inject.Provider<DeviceService> provider) {
     return new DeviceRepositoryFactory(module, provider);
   }
 
@@ -37,6 +37,6 @@ public final class DeviceRepositoryFactory implements gc.d_2<DeviceDataRepositor
    */
   public static DeviceDataRepository provideDeviceRepository(RepositoryModule instance,
       DeviceService deviceService) {
-    return gc.g_2.e(instance.provideDeviceDataRepository(deviceService));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeviceDataRepository(deviceService));
   }
 }

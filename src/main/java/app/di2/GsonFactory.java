@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * Takes no provider; the Gson comes from the AppModule alone.
  */
-public final class GsonFactory implements gc.d_2<Gson> {
+public final class GsonFactory implements dagger.internal.Factory<Gson> {
   private final AppModule module;
 
   public GsonFactory(AppModule module) {
@@ -25,6 +25,6 @@ public final class GsonFactory implements gc.d_2<Gson> {
   }
 
   public static Gson provideGson(AppModule instance) {
-    return gc.g_2.e(instance.provideGson());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 }

@@ -7,13 +7,13 @@ import repository.SubscriptionRepository;
 /**
  * Despite the name, it produces a SubscriptionRepository from the source-package PremiumService.
  */
-public final class PremiumRepositoryFactory implements gc.d_2<SubscriptionRepository> {
+public final class PremiumRepositoryFactory implements dagger.internal.Factory<SubscriptionRepository> {
   private final RepositoryModule module;
 
-  private final od.a_2<PremiumService> provider;
+  private final javax.inject.Provider<PremiumService> provider;
 
   public PremiumRepositoryFactory(RepositoryModule module,
-      od.a_2<PremiumService> provider) {
+      javax.inject.Provider<PremiumService> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -27,7 +27,7 @@ public final class PremiumRepositoryFactory implements gc.d_2<SubscriptionReposi
   }
 
   public static PremiumRepositoryFactory create(RepositoryModule module,
-      od.a_2<PremiumService> provider) {
+      javax.inject.Provider<PremiumService> provider) {
     return new PremiumRepositoryFactory(module, provider);
   }
 
@@ -36,6 +36,6 @@ public final class PremiumRepositoryFactory implements gc.d_2<SubscriptionReposi
    */
   public static SubscriptionRepository providePremiumRepository(
       RepositoryModule instance, PremiumService premiumService) {
-    return gc.g_2.e(instance.provideSubscriptionRepository(premiumService));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSubscriptionRepository(premiumService));
   }
 }

@@ -7,12 +7,12 @@ import retrofit2.Retrofit;
 /**
  * Builds the ApiService from the Retrofit the provider supplies.
  */
-public final class RemoteApiServiceFactory implements gc.d_2<ApiService> {
+public final class RemoteApiServiceFactory implements dagger.internal.Factory<ApiService> {
   private final NetworkModule module;
 
-  private final od.a_2<Retrofit> provider;
+  private final javax.inject.Provider<Retrofit> provider;
 
-  public RemoteApiServiceFactory(NetworkModule module, od.a_2<Retrofit> provider) {
+  public RemoteApiServiceFactory(NetworkModule module, javax.inject.Provider<Retrofit> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +26,7 @@ public final class RemoteApiServiceFactory implements gc.d_2<ApiService> {
   }
 
   public static RemoteApiServiceFactory create(NetworkModule module,
-      od.a_2<Retrofit> provider) {
+      javax.inject.Provider<Retrofit> provider) {
     return new RemoteApiServiceFactory(module, provider);
   }
 
@@ -34,6 +34,6 @@ public final class RemoteApiServiceFactory implements gc.d_2<ApiService> {
    * Static so callers holding a module and Retrofit can skip the provider.
    */
   public static ApiService provideApiService(NetworkModule instance, Retrofit retrofit) {
-    return gc.g_2.e(instance.provideApiService(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiService(retrofit));
   }
 }

@@ -7,12 +7,12 @@ import retrofit2.Retrofit;
 /**
  * Fully qualified because the source-package PremiumService shares the simple name.
  */
-public final class RestPremiumServiceFactory implements gc.d_2<com.ixlevik.air.data.remote.rest.PremiumService> {
+public final class RestPremiumServiceFactory implements dagger.internal.Factory<com.ixlevik.air.data.remote.rest.PremiumService> {
   private final NetworkModule module;
 
-  private final od.a_2<Retrofit> provider;
+  private final javax.inject.Provider<Retrofit> provider;
 
-  public RestPremiumServiceFactory(NetworkModule module, od.a_2<Retrofit> provider) {
+  public RestPremiumServiceFactory(NetworkModule module, javax.inject.Provider<Retrofit> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +26,7 @@ public final class RestPremiumServiceFactory implements gc.d_2<com.ixlevik.air.d
   }
 
   public static RestPremiumServiceFactory create(NetworkModule module,
-      od.a_2<Retrofit> provider) {
+      javax.inject.Provider<Retrofit> provider) {
     return new RestPremiumServiceFactory(module, provider);
   }
 
@@ -36,6 +36,6 @@ public final class RestPremiumServiceFactory implements gc.d_2<com.ixlevik.air.d
    */
   public static com.ixlevik.air.data.remote.rest.PremiumService providePremiumService(
       NetworkModule instance, Retrofit retrofit) {
-    return gc.g_2.e(instance.provideRestPremiumService(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRestPremiumService(retrofit));
   }
 }

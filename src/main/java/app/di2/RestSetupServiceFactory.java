@@ -7,12 +7,12 @@ import retrofit2.Retrofit;
 /**
  * Fully qualified because the source-package SetupService shares the simple name.
  */
-public final class RestSetupServiceFactory implements gc.d_2<com.ixlevik.air.data.remote.rest.SetupService> {
+public final class RestSetupServiceFactory implements dagger.internal.Factory<com.ixlevik.air.data.remote.rest.SetupService> {
   private final NetworkModule module;
 
-  private final od.a_2<Retrofit> provider;
+  private final javax.inject.Provider<Retrofit> provider;
 
-  public RestSetupServiceFactory(NetworkModule module, od.a_2<Retrofit> provider) {
+  public RestSetupServiceFactory(NetworkModule module, javax.inject.Provider<Retrofit> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +26,7 @@ public final class RestSetupServiceFactory implements gc.d_2<com.ixlevik.air.dat
   }
 
   public static RestSetupServiceFactory create(NetworkModule module,
-      od.a_2<Retrofit> provider) {
+      javax.inject.Provider<Retrofit> provider) {
     return new RestSetupServiceFactory(module, provider);
   }
 
@@ -35,6 +35,6 @@ public final class RestSetupServiceFactory implements gc.d_2<com.ixlevik.air.dat
    */
   public static com.ixlevik.air.data.remote.rest.SetupService provideSetupService(
       NetworkModule instance, Retrofit retrofit) {
-    return gc.g_2.e(instance.provideRestSetupService(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRestSetupService(retrofit));
   }
 }

@@ -7,12 +7,12 @@ import retrofit2.Retrofit;
 /**
  * Builds the source-package DataService from the Retrofit the provider supplies.
  */
-public final class RetrofitDataServiceFactory implements gc.d_2<DataService> {
+public final class RetrofitDataServiceFactory implements dagger.internal.Factory<DataService> {
   private final NetworkModule module;
 
-  private final od.a_2<Retrofit> provider;
+  private final javax.inject.Provider<Retrofit> provider;
 
-  public RetrofitDataServiceFactory(NetworkModule module, od.a_2<Retrofit> provider) {
+  public RetrofitDataServiceFactory(NetworkModule module, javax.inject.Provider<Retrofit> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,14 +26,14 @@ public final class RetrofitDataServiceFactory implements gc.d_2<DataService> {
   }
 
   public static RetrofitDataServiceFactory create(NetworkModule module,
-      od.a_2<Retrofit> provider) {
+      javax.inject.Provider<Retrofit> provider) {
     return new RetrofitDataServiceFactory(module, provider);
   }
 
   /**
-   * The module's result is passed through gc.g_2.e before returning.
+   * The module's result is passed through Preconditions.checkNotNullFromProvides before returning.
    */
   public static DataService provideDataService(NetworkModule instance, Retrofit retrofit) {
-    return gc.g_2.e(instance.provideDataService(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDataService(retrofit));
   }
 }

@@ -8,12 +8,12 @@ import retrofit2.Retrofit;
  * Builds the rest-package DeviceService; a separate source-package DeviceService has its own
  * factory.
  */
-public final class RetrofitDeviceServiceFactory implements gc.d_2<DeviceService> {
+public final class RetrofitDeviceServiceFactory implements dagger.internal.Factory<DeviceService> {
   private final NetworkModule module;
 
-  private final od.a_2<Retrofit> provider;
+  private final javax.inject.Provider<Retrofit> provider;
 
-  public RetrofitDeviceServiceFactory(NetworkModule module, od.a_2<Retrofit> provider) {
+  public RetrofitDeviceServiceFactory(NetworkModule module, javax.inject.Provider<Retrofit> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -27,7 +27,7 @@ public final class RetrofitDeviceServiceFactory implements gc.d_2<DeviceService>
   }
 
   public static RetrofitDeviceServiceFactory create(NetworkModule module,
-      od.a_2<Retrofit> provider) {
+      javax.inject.Provider<Retrofit> provider) {
     return new RetrofitDeviceServiceFactory(module, provider);
   }
 
@@ -36,6 +36,6 @@ public final class RetrofitDeviceServiceFactory implements gc.d_2<DeviceService>
    * type.
    */
   public static DeviceService provideDeviceService(NetworkModule instance, Retrofit retrofit) {
-    return gc.g_2.e(instance.provideRestDeviceService(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRestDeviceService(retrofit));
   }
 }

@@ -5,17 +5,17 @@ import com.google.gson.Gson;
 import retrofit2.Retrofit;
 
 /**
- * Needs both a jg.z_2 client and a Gson, each from its own provider.
+ * Needs both an okhttp3.OkHttpClient client and a Gson, each from its own provider.
  */
-public final class RetrofitFactory implements gc.d_2<Retrofit> {
+public final class RetrofitFactory implements dagger.internal.Factory<Retrofit> {
   private final AppModule module;
 
-  private final od.a_2<jg.z_2> clientProvider;
+  private final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
 
-  private final od.a_2<Gson> gsonProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
 
-  public RetrofitFactory(AppModule module, od.a_2<jg.z_2> clientProvider,
-      od.a_2<Gson> gsonProvider) {
+  public RetrofitFactory(AppModule module, javax.inject.Provider<okhttp3.OkHttpClient> clientProvider,
+      javax.inject.Provider<Gson> gsonProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.gsonProvider = gsonProvider;
@@ -30,15 +30,15 @@ public final class RetrofitFactory implements gc.d_2<Retrofit> {
     return provideRetrofit(module, clientProvider.get(), gsonProvider.get());
   }
 
-  public static RetrofitFactory create(AppModule module, od.a_2<jg.z_2> clientProvider,
-      od.a_2<Gson> gsonProvider) {
+  public static RetrofitFactory create(AppModule module, javax.inject.Provider<okhttp3.OkHttpClient> clientProvider,
+      javax.inject.Provider<Gson> gsonProvider) {
     return new RetrofitFactory(module, clientProvider, gsonProvider);
   }
 
   /**
    * Parameter order is client then Gson, matching the module's provideRetrofit.
    */
-  public static Retrofit provideRetrofit(AppModule instance, jg.z_2 client, Gson gson) {
-    return gc.g_2.e(instance.provideRetrofit(client, gson));
+  public static Retrofit provideRetrofit(AppModule instance, okhttp3.OkHttpClient client, Gson gson) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRetrofit(client, gson));
   }
 }

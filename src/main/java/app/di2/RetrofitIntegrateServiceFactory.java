@@ -7,12 +7,12 @@ import retrofit2.Retrofit;
 /**
  * Builds the IntegrateService from the Retrofit the provider supplies.
  */
-public final class RetrofitIntegrateServiceFactory implements gc.d_2<IntegrateService> {
+public final class RetrofitIntegrateServiceFactory implements dagger.internal.Factory<IntegrateService> {
   private final NetworkModule module;
 
-  private final od.a_2<Retrofit> provider;
+  private final javax.inject.Provider<Retrofit> provider;
 
-  public RetrofitIntegrateServiceFactory(NetworkModule module, od.a_2<Retrofit> provider) {
+  public RetrofitIntegrateServiceFactory(NetworkModule module, javax.inject.Provider<Retrofit> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +26,7 @@ public final class RetrofitIntegrateServiceFactory implements gc.d_2<IntegrateSe
   }
 
   public static RetrofitIntegrateServiceFactory create(NetworkModule module,
-      od.a_2<Retrofit> provider) {
+      javax.inject.Provider<Retrofit> provider) {
     return new RetrofitIntegrateServiceFactory(module, provider);
   }
 
@@ -35,6 +35,6 @@ public final class RetrofitIntegrateServiceFactory implements gc.d_2<IntegrateSe
    */
   public static IntegrateService provideIntegrateService(NetworkModule instance,
       Retrofit retrofit) {
-    return gc.g_2.e(instance.provideIntegrateService(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideIntegrateService(retrofit));
   }
 }

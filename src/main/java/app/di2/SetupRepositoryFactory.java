@@ -7,13 +7,13 @@ import repository.DeviceRepository;
 /**
  * Despite the name, it produces a DeviceRepository from the source-package SetupService.
  */
-public final class SetupRepositoryFactory implements gc.d_2<DeviceRepository> {
+public final class SetupRepositoryFactory implements dagger.internal.Factory<DeviceRepository> {
   private final RepositoryModule module;
 
-  private final od.a_2<SetupService> provider;
+  private final javax.inject.Provider<SetupService> provider;
 
   public SetupRepositoryFactory(RepositoryModule module,
-      od.a_2<SetupService> provider) {
+      javax.inject.Provider<SetupService> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -27,7 +27,7 @@ public final class SetupRepositoryFactory implements gc.d_2<DeviceRepository> {
   }
 
   public static SetupRepositoryFactory create(RepositoryModule module,
-      od.a_2<SetupService> provider) {
+      javax.inject.Provider<SetupService> provider) {
     return new SetupRepositoryFactory(module, provider);
   }
 
@@ -36,6 +36,6 @@ public final class SetupRepositoryFactory implements gc.d_2<DeviceRepository> {
    */
   public static DeviceRepository provideSetupRepository(RepositoryModule instance,
       SetupService setupService) {
-    return gc.g_2.e(instance.provideDeviceRepository(setupService));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeviceRepository(setupService));
   }
 }

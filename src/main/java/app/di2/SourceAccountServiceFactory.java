@@ -7,12 +7,12 @@ import retrofit2.Retrofit;
 /**
  * Builds the source-package AccountService from the Retrofit the provider supplies.
  */
-public final class SourceAccountServiceFactory implements gc.d_2<AccountService> {
+public final class SourceAccountServiceFactory implements dagger.internal.Factory<AccountService> {
   private final NetworkModule module;
 
-  private final od.a_2<Retrofit> provider;
+  private final javax.inject.Provider<Retrofit> provider;
 
-  public SourceAccountServiceFactory(NetworkModule module, od.a_2<Retrofit> provider) {
+  public SourceAccountServiceFactory(NetworkModule module, javax.inject.Provider<Retrofit> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +26,7 @@ public final class SourceAccountServiceFactory implements gc.d_2<AccountService>
   }
 
   public static SourceAccountServiceFactory create(NetworkModule module,
-      od.a_2<Retrofit> provider) {
+      javax.inject.Provider<Retrofit> provider) {
     return new SourceAccountServiceFactory(module, provider);
   }
 
@@ -34,6 +34,6 @@ public final class SourceAccountServiceFactory implements gc.d_2<AccountService>
    * Static so callers holding a module and Retrofit can skip the provider.
    */
   public static AccountService provideAccountService(NetworkModule instance, Retrofit retrofit) {
-    return gc.g_2.e(instance.provideAccountService(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAccountService(retrofit));
   }
 }

@@ -8,12 +8,12 @@ import retrofit2.Retrofit;
  * Uses the fully qualified name because a rest-package DeviceService of the same simple name
  * exists.
  */
-public final class SourceDeviceServiceFactory implements gc.d_2<com.ixlevik.air.data.source.remote.DeviceService> {
+public final class SourceDeviceServiceFactory implements dagger.internal.Factory<com.ixlevik.air.data.source.remote.DeviceService> {
   private final NetworkModule module;
 
-  private final od.a_2<Retrofit> provider;
+  private final javax.inject.Provider<Retrofit> provider;
 
-  public SourceDeviceServiceFactory(NetworkModule module, od.a_2<Retrofit> provider) {
+  public SourceDeviceServiceFactory(NetworkModule module, javax.inject.Provider<Retrofit> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -27,7 +27,7 @@ public final class SourceDeviceServiceFactory implements gc.d_2<com.ixlevik.air.
   }
 
   public static SourceDeviceServiceFactory create(NetworkModule module,
-      od.a_2<Retrofit> provider) {
+      javax.inject.Provider<Retrofit> provider) {
     return new SourceDeviceServiceFactory(module, provider);
   }
 
@@ -36,6 +36,6 @@ public final class SourceDeviceServiceFactory implements gc.d_2<com.ixlevik.air.
    */
   public static com.ixlevik.air.data.source.remote.DeviceService provideDeviceService(
       NetworkModule instance, Retrofit retrofit) {
-    return gc.g_2.e(instance.provideDeviceService(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeviceService(retrofit));
   }
 }

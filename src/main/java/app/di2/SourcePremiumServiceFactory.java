@@ -7,12 +7,12 @@ import retrofit2.Retrofit;
 /**
  * Builds the source-package PremiumService; RestPremiumServiceFactory builds the rest-package one.
  */
-public final class SourcePremiumServiceFactory implements gc.d_2<PremiumService> {
+public final class SourcePremiumServiceFactory implements dagger.internal.Factory<PremiumService> {
   private final NetworkModule module;
 
-  private final od.a_2<Retrofit> provider;
+  private final javax.inject.Provider<Retrofit> provider;
 
-  public SourcePremiumServiceFactory(NetworkModule module, od.a_2<Retrofit> provider) {
+  public SourcePremiumServiceFactory(NetworkModule module, javax.inject.Provider<Retrofit> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +26,7 @@ public final class SourcePremiumServiceFactory implements gc.d_2<PremiumService>
   }
 
   public static SourcePremiumServiceFactory create(NetworkModule module,
-      od.a_2<Retrofit> provider) {
+      javax.inject.Provider<Retrofit> provider) {
     return new SourcePremiumServiceFactory(module, provider);
   }
 
@@ -34,6 +34,6 @@ public final class SourcePremiumServiceFactory implements gc.d_2<PremiumService>
    * Calls providePremiumService, distinct from the module's provideRestPremiumService.
    */
   public static PremiumService providePremiumService(NetworkModule instance, Retrofit retrofit) {
-    return gc.g_2.e(instance.providePremiumService(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePremiumService(retrofit));
   }
 }

@@ -7,12 +7,12 @@ import retrofit2.Retrofit;
 /**
  * Builds the source-package SetupService; RestSetupServiceFactory builds the rest-package one.
  */
-public final class SourceSetupServiceFactory implements gc.d_2<SetupService> {
+public final class SourceSetupServiceFactory implements dagger.internal.Factory<SetupService> {
   private final NetworkModule module;
 
-  private final od.a_2<Retrofit> provider;
+  private final javax.inject.Provider<Retrofit> provider;
 
-  public SourceSetupServiceFactory(NetworkModule module, od.a_2<Retrofit> provider) {
+  public SourceSetupServiceFactory(NetworkModule module, javax.inject.Provider<Retrofit> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +26,7 @@ public final class SourceSetupServiceFactory implements gc.d_2<SetupService> {
   }
 
   public static SourceSetupServiceFactory create(NetworkModule module,
-      od.a_2<Retrofit> provider) {
+      javax.inject.Provider<Retrofit> provider) {
     return new SourceSetupServiceFactory(module, provider);
   }
 
@@ -34,6 +34,6 @@ public final class SourceSetupServiceFactory implements gc.d_2<SetupService> {
    * Calls provideSetupService, distinct from the module's provideRestSetupService.
    */
   public static SetupService provideSetupService(NetworkModule instance, Retrofit retrofit) {
-    return gc.g_2.e(instance.provideSetupService(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSetupService(retrofit));
   }
 }
