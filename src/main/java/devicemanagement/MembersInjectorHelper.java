@@ -1,6 +1,6 @@
 package devicemanagement;
 
-import app.di5.ViewModelFactory;
+import factory.ViewModelFactory;
 
 public abstract class MembersInjectorHelper {
     /**

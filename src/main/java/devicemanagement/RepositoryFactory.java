@@ -10,7 +10,7 @@ import app.di3.EditDeviceDetails;
 
 import factory2.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each call to get builds a new DeviceViewModel and asks all five providers again.

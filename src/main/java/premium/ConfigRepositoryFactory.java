@@ -3,8 +3,8 @@ package premium;
 import com.ixlevik.air.app.core.UhooApp;
 
 import app.remote.api.PremiumApi;
-import factory2.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new ConfigRepository on every get(), reading the app and PremiumApi providers again

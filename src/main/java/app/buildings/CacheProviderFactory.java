@@ -2,11 +2,11 @@ package app.buildings;
 
 import com.ixlevik.air.app.core.UhooApp;
 
-import gc.d_2;
+import dagger.internal.Factory;
 
 import repository.BuildingRepository;
 
-import od.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory that builds a new BuildingsViewModel on every get call.
@@ -15,13 +15,13 @@ import od.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class CacheProviderFactory implements d_2<BuildingsViewModel> {
-  private final a_2<BuildingRepository> repositoryProvider;
+public final class CacheProviderFactory implements Factory<BuildingsViewModel> {
+  private final Provider<BuildingRepository> repositoryProvider;
 
-  private final a_2<UhooApp> appProvider;
+  private final Provider<UhooApp> appProvider;
 
-  public CacheProviderFactory(a_2<BuildingRepository> repositoryProvider,
-      a_2<UhooApp> appProvider) {
+  public CacheProviderFactory(Provider<BuildingRepository> repositoryProvider,
+      Provider<UhooApp> appProvider) {
     this.repositoryProvider = repositoryProvider;
     this.appProvider = appProvider;
   }
@@ -34,8 +34,8 @@ public final class CacheProviderFactory implements d_2<BuildingsViewModel> {
   }
 
   // Equivalent to the constructor; kept as a static entry point.
-  public static CacheProviderFactory create(a_2<BuildingRepository> repositoryProvider,
-      a_2<UhooApp> appProvider) {
+  public static CacheProviderFactory create(Provider<BuildingRepository> repositoryProvider,
+      Provider<UhooApp> appProvider) {
     return new CacheProviderFactory(repositoryProvider, appProvider);
   }
 

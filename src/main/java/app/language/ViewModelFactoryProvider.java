@@ -2,29 +2,29 @@ package app.language;
 
 import com.ixlevik.air.app.core.UhooApp;
 
-import gc.d_2;
+import dagger.internal.Factory;
 import app.user.ApiService2;
 import app.user.EditUserDataUseCase;
-import od.a_2;
+import javax.inject.Provider;
 
-public final class ViewModelFactoryProvider implements d_2
+public final class ViewModelFactoryProvider implements Factory
 {
-    private final od.a_2 clientProvider;
-    private final od.a_2 appProvider;
-    private final od.a_2 gatewayProvider;
+    private final Provider clientProvider;
+    private final Provider appProvider;
+    private final Provider gatewayProvider;
 
     /**
      * The argument order here (gateway, client, app) differs from the field order; create must
      * keep this order.
      */
-    public ViewModelFactoryProvider(od.a_2 gateway, od.a_2 client, od.a_2 app)
+    public ViewModelFactoryProvider(Provider gateway, Provider client, Provider app)
     {
         gatewayProvider = gateway;
         clientProvider = client;
         appProvider = app;
     }
 
-    public static ViewModelFactoryProvider create(od.a_2 gateway, a_2 client, a_2 app)
+    public static ViewModelFactoryProvider create(Provider gateway, Provider client, Provider app)
     {
         return new ViewModelFactoryProvider(gateway, client, app);
     }

@@ -3,8 +3,8 @@ package app.aura.device;
 import com.ixlevik.air.app.core.UhooApp;
 import com.ixlevik.air.data.remote.ApiService;
 
-import factory2.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new ApiUseCase on every get(), reading both providers again each time.

@@ -3,8 +3,8 @@ package app.aura.device;
 import com.ixlevik.air.app.core.UhooApp;
 import com.ixlevik.air.data.remote.AuraApiService;
 
-import factory2.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new AuraDataSource on every get(), reading both providers again each time.

@@ -59,6 +59,7 @@ import app.devicesettings.DeviceSettingsViewModel
 class EditThresholdFragment : BaseFragment() {
     internal val editActivityOf by lazy { activity as EditActivity }
     internal lateinit var viewModelOf: ThresholdViewModel
+    lateinit var viewModelFactory: factory.ViewModelFactory
     internal var errorDialogOf: AlertDialog? = null
     internal lateinit var userSettings: UserSettings
     private lateinit var device: ConsumerDevice

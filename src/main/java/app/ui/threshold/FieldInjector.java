@@ -1,6 +1,6 @@
 package app.ui.threshold;
 
-import app.di5.ViewModelFactory;
+import factory.ViewModelFactory;
 
 public abstract class FieldInjector {
 

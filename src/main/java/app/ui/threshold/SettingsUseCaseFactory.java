@@ -3,8 +3,8 @@ package app.ui.threshold;
 import com.ixlevik.air.app.core.UhooApp;
 
 import factory.DetailViewModel;
-import factory2.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new SettingsUseCase on every get(). Each call reads the DetailViewModel and app
