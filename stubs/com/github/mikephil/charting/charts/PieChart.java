@@ -1,6 +1,7 @@
 // Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, JitPack), which no registry here
-// serves; pie path only. Written from the project's calls only (ui/buildings/BuildingAdapter.kt and the
-// *Binding classes that hold a PieChart), not from the library's source.
+// serves; pie path only. Written from the project's calls only (ui/buildings/BuildingAdapter.kt, the
+// *Binding classes that hold a PieChart and app/chart/touch/PieRadarTouchListener.java), not from the
+// library's source.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -10,7 +11,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.View;
 
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
@@ -19,15 +19,14 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 
 /**
- * A plain View that draws one slice per entry (clockwise from the top), an optional hole, optional
- * value labels, and the description and legend while they are enabled.
+ * A plain View that draws one slice per entry (clockwise from the top, turned by the rotation angle),
+ * an optional hole, optional value labels, and the description and legend while they are enabled.
  */
-public class PieChart extends View {
+public class PieChart extends PieRadarChartBase {
 
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private PieData data;
-    private Highlight[] highlights;
     private boolean usePercentValues;
     private boolean drawHole = true;
     private int holeColor = Color.WHITE;
@@ -91,18 +90,22 @@ public class PieChart extends View {
         return data;
     }
 
-    /** Highlighted slices are drawn pushed out from the centre; null clears all highlights. */
-    public void highlightValues(Highlight[] highs) {
-        highlights = highs != null && highs.length > 0 ? highs : null;
-        invalidate();
-    }
-
-    private boolean isHighlighted(int index) {
-        if (highlights == null) return false;
-        for (Highlight h : highlights) {
-            if (h != null && (int) h.getX() == index) return true;
+    /** The slice under (x, y): none in the hole, outside the pie or without data. */
+    @Override
+    public Highlight getHighlightByTouchPoint(float x, float y) {
+        PieDataSet set = data != null ? data.getDataSet() : null;
+        float total = data != null ? data.getYValueSum() : 0f;
+        float distance = (float) Math.hypot(x - center.x, y - center.y);
+        float holeRadius = drawHole ? radius * holeRadiusPercent / 100f : 0f;
+        if (set == null || total <= 0f || distance > radius || distance < holeRadius) return null;
+        // clockwise from the first slice's start edge
+        float angle = ((getAngleForPoint(x, y) - 270f - getRotationAngle()) % 360f + 360f) % 360f;
+        float end = 0f;
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            end += set.getEntryForIndex(i).getValue() / total * 360f;
+            if (angle < end) return new Highlight(i, 0);
         }
-        return false;
+        return null;
     }
 
     @Override
@@ -122,12 +125,13 @@ public class PieChart extends View {
 
         float footer = (legend.isEnabled() || description.isEnabled()) ? textPaint.getTextSize() * 1.5f : 0f;
         float shift = 6 * dp;
-        float radius = Math.max(0f, Math.min(right - left, bottom - top - footer) / 2f - shift);
+        radius = Math.max(0f, Math.min(right - left, bottom - top - footer) / 2f - shift);
         float cx = (left + right) / 2f;
         float cy = top + (bottom - top - footer) / 2f;
+        center.set(cx, cy);
 
-        // slices, clockwise from 12 o'clock
-        float angle = 270f;
+        // slices, clockwise from 12 o'clock turned by the rotation
+        float angle = 270f + getRotationAngle();
         for (int i = 0; i < set.getEntryCount(); i++) {
             float value = set.getEntryForIndex(i).getValue();
             float sweep = total > 0f ? value / total * 360f : 0f;
@@ -153,7 +157,7 @@ public class PieChart extends View {
         if (set.isDrawValuesEnabled() && total > 0f) {
             textPaint.setTextAlign(Paint.Align.CENTER);
             float labelRadius = (radius + holeRadius) / 2f;
-            angle = 270f;
+            angle = 270f + getRotationAngle();
             for (int i = 0; i < set.getEntryCount(); i++) {
                 float value = set.getEntryForIndex(i).getValue();
                 float sweep = value / total * 360f;
