@@ -6,6 +6,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import app.ui.state.DateUtils;
 
 import com.uhooair.R;
 
@@ -13,7 +16,7 @@ import com.ixlevik.air.data.remote.response.ConsumerDataResponse;
 
 /**
  * Binding of item_search_device.xml, the layout of ItemSearchDeviceBinding.
- * It has no expressions of its own; the device variable is only stored.
+ * It shows the bound device's name, MAC, status, virus index and reading time.
  */
 public class DeviceInfoBinding extends ItemSearchDeviceBinding {
   @Nullable
@@ -95,11 +98,17 @@ public class DeviceInfoBinding extends ItemSearchDeviceBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
-    // The row shows the device's name and its MAC (under the type label the adapter sets).
+    // The row shows the device's name, its MAC (under the type label the adapter sets), whether it
+    // is online, its virus index out of 10 and the time of its latest reading.
     ConsumerDataResponse.ConsumerDevice device = mDevice;
     if (device != null) {
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, device.getName());
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.idText, device.getMacAddress());
+      android.content.res.Resources res = this.statusText.getResources();
+      ConsumerDataResponse.ConsumerDevice.NewDeviceData data = device.getData();
+      TextViewBindingAdapter.setText(this.nameText, device.getName());
+      TextViewBindingAdapter.setText(this.idText, device.getMacAddress());
+      TextViewBindingAdapter.setText(this.statusText, res.getString(device.isOffline() ? R.string.offline : R.string.online));
+      TextViewBindingAdapter.setText(this.valueText, data == null ? res.getString(R.string.no_data) : data.getVirusScore() + "/10");
+      TextViewBindingAdapter.setText(this.timeText, data == null ? "" : DateUtils.formatDateTime(data.getCalendarDate(device.getCity())));
     }
   }
 }

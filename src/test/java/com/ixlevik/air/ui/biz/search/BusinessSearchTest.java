@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import start.Screens;
 
-/** The business shell's search finds a device by a part of its name among the stored devices. */
+/** The business shell's search finds a device by a part of its name; its row shows the device's status, virus index and reading time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
 public class BusinessSearchTest {
@@ -56,6 +56,9 @@ public class BusinessSearchTest {
         List<String> shown = Screens.texts(biz);
         assertTrue(shown.toString(), shown.contains("Kitchen"));
         assertFalse(shown.toString(), shown.contains("Office"));
+        List<String> row = shown.subList(shown.indexOf("Kitchen"), shown.size());
+        assertTrue(shown.toString(), row.containsAll(List.of("Online", "2/10")));
+        assertTrue(shown.toString(), row.stream().anyMatch(t -> t.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")));
     }
 
     private static EditText firstEditText(View view) {
