@@ -98,7 +98,7 @@ class AccountSubscriptionViewModel constructor(
                 val trialPeriod = app.cache.user.trialPeriod ?: false
 
                 // Re-verify the subscription when a logged-in user's payment has expired or is a trial
-                if (app.cache.isPremium() && (paymentExpires <= systemTime || trialPeriod)) {
+                if (app.cache.isLoggedIn() && (paymentExpires <= systemTime || trialPeriod)) {
                     verifySubscription()
                 } else {
                     subscriptionState.value = SuccessState()

@@ -119,6 +119,19 @@ public class UserSessionStore {
         return user.getUserRole() == UserRole.PREMIUM_USER;
     }
 
+    /**
+     * The user's plan is paid by subscription (the premium role), whether or not the payment is
+     * still valid: sign-in verifies it again when the payment has expired or is a trial.
+     */
+    public boolean requiresSubscription() {
+        return isPremiumUser();
+    }
+
+    /** A user is signed in: the session holds the user's token and refresh token. */
+    public boolean isLoggedIn() {
+        return getUser().hasTokens();
+    }
+
     private boolean refreshing = false;
     private UserKotlin currentUser;
 

@@ -387,7 +387,7 @@ class LoginActivity : ErrorHandlingActivity(),
         // Verification runs only while subscriptionResult is still null; once the result arrives
         // its observer calls back here and this branch is skipped, which prevents an endless
         // verify loop.
-        if (app.cache.isPremium() && (longPaymentExpires <= systemTime || trialPeriod)
+        if (app.cache.requiresSubscription() && (longPaymentExpires <= systemTime || trialPeriod)
             && viewModel.getSubscriptionResult().value == null
         ) {
             viewModel.verifySubscription()

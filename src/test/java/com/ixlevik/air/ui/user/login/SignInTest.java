@@ -1,12 +1,15 @@
 package com.ixlevik.air.ui.user.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.cache.UserSessionStore;
 import backend.Backend;
 import backend.Store;
+import com.ixlevik.air.app.core.UhooApp;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
 
 import java.util.List;
@@ -18,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import start.Screens;
 
-/** The launcher signs a registered user in against the back end and opens the main screen with the user's monitor. */
+/**
+ * The launcher signs a registered user in against the back end and opens the main screen with the user's monitor;
+ * a subscriber whose payment has expired is verified again and ends on the plan that the back end answers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -39,5 +45,18 @@ public class SignInTest {
         assertTrue(store.requestLog().toString(), store.requestLog().toString().contains("/allconsumerdata [] -> 200"));
         List<String> shown = Screens.texts(main);
         assertTrue(shown.toString(), shown.containsAll(List.of("Devices", "Bedroom", "Temperature", "23.0", "CO₂", "600")));
+    }
+
+    @Test
+    public void anExpiredSubscriptionIsVerifiedAgainAtSignIn() throws Exception {
+        Store store = Screens.premiumAnn();
+        store.user("ann@example.com").paymentExpires = System.currentTimeMillis() - 3_600_000L;
+        Screens.online(ApplicationProvider.getApplicationContext());
+
+        MainActivity main = Screens.follow(Screens.logIn("ann@example.com", "Secret123!"), MainActivity.class);
+        assertTrue(store.requestLog().toString(), store.requestLog().toString().contains("/verifyreceipt [] -> 200"));
+        UserSessionStore session = ((UhooApp) main.getApplication()).cache;
+        assertEquals(String.valueOf(store.user("ann@example.com").paymentExpires), session.getUser().getPaymentExpires());
+        assertEquals(store.user("ann@example.com").productType, session.getUser().getProductType());
     }
 }
