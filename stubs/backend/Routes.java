@@ -207,6 +207,7 @@ final class Routes {
             case "checkproddevice": return ok(checkProdDevice(r));
             case "device/whoami": return ok(whoAmI(r, caller(r)));
             case "pairdevice": return ok(pairDevice(r, caller(r)));
+            case "deviceregistrationlog": return ok(registrationLog(r));
             // ---------------------------------------------------------- integrations (IFTTT)
             case "iftttme": return ok(iftttMe(caller(r)));
             case "services/uhoo/applets": return ok(applets());
@@ -1457,6 +1458,16 @@ final class Routes {
         for (String k : List.of("macAddress", "error", "description")) entry.put(k, r.str(k));
         u.feedback.add(entry);
         return message("Thank you. Support will contact you.");
+    }
+
+    /** POST v1/deviceregistrationlog {macAddress, error}: how a set-up step ended, recorded on the user as sent. */
+    private Object registrationLog(Req r) {
+        Store.User u = caller(r);
+        if (r.str("error").isEmpty()) throw new Fail(400, "Please give the error.");
+        Map<String, String> entry = new LinkedHashMap<>();
+        for (String k : List.of("macAddress", "error")) entry.put(k, r.str(k));
+        u.registrationLog.add(entry);
+        return message("Recorded.");
     }
 
     /** The longest span of one download (DataDownloadActivity.maxSpanDays), and how far back minute data goes. */

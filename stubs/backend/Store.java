@@ -83,6 +83,7 @@ public final class Store {
         public final Map<String, Map<String, String>> pushDevices = new LinkedHashMap<>();
         public final List<Map<String, String>> historicalData = new ArrayList<>();  // historicaldata calls, as sent
         public final List<Map<String, String>> feedback = new ArrayList<>();        // sendfeedback calls, as sent
+        public final List<Map<String, String>> registrationLog = new ArrayList<>(); // deviceregistrationlog calls, as sent
         String otp;
         String resetId;
         String renameTo, renameCode;

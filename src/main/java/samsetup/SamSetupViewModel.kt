@@ -32,7 +32,8 @@ class SamSetupViewModel(private val setupService: SetupService) : BaseViewModel(
     }
 
     private fun run(request: Single<DefaultResponse>) {
-        stateLiveData.value = UiState.LoadingState()
+        // posted: the set-up's checks call from their worker thread
+        stateLiveData.postValue(UiState.LoadingState())
         addDisposable(
             request
                 .subscribeOn(Schedulers.io())

@@ -25,10 +25,12 @@ import backend.Store;
 import com.ixlevik.air.app.screens.newdevice.NewDevicePowerConnectActivity;
 import com.ixlevik.air.app.screens.newdevice.NewDeviceStartActivity;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
+import com.ixlevik.air.ui.setup.contactsupport.ContactSupportActivity;
 import com.ixlevik.air.ui.setup.sam.reset.DeviceResetActivity;
 import com.uhooair.R;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +42,8 @@ import start.Screens;
 
 /**
  * "Add a device" on the empty main screen leads through the first steps to the pre-set-up checks, whose blocking conditions show and
- * clear; a port the network blocks fails the port test, and the connection test names it until it answers.
+ * clear; a port the network blocks fails the port test and is reported to the back end, and the connection test names it
+ * until it answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreSetupChecksTest {
@@ -91,6 +94,9 @@ public class PreSetupChecksTest {
         try {
             Screens.clickText(checks, checks.getString(R.string.confirm));
             Screens.settle();
+            List<Map<String, String>> reported = store.user("bob@example.com").registrationLog;
+            assertEquals(reported.toString(), 1, reported.size());
+            assertEquals(String.valueOf(ContactSupportActivity.ErrorType.BLOCKED_PORT.ordinal() + 1), reported.get(0).get("error"));
             ((ViewGroup) checks.findViewById(R.id.recyclerView_pre_setup)).getChildAt(0).performClick(); // "Wi-Fi check failed"
             ConnectionTestActivity test = Screens.follow(checks, ConnectionTestActivity.class);
             test.findViewById(R.id.btn_retry).performClick();
