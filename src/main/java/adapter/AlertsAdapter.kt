@@ -8,8 +8,8 @@ import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
 import com.ixlevik.air.data.remote.response.GetNotificationSettingsResponse
 
 /**
- * One row per device: its name, and the sensors whose alerts are on once its settings have been
- * fetched (settings are keyed by serial number).
+ * One row per device: its name, and the names of the sensors whose alerts are on once its settings
+ * have been fetched (settings are keyed by serial number).
  */
 class AlertsAdapter(
     private val devices: List<ConsumerDevice>,
@@ -38,12 +38,13 @@ class AlertsAdapter(
     override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
         val device = devices[position]
         val settings = notificationSettings[device.serialNumber]
+        val context = holder.viewBinding.root.context
         // The row layout's own bindings (a HomeAlerts variable, unused here) run first, so they
         // cannot clear the texts set below.
         holder.viewBinding.executePendingBindings()
         holder.viewBinding.titleText.text = device.name
         holder.viewBinding.messageText.text =
-            settings?.enabled?.joinToString(", ") { it.name.lowercase() } ?: ""
+            settings?.enabled?.joinToString(", ") { context.getString(it.getNameRes(context)) } ?: ""
         holder.viewBinding.root.setOnClickListener {
             listener.onDeviceAlertClick(device, settings, holder.adapterPosition)
         }

@@ -51,7 +51,7 @@ public class AlertsTest {
         MainActivity main = Screens.follow(Screens.logIn("ann@example.com", "Secret123!"), MainActivity.class);
 
         MenuAlertsActivity alerts = open(main);
-        assertTrue(Screens.texts(alerts).toString(), Screens.texts(alerts).containsAll(List.of("Bedroom", "temp, humidity")));
+        assertTrue(Screens.texts(alerts).toString(), Screens.texts(alerts).containsAll(List.of("Bedroom", "Temperature, Humidity")));
 
         alerts.findViewById(R.id.switchDaily).performClick();
         alerts.findViewById(R.id.tvDailySendTime).performClick();
