@@ -78,10 +78,7 @@ public class UserSessionStore {
     private List<Building> groupedBusinessDeviceList = new ArrayList<>();
     private final List<GetCompanyListResponse.GetCompanyListResponseItem> companyList = new ArrayList<>();
     private final List<Language> languageList = new ArrayList<>();
-    private boolean homesEnabled = false;
-    private boolean insightsEnabled = false;
     private boolean aqiEnabled = false;
-    private boolean analyticsEnabled = false;
     private boolean checkOptIn = true;
     private boolean premiumOption = true;
     private boolean optInPending = false;
@@ -934,20 +931,13 @@ public class UserSessionStore {
         this.languageList.addAll(languageList);
     }
 
+    /** Homes, insights and the analytics date menu are in the build, so they are on for every user. */
     public boolean isHomesEnabled() {
-        return homesEnabled;
-    }
-
-    public void setHomesEnabled(boolean homesEnabled) {
-        this.homesEnabled = homesEnabled;
+        return true;
     }
 
     public boolean isInsightsEnabled() {
-        return insightsEnabled;
-    }
-
-    public void setInsightsEnabled(boolean insightsEnabled) {
-        this.insightsEnabled = insightsEnabled;
+        return true;
     }
 
     /** AQI and the discomfort index are fetched for premium users only (MainActivity.onConsumerDataStatus). */
@@ -960,11 +950,7 @@ public class UserSessionStore {
     }
 
     public boolean isAnalyticsEnabled() {
-        return analyticsEnabled;
-    }
-
-    public void setAnalyticsEnabled(boolean analyticsEnabled) {
-        this.analyticsEnabled = analyticsEnabled;
+        return true;
     }
 
     public boolean shouldCheckOptIn() {

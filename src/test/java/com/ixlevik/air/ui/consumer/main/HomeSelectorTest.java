@@ -30,7 +30,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,11 +47,6 @@ public class HomeSelectorTest {
 
     private final UhooApp app = ApplicationProvider.getApplicationContext();
 
-    @After
-    public void homesOff() {
-        app.cache.setHomesEnabled(false);
-    }
-
     @Test
     public void homesLoadOnReturnAndTheSelectorSwitchesHomes() throws Exception {
         Store store = Backend.start().store;
@@ -65,7 +59,6 @@ public class HomeSelectorTest {
         store.addReading("52A0B1C2D3E4F6", Map.of("temp", 26, "humidity", 52, "co2", 1900, "dust", 30));
         store.addHome("ann@example.com", "Upstairs", "52A0B1C2D3E4F5");
         store.addHome("ann@example.com", "Downstairs", "52A0B1C2D3E4F6");
-        app.cache.setHomesEnabled(true);
 
         Screens.online(app);
         LoginActivity login = Screens.logIn("ann@example.com", "Secret123!");
