@@ -3,6 +3,7 @@ package app.ui.base
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import app.databinding.BaseRangeBinding
 import com.uhooair.R
@@ -19,6 +20,8 @@ abstract class ModalBaseActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         modalBaseBinding = DataBindingUtil.setContentView(this, R.layout.modal_base)
         setSupportActionBar(modalBaseBinding.headerBinding.toolbar)
+        // The screens that open a modal name it in extra_title.
+        findViewById<TextView>(R.id.txt_toolbar_title)?.text = intent.getStringExtra("extra_title")
         setupListeners()
     }
 

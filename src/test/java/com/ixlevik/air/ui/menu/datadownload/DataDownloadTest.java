@@ -3,7 +3,9 @@ package com.ixlevik.air.ui.menu.datadownload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,13 +17,17 @@ import androidx.test.core.app.ApplicationProvider;
 import backend.Backend;
 import backend.Store;
 import calendar.DateBottomSheetDialog;
+import com.aigestudio.wheelpicker.WheelPicker;
+import com.ixlevik.air.app.screens.base.modal.ModalPickerActivity;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
 import com.uhooair.R;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,8 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import start.Screens;
 
 /**
- * Data download from the drawer: the last month of hourly data of the first monitor is mailed and the server's
- * confirmation shows; a start date moved months back puts the span over the limit and clears the end date.
+ * Data download from the drawer: the monitor picked in the devices picker, its last month of hourly data is mailed
+ * and the server's confirmation shows; a start date moved months back puts the span over the limit and clears the end date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataDownloadTest {
@@ -41,7 +47,9 @@ public class DataDownloadTest {
         store.clear();
         store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
         store.addDevice("ann@example.com", "52A0B1C2D3E4F5", "Bedroom");
+        store.addDevice("ann@example.com", "52A0B1C2D3E4F6", "Kitchen");
         store.addReading("52A0B1C2D3E4F5", System.currentTimeMillis() / 1000 - 3600, Map.of("temp", 22, "co2", 500));
+        store.addReading("52A0B1C2D3E4F6", System.currentTimeMillis() / 1000 - 3600, Map.of("temp", 24, "co2", 700));
         Screens.online(ApplicationProvider.getApplicationContext());
         MainActivity main = Screens.follow(Screens.logIn("ann@example.com", "Secret123!"), MainActivity.class);
 
@@ -49,11 +57,21 @@ public class DataDownloadTest {
         Screens.settle();
         DataDownloadActivity download = Screens.follow(main, DataDownloadActivity.class);
         assertTrue(Screens.texts(download).toString(), Screens.texts(download).contains("Bedroom"));
+        download.findViewById(R.id.view_device).performClick();
+        Intent open = shadowOf(download).getNextStartedActivityForResult().intent;
+        ModalPickerActivity devices = Robolectric.buildActivity(ModalPickerActivity.class, open).setup().get();
+        assertTrue(Screens.texts(devices).toString(), Screens.texts(devices).contains("Devices"));
+        WheelPicker wheel = devices.findViewById(R.id.wheel_picker);
+        assertEquals(List.of("Bedroom", "Kitchen"), wheel.getData());
+        drag(wheel, -5000f); // turned up to the last device
+        shadowOf(devices).clickMenuItem(R.id.action_check);
+        shadowOf(download).receiveResult(open, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+        Screens.settle();
         download.findViewById(R.id.btn_send).performClick();
         Screens.settle();
 
         String confirmation = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString();
-        assertTrue(confirmation, confirmation.startsWith("The hourly data of Bedroom from ") && confirmation.endsWith("has been sent to ann@example.com."));
+        assertTrue(confirmation, confirmation.startsWith("The hourly data of Kitchen from ") && confirmation.endsWith("has been sent to ann@example.com."));
         assertEquals(1, store.mailTo("ann@example.com").size());
 
         download.findViewById(R.id.view_date_start).performClick();

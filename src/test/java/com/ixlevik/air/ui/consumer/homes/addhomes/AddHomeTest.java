@@ -15,6 +15,7 @@ import backend.Backend;
 import backend.Store;
 import com.ixlevik.air.ui.consumer.homes.assigndevice.AssignDeviceActivity;
 import com.ixlevik.air.ui.consumer.homes.devicesandhomes.DevicesAndHomesActivity;
+import com.ixlevik.air.ui.consumer.homes.propertydetails.PropertyDetailsModalActivity;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
 import com.uhooair.R;
 
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import start.Screens;
 
-/** Add a home from devices and homes (name, its devices, its properties), then edit its properties. */
+/** Add a home from devices and homes (name, its devices, its properties, whose occupants' details open from their info), then edit its properties. */
 @RunWith(RobolectricTestRunner.class)
 public class AddHomeTest {
 
@@ -82,6 +83,9 @@ public class AddHomeTest {
         AddHomePropertiesActivity properties = Robolectric.buildActivity(AddHomePropertiesActivity.class,
                 shadowOf(assign).getNextStartedActivityForResult().intent).setup().get();
         Screens.settle();
+        properties.findViewById(R.id.img_info_occupants).performClick();
+        PropertyDetailsModalActivity about = Screens.follow(properties, PropertyDetailsModalActivity.class);
+        assertTrue(Screens.texts(about).toString(), Screens.texts(about).containsAll(List.of("Occupants", "PETS", "BABIES", "KIDS", "ELDERLY", "There are pets at home")));
         RecyclerView occupants = properties.findViewById(R.id.rvOccupants);
         ((CompoundButton) ((android.view.ViewGroup) occupants.getChildAt(0)).getChildAt(0)).performClick();
         properties.findViewById(R.id.btn_save_home_properties).performClick();
