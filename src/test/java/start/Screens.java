@@ -111,6 +111,19 @@ public final class Screens {
         return store;
     }
 
+    /** The back-end stand-in, emptied, with one user, ann@example.com, on a premium plan taken through the opt-in that ends at the given time. */
+    public static Store optInAnn(long paymentExpires) {
+        Store store = Backend.start().store;
+        store.clear();
+        Store.User ann = store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
+        ann.premium = true;
+        ann.role = "premium user";
+        ann.paymentName = "uhoo";
+        ann.paymentStatus = "1";
+        ann.paymentExpires = paymentExpires;
+        return store;
+    }
+
     /** The back-end stand-in, emptied, with one business user, bo@example.com, an admin of the client Acme. */
     public static Store businessBo() {
         Store store = Backend.start().store;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import backend.Backend;
 import backend.Store;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
 import com.ixlevik.air.ui.user.account.NewUserAccountActivity;
@@ -27,15 +26,8 @@ public class CancelOptInTest {
 
     @Test
     public void cancellingTheOptInGoesBackToTheFreePlan() throws Exception {
-        Store store = Backend.start().store;
-        store.clear();
-        store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
+        Store store = Screens.optInAnn(System.currentTimeMillis() + 90L * 24 * 3600 * 1000);
         Store.User ann = store.user("ann@example.com");
-        ann.premium = true;
-        ann.role = "premium user";
-        ann.paymentName = "uhoo";
-        ann.paymentStatus = "1";
-        ann.paymentExpires = System.currentTimeMillis() + 90L * 24 * 3600 * 1000;
         Screens.online(ApplicationProvider.getApplicationContext());
         MainActivity main = Screens.follow(Screens.logIn("ann@example.com", "Secret123!"), MainActivity.class);
 
