@@ -14,13 +14,18 @@ import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+
+import app.databinding.HomeBinding;
 
 import backend.Backend;
 import backend.Store;
 import com.google.android.material.tabs.TabLayout;
 import com.ixlevik.air.data.local.biz.threshold.ThresholdDataKotlin;
 import com.ixlevik.air.data.remote.models.SensorType;
+import com.ixlevik.air.ui.biz.BizMainActivity;
+import com.ixlevik.air.ui.biz.device.DeviceActivity;
 import com.ixlevik.air.ui.biz.device.edit.EditActivity;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
 import com.ixlevik.air.ui.consumer.main.devices.DevicesOptionsModalActivity;
@@ -35,6 +40,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +51,7 @@ import start.Screens;
  * disabled until a range is changed; a minimum above the maximum is refused with the code's message; Save stores
  * the edited maximum, which shows on reopening; "reset to default" brings back the service's defaults. The Compose
  * fields' focus cannot be moved under Robolectric, so a field is edited through the callbacks the screen gives it
- * (text change, then focus lost).
+ * (text change, then focus lost). A business device's thresholds open the same way from its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThresholdsTest {
@@ -91,6 +97,37 @@ public class ThresholdsTest {
         Screens.settle();
         assertEquals("27.0", row(fragment(edit), SensorType.TEMP).getMax());
         assertTrue("Save disabled after reset", edit.findViewById(R.id.txt_menu_title).isEnabled());
+    }
+
+    /** A business device's thresholds tab, from the device page's edit action: its own ranges show and an edited maximum is saved. */
+    @Test
+    @Config(qualifiers = "w400dp-h1200dp")
+    public void theBusinessDevicesThresholdsTabShowsAndSavesItsRanges() throws Exception {
+        Store store = Screens.businessBo();
+        Store.Building hq = store.addBuilding("Acme", "Harbour Tower", "1 Quay St");
+        store.addBusinessDevice("Acme", "A1B2C3D4E5F601", "Lobby", hq.id, 1).thresholds.get("temp")[2] = 25f;
+        store.addReading("A1B2C3D4E5F601", Map.of("temp", 22, "humidity", 40, "co2", 700));
+        Screens.online(ApplicationProvider.getApplicationContext());
+        BizMainActivity biz = Screens.follow(Screens.logIn("bo@example.com", "Secret123!"), BizMainActivity.class);
+        ((RecyclerView) biz.findViewById(R.id.recycler_main)).getChildAt(0).performClick();
+        Screens.settle();
+        DeviceActivity device = Screens.follow(biz, DeviceActivity.class);
+        Field page = DeviceActivity.class.getDeclaredField("binding");
+        page.setAccessible(true);
+        ((HomeBinding) page.get(device)).mToolbarInclude.actionButton.performClick();
+        EditActivity edit = Screens.follow(device, EditActivity.class);
+        ((TabLayout) edit.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Screens.settle();
+
+        assertTrue(fields(edit).toString(), fields(edit).containsAll(List.of("21.0", "25.0")));
+        EditThresholdFragment fragment = fragment(edit);
+        ThresholdDataKotlin temp = row(fragment, SensorType.TEMP);
+        new MaxTextChangeAction(temp).invoke("24");
+        new MaxTagClickAction(fragment, temp).invoke();
+        tap(edit.findViewById(R.id.txt_menu_title));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Screens.settle();
+        assertEquals(24f, store.device("A1B2C3D4E5F601").thresholds.get("temp")[2], 0.01f);
     }
 
     /** A user's tap: only a shown, enabled view takes it. */

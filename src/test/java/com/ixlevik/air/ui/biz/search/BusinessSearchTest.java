@@ -1,5 +1,6 @@
 package com.ixlevik.air.ui.biz.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import start.Screens;
 
-/** The business shell's search finds a device by a part of its name among the stored devices. */
+/** The business shell's search finds a device by a part of its name among the stored devices; "View all" lists every device found. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
 public class BusinessSearchTest {
@@ -45,6 +46,10 @@ public class BusinessSearchTest {
         store.addReading("A1B2C3D4E5F601", Map.of("temp", 22, "humidity", 40, "co2", 700));
         store.addReading("A1B2C3D4E5F602", Map.of("temp", 24, "humidity", 50, "co2", 900));
         store.addReading("A1B2C3D4E5F603", Map.of("temp", 26, "humidity", 50, "co2", 1000));
+        for (int i = 4; i <= 7; i++) {
+            store.addBusinessDevice("Acme", "A1B2C3D4E5F60" + i, "Meeting room " + i, hq.id, 3);
+            store.addReading("A1B2C3D4E5F60" + i, Map.of("temp", 22, "humidity", 45, "co2", 600));
+        }
 
         BizMainActivity biz = signIn("bo@example.com", "Secret123!");
         biz.findViewById(R.id.searchFragment).performClick();
@@ -56,6 +61,16 @@ public class BusinessSearchTest {
         List<String> shown = Screens.texts(biz);
         assertTrue(shown.toString(), shown.contains("Kitchen"));
         assertFalse(shown.toString(), shown.contains("Office"));
+
+        // Four meeting rooms: the search lists three, "View all" lists them all.
+        search.setText("meeting");
+        Screens.settle();
+        shown = Screens.texts(biz);
+        assertEquals(shown.toString(), 3, shown.stream().filter(t -> t.startsWith("Meeting room")).count());
+        Screens.clickText(biz, "View all");
+        Screens.settle();
+        shown = Screens.texts(biz);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Devices", "Meeting room 4", "Meeting room 5", "Meeting room 6", "Meeting room 7")));
     }
 
     private static EditText firstEditText(View view) {
