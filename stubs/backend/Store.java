@@ -355,6 +355,13 @@ public final class Store {
         return d;
     }
 
+    /** Shares the device with a registered user, as its owner does from the app. */
+    public synchronized Share share(String serialNumber, String email) {
+        Share share = new Share(need(email).email, true);
+        devices.get(serialNumber).shares.put(key(email), share);
+        return share;
+    }
+
     /** Gives the user a home holding the given devices. */
     public synchronized Home addHome(String email, String name, String... serialNumbers) {
         User u = need(email);

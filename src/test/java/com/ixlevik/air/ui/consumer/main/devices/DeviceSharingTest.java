@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import start.Screens;
 
-/** Sharing from the device options: add people by e-mail (a malformed or unknown one is refused, a partner's is assigned to the partner), revoke one, transfer to another. */
+/** Sharing from the device options: add people by e-mail (a malformed or unknown one is refused, a partner's is assigned to the partner), revoke one, transfer to another; a monitor shared with the user is deleted from her devices. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSharingTest {
 
@@ -117,5 +117,36 @@ public class DeviceSharingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         Screens.settle();
         assertEquals("bob@example.com", store.device("52A0B1C2D3E4F5").owner);
+    }
+
+    /** Ann deletes the monitor Bob shares with her from its options: the share ends and the monitor leaves her main screen. */
+    @Test
+    public void aSharedMonitorIsDeletedFromItsOptions() throws Exception {
+        Store store = Backend.start().store;
+        store.clear();
+        store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
+        store.addUser("bob@example.com", "Secret123!", "Bob", "Ray");
+        store.addDevice("bob@example.com", "52A0B1C2D3E4F7", "Office");
+        store.addReading("52A0B1C2D3E4F7", Map.of("temp", 23, "humidity", 45, "co2", 600, "dust", 8));
+        store.share("52A0B1C2D3E4F7", "ann@example.com");
+        Screens.online(ApplicationProvider.getApplicationContext());
+        MainActivity main = Screens.follow(Screens.logIn("ann@example.com", "Secret123!"), MainActivity.class);
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Office"));
+
+        shadowOf(main).clickMenuItem(R.id.action_more);
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        DevicesOptionsModalActivity options = Robolectric.buildActivity(DevicesOptionsModalActivity.class, open).setup().get();
+        Screens.clickText(options, "Delete device");
+        String confirm = textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(confirm, confirm.contains("Unshare device") && confirm.contains("Remove Office from your devices?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        Screens.settle();
+        assertTrue(store.device("52A0B1C2D3E4F7").shares.isEmpty());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick(); // "Sharing removed.": OK
+        assertTrue(options.isFinishing());
+
+        shadowOf(main).receiveResult(open, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+        MainActivity again = Screens.follow(main, MainActivity.class);
+        assertFalse(Screens.texts(again).toString(), Screens.texts(again).contains("Office"));
     }
 }
