@@ -1,6 +1,7 @@
 package analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.databinding.AnalyticsFragmentBinding;
 import backend.Air;
 import backend.Backend;
 import backend.Store;
@@ -17,9 +19,11 @@ import com.highsoft.highcharts.common.hichartsclasses.HIData;
 import com.highsoft.highcharts.common.hichartsclasses.HISeries;
 import com.highsoft.highcharts.core.HIChartView;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
+import com.ixlevik.air.ui.consumer.premium.getpremium.GetPremiumActivity;
 import com.ixlevik.air.ui.user.login.LoginActivity;
 import com.uhooair.R;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import start.Screens;
 
-/** A premium user's analytics tab charts today's and yesterday's hourly AQI of the stored readings. */
+/** A premium user's analytics tab charts today's and yesterday's hourly AQI of the stored readings; without premium it shows the gate. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTabTest {
 
@@ -79,5 +83,36 @@ public class AnalyticsTabTest {
         assertEquals(List.of(Air.aqi("dust", 8)), yValues((HISeries) series.get(0)));
         assertEquals(List.of(Air.aqi("dust", 40)), yValues((HISeries) series.get(1)));
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains(String.valueOf(Air.aqi("dust", 40))));
+    }
+
+    /** Without premium the tab shows the premium gate over sample cards and loads no chart; the gate opens the plans. */
+    @Test
+    public void withoutPremiumTheGateShowsAndNoChartIsLoaded() throws Exception {
+        Store store = Backend.start().store;
+        store.clear();
+        store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
+        store.setOptInEligible("ann@example.com", true);
+        store.addDevice("ann@example.com", "52A0B1C2D3E4F5", "Bedroom");
+        store.addReading("52A0B1C2D3E4F5", Map.of("temp", 23, "humidity", 45, "co2", 600, "dust", 40));
+        Screens.online(ApplicationProvider.getApplicationContext());
+        MainActivity main = Screens.follow(Screens.logIn("ann@example.com", "Secret123!"), MainActivity.class);
+
+        main.findViewById(R.id.navigation_analytics).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Screens.settle();
+
+        String log = store.requestLog().toString();
+        assertFalse(log, log.contains("/dayaqi") || log.contains("/monthaqi"));
+        List<String> shown = Screens.texts(main);
+        assertTrue(shown.toString(), shown.containsAll(List.of("90 days left", "Living Room", "Nursery", "Air quality index", "Virus risk in your room")));
+        AnalyticsFragment tab = null;
+        for (Object f : main.getSupportFragmentManager().getFragments()) if (f instanceof AnalyticsFragment) tab = (AnalyticsFragment) f;
+        Field field = AnalyticsFragment.class.getDeclaredField("binding");
+        field.setAccessible(true);
+        AnalyticsFragmentBinding binding = (AnalyticsFragmentBinding) field.get(tab);
+        assertTrue(binding.content.itemLayout.isShown());
+        binding.content.itemLayout.performClick();
+        Screens.settle();
+        Screens.follow(main, GetPremiumActivity.class);
     }
 }

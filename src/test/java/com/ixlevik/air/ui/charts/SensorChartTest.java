@@ -19,6 +19,7 @@ import calendar.DateTimeBottomSheetDialog;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.aigestudio.wheelpicker.widgets.WheelDayPicker;
 import com.aigestudio.wheelpicker.widgets.WheelYearPicker;
+import com.highsoft.highcharts.common.hichartsclasses.HIData;
 import com.highsoft.highcharts.common.hichartsclasses.HISeries;
 import com.highsoft.highcharts.core.HIChartView;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
@@ -71,7 +72,7 @@ public class SensorChartTest {
         assertEquals(List.of(21f, 22f, 23f), values(chart));
     }
 
-    /** The day tab shows the hourly averages of the last week, the month tab the month's days; a date picked three days back ends the hour range there. */
+    /** The day tab shows the hourly averages of the last week, the month tab the month's daily averages; a date picked three days back ends the hour range there. */
     @Test
     public void theDayTabAndThePickedDateMoveTheRange() throws Exception {
         Store store = Backend.start().store;
@@ -96,7 +97,10 @@ public class SensorChartTest {
         assertEquals(List.of(30f, 23f), values(chart));
         binding.granularityTabs.getTabAt(2).select();
         Screens.settle();
-        assertEquals(View.GONE, binding.emptyText.getVisibility());
+        Calendar earlier = Calendar.getInstance();
+        earlier.setTimeInMillis(picked.getTimeInMillis() - 1800 * 1000);
+        boolean thisMonth = earlier.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH);
+        assertEquals(thisMonth ? List.of(30f, 23f) : List.of(23f), monthAverages(chart)); // one reading a day
 
         binding.granularityTabs.getTabAt(0).select();
         binding.backButton.performClick();
@@ -125,6 +129,16 @@ public class SensorChartTest {
         RecyclerView sensors = main.findViewById(R.id.recyclerView_sensors);
         sensors.getChildAt(0).performClick();
         return Screens.follow(main, ChartActivity.class);
+    }
+
+    /** The month chart's daily averages, days without readings left out. */
+    private static List<Float> monthAverages(ChartActivity chart) {
+        List<Float> values = new ArrayList<>();
+        for (Object series : chartOf(chart.getWindow().getDecorView()).getOptions().getSeries()) {
+            if (!"Avg".equals(((HISeries) series).getName())) continue;
+            for (Object point : ((HISeries) series).getData()) if (((HIData) point).getY() != null) values.add(((HIData) point).getY().floatValue());
+        }
+        return values;
     }
 
     /** The values of the chart's first series, gaps left out. */

@@ -63,7 +63,7 @@ public class PartnerTest {
 
         Screens.online(ApplicationProvider.getApplicationContext());
         MainActivity main = Screens.follow(Screens.logIn("ann@example.com", "Secret123!"), MainActivity.class);
-        // The integrations screen keeps its AirTeq entry hidden; this is the intent it builds from the contractor list.
+        // Built directly because the first commit hides its only entry (NewMenuIntegrateActivity makes view_airteq gone); this is the intent that entry builds.
         Contractor airteq = new Gson().fromJson("{\"name\":\"AirTeq\",\"email\":\"care@airteq.example\","
                 + "\"description\":\"Air quality care for homes\",\"deviceLimit\":10}", Contractor.class);
         Intent open = new Intent(main.getApplicationContext(), PartnerDetailsActivity.class).putExtra("extra_partner", airteq);

@@ -6,18 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import app.databinding.ChangePasswordBinding;
-import app.databinding.LoginBindingBase;
 import androidx.test.core.app.ApplicationProvider;
 
 import backend.Backend;
 import backend.Store;
-import com.ixlevik.air.app.core.UhooApp;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
-import com.ixlevik.air.ui.user.login.LoginActivity;
+import com.ixlevik.air.ui.user.account.NewUserAccountActivity;
 import com.uhooair.R;
 
 import java.lang.reflect.Field;
@@ -25,13 +22,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import start.Screens;
 
-/** Change password after a sign-in: the back end checks the old one, the server's message shows, the app signs in again with the new one. */
+/** Change password from My account: the back end checks the old one, the server's message shows, the app signs in again with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 
@@ -46,23 +42,13 @@ public class ChangePasswordTest {
         Store store = Backend.start().store;
         store.clear();
         store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
-        UhooApp app = ApplicationProvider.getApplicationContext();
-        Screens.online(app);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        Screens.online(ApplicationProvider.getApplicationContext());
+        MainActivity main = Screens.follow(Screens.logIn("ann@example.com", "Secret123!"), MainActivity.class);
+        main.findViewById(R.id.btn_drawer_account).performClick();
         Screens.settle();
-        LoginBindingBase loginForm = (LoginBindingBase) field(login, "binding");
-        loginForm.panelTop.inputText.setText("ann@example.com");
-        loginForm.panelBottom.inputText.setText("Secret123!");
-        loginForm.btnPrimary.performClick();
-        Screens.settle();
-        Screens.follow(login, MainActivity.class);
-
-        // as the account screen (NewUserAccountActivity.openChangePassword) builds it
-        Intent open = new Intent(app, ChangePasswordActivity.class)
-                .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class, open).setup().get();
-        Screens.settle();
+        NewUserAccountActivity account = Screens.follow(main, NewUserAccountActivity.class);
+        account.findViewById(R.id.btn_change_password).performClick();
+        ChangePasswordActivity screen = Screens.follow(account, ChangePasswordActivity.class);
         ChangePasswordBinding form = (ChangePasswordBinding) field(screen, "binding");
         form.newPasswordInput.setText("Secret123!");                                   // current password
         form.passwordValidations.getBinding().passwordInput.setText("NewSecret456!Strong");
