@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import start.Screens;
 
-/** Opening a building in the business shell shows its floors with their devices, from the stored devices and readings. */
+/** Opening a building in the business shell shows its floors with their devices (or, for one floor, that floor), from the stored devices and readings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
 public class BuildingFloorsTest {
@@ -50,5 +50,24 @@ public class BuildingFloorsTest {
 
         List<String> shown = Screens.texts(biz);
         assertTrue(shown.toString(), shown.containsAll(List.of("Harbour Tower", "1st floor", "Lobby", "2nd floor", "Office", "Kitchen")));
+    }
+
+    /** A building on one floor opens that floor: its title and its devices, each with its sensors out of range or none. */
+    @Test
+    public void aOneFloorBuildingOpensItsFloor() throws Exception {
+        Store store = Screens.businessBo();
+        Store.Building shop = store.addBuilding("Acme", "Corner Shop", "2 Main Rd");
+        store.addBusinessDevice("Acme", "A1B2C3D4E5F611", "Till", shop.id, 1);
+        store.addBusinessDevice("Acme", "A1B2C3D4E5F612", "Storeroom", shop.id, 1);
+        store.addReading("A1B2C3D4E5F611", Map.of("temp", 22, "humidity", 40, "co2", 700));
+        store.addReading("A1B2C3D4E5F612", Map.of("temp", 24, "humidity", 50, "co2", 2600));
+
+        BizMainActivity biz = signIn("bo@example.com", "Secret123!");
+        ((RecyclerView) biz.findViewById(R.id.recycler_main)).getChildAt(0).performClick();
+        Screens.settle();
+
+        List<String> shown = Screens.texts(biz);
+        assertTrue(shown.toString(), shown.containsAll(List.of("1st floor", "Till", "All sensors in the optimum", "Storeroom")));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("1 critical")));
     }
 }
