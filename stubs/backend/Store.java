@@ -140,7 +140,7 @@ public final class Store {
         public boolean notification;
         public final long since = System.currentTimeMillis();
 
-        Share(String email, boolean notification) {
+        public Share(String email, boolean notification) {
             this.email = email;
             this.notification = notification;
         }

@@ -17,6 +17,7 @@ import backend.Backend;
 import backend.Store;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
 import com.ixlevik.air.ui.consumer.main.devices.more.NewDeviceEditDetailsActivity;
+import com.ixlevik.air.ui.consumer.main.devices.more.NewDeviceTransferActivity;
 import com.ixlevik.air.ui.user.login.LoginActivity;
 import com.uhooair.R;
 
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import start.Screens;
 
-/** The monitor's "more" options: edit its details (a new name is saved and shown; no name is refused) and switch bar / grid. */
+/** The monitor's "more" options: edit its details (a new name is saved and shown; no name is refused), switch bar / grid, and transfer it to one it is shared with. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceOptionsTest {
 
@@ -116,5 +117,24 @@ public class DeviceOptionsTest {
         main.resume();
         Screens.settle();
         assertTrue(sensors.getLayoutManager() instanceof GridLayoutManager);
+    }
+
+    @Test
+    public void transferListsThoseItIsSharedWithAndHandsTheMonitorToThePickedOne() throws Exception {
+        store.addUser("bob@example.com", "Secret123!", "Bob", "Ray");
+        store.device("52A0B1C2D3E4F5").shares.put("bob@example.com", new Store.Share("bob@example.com", false));
+        DevicesOptionsModalActivity modal = Robolectric.buildActivity(DevicesOptionsModalActivity.class, openOptions().intent).setup().get();
+        modal.findViewById(R.id.btn_transfer).performClick();
+        NewDeviceTransferActivity transfer = Robolectric.buildActivity(NewDeviceTransferActivity.class,
+                shadowOf(modal).getNextStartedActivityForResult().intent).setup().get();
+        Screens.settle();
+        assertTrue(Screens.texts(transfer).toString(), Screens.texts(transfer).contains("bob@example.com"));
+        assertFalse(transfer.findViewById(R.id.btn_transfer_confirm).isEnabled());
+        ((RecyclerView) transfer.findViewById(R.id.recycler_transfer)).getChildAt(0).performClick();
+        transfer.findViewById(R.id.btn_transfer_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        Screens.settle();
+        assertEquals("bob@example.com", store.device("52A0B1C2D3E4F5").owner);
+        assertEquals(14, shadowOf(transfer).getResultCode());
     }
 }
