@@ -205,7 +205,7 @@ final class Routes {
             // ---------------------------------------------------------- set-up's pairing (data/source/remote/SetupService)
             case "": return ok(message("ok"));
             case "checkproddevice": return ok(checkProdDevice(r));
-            case "device/whoami": return ok(whoAmI(r, caller(r)));
+            case "device/whoami": caller(r); return ok(whoAmI(r));
             case "pairdevice": return ok(pairDevice(r, caller(r)));
             // ---------------------------------------------------------- integrations (IFTTT)
             case "iftttme": return ok(iftttMe(caller(r)));
@@ -1846,10 +1846,9 @@ final class Routes {
         return message("Device found.");
     }
 
-    /** Refused when the monitor belongs to another account. */
-    private Object whoAmI(Req r, Store.User u) {
+    /** Whether the monitor has registered with the cloud, whoever's it is (pairing answers that). */
+    private Object whoAmI(Req r) {
         Store.Device d = byMac(r);
-        if (d.owner != null && !d.owner.equals(Store.key(u.email))) throw new Fail(409, "This device is registered to another account.");
         Map<String, Object> m = message("Device registered.");
         m.put("serialNumber", d.serialNumber);
         return m;

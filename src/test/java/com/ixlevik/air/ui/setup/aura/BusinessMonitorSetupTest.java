@@ -4,18 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
-import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -29,10 +22,7 @@ import com.ixlevik.air.ui.setup.aura.importdevice.ImportDeviceActivity;
 import com.ixlevik.air.ui.setup.aura.importdevice.ImportSuccessActivity;
 import com.ixlevik.air.ui.setup.aura.scanner.ScannerActivity;
 import com.ixlevik.air.ui.setup.aura.setupdevice.SetupDeviceActivity;
-import com.ixlevik.air.ui.setup.aura.setupdevice.WiFiDetailsActivity;
 import com.ixlevik.air.ui.setup.aura.start.ConnectionTypeActivity;
-import com.ixlevik.air.ui.setup.aura.start.InstructionsActivity;
-import com.ixlevik.air.ui.setup.precheck.PreSetupListActivity;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
@@ -48,9 +38,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import start.Screens;
+import start.SetUp;
 
 /**
  * A business admin sets up Aura monitors from the Account tab: connection type, instructions, the pre-set-up checks on
@@ -77,43 +67,18 @@ public class BusinessMonitorSetupTest {
         System.setProperty("uhoo.device.url", Monitor.start());
         Monitor monitor = Monitor.get().reset().kind("aura", "R3").mac("A1B2C3D4E5F6").owner("bo@example.com").network("Office", "OfficePass1");
         Application app = ApplicationProvider.getApplicationContext();
-        Screens.online(app);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        Settings.Global.putInt(app.getContentResolver(), "mobile_data", 0);
-        Screens.onWifi(app, "Office");
+        SetUp.phoneOn(app, "Office");
         BizMainActivity biz = Screens.follow(Screens.logIn("bo@example.com", "Secret123!"), BizMainActivity.class);
 
-        biz.findViewById(R.id.accountFragment).performClick();
-        Screens.settle();
-        biz.findViewById(R.id.btn_drawer_devices).performClick();
-        Screens.settle();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // an Aura
-        Screens.settle();
-        ConnectionTypeActivity type = Screens.follow(biz, ConnectionTypeActivity.class);
-        type.findViewById(R.id.nextButton).performClick(); // Wi-Fi, chosen at the start
-        InstructionsActivity instructions = Screens.follow(type, InstructionsActivity.class);
-        instructions.findViewById(R.id.nextButton).performClick();
-        Screens.settle();
-        PreSetupListActivity checks = Screens.follow(instructions, PreSetupListActivity.class);
-        Screens.clickText(checks, checks.getString(R.string.confirm)); // the office network
-        Screens.settle();
-        ScannerActivity scanner = Screens.follow(checks, ScannerActivity.class);
+        ScannerActivity scanner = SetUp.auraScanner(SetUp.aura(biz, ConnectionTypeActivity.class));
         scan(scanner, "{\"devicetype\":\"aura\",\"macaddress\":\"A1B2C3D4E5F6\",\"serialnumber\":\"AURA00000001\"}");
         Screens.settle();
         scanner.findViewById(R.id.navigation_list).performClick();
         Screens.settle();
         assertTrue(Screens.texts(scanner).toString(), Screens.texts(scanner).containsAll(List.of("B2C3D4E5F6A7", "A1B2C3D4E5F6")));
-        scanner.findViewById(R.id.confirmBtn).performClick();
-
-        WiFiDetailsActivity wifi = Screens.follow(scanner, WiFiDetailsActivity.class);
-        ((EditText) wifi.findViewById(R.id.wiFiPasswordEt)).setText("OfficePass1");
-        Screens.settle();
-        wifi.findViewById(R.id.confirmBtn).performClick();
-        SetupDeviceActivity setup = Screens.follow(wifi, SetupDeviceActivity.class);
-        setUp(app, monitor, "B2C3D4E5F6A7", "aura00000002");
-        setUp(app, monitor, "A1B2C3D4E5F6", "aura00000001");
+        SetupDeviceActivity setup = SetUp.auraWifi(scanner, "OfficePass1");
+        SetUp.auraJoins(app, monitor.mac("B2C3D4E5F6A7").serial("aura00000002"), "Office");
+        SetUp.auraJoins(app, monitor.mac("A1B2C3D4E5F6").serial("aura00000001"), "Office");
         assertEquals(String.valueOf(monitor.requestLog()), "5", monitor.lastStatus());
 
         SelectBuildingActivity buildings = Screens.follow(setup, SelectBuildingActivity.class);
@@ -131,24 +96,6 @@ public class BusinessMonitorSetupTest {
         Screens.follow(importing, ImportSuccessActivity.class);
         assertEquals(List.of("uHoo Aura1", hq.id, "Acme"), List.of(store.device("aura00000002").name, store.device("aura00000002").buildingId, store.device("aura00000002").client));
         assertEquals(List.of("uHoo Aura2", hq.id, "Acme"), List.of(store.device("aura00000001").name, store.device("aura00000001").buildingId, store.device("aura00000001").client));
-    }
-
-    /** The app asks for the monitor's hotspot: the phone joins it, the app sends the Wi-Fi profile, and back on the
-     *  office Wi-Fi finds the monitor by mDNS and reads its configuration result. */
-    private static void setUp(Application app, Monitor monitor, String mac, String serial) throws Exception {
-        monitor.mac(mac).serial(serial);
-        Screens.settle();
-        Screens.onWifi(app, "uHoo_" + mac);
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) callback.onAvailable(connectivity.getActiveNetwork());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Screens.settle();
-        Screens.onWifi(app, "Office");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        Screens.settle();
-        Screens.monitorFound(app, monitor);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        Screens.settle();
     }
 
     /** The camera decodes the QR code: zxing hands its result to the callback the scanner armed. */

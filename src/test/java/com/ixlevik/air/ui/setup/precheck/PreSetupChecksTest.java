@@ -16,12 +16,14 @@ import android.net.NetworkCapabilities;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import backend.Backend;
 import backend.Store;
+import com.ixlevik.air.app.screens.newdevice.NewDeviceLedDialog;
 import com.ixlevik.air.app.screens.newdevice.NewDevicePowerConnectActivity;
 import com.ixlevik.air.app.screens.newdevice.NewDeviceStartActivity;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
@@ -32,7 +34,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -40,7 +44,7 @@ import start.Screens;
 
 /**
  * "Add a device" on the empty main screen leads through the first steps to the pre-set-up checks, whose blocking conditions show and
- * clear; a port the network blocks fails the port test, and the connection test names it until it answers.
+ * clear (a row explains its condition, with the monitor light's help, and closes once it is fixed); a port the network blocks fails the port test, and the connection test names it until it answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreSetupChecksTest {
@@ -71,7 +75,23 @@ public class PreSetupChecksTest {
         assertShown(checks, List.of(R.string.newdev_pre_checks_allow_location_title, R.string.newdev_uhoowifi_connect_turn_off_mobile_v2),
                 List.of(R.string.newdev_wifi_off));
 
+        // the mobile-data row explains itself, with the light's help; mobile data turned off in the settings closes it
+        row(checks, checks.getString(R.string.newdev_uhoowifi_connect_turn_off_mobile_v2)).performClick();
+        ActivityController<PreSetupDetailsActivity> details = Robolectric.buildActivity(PreSetupDetailsActivity.class,
+                shadowOf(checks).getNextStartedActivity()).setup();
+        assertShown(details.get(), List.of(R.string.newdev_uhoowifi_connect_turn_off_mobile_v2, R.string.newdev_uhoowifi_connect_turn_off_mobile_msg_v2,
+                R.string.go_to_cellular_settings), List.of());
+        shadowOf(details.get()).clickMenuItem(R.id.action_help);
+        NewDeviceLedDialog led = Screens.follow(details.get(), NewDeviceLedDialog.class);
+        assertShown(led, List.of(R.string.setup_led_title, R.string.setup_led_msg), List.of());
+        Screens.clickText(led, led.getString(R.string.close));
+        assertTrue(led.isFinishing());
+        Screens.clickText(details.get(), details.get().getString(R.string.go_to_cellular_settings));
+        assertTrue(List.of(Settings.ACTION_WIRELESS_SETTINGS, Settings.ACTION_DATA_USAGE_SETTINGS).contains(shadowOf(details.get()).getNextStartedActivity().getAction()));
         Settings.Global.putInt(app.getContentResolver(), "mobile_data", 0);
+        details.pause().resume();
+        assertEquals(Activity.RESULT_OK, shadowOf(details.get()).getResultCode());
+        shadowOf(checks).receiveResult(details.get().getIntent(), Activity.RESULT_OK, null);
         network(app, null);
         assertShown(checks, List.of(R.string.newdev_wifi_off), List.of(R.string.newdev_uhoowifi_connect_turn_off_mobile_v2));
 
@@ -117,6 +137,13 @@ public class PreSetupChecksTest {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
         app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION).setPackage(app.getPackageName()));
         Screens.settle();
+    }
+
+    /** The row of the check list that shows the text. */
+    private static View row(Activity checks, String text) {
+        ViewGroup rows = checks.findViewById(R.id.recyclerView_pre_setup);
+        for (int i = 0; i < rows.getChildCount(); i++) if (Screens.texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
+        throw new AssertionError(text + " not in " + Screens.texts(checks));
     }
 
     private static void assertShown(Activity screen, List<Integer> shown, List<Integer> gone) {

@@ -1,0 +1,181 @@
+package com.ixlevik.air.ui.setup.sam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import backend.Backend;
+import backend.Store;
+import com.ixlevik.air.app.screens.newdevice.NewDeviceDetailsConfirmActivity;
+import com.ixlevik.air.app.screens.newdevice.NewDeviceStartActivity;
+import com.ixlevik.air.ui.setup.contactsupport.ContactSupportActivity;
+import com.ixlevik.air.ui.setup.exception.CheckDeviceLightActivity;
+import com.ixlevik.air.ui.setup.sam.cloud.CloudConnectActivity;
+import com.ixlevik.air.ui.setup.sam.config.GetConfigActivity;
+import com.ixlevik.air.ui.setup.sam.config.GetConfigFailedActivity;
+import com.ixlevik.air.ui.setup.sam.config.UhooWiFiConnectAgainActivity;
+import com.ixlevik.air.ui.setup.sam.reset.DeviceResetActivity;
+import com.ixlevik.air.ui.setup.sam.walkthrough.WalkThroughFailedActivity;
+import com.ixlevik.air.ui.setup.sam.wifi.UhooWifiConnectFailedActivity;
+import com.uhooair.R;
+
+import java.time.Duration;
+import java.util.List;
+
+import monitor.Monitor;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.Screens;
+import start.SetUp;
+
+/**
+ * Each way the home set-up fails, from the launcher through the set-up to the screen the app shows, and what that
+ * screen's button does: the monitor's answer to the Wi-Fi it was sent (a wrong password, a network out of its reach),
+ * a hotspot that no home monitor answers on, a monitor silent after its profile or not found on the Wi-Fi afterwards,
+ * a monitor of another account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SetupFailuresTest {
+
+    private Monitor monitor;
+
+    @After
+    public void restore() {
+        if (Monitor.get() != null) Monitor.get().reset().kind("home", "R2").mac("A0B1C2D3E4F5").serial("52A0B1C2D3E4F5");
+    }
+
+    /** Bob on the [ssid] Wi-Fi at the set-up's start; the monitor reaches the Home network. */
+    private SetUp bobOn(String ssid) throws Exception {
+        Store store = Backend.start().store;
+        store.clear();
+        store.addUser("bob@example.com", "Secret123!", "Bob", "Ray");
+        System.setProperty("uhoo.device.url", Monitor.start());
+        monitor = Monitor.get().reset().owner("bob@example.com").network("Home", "HomePass1");
+        return SetUp.logInOn(ApplicationProvider.getApplicationContext(), ssid, "bob@example.com").addDevice();
+    }
+
+    /** Through the monitor's hotspot to its profile sent with [password]. */
+    private GetConfigActivity profileSent(SetUp setUp, String password) throws Exception {
+        return setUp.sendProfile(setUp.joinHotspot(setUp.toHotspot(), monitor, NewDeviceDetailsConfirmActivity.class), password);
+    }
+
+    /** The phone, still on the hotspot, reads the monitor's configuration result there. */
+    private static GetConfigFailedActivity configFailed(SetUp setUp, GetConfigActivity config) throws Exception {
+        setUp.wifiDropsAndReturns();
+        Thread.sleep(1500);
+        Screens.settle();
+        return setUp.next(config, GetConfigFailedActivity.class);
+    }
+
+    /** The cloud connection's checks run, [seconds] into the screen. */
+    private static void cloudChecks(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        Screens.settle();
+    }
+
+    private static void assertShows(Activity screen, int... strings) {
+        List<String> shown = Screens.texts(screen);
+        for (int s : strings) assertTrue(shown.toString(), shown.contains(screen.getString(s)));
+    }
+
+    @Test
+    public void aWrongPasswordShowsItsScreenAndSupportTakesOnlyAFullMac() throws Exception {
+        SetUp setUp = bobOn("Home");
+        GetConfigFailedActivity wrong = configFailed(setUp, profileSent(setUp, "WrongPass9"));
+        assertTrue(Screens.texts(wrong).toString(), Screens.texts(wrong).contains("Wrong password for Home"));
+        Screens.onWifi(setUp.app, "Home");
+        wrong.findViewById(R.id.button_one).performClick();
+        ContactSupportActivity support = setUp.next(wrong, ContactSupportActivity.class);
+        TextView mac = support.findViewById(R.id.et_mac_address);
+        assertEquals(monitor.mac(), mac.getText().toString());
+        mac.setText("A0B1C2");
+        assertFalse(support.findViewById(R.id.btn_send).isEnabled());
+        mac.setText(monitor.mac());
+        assertTrue(support.findViewById(R.id.btn_send).isEnabled());
+    }
+
+    @Test
+    public void aNetworkOutOfTheMonitorsReachLeadsBackThroughItsReset() throws Exception {
+        SetUp setUp = bobOn("Cafe");
+        GetConfigFailedActivity outOfReach = configFailed(setUp, profileSent(setUp, "CafePass1"));
+        assertTrue(Screens.texts(outOfReach).toString(), Screens.texts(outOfReach).contains("Cafe is out of reach"));
+        outOfReach.findViewById(R.id.button_two).performClick();
+        Screens.settle();
+        DeviceResetActivity reset = Screens.follow(outOfReach, DeviceResetActivity.class);
+        for (int page = 0; page < 3; page++) {
+            reset.findViewById(R.id.btn_negative).performClick();
+            Screens.settle();
+        }
+        assertEquals(11, shadowOf(reset).getResultCode());
+        assertEquals(NewDeviceStartActivity.class.getName(), shadowOf(reset).getResultIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void aHotspotWithNoHomeMonitorFailsToConnectAndOffersTheReset() throws Exception {
+        SetUp setUp = bobOn("Home");
+        monitor.kind("aura", "R3"); // answers no home monitor's version
+        UhooWifiConnectFailedActivity failed = setUp.joinHotspot(setUp.toHotspot(), monitor, UhooWifiConnectFailedActivity.class);
+        assertShows(failed, R.string.newdev_uhoowifi_connect_failed_invalid_v2, R.string.contact_uhoo_support, R.string.setup5b_reset_and_retry);
+        assertTrue(Screens.texts(failed).toString(), Screens.texts(failed).contains(failed.getString(R.string.newdev_failed_connect_msg_android, "support@vendor.example")));
+        Screens.clickText(failed, failed.getString(R.string.setup5b_reset_and_retry));
+        assertShows(setUp.next(failed, DeviceResetActivity.class), R.string.setup_reset_step1_title);
+    }
+
+    @Test
+    public void aMonitorSilentAfterItsProfileAsksForItsLightAndGreenGoesOnToTheCloud() throws Exception {
+        SetUp setUp = bobOn("Home");
+        GetConfigActivity config = profileSent(setUp, "HomePass1");
+        Monitor.stop(); // it no longer answers on its hotspot
+        setUp.wifiDropsAndReturns();
+        Thread.sleep(1500);
+        Screens.settle();
+        CheckDeviceLightActivity light = Screens.follow(config, CheckDeviceLightActivity.class);
+        assertShows(light, R.string.setup_check_light_title, R.string.setup_check_light_msg, R.string.setup_check_light_other);
+        assertTrue(Screens.texts(light).toString(), Screens.texts(light).containsAll(List.of("Solid Green", "Solid Blue")));
+        Screens.clickText(light, "Solid Green");
+        shadowOf(config).receiveResult(light.getIntent(), shadowOf(light).getResultCode(), shadowOf(light).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Screens.settle();
+        setUp.next(config, CloudConnectActivity.class);
+    }
+
+    @Test
+    public void aMonitorNotFoundOnTheWifiAsksToJoinItsHotspotByHand() throws Exception {
+        SetUp setUp = bobOn("Home");
+        GetConfigActivity config = profileSent(setUp, "HomePass1");
+        Screens.onWifi(setUp.app, "Home");
+        setUp.wifiDropsAndReturns();
+        Thread.sleep(37000); // the search for the monitor on the home Wi-Fi, which it does not answer
+        Screens.settle();
+        UhooWiFiConnectAgainActivity again = setUp.next(config, UhooWiFiConnectAgainActivity.class);
+        assertShows(again, R.string.setup_uhoowifi_connect_msg, R.string.go_to_settings, R.string.setup_cannot_find_wifi);
+        Screens.clickText(again, again.getString(R.string.setup_cannot_find_wifi));
+        assertShows(Screens.follow(again, GetConfigFailedActivity.class), R.string.newdev_config_result_uhoo_out_of_reach);
+    }
+
+    @Test
+    public void aMonitorOfAnotherAccountIsNotPairedAndSaysSo() throws Exception {
+        SetUp setUp = bobOn("Home");
+        Backend.get().store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
+        monitor.owner("ann@example.com");
+        CloudConnectActivity cloud = setUp.toCloud(profileSent(setUp, "HomePass1"), monitor, "Home");
+        cloudChecks(7);
+        WalkThroughFailedActivity failed = Screens.follow(cloud, WalkThroughFailedActivity.class);
+        assertTrue(Screens.texts(failed).toString(), Screens.texts(failed).contains("This device is registered to another account."));
+        Screens.clickText(failed, failed.getString(R.string.ok));
+        assertEquals(Activity.RESULT_OK, shadowOf(failed).getResultCode());
+        assertEquals(monitor.mac(), shadowOf(failed).getResultIntent().getStringExtra("extra_updated_device_mac"));
+        assertEquals("ann@example.com", Backend.get().store.device(monitor.serial()).owner);
+    }
+}
