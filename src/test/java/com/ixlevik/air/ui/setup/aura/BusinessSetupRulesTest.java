@@ -5,9 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -23,6 +22,7 @@ import com.ixlevik.air.ui.setup.aura.scanner.ScannerActivity;
 import com.ixlevik.air.ui.setup.aura.setupdevice.WiFiDetailsActivity;
 import com.ixlevik.air.ui.setup.aura.start.ConnectionTypeActivity;
 import com.ixlevik.air.ui.setup.aura.start.IncompleteImportActivity;
+import com.ixlevik.air.ui.setup.aura.start.InstructionsActivity;
 import com.uhooair.R;
 
 import java.time.Duration;
@@ -31,16 +31,16 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import start.Screens;
+import start.SetUp;
 
 /**
- * The rules of the business set-up: the Wi-Fi password takes 8 to 63 characters; a building added at the building list
- * is stored and listed; a set-up left before its import is offered again from the Account tab; an import that leaves a
- * monitor out (one paired earlier over SIM that has never come online) says how many were imported and lists the one left.
+ * The rules of the business set-up, started from the Account tab over Wi-Fi and over SIM: the Wi-Fi password takes 8
+ * to 63 characters; a building added at the building list is stored and listed; a set-up left before its import is
+ * offered again from the Account tab; an import that leaves a monitor out (one paired earlier over SIM that has never
+ * come online) says how many were imported and lists the one left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessSetupRulesTest {
@@ -56,12 +56,14 @@ public class BusinessSetupRulesTest {
         Store store = Screens.businessBo();
         Store.Building tower = store.addBuilding("Acme", "Harbour Tower", "1 Quay St");
         store.addDevice("bo@example.com", "aura00000003", "C3D4E5F6A7B8", "").version = 100; // paired, never online
-        Screens.online(ApplicationProvider.getApplicationContext());
+        SetUp.phoneOn(ApplicationProvider.getApplicationContext(), "Office");
         BizMainActivity biz = Screens.follow(Screens.logIn("bo@example.com", "Secret123!"), BizMainActivity.class);
 
-        // the Wi-Fi details, as the scanner opens them for the office network
-        WiFiDetailsActivity wifi = Robolectric.buildActivity(WiFiDetailsActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), WiFiDetailsActivity.class).putExtra("extra_target_wifi", "Office")).setup().get();
+        // an Aura set-up over the office Wi-Fi: the paired monitor is listed, and the scanner opens the Wi-Fi details
+        ScannerActivity scanner = SetUp.auraScanner(SetUp.aura(biz, ConnectionTypeActivity.class));
+        scanner.findViewById(R.id.confirmBtn).performClick();
+        WiFiDetailsActivity wifi = Screens.follow(scanner, WiFiDetailsActivity.class);
+        assertEquals("Office", wifi.getIntent().getStringExtra("extra_target_wifi"));
         EditText password = wifi.findViewById(R.id.wiFiPasswordEt);
         String error = wifi.getString(R.string.newdev_details_wifi_key_max_aura);
         for (String typed : List.of("1234567", "x".repeat(64))) {
@@ -77,10 +79,17 @@ public class BusinessSetupRulesTest {
             assertTrue(wifi.findViewById(R.id.confirmBtn).isEnabled());
         }
 
-        // a SIM set-up, as the instructions open the scanner: the paired monitor is listed and selected
-        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), ScannerActivity.class)
-                        .putExtra("extra_connection_type", ConnectionTypeActivity.ConnectionType.SIM_CARD)).setup().get();
+        // a SIM set-up, "not now" to the import left open: the instructions open the scanner, where the paired monitor is listed and selected
+        IncompleteImportActivity notNow = SetUp.aura(biz, IncompleteImportActivity.class);
+        Screens.clickText(notNow, notNow.getString(R.string.not_now));
+        ConnectionTypeActivity type = Screens.follow(notNow, ConnectionTypeActivity.class);
+        ((ViewGroup) type.findViewById(R.id.connectionTypeRecyclerView)).getChildAt(1).performClick();
+        type.findViewById(R.id.nextButton).performClick();
+        InstructionsActivity instructions = Screens.follow(type, InstructionsActivity.class);
+        instructions.findViewById(R.id.nextButton).performClick();
+        Screens.settle();
+        scanner = Screens.follow(instructions, ScannerActivity.class);
+        assertEquals(ConnectionTypeActivity.ConnectionType.SIM_CARD, scanner.getIntent().getSerializableExtra("extra_connection_type"));
         Screens.settle();
         scanner.findViewById(R.id.confirmBtn).performClick();
         SelectBuildingActivity buildings = Screens.follow(scanner, SelectBuildingActivity.class);
@@ -96,13 +105,7 @@ public class BusinessSetupRulesTest {
         Screens.settle();
         Screens.follow(add, DeviceDetailsActivity.class);
         // the user leaves before the import: the Aura set-up from the Account tab offers to continue it, at the building list
-        biz.findViewById(R.id.accountFragment).performClick();
-        Screens.settle();
-        biz.findViewById(R.id.btn_drawer_devices).performClick();
-        Screens.settle();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // an Aura
-        Screens.settle();
-        IncompleteImportActivity prompt = Screens.follow(biz, IncompleteImportActivity.class);
+        IncompleteImportActivity prompt = SetUp.aura(biz, IncompleteImportActivity.class);
         Screens.clickText(prompt, prompt.getString(R.string.continue_importing));
         buildings = Screens.follow(prompt, SelectBuildingActivity.class);
         assertTrue(Screens.texts(buildings).toString(), Screens.texts(buildings).containsAll(List.of("Harbour Tower", "Pier House")));
