@@ -52,6 +52,7 @@ public final class Backend {
     private final HttpsServer server;
     private final ExecutorService pool;
     private java.net.ServerSocket gateway;
+    private volatile boolean cut;
 
     private Backend(Path dir, int port, boolean strictAuth) throws Exception {
         this.dir = dir;
@@ -118,6 +119,11 @@ public final class Backend {
         else if (gateway.isClosed()) startGateway(gateway.getLocalPort());
     }
 
+    /** Cuts the way to the back end, as a network without internet does (false: requests get no answer), or restores it (true). */
+    public void reachable(boolean reachable) {
+        cut = !reachable;
+    }
+
     /**
      * Starts the server once per JVM (later calls return the running one). Settings, as system
      * properties: backend.dir (default stubs/backend/keys, committed; the app's res/raw/api2v1 trusts its certificate), backend.port (default 443), backend.auth
@@ -165,6 +171,10 @@ public final class Backend {
     }
 
     private static void serve(HttpExchange ex, Routes routes) throws IOException {
+        if (running != null && running.cut) {
+            ex.close();
+            return;
+        }
         Routes.Resp resp;
         Req req = null;
         try {

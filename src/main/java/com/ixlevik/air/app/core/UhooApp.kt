@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import app.cache.UserSessionStore
+import com.bugsnag.android.Bugsnag
+import com.bugsnag.android.Configuration
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.ixlevik.air.api.ApiHelper
@@ -34,6 +36,15 @@ class UhooApp : Application() {
         apiHelper = ApiHelper(this, cache)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         billingClientLifecycle = BillingClientLifecycle.getInstance(this)
+        // The error reporter that the screens notify (Bugsnag.notify), keyed in the manifest; it reports
+        // only what they send: no sessions, no crash handler.
+        Bugsnag.start(this, Configuration.load(this).apply {
+            autoTrackSessions = false
+            enabledErrorTypes.unhandledExceptions = false
+            enabledErrorTypes.unhandledRejections = false
+            enabledErrorTypes.anrs = false
+            enabledErrorTypes.ndkCrashes = false
+        })
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             private var started = 0
             override fun onActivityStarted(activity: Activity) { if (started++ == 0) isReady = true }

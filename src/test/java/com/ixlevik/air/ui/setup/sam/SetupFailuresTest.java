@@ -6,6 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -15,12 +21,19 @@ import backend.Backend;
 import backend.Store;
 import com.ixlevik.air.app.screens.newdevice.NewDeviceDetailsConfirmActivity;
 import com.ixlevik.air.app.screens.newdevice.NewDeviceStartActivity;
+import com.ixlevik.air.app.screens.newdevice.NewDeviceUhooWifiConnectActivity;
+import com.ixlevik.air.app.screens.newdevice.NewDeviceUhooWifiConnectTurnOffMobileActivity;
+import com.ixlevik.air.app.screens.newdevice.NewDeviceWifiConfirmTurnOnLocationActivity;
 import com.ixlevik.air.ui.setup.contactsupport.ContactSupportActivity;
+import com.ixlevik.air.ui.setup.contactsupport.ContactSupportSuccessActivity;
 import com.ixlevik.air.ui.setup.exception.CheckDeviceLightActivity;
 import com.ixlevik.air.ui.setup.sam.cloud.CloudConnectActivity;
+import com.ixlevik.air.ui.setup.sam.cloud.CloudConnectHostFailedActivity;
+import com.ixlevik.air.ui.setup.sam.cloud.CloudConnectMacNotFoundActivity;
 import com.ixlevik.air.ui.setup.sam.config.GetConfigActivity;
 import com.ixlevik.air.ui.setup.sam.config.GetConfigFailedActivity;
 import com.ixlevik.air.ui.setup.sam.config.UhooWiFiConnectAgainActivity;
+import com.ixlevik.air.ui.setup.sam.register.DeviceRegisterActivity;
 import com.ixlevik.air.ui.setup.sam.reset.DeviceResetActivity;
 import com.ixlevik.air.ui.setup.sam.walkthrough.WalkThroughFailedActivity;
 import com.ixlevik.air.ui.setup.sam.wifi.UhooWifiConnectFailedActivity;
@@ -34,7 +47,11 @@ import monitor.Monitor;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import start.Screens;
 import start.SetUp;
@@ -43,7 +60,7 @@ import start.SetUp;
  * Each way the home set-up fails, from the launcher through the set-up to the screen the app shows, and what that
  * screen's button does: the monitor's answer to the Wi-Fi it was sent (a wrong password, a network out of its reach),
  * a hotspot that no home monitor answers on, a monitor silent after its profile or not found on the Wi-Fi afterwards,
- * a monitor of another account.
+ * the cloud out of reach, a monitor it does not know, one of another account; the phone with location off or on mobile data at the hotspot step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetupFailuresTest {
@@ -52,6 +69,7 @@ public class SetupFailuresTest {
 
     @After
     public void restore() {
+        Backend.start().reachable(true);
         if (Monitor.get() != null) Monitor.get().reset().kind("home", "R2").mac("A0B1C2D3E4F5").serial("52A0B1C2D3E4F5");
     }
 
@@ -81,6 +99,13 @@ public class SetupFailuresTest {
     /** The cloud connection's checks run, [seconds] into the screen. */
     private static void cloudChecks(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        Screens.settle();
+    }
+
+    /** The phone reports no Wi-Fi name (Android hides it with location off; on mobile data there is none); the screen hears it. */
+    private static void noWifiName(SetUp setUp) {
+        shadowOf((WifiManager) setUp.app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(ShadowWifiInfo.newInstance());
+        setUp.app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION).setPackage(setUp.app.getPackageName()));
         Screens.settle();
     }
 
@@ -165,6 +190,41 @@ public class SetupFailuresTest {
     }
 
     @Test
+    public void theCloudOutOfReachSendsTheUserToTheWifiSettingsAndRetries() throws Exception {
+        SetUp setUp = bobOn("Home");
+        CloudConnectActivity cloud = setUp.toCloud(profileSent(setUp, "HomePass1"), monitor, "Home");
+        Backend.get().reachable(false);
+        cloudChecks(7);
+        for (int attempt = 0; attempt < 3; attempt++) cloudChecks(2);
+        ActivityController<CloudConnectHostFailedActivity> failed = Robolectric.buildActivity(CloudConnectHostFailedActivity.class,
+                shadowOf(cloud).getNextStartedActivity()).setup();
+        assertShows(failed.get(), R.string.newdevice_cloud_connect_failed, R.string.newdevice_cloud_connect_failed_msg,
+                R.string.go_to_settings, R.string.contact_uhoo_support);
+
+        Screens.clickText(failed.get(), failed.get().getString(R.string.go_to_settings));
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, shadowOf(failed.get()).getNextStartedActivity().getAction());
+        Backend.get().reachable(true); // the user joins a Wi-Fi with internet and comes back
+        failed.pause().resume();
+        CloudConnectActivity again = Screens.follow(failed.get(), CloudConnectActivity.class);
+        cloudChecks(7);
+        Screens.follow(again, DeviceRegisterActivity.class);
+    }
+
+    @Test
+    public void aMonitorTheCloudDoesNotKnowIsReportedToSupport() throws Exception {
+        SetUp setUp = bobOn("Home");
+        monitor.owner(null); // it joins the Wi-Fi but registers nowhere
+        CloudConnectActivity cloud = setUp.toCloud(profileSent(setUp, "HomePass1"), monitor, "Home");
+        cloudChecks(7);
+        CloudConnectMacNotFoundActivity notFound = Screens.follow(cloud, CloudConnectMacNotFoundActivity.class);
+        assertShows(notFound, R.string.newdev_uhoo_mac_address_not_found_detail, R.string.contact_uhoo_support);
+        Screens.clickText(notFound, notFound.getString(R.string.contact_uhoo_support));
+        Screens.settle();
+        Screens.follow(notFound, ContactSupportSuccessActivity.class);
+        assertEquals(monitor.mac(), Backend.get().store.user("bob@example.com").feedback.get(0).get("macAddress"));
+    }
+
+    @Test
     public void aMonitorOfAnotherAccountIsNotPairedAndSaysSo() throws Exception {
         SetUp setUp = bobOn("Home");
         Backend.get().store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
@@ -177,5 +237,33 @@ public class SetupFailuresTest {
         assertEquals(Activity.RESULT_OK, shadowOf(failed).getResultCode());
         assertEquals(monitor.mac(), shadowOf(failed).getResultIntent().getStringExtra("extra_updated_device_mac"));
         assertEquals("ann@example.com", Backend.get().store.device(monitor.serial()).owner);
+    }
+
+    @Test
+    public void theHotspotStepAsksToTurnLocationOnAndMobileDataOff() throws Exception {
+        SetUp setUp = bobOn("Home");
+        NewDeviceUhooWifiConnectActivity join = setUp.toHotspot();
+        // location goes off: Android hides the Wi-Fi's name
+        LocationManager location = (LocationManager) setUp.app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLocationEnabled(false);
+        noWifiName(setUp);
+        NewDeviceWifiConfirmTurnOnLocationActivity turnOn = setUp.next(join, NewDeviceWifiConfirmTurnOnLocationActivity.class);
+        assertShows(turnOn, R.string.newdev_wifi_confirm_turn_on_location_v2, R.string.newdev_wifi_confirm_turn_on_location_btn_v2);
+        Screens.clickText(turnOn, turnOn.getString(R.string.newdev_wifi_confirm_turn_on_location_btn_v2));
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(turnOn).getNextStartedActivity().getAction());
+        shadowOf(location).setLocationEnabled(true);
+        Screens.onWifi(setUp.app, "Home");
+        join = setUp.next(turnOn, NewDeviceUhooWifiConnectActivity.class);
+
+        // the phone leaves the home Wi-Fi and falls back to mobile data
+        ConnectivityManager connectivity = (ConnectivityManager) setUp.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities mobile = ShadowNetworkCapabilities.newInstance();
+        shadowOf(mobile).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), mobile);
+        noWifiName(setUp);
+        NewDeviceUhooWifiConnectTurnOffMobileActivity turnOff = setUp.next(join, NewDeviceUhooWifiConnectTurnOffMobileActivity.class);
+        assertShows(turnOff, R.string.newdev_uhoowifi_connect_turn_off_mobile_v2, R.string.go_to_settings, R.string.continue_);
+        Screens.clickText(turnOff, turnOff.getString(R.string.continue_));
+        setUp.next(turnOff, NewDeviceUhooWifiConnectActivity.class);
     }
 }
