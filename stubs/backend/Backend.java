@@ -53,7 +53,7 @@ public final class Backend {
     private final ExecutorService pool;
     private java.net.ServerSocket gateway;
 
-    private Backend(Path dir, int port, boolean strictAuth) throws Exception {
+    private Backend(Path dir, int port) throws Exception {
         this.dir = dir;
         this.port = port;
         ensureKeys(dir);
@@ -78,7 +78,7 @@ public final class Backend {
 
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), port), 64);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        Routes routes = new Routes(store, strictAuth);
+        Routes routes = new Routes(store);
         server.createContext("/", ex -> serve(ex, routes));
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
@@ -120,17 +120,14 @@ public final class Backend {
 
     /**
      * Starts the server once per JVM (later calls return the running one). Settings, as system
-     * properties: backend.dir (default stubs/backend/keys, committed; the app's res/raw/api2v1 trusts its certificate), backend.port (default 443), backend.auth
-     * (lenient, the default: a request without an Authorization header is served as the latest
-     * session; strict: it gets 401).
+     * properties: backend.dir (default stubs/backend/keys, committed; the app's res/raw/api2v1 trusts its certificate), backend.port (default 443).
      */
     public static synchronized Backend start() {
         if (running != null) return running;
         try {
             Path dir = Paths.get(System.getProperty("backend.dir", "stubs/backend/keys"));
             int port = Integer.parseInt(System.getProperty("backend.port", "443"));
-            boolean strict = "strict".equalsIgnoreCase(System.getProperty("backend.auth", "lenient"));
-            running = new Backend(dir, port, strict);
+            running = new Backend(dir, port);
             running.checkHosts();
             return running;
         } catch (RuntimeException e) {

@@ -36,7 +36,7 @@ public final class Hosts {
             "api.airquality.example", "auth.airquality.example", "dev.airquality.example",
             // set-up's connection test (ui/setup/precheck/ConnectionTestUtility)
             "api.airsensor.example",
-            // IFTTT's API (app/remote/client/RestClient.UhooSession, data/remote/rest/IftttService)
+            // IFTTT's API (app/remote/client/RestClient's IFTTT session, data/remote/rest/IftttService)
             "api.valvidor.com"));
 
     /**

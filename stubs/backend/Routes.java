@@ -75,11 +75,9 @@ final class Routes {
     }
 
     private final Store s;
-    private final boolean strictAuth;
 
-    Routes(Store store, boolean strictAuth) {
+    Routes(Store store) {
         this.s = store;
-        this.strictAuth = strictAuth;
     }
 
     Resp handle(Req r) {
@@ -231,16 +229,8 @@ final class Routes {
     /** The signed-in user: the session of the bearer token (access or refresh token). */
     private Store.User caller(Req r) {
         String t = r.bearer();
-        Store.Session ses;
-        if (t != null) {
-            ses = s.sessions.get(t);
-            if (ses == null) throw new Fail(401, "Unauthorized");
-        } else {
-            // No Authorization header. Strict: refused. Lenient (default): the latest session.
-            if (strictAuth || s.lastSession == null) throw new Fail(401, "Unauthorized");
-            ses = s.lastSession;
-            s.log.add("  (no Authorization header: served as " + ses.email + ")");
-        }
+        Store.Session ses = t == null ? null : s.sessions.get(t);
+        if (ses == null) throw new Fail(401, "Unauthorized");
         Store.User u = s.user(ses.email);
         if (u == null) throw new Fail(405, "This account no longer exists.");
         return u;
@@ -286,8 +276,8 @@ final class Routes {
         Store.Challenge c = s.challenges.remove(r.str("clientId"));
         if (c == null || !c.email.equalsIgnoreCase(u.email)) throw new Fail(400, "Please verify your e-mail first.");
         String sent = r.str("password");
-        boolean good = sent.equalsIgnoreCase(aesHex(c.code, u.passwordHash)) || sent.equalsIgnoreCase(aesHex(u.passwordHash, c.code));
-        if (!good) {
+        // the app's ApiHelper.getEncryptedPassword: the password's hash is the key, the code the text
+        if (!sent.equals(aesHex(u.passwordHash, c.code))) {
             u.failedLogins++;
             throw new Fail(400, "Incorrect e-mail or password.");
         }
@@ -341,7 +331,6 @@ final class Routes {
         Store.User u = s.user(ses.email);
         if (u == null) throw new Fail(405, "This account no longer exists.");
         s.rotate(ses);
-        s.lastSession = ses;
         Map<String, Object> m = message("ok");
         m.put("token", ses.token);
         m.put("refreshToken", ses.refreshToken);
@@ -636,7 +625,7 @@ final class Routes {
         return m;
     }
 
-    /** GET v1/optinpremium: an eligible user becomes premium through the opt-in (paymentName "uhoo"). */
+    /** GET v1/optinpremium: an eligible user becomes premium through the opt-in (the payment name that UserKotlin reads as the opt-in). */
     private Object optIn(Store.User u) {
         if (u.premium) throw new Fail(400, "You are already a premium user.", 1005);
         if (!u.optInEligible) throw new Fail(400, "You are not eligible for the premium opt-in.", 1004);
@@ -1878,12 +1867,12 @@ final class Routes {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("type", "user");
         m.put("authentication_level", "user");
-        m.put("service_id", "uhoo");
+        m.put("service_id", Store.IFTTT_SERVICE);
         m.put("user_login", u.iftttLogin);
         return m;
     }
 
-    /** IFTTT's list of the uHoo service's applets (api.valvidor.com/v1/services/uhoo/applets). */
+    /** IFTTT's list of the applets of the app's own service (IftttService's applet list). */
     private Object applets() {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("type", "list");

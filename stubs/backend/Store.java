@@ -32,6 +32,8 @@ import java.util.Set;
 
 public final class Store {
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The app's own service on IFTTT, by the id and name that IftttService's paths and the applet list read. */
+    static final String IFTTT_SERVICE = "uhoo";
 
     /** The service-wide salt the app reads from GET auth/user ("uId") and hashes passwords with. */
     public final String uId;
@@ -44,9 +46,8 @@ public final class Store {
     final Map<String, Building> buildings = new LinkedHashMap<>();   // by building id
     final Map<String, Company> companies = new LinkedHashMap<>();    // by lower-case company name
     final List<Mail> mail = new ArrayList<>();
-    final List<Map<String, Object>> applets = new ArrayList<>();    // the uHoo service's published IFTTT applets
+    final List<Map<String, Object>> applets = new ArrayList<>();    // the app's own service's published IFTTT applets
     final List<String> log = Collections.synchronizedList(new ArrayList<>());
-    Session lastSession;
 
     public Store() {
         uId = token(12);
@@ -396,7 +397,7 @@ public final class Store {
         need(email).iftttLogin = iftttLogin;
     }
 
-    /** Publishes an applet of the uHoo service on IFTTT that works with the given partner service. */
+    /** Publishes an applet of the app's own service on IFTTT that works with the given partner service. */
     public synchronized Map<String, Object> addApplet(String id, String name, String partnerService, String brandColor, int enabledCount) {
         Map<String, Object> a = new LinkedHashMap<>();
         a.put("type", "applet");
@@ -408,12 +409,12 @@ public final class Store {
         a.put("enabled_count", enabledCount);
         a.put("published_at", java.time.Instant.now().toString());
         List<Map<String, Object>> services = new ArrayList<>();
-        for (String[] sv : new String[][]{{"uhoo", "uHoo", "#8fc977"}, {partnerService.toLowerCase(Locale.ROOT).replace(' ', '_'), partnerService, brandColor}}) {
+        for (String[] sv : new String[][]{{IFTTT_SERVICE, IFTTT_SERVICE, "#8fc977"}, {partnerService.toLowerCase(Locale.ROOT).replace(' ', '_'), partnerService, brandColor}}) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("service_id", sv[0]);
             m.put("service_name", sv[1]);
             m.put("brand_color", sv[2]);
-            m.put("is_primary", sv[0].equals("uhoo"));
+            m.put("is_primary", sv[0].equals(IFTTT_SERVICE));
             m.put("url", "https://valvidor.com/" + sv[0]);
             services.add(m);
         }
@@ -456,7 +457,6 @@ public final class Store {
         mail.clear();
         applets.clear();
         log.clear();
-        lastSession = null;
     }
 
     // ------------------------------------------------------------------ helpers for the routes
@@ -513,7 +513,6 @@ public final class Store {
     Session newSession(User u, String clientId) {
         Session s = new Session(u.email, clientId);
         rotate(s);
-        lastSession = s;
         return s;
     }
 
@@ -528,7 +527,6 @@ public final class Store {
 
     void endSession(Session s) {
         for (String t : s.allTokens) sessions.remove(t);
-        if (lastSession == s) lastSession = null;
     }
 
     void endSessionsOf(String email) {

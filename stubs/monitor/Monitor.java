@@ -2,7 +2,7 @@
  * Stand-in for the monitor itself (the air-quality device being set up), which these machines lack.
  * A plain HTTP server on this machine (com.sun.net.httpserver, 127.0.0.1) that answers what the app's
  * device-talk classes send (app/wifi/task/{VersionTask,ProfileTask,ConfigTask}, app/remote/api/
- * DeviceConfigApi), first on the monitor's hotspot (the setting "uhoo.device.url") and, once set up,
+ * DeviceConfigApi), first on the monitor's hotspot (the setting "monitor.device.url") and, once set up,
  * on the home Wi-Fi (the host a test hands to mDNS):
  *   GET  /version?type=home|aura   -> the monitor's revision ("R1" | "R2" | "R3"); 404 when the type
  *                                     asked for is not this monitor's kind.
@@ -21,15 +21,16 @@
  *           or the owner is no user of the back end); the app counts it as success, pairing then
  *           does not find the device.
  *
- * The monitor is identified by its MAC: its hotspot is "uHoo_" + MAC (GetConfigActivity reads the MAC
- * from there), the profile names it as "uHoo" + MAC (UhooTransmitter drops the "_").
+ * The monitor is identified by its MAC: its hotspot's SSID is the prefix the app looks for followed
+ * by the MAC (GetConfigActivity reads the MAC from there); the profile names it by that SSID
+ * without its "_", as the app's transmitter does.
  *
  * mDNS: MdnsScanner uses Android's NsdManager, which Robolectric shadows (ShadowNsdManager only
  * records the listeners). A test announces the monitor by calling the discovery listener of
- * "_uhoo._tcp." with a NsdServiceInfo named advertisedName(), then the resolve listener with host
+ * MdnsScanner.SERVICE_TYPE with a NsdServiceInfo named advertisedName(), then the resolve listener with host
  * 127.0.0.1 and port port(). Nothing here takes part in that.
  *
- * Use: String url = Monitor.start(); System.setProperty("uhoo.device.url", url);
+ * Use: String url = Monitor.start(); System.setProperty("monitor.device.url", url);
  *      Monitor.get().owner("a@b.example").network("Home", "secret");
  * Settings (system properties) read by start(): monitor.port (default 0: a free port),
  * monitor.mac, monitor.serial, monitor.kind (home|aura), monitor.revision (R1..R3).
@@ -120,7 +121,7 @@ public final class Monitor {
 
     // ------------------------------------------------------------------ what a test declares
 
-    /** The MAC (12 hex digits); the hotspot becomes "uHoo_" + MAC. */
+    /** The MAC (12 hex digits); the hotspot's SSID ends with it. */
     public synchronized Monitor mac(String mac) {
         this.mac = mac.toUpperCase(Locale.ROOT);
         return this;
@@ -182,7 +183,7 @@ public final class Monitor {
         return serial;
     }
 
-    /** The hotspot's SSID, "uHoo_" + MAC. */
+    /** The hotspot's SSID: the prefix the app looks for, then the MAC. */
     public synchronized String hotspotSsid() {
         return "uHoo_" + mac;
     }

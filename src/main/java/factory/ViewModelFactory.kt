@@ -23,7 +23,7 @@ import java.util.WeakHashMap
 /**
  * The one ViewModelProvider.Factory of the app: nothing is injected, so every view model a screen
  * asks for is made here by its constructor. Each constructor parameter is filled by its type:
- * the application (UhooApp / Application / Context) and what it holds (session cache, ApiHelper,
+ * the application (the app's own class / Application / Context) and what it holds (session cache, ApiHelper,
  * analytics, billing), the app's Gson / OkHttpClient / Retrofit, a Retrofit service for every
  * service interface, and for any other class (use cases, repositories, API wrappers) a new
  * instance made the same way from its own constructor. The application's objects and the Retrofit

@@ -7,7 +7,7 @@ import app.theme.ThemeColorPalette
 
 /**
  * The app's Compose theme around a screen's content (Material defaults; the app's own colours come
- * from app.theme.ThemeColorPalette / UhooThemeColors).
+ * from app.theme.ThemeColorPalette and the theme colours beside it).
  */
 @Composable
 fun AppTheme(content: @Composable () -> Unit) {

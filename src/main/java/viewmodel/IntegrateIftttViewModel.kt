@@ -8,8 +8,8 @@ import app.ui.base.BaseViewModel
 import com.ixlevik.air.data.remote.response.GetIftttAppletListResponse
 
 /**
- * State of the IFTTT screen: the linked IFTTT user login (empty when not linked) and the uHoo
- * applets; loadingState (from BaseViewModel) is true while the applets load.
+ * State of the IFTTT screen: the linked IFTTT user login (empty when not linked) and the
+ * app's own applets; loadingState (from BaseViewModel) is true while the applets load.
  */
 class IntegrateIftttViewModel(private val iftttApi: IftttApi) : BaseViewModel() {
 

@@ -2,12 +2,16 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +21,9 @@ import androidx.test.core.app.ApplicationProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Map;
+
+import monitor.Monitor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The start command (README): starts the back end's stand-in, then the activity that the manifest
- * names as launcher, the way Android would (-Duser=email:password[:monitor] first registers a user
- * with the stand-in), and follows the steps given in -Dsteps, separated by
- * ";": "type:view_id_or_hint=text", "click:view_id", "clicktext:Label", "back". After the start and after
- * each step it prints the visible texts of the screen on top and saves target/start/screen-N.png.
+ * The start command (README): starts the back end's stand-in and the monitor's (the setting
+ * monitor.device.url points the app at it), then the activity that the manifest names as launcher,
+ * the way Android would (-Duser=email:password[:monitor,...[:building]] first registers a user with
+ * the back end's stand-in), and follows the steps given in -Dsteps, separated by ";":
+ * "type:view_id_or_hint=text", "click:view_id", "clicktext:Label", "back", and for the phone's
+ * Wi-Fi "wifi:ssid[=password]" and "hotspot". After the start and after each step it prints the
+ * visible texts of the screen on top and saves target/start/screen-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,28 +48,31 @@ public class StartApp {
 
     private Activity top;
     private final java.util.Deque<Activity> below = new java.util.ArrayDeque<>();
+    /** Each open screen's controller and the request that started it (-1: not for a result). */
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+    private final Map<Activity, ShadowActivity.IntentForResult> startedBy = new java.util.HashMap<>();
     private int shot;
 
     @Test
     public void start() throws Exception {
         backend.Store store = backend.Backend.start().store;
+        System.setProperty("monitor.device.url", Monitor.start());
+        Monitor monitor = Monitor.get();
         String user = System.getProperty("user");
-        if (user != null) {
-            // -Duser=email:password[:monitor name] registers a user (with one monitor and a reading taken now)
-            String[] u = user.split(":");
-            store.addUser(u[0], u[1], u[0].split("@")[0], "");
-            if (u.length > 2) {
-                store.addDevice(u[0], "52A0B1C2D3E4F5", u[2]);
-                store.addReading("52A0B1C2D3E4F5", java.util.Map.of("temp", 23, "humidity", 45, "co2", 600, "dust", 8));
-            }
-        }
-        Screens.online(ApplicationProvider.getApplicationContext());
+        if (user != null) register(store, monitor, user);
+        Context app = ApplicationProvider.getApplicationContext();
+        Screens.online(app);
+        // a phone whose user has allowed the set-up's permissions, with location on and mobile data off
+        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        Settings.Global.putInt(app.getContentResolver(), "mobile_data", 0);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
         List<ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager()
                 .queryIntentActivities(launch, 0);
         launch.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
-        open(launch);
+        open(new ShadowActivity.IntentForResult(launch, -1));
         String steps = System.getProperty("steps", "");
         for (String step : steps.split(";")) {
             if (step.isBlank()) continue;
@@ -76,20 +89,69 @@ public class StartApp {
                 case "click": find(kv[1]).performClick(); break;
                 case "clicktext": tapped(findText(top.getWindow().getDecorView(), kv[1])).performClick(); break;
                 case "back": top.onBackPressed(); break;
+                case "wifi": {
+                    // the phone joins the network; with a password, the network is in the monitor's reach too
+                    String[] ssidPassword = kv[1].split("=", 2);
+                    if (ssidPassword.length > 1) monitor.network(ssidPassword[0], ssidPassword[1]);
+                    Screens.onWifi(app, ssidPassword[0]);
+                    break;
+                }
+                case "hotspot": Screens.onWifi(app, monitor.hotspotSsid()); break;
                 default: throw new IllegalArgumentException(step);
             }
             settle();
         }
-        if (Boolean.getBoolean("log")) store.requestLog().forEach(line -> System.out.println("  back end: " + line));
+        if (Boolean.getBoolean("log")) {
+            store.requestLog().forEach(line -> System.out.println("  back end: " + line));
+            monitor.requestLog().forEach(line -> System.out.println("  monitor: " + line));
+        }
     }
 
-    private void open(Intent intent) throws Exception {
+    /**
+     * -Duser=email:password[:monitor,monitor...[:building]]: a user with the named monitors, each with
+     * a reading taken now; with a building, a business user (admin of a client named after the
+     * e-mail's domain, eligible for the opt-in that the business sign-in asks for) whose building
+     * holds the monitors on its first floor. The monitor's stand-in
+     * registers under this user once set up.
+     */
+    private static void register(backend.Store store, Monitor monitor, String user) {
+        String[] u = user.split(":");
+        String email = u[0], client = email.substring(email.indexOf('@') + 1);
+        backend.Store.Building building = null;
+        if (u.length > 3) {
+            store.addBusinessUser(email, u[1], email.split("@")[0], "", "admin", "client", client, null);
+            store.setOptInEligible(email, true); // the business sign-in opts the user in, as in Screens.businessBo
+            building = store.addBuilding(client, u[3], "");
+        } else {
+            store.addUser(email, u[1], email.split("@")[0], "");
+        }
+        String[] monitors = u.length > 2 && !u[2].isEmpty() ? u[2].split(",") : new String[0];
+        for (int i = 0; i < monitors.length; i++) {
+            String serial = String.format("52B1C2D3E4F5%02d", i);
+            if (building == null) store.addDevice(email, serial, monitors[i]);
+            else store.addBusinessDevice(client, serial, monitors[i], building.id, 1);
+            store.addReading(serial, Map.of("temp", 23 + i, "humidity", 45, "co2", 600 + 200 * i, "dust", 8));
+        }
+        monitor.owner(email);
+    }
+
+    private void open(ShadowActivity.IntentForResult started) throws Exception {
         @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, started.intent);
         if (top != null && !top.isFinishing()) below.push(top);
+        else if (top != null) destroy(top);
         top = controller.setup().get();
+        controllers.put(top, controller);
+        startedBy.put(top, started);
         settle();
+    }
+
+    /** A finished screen is destroyed, as Android does (it stops hearing the network). */
+    private void destroy(Activity done) {
+        ActivityController<? extends Activity> controller = controllers.remove(done);
+        startedBy.remove(done);
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     /** Lets background work finish and the main looper run, follows started activities, then shows the screen. */
@@ -99,15 +161,21 @@ public class StartApp {
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(top).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            System.out.println("-> " + next.getComponent().getClassName());
+        ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+        if (next != null && next.intent.getComponent() != null) {
+            System.out.println("-> " + next.intent.getComponent().getClassName());
             open(next);
             return;
         }
         if (top.isFinishing() && !below.isEmpty()) {
-            // a finished screen gives the one under it back, as Android does
+            // a finished screen gives the one under it back, with its result when it was started for one, as Android does
+            Activity done = top;
             top = below.pop();
+            ShadowActivity.IntentForResult request = startedBy.get(done);
+            if (request != null && request.requestCode >= 0) {
+                shadowOf(top).receiveResult(request.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
+            destroy(done);
             settle();
             return;
         }

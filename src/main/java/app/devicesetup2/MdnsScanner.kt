@@ -100,6 +100,6 @@ class MdnsScanner {
 
     companion object {
         private const val TAG = "MdnsScanner"
-        const val SERVICE_TYPE = "_uhoo._tcp."
+        const val SERVICE_TYPE = "_airmonitor._tcp."
     }
 }

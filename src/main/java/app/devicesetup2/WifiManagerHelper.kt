@@ -14,7 +14,7 @@ import app.wifi.task.VersionTask
 
 /**
  * The set-up screens' handle on the phone's Wi-Fi and on the monitor: joins the monitor's hotspot
- * (uHoo_<MAC>), scans, and runs the transmit of the home Wi-Fi credentials through
+ * ([HOTSPOT_PREFIX] and its MAC), scans, and runs the transmit of the home Wi-Fi credentials through
  * [UhooTransmitter]. One instance per application (getInstance).
  */
 class WifiManagerHelper private constructor(private val context: Context) {
@@ -189,7 +189,7 @@ class WifiManagerHelper private constructor(private val context: Context) {
                 instance ?: WifiManagerHelper(context.applicationContext).also { instance = it }
             }
 
-        /** Whether [ssid] is a monitor's hotspot: "uHoo_" followed by the MAC. */
+        /** Whether [ssid] is a monitor's hotspot: [HOTSPOT_PREFIX] followed by the MAC. */
         @JvmStatic
         fun isUhooNetwork(ssid: String?): Boolean =
             ssid != null && ssid.startsWith(HOTSPOT_PREFIX) && ssid.length > HOTSPOT_PREFIX.length

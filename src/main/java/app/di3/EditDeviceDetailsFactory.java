@@ -5,7 +5,7 @@ import com.ixlevik.air.app.core.UhooApp;
 import com.ixlevik.air.data.source.remote.DeviceService;
 
 /**
- * Provider-backed factory that builds an EditDeviceDetails from a DeviceService and a UhooApp.
+ * Provider-backed factory that builds an EditDeviceDetails from a DeviceService and the application.
  */
 public final class EditDeviceDetailsFactory implements dagger.internal.Factory {
   private final javax.inject.Provider apiServiceProvider;

@@ -5,7 +5,7 @@ import com.ixlevik.air.app.core.UhooApp;
 import com.ixlevik.air.data.source.remote.DeviceService;
 
 /**
- * Provider-backed factory that builds a GetDeviceDetails from a DeviceService and a UhooApp.
+ * Provider-backed factory that builds a GetDeviceDetails from a DeviceService and the application.
  */
 public final class GetDeviceDetailsFactory implements dagger.internal.Factory {
   private final javax.inject.Provider apiServiceProvider;

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Asks the monitor on its hotspot for the status of its configuration (GET /config; the address is
- * the setting "uhoo.device.url", by default the hotspot's gateway). The body is the status text.
+ * the setting "monitor.device.url", by default the hotspot's gateway). The body is the status text.
  */
 object DeviceConfigApi {
 
@@ -24,7 +24,7 @@ object DeviceConfigApi {
     }
 
     fun getDeviceConfig(deviceType: DeviceType): Observable<Response<String>> = Observable.fromCallable {
-        val base = System.getProperty("uhoo.device.url", DEFAULT_URL)!!.trimEnd('/')
+        val base = System.getProperty("monitor.device.url", DEFAULT_URL)!!.trimEnd('/')
         val request = Request.Builder()
             .url(base + "/config?type=" + deviceType.name.lowercase())
             .get()

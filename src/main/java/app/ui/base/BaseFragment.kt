@@ -11,7 +11,7 @@ abstract class BaseFragment : Fragment() {
     val app: UhooApp
         get() = requireActivity().application as UhooApp
 
-    /** True while the fragment is attached to an activity whose application is the UhooApp. */
+    /** True while the fragment is attached to an activity whose application is the app's own. */
     fun hasApp(): Boolean = activity?.application is UhooApp
 
     /** Hides the soft keyboard of the focused view of the activity, if any. */

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 
 /**
  * The user's photo: picked from the camera (request 10101, through BaseLaunchCameraActivity, which
- * writes uhoo_temp_photo.jpg), the gallery (10102) or a file (10103), asked for with the camera
+ * writes [CAMERA_PHOTO]), the gallery (10102) or a file (10103), asked for with the camera
  * (10104) or gallery (10105) permission, and scaled so that its longer side is the given size.
  */
 object BitmapScaler {

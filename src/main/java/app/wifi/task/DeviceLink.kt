@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * HTTP link to the monitor. On the monitor's own hotspot the monitor answers at [deviceUrl]
- * (the setting "uhoo.device.url", by default the hotspot's gateway); on the home Wi-Fi it
+ * (the setting "monitor.device.url", by default the hotspot's gateway); on the home Wi-Fi it
  * answers at the host that mDNS found. The monitor answers:
  *  GET  /version?type=home|aura                -> "R1" | "R2" | "R3"
  *  POST /profile (form fields ssid_device, security, ssid, password, channel, extra, type)
@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
  */
 internal object DeviceLink {
 
-    const val SETTING = "uhoo.device.url"
+    const val SETTING = "monitor.device.url"
     private const val DEFAULT_URL = "http://192.168.4.1"
 
     val client: OkHttpClient by lazy {

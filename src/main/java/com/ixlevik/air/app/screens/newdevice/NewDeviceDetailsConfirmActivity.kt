@@ -12,7 +12,7 @@ import com.ixlevik.air.ui.setup.sam.config.GetConfigActivity
 import com.uhooair.R
 
 /**
- * Set-up step once the phone is on the monitor's hotspot ("extra_uhoo_wifi"): the user confirms
+ * Set-up step once the phone is on the monitor's hotspot (named in the extras): the user confirms
  * the home Wi-Fi ("extra_target_wifi") and types its password; next the monitor is configured.
  */
 class NewDeviceDetailsConfirmActivity : BaseNewDeviceActivity() {

@@ -202,7 +202,7 @@ public class NewDeviceUhooWifiConnectActivity extends BaseNewDeviceActivity impl
             if (WifiManagerHelper.isUhooNetwork(wifiName)) {
                 WifiManagerHelper wifiManager = WifiManagerHelper.getInstance(getApplicationContext());
 
-                // Whether the app's traffic is bound to one network (the uHoo Wi-Fi); the result is
+                // Whether the app's traffic is bound to one network (the monitor's Wi-Fi); the result is
                 // only read here against mobile data.
                 Boolean isOn = wifiManager.networkBindingState().getFirst();
                 // Joined to a uHoo network with this setting off while mobile data is active sends

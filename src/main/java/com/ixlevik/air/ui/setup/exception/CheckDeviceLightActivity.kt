@@ -9,8 +9,8 @@ import com.uhooair.R
 /**
  * Asked when the monitor could not be reached after its configuration: the user tells the colour
  * of its light. Solid green means the monitor joined the home Wi-Fi (RESULT_OK); any other colour
- * closes without a result. Extras extra_uhoo_wifi, extra_target_wifi, extra_target_wifi_pass and
- * extra_mac_address come from the configuration screens.
+ * closes without a result. The extras (the monitor's hotspot, the home Wi-Fi, its password and the
+ * MAC address) come from the configuration screens.
  */
 class CheckDeviceLightActivity : BaseActivity() {
 

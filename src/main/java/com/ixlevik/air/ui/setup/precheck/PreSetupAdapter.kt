@@ -78,7 +78,7 @@ class PreSetupAdapter(
         PrecheckIssue.LOCATION_ACCESS_NOT_ALLOWED -> R.string.newdev_pre_checks_allow_location_title
         PrecheckIssue.LOCATION_OFF -> R.string.newdev_wifi_confirm_turn_on_location_v2
         PrecheckIssue.MOBILE_CONNECTED -> R.string.newdev_uhoowifi_connect_turn_off_mobile_v2
-        PrecheckIssue.WIFI_UHOO_CONNECTED -> R.string.setup_precheck_uhoo_wifi
+        PrecheckIssue.WIFI_UHOO_CONNECTED -> R.string.setup_precheck_monitor_wifi
         PrecheckIssue.WIFI_NOT_CONFIRMED -> R.string.setup_precheck_confirm_network
         PrecheckIssue.WIFI_CONNECTION_TEST_FAILED -> R.string.newdev_wifi_check_failed_v2
         PrecheckIssue.VPN_ON -> R.string.vpn_turn_off_title

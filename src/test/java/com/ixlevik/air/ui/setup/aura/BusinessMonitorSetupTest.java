@@ -74,7 +74,7 @@ public class BusinessMonitorSetupTest {
         Store store = Screens.businessBo();
         Store.Building hq = store.addBuilding("Acme", "Harbour Tower", "1 Quay St");
         store.addDevice("bo@example.com", "aura00000002", "B2C3D4E5F6A7", "").version = 100; // paired earlier, not imported
-        System.setProperty("uhoo.device.url", Monitor.start());
+        System.setProperty("monitor.device.url", Monitor.start());
         Monitor monitor = Monitor.get().reset().kind("aura", "R3").mac("A1B2C3D4E5F6").owner("bo@example.com").network("Office", "OfficePass1");
         Application app = ApplicationProvider.getApplicationContext();
         Screens.online(app);
@@ -120,7 +120,7 @@ public class BusinessMonitorSetupTest {
         ((ViewGroup) buildings.findViewById(R.id.bldgRecyclerView)).getChildAt(0).performClick(); // Harbour Tower
         buildings.findViewById(R.id.nextBtn).performClick();
         DeviceDetailsActivity details = Screens.follow(buildings, DeviceDetailsActivity.class);
-        details.findViewById(R.id.applyBtn).performClick(); // "uHoo Aura" followed by 1, 2...
+        details.findViewById(R.id.applyBtn).performClick(); // the Aura name followed by 1, 2...
         Screens.settle();
         Screens.clickText(details, details.getString(R.string.import_lbl));
         ImportDeviceActivity importing = Screens.follow(details, ImportDeviceActivity.class);
@@ -129,8 +129,8 @@ public class BusinessMonitorSetupTest {
             Screens.settle();
         }
         Screens.follow(importing, ImportSuccessActivity.class);
-        assertEquals(List.of("uHoo Aura1", hq.id, "Acme"), List.of(store.device("aura00000002").name, store.device("aura00000002").buildingId, store.device("aura00000002").client));
-        assertEquals(List.of("uHoo Aura2", hq.id, "Acme"), List.of(store.device("aura00000001").name, store.device("aura00000001").buildingId, store.device("aura00000001").client));
+        assertEquals(List.of("Aura1", hq.id, "Acme"), List.of(store.device("aura00000002").name, store.device("aura00000002").buildingId, store.device("aura00000002").client));
+        assertEquals(List.of("Aura2", hq.id, "Acme"), List.of(store.device("aura00000001").name, store.device("aura00000001").buildingId, store.device("aura00000001").client));
     }
 
     /** The app asks for the monitor's hotspot: the phone joins it, the app sends the Wi-Fi profile, and back on the

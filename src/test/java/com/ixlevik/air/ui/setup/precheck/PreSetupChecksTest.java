@@ -79,11 +79,11 @@ public class PreSetupChecksTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         network(app, "uHoo_52A0B1C2D3E4");
-        assertShown(checks, List.of(R.string.setup_precheck_uhoo_wifi),
+        assertShown(checks, List.of(R.string.setup_precheck_monitor_wifi),
                 List.of(R.string.newdev_wifi_off, R.string.newdev_pre_checks_allow_location_title, R.string.newdev_wifi_confirm_turn_on_location_v2));
 
         network(app, "Home");
-        assertShown(checks, List.of(R.string.setup_precheck_confirm_network), List.of(R.string.setup_precheck_uhoo_wifi));
+        assertShown(checks, List.of(R.string.setup_precheck_confirm_network), List.of(R.string.setup_precheck_monitor_wifi));
         assertTrue(Screens.texts(checks).contains("Home"));
 
         // the network blocks port 8466: the port test fails, and the connection test reports what answers and what does not

@@ -62,7 +62,7 @@ public class HomeMonitorSetupTest {
         Store store = Backend.start().store;
         store.clear();
         store.addUser("bob@example.com", "Secret123!", "Bob", "Ray");
-        System.setProperty("uhoo.device.url", Monitor.start());
+        System.setProperty("monitor.device.url", Monitor.start());
         Monitor monitor = Monitor.get().reset().owner("bob@example.com").network("Home", "HomePass1");
         Application app = ApplicationProvider.getApplicationContext();
         LoginActivity login = logInOn(app, "Home");
@@ -81,7 +81,7 @@ public class HomeMonitorSetupTest {
         Store store = Backend.start().store;
         store.clear();
         store.addUser("bob@example.com", "Secret123!", "Bob", "Ray");
-        System.setProperty("uhoo.device.url", Monitor.start());
+        System.setProperty("monitor.device.url", Monitor.start());
         Monitor monitor = Monitor.get().reset().owner("bob@example.com").network("Office", "OfficePass1");
         store.addDevice("bob@example.com", monitor.serial(), monitor.mac(), "Study").ssid = "Home"; // set up on "Home", silent since
         Application app = ApplicationProvider.getApplicationContext();

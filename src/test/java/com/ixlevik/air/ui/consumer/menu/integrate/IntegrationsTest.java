@@ -35,7 +35,7 @@ import start.Screens;
 
 /**
  * The drawer's integrations list: Alexa and Google Home open their links; IFTTT opens its screen,
- * which shows the linked IFTTT account and the uHoo applets from the back end, an applet opens its
+ * which shows the linked IFTTT account and the app's own applets from the back end, an applet opens its
  * page and "Create applet" the create page.
  */
 @RunWith(RobolectricTestRunner.class)

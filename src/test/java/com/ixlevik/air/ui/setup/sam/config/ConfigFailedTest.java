@@ -48,7 +48,7 @@ public class ConfigFailedTest {
     public void theMonitorsAnswerPicksTheFailureScreen() throws Exception {
         Backend.start().store.clear();
         Backend.start().store.addUser("bob@example.com", "Secret123!", "Bob", "Ray");
-        System.setProperty("uhoo.device.url", Monitor.start());
+        System.setProperty("monitor.device.url", Monitor.start());
         Monitor monitor = Monitor.get().reset().owner("bob@example.com").network("Home", "HomePass1");
         Application app = ApplicationProvider.getApplicationContext();
         Screens.online(app);
