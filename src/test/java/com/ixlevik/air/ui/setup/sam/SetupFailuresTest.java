@@ -78,7 +78,7 @@ public class SetupFailuresTest {
         Store store = Backend.start().store;
         store.clear();
         store.addUser("bob@example.com", "Secret123!", "Bob", "Ray");
-        System.setProperty("uhoo.device.url", Monitor.start());
+        System.setProperty("monitor.device.url", Monitor.start());
         monitor = Monitor.get().reset().owner("bob@example.com").network("Home", "HomePass1");
         return SetUp.logInOn(ApplicationProvider.getApplicationContext(), ssid, "bob@example.com").addDevice();
     }
