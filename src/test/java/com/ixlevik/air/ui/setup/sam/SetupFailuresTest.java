@@ -184,7 +184,7 @@ public class SetupFailuresTest {
         Thread.sleep(37000); // the search for the monitor on the home Wi-Fi, which it does not answer
         Screens.settle();
         UhooWiFiConnectAgainActivity again = setUp.next(config, UhooWiFiConnectAgainActivity.class);
-        assertShows(again, R.string.setup_uhoowifi_connect_msg, R.string.go_to_settings, R.string.setup_cannot_find_wifi);
+        assertShows(again, R.string.setup_monitor_wifi_connect_msg, R.string.go_to_settings, R.string.setup_cannot_find_wifi);
         Screens.clickText(again, again.getString(R.string.setup_cannot_find_wifi));
         assertShows(Screens.follow(again, GetConfigFailedActivity.class), R.string.newdev_config_result_uhoo_out_of_reach);
     }
