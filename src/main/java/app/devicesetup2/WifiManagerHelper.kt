@@ -149,11 +149,17 @@ class WifiManagerHelper private constructor(private val context: Context) {
     }
 
     /**
-     * first: the app's traffic is bound to one network; second: the active network is not Wi-Fi.
+     * Binds the app's traffic to the phone's Wi-Fi (a monitor's hotspot has no internet, so the
+     * system would send it over mobile data). first: the app is bound; second: the active network
+     * is not Wi-Fi.
      */
     fun networkBindingState(): Pair<Boolean, Boolean> {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return Pair(false, false)
-        val bound = connectivityManager.boundNetworkForProcess != null
+        val wifi = connectivityManager.allNetworks.firstOrNull {
+            connectivityManager.getNetworkCapabilities(it)?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
+        }
+        val bound = connectivityManager.boundNetworkForProcess != null ||
+            (wifi != null && connectivityManager.bindProcessToNetwork(wifi))
         val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
         val notWifi = capabilities == null || !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
         return Pair(bound, notWifi)

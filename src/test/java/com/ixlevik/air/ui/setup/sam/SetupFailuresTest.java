@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -13,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -24,13 +27,20 @@ import com.ixlevik.air.app.screens.newdevice.NewDeviceStartActivity;
 import com.ixlevik.air.app.screens.newdevice.NewDeviceUhooWifiConnectActivity;
 import com.ixlevik.air.app.screens.newdevice.NewDeviceUhooWifiConnectTurnOffMobileActivity;
 import com.ixlevik.air.app.screens.newdevice.NewDeviceWifiConfirmTurnOnLocationActivity;
+import com.ixlevik.air.ui.biz.BizMainActivity;
+import com.ixlevik.air.ui.setup.aura.scanner.ScannerActivity;
+import com.ixlevik.air.ui.setup.aura.setupdevice.SetupDeviceActivity;
+import com.ixlevik.air.ui.setup.aura.setupdevice.SetupErrorActivity;
+import com.ixlevik.air.ui.setup.aura.start.ConnectionTypeActivity;
 import com.ixlevik.air.ui.setup.contactsupport.ContactSupportActivity;
 import com.ixlevik.air.ui.setup.contactsupport.ContactSupportSuccessActivity;
 import com.ixlevik.air.ui.setup.exception.CheckDeviceLightActivity;
 import com.ixlevik.air.ui.setup.sam.cloud.CloudConnectActivity;
 import com.ixlevik.air.ui.setup.sam.cloud.CloudConnectHostFailedActivity;
 import com.ixlevik.air.ui.setup.sam.cloud.CloudConnectMacNotFoundActivity;
+import com.ixlevik.air.ui.setup.sam.cloud.CloudConnectTimeoutActivity;
 import com.ixlevik.air.ui.setup.sam.config.GetConfigActivity;
+import com.ixlevik.air.ui.setup.sam.config.GetConfigAgainActivity;
 import com.ixlevik.air.ui.setup.sam.config.GetConfigFailedActivity;
 import com.ixlevik.air.ui.setup.sam.config.UhooWiFiConnectAgainActivity;
 import com.ixlevik.air.ui.setup.sam.register.DeviceRegisterActivity;
@@ -50,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -60,7 +71,8 @@ import start.SetUp;
  * Each way the home set-up fails, from the launcher through the set-up to the screen the app shows, and what that
  * screen's button does: the monitor's answer to the Wi-Fi it was sent (a wrong password, a network out of its reach),
  * a hotspot that no home monitor answers on, a monitor silent after its profile or not found on the Wi-Fi afterwards,
- * the cloud out of reach, a monitor it does not know, one of another account; the phone with location off or on mobile data at the hotspot step.
+ * the cloud out of reach or lost while pairing, a monitor it does not know, one of another account; an Aura out of the
+ * office Wi-Fi's reach; the phone with location off or on mobile data at the hotspot step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetupFailuresTest {
@@ -69,6 +81,7 @@ public class SetupFailuresTest {
 
     @After
     public void restore() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         Backend.start().reachable(true);
         if (Monitor.get() != null) Monitor.get().reset().kind("home", "R2").mac("A0B1C2D3E4F5").serial("52A0B1C2D3E4F5");
     }
@@ -175,18 +188,38 @@ public class SetupFailuresTest {
         setUp.next(config, CloudConnectActivity.class);
     }
 
-    @Test
-    public void aMonitorNotFoundOnTheWifiAsksToJoinItsHotspotByHand() throws Exception {
-        SetUp setUp = bobOn("Home");
+    /** Back on the home Wi-Fi, the monitor is not found there: the app asks to join its hotspot by hand. */
+    private UhooWiFiConnectAgainActivity connectAgain(SetUp setUp) throws Exception {
         GetConfigActivity config = profileSent(setUp, "HomePass1");
         Screens.onWifi(setUp.app, "Home");
         setUp.wifiDropsAndReturns();
         Thread.sleep(37000); // the search for the monitor on the home Wi-Fi, which it does not answer
         Screens.settle();
-        UhooWiFiConnectAgainActivity again = setUp.next(config, UhooWiFiConnectAgainActivity.class);
+        return setUp.next(config, UhooWiFiConnectAgainActivity.class);
+    }
+
+    @Test
+    public void aMonitorNotFoundOnTheWifiAsksToJoinItsHotspotByHand() throws Exception {
+        SetUp setUp = bobOn("Home");
+        UhooWiFiConnectAgainActivity again = connectAgain(setUp);
         assertShows(again, R.string.setup_monitor_wifi_connect_msg, R.string.go_to_settings, R.string.setup_cannot_find_wifi);
         Screens.clickText(again, again.getString(R.string.setup_cannot_find_wifi));
         assertShows(Screens.follow(again, GetConfigFailedActivity.class), R.string.newdev_config_result_uhoo_out_of_reach);
+    }
+
+    @Test
+    public void theHotspotJoinedByHandIsReadAgainAndTheSetUpGoesOnToTheCloud() throws Exception {
+        SetUp setUp = bobOn("Home");
+        UhooWiFiConnectAgainActivity again = connectAgain(setUp);
+        int asked = monitor.requestLog().size();
+        Screens.onWifi(setUp.app, monitor.hotspotSsid()); // joined in the phone's Wi-Fi settings
+        setUp.wifiDropsAndReturns();
+        GetConfigAgainActivity reading = Screens.follow(again, GetConfigAgainActivity.class);
+        assertTrue(Screens.texts(reading).toString(), Screens.texts(reading).stream().anyMatch(t -> t.contains("solid green")));
+        cloudChecks(3);
+        cloudChecks(2);
+        Screens.follow(reading, CloudConnectActivity.class);
+        assertTrue(monitor.requestLog().toString(), monitor.requestLog().subList(asked, monitor.requestLog().size()).stream().anyMatch(l -> l.startsWith("GET /config")));
     }
 
     @Test
@@ -208,6 +241,32 @@ public class SetupFailuresTest {
         CloudConnectActivity again = Screens.follow(failed.get(), CloudConnectActivity.class);
         cloudChecks(7);
         Screens.follow(again, DeviceRegisterActivity.class);
+    }
+
+    @Test
+    public void theCloudLostWhilePairingAsksToPairAgainAndThenTimesOut() throws Exception {
+        SetUp setUp = bobOn("Home");
+        CloudConnectActivity cloud = setUp.toCloud(profileSent(setUp, "HomePass1"), monitor, "Home");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        // the checks pass one after another; the cloud stops answering once it has found the monitor registered
+        for (int i = 0; i < 300 && Backend.get().store.requestLog().stream().noneMatch(l -> l.contains("whoami")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Backend.get().reachable(false);
+        cloudChecks(62);
+        Dialog pairAgain = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(pairAgain.getWindow().getDecorView()).containsAll(
+                List.of(cloud.getString(R.string.newdevice_cloud_connect_pair_msg), cloud.getString(R.string.continue_))));
+        pairAgain.findViewById(R.id.btn_positive).performClick();
+        cloudChecks(121);
+        CloudConnectTimeoutActivity timeout = Screens.follow(cloud, CloudConnectTimeoutActivity.class);
+        assertShows(timeout, R.string.setup_cloud_timeout_msg, R.string.contact_uhoo_support);
+        Backend.get().reachable(true);
+        timeout.findViewById(R.id.confirm_button).performClick();
+        Screens.settle();
+        Screens.follow(timeout, ContactSupportSuccessActivity.class);
+        assertEquals(monitor.mac(), Backend.get().store.user("bob@example.com").feedback.get(0).get("macAddress"));
     }
 
     @Test
@@ -237,6 +296,36 @@ public class SetupFailuresTest {
         assertEquals(Activity.RESULT_OK, shadowOf(failed).getResultCode());
         assertEquals(monitor.mac(), shadowOf(failed).getResultIntent().getStringExtra("extra_updated_device_mac"));
         assertEquals("ann@example.com", Backend.get().store.device(monitor.serial()).owner);
+    }
+
+    @Test
+    public void anAuraOutOfTheOfficeWifisReachIsListedWithItsFixAndReportedToSupport() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // a spinner tells its listener of a changed selection at layout, as on a phone
+        Store store = Screens.businessBo();
+        store.addDevice("bo@example.com", "aura00000002", "B2C3D4E5F6A7", "").version = 100; // paired earlier, not imported
+        System.setProperty("monitor.device.url", Monitor.start());
+        monitor = Monitor.get().reset().kind("aura", "R3").mac("B2C3D4E5F6A7").serial("aura00000002").owner("bo@example.com").network("Office", "OfficePass1");
+        Application app = ApplicationProvider.getApplicationContext();
+        SetUp.phoneOn(app, "Cafe");
+        BizMainActivity biz = Screens.follow(Screens.logIn("bo@example.com", "Secret123!"), BizMainActivity.class);
+        ScannerActivity scanner = SetUp.auraScanner(SetUp.aura(biz, ConnectionTypeActivity.class));
+        scanner.findViewById(R.id.navigation_list).performClick();
+        Screens.settle();
+        SetupDeviceActivity setup = SetUp.auraWifi(scanner, "CafePass1");
+        SetUp.auraJoins(app, monitor, "Cafe");
+        assertEquals(String.valueOf(monitor.requestLog()), "1", monitor.lastStatus());
+
+        SetupErrorActivity error = Screens.follow(setup, SetupErrorActivity.class);
+        assertShows(error, R.string.error_note_continue, R.string.importing_error, R.string.aura_error_out_of_reach);
+        assertTrue(Screens.texts(error).toString(), Screens.texts(error).contains("B2C3D4E5F6A7"));
+        ((ViewGroup) error.findViewById(R.id.importErrorRecyclerView)).getChildAt(0).findViewById(R.id.fixIssueBtn).performClick();
+        Screens.settle();
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(error.getString(R.string.aura_error_out_of_reach_fix_btn)));
+        error.findViewById(R.id.contactSupportBtn).performClick();
+        Intent support = shadowOf(error).getNextStartedActivity();
+        assertEquals(ContactSupportActivity.class.getName(), support.getComponent().getClassName());
+        assertEquals("B2C3D4E5F6A7", support.getStringExtra("extra_mac_address"));
+        assertEquals(String.valueOf(ContactSupportActivity.ErrorType.WIFI_OUT_OF_REACH.ordinal()), support.getStringExtra("extra_error_type_multiple"));
     }
 
     @Test
