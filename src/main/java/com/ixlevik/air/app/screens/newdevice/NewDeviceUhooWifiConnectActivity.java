@@ -202,8 +202,8 @@ public class NewDeviceUhooWifiConnectActivity extends BaseNewDeviceActivity impl
             if (WifiManagerHelper.isUhooNetwork(wifiName)) {
                 WifiManagerHelper wifiManager = WifiManagerHelper.getInstance(getApplicationContext());
 
-                // Whether the app's traffic is bound to one network (the monitor's Wi-Fi); the result is
-                // only read here against mobile data.
+                // Binds the app's traffic to the monitor's Wi-Fi; whether that held is only read here
+                // against mobile data.
                 Boolean isOn = wifiManager.networkBindingState().getFirst();
                 // Joined to a uHoo network with this setting off while mobile data is active sends
                 // the user to turn mobile data off before connecting.

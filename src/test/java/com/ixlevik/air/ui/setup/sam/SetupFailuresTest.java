@@ -122,6 +122,14 @@ public class SetupFailuresTest {
         Screens.settle();
     }
 
+    /** Contact support on the failure screen sends Bob's feedback with the monitor's MAC and says it was sent. */
+    private void reportedToSupport(Activity failed) {
+        Screens.clickText(failed, failed.getString(R.string.contact_uhoo_support));
+        Screens.settle();
+        Screens.follow(failed, ContactSupportSuccessActivity.class);
+        assertEquals(monitor.mac(), Backend.get().store.user("bob@example.com").feedback.get(0).get("macAddress"));
+    }
+
     private static void assertShows(Activity screen, int... strings) {
         List<String> shown = Screens.texts(screen);
         for (int s : strings) assertTrue(shown.toString(), shown.contains(screen.getString(s)));
@@ -263,10 +271,7 @@ public class SetupFailuresTest {
         CloudConnectTimeoutActivity timeout = Screens.follow(cloud, CloudConnectTimeoutActivity.class);
         assertShows(timeout, R.string.setup_cloud_timeout_msg, R.string.contact_uhoo_support);
         Backend.get().reachable(true);
-        timeout.findViewById(R.id.confirm_button).performClick();
-        Screens.settle();
-        Screens.follow(timeout, ContactSupportSuccessActivity.class);
-        assertEquals(monitor.mac(), Backend.get().store.user("bob@example.com").feedback.get(0).get("macAddress"));
+        reportedToSupport(timeout);
     }
 
     @Test
@@ -277,10 +282,7 @@ public class SetupFailuresTest {
         cloudChecks(7);
         CloudConnectMacNotFoundActivity notFound = Screens.follow(cloud, CloudConnectMacNotFoundActivity.class);
         assertShows(notFound, R.string.newdev_uhoo_mac_address_not_found_detail, R.string.contact_uhoo_support);
-        Screens.clickText(notFound, notFound.getString(R.string.contact_uhoo_support));
-        Screens.settle();
-        Screens.follow(notFound, ContactSupportSuccessActivity.class);
-        assertEquals(monitor.mac(), Backend.get().store.user("bob@example.com").feedback.get(0).get("macAddress"));
+        reportedToSupport(notFound);
     }
 
     @Test
