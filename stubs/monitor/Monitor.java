@@ -28,7 +28,7 @@
  * mDNS: MdnsScanner uses Android's NsdManager, which Robolectric shadows (ShadowNsdManager only
  * records the listeners). A test announces the monitor by calling the discovery listener of
  * MdnsScanner.SERVICE_TYPE with a NsdServiceInfo named advertisedName(), then the resolve listener with host
- * 127.0.0.1 and port port(). Nothing here takes part in that.
+ * 127.0.0.1 and port port(), while the phone is on a network the monitor has joined (joined(ssid)).
  *
  * Use: String url = Monitor.start(); System.setProperty("monitor.device.url", url);
  *      Monitor.get().owner("a@b.example").network("Home", "secret");
@@ -193,6 +193,11 @@ public final class Monitor {
         return profile == null ? null : profile.get("ssid_device");
     }
 
+    /** Whether the monitor has joined the network [ssid] (and so answers mDNS there). */
+    public synchronized boolean joined(String ssid) {
+        return failedToJoin() == null && ssid.equals(profile.get("ssid"));
+    }
+
     /** The last profile received (ssid_device, security, ssid, password, channel, extra, type, version), or null. */
     public synchronized Map<String, String> profile() {
         return profile == null ? null : new LinkedHashMap<>(profile);
@@ -280,13 +285,20 @@ public final class Monitor {
     }
 
     private String status() {
+        String failed = failedToJoin();
+        if (failed != null) return failed;
+        return register() ? "5" : "4";
+    }
+
+    /** Why the monitor is on no network ("0" to "3", as /config answers), or null once it has joined its profile's. */
+    private String failedToJoin() {
         if (profile == null) return "0";
         String[] net = networks.get(profile.get("ssid"));
         if (net == null) return "1";
         String sent = "0".equals(profile.get("security")) ? "" : profile.getOrDefault("password", "");
         if (!net[0].equals(sent)) return "2";
         if ("restart".equals(net[1])) return "3";
-        return register() ? "5" : "4";
+        return null;
     }
 
     /** Registers with the back-end stand-in, in-process; false when that cannot be done. */

@@ -26,7 +26,13 @@ import app.devicesetup2.AppInitializer;
 import app.devicesetup2.MdnsScanner;
 import backend.Backend;
 import backend.Store;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.ixlevik.air.ui.user.login.LoginActivity;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -63,6 +69,15 @@ public final class Screens {
         shadowOf(info).setSSID(ssid);
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
         context.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION).setPackage(context.getPackageName()));
+        settle();
+    }
+
+    /** The phone's change of network as Android reports it to the app's callbacks: the old network lost, the new one available. */
+    public static void networkChanged(Context context) {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) callback.onLost(connectivity.getActiveNetwork());
+        settle();
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) callback.onAvailable(connectivity.getActiveNetwork());
         settle();
     }
 
@@ -148,6 +163,26 @@ public final class Screens {
         resolved.setPort(monitor.port());
         for (NsdManager.ResolveListener l : shadowOf(nsd).getResolveListeners(found)) l.onServiceResolved(resolved);
         settle();
+    }
+
+    /** The camera decodes the QR code: zxing hands its result to the callback the scanner on the screen armed. */
+    public static void scan(Activity screen, String text) throws ReflectiveOperationException {
+        DecoratedBarcodeView view = find(screen.getWindow().getDecorView(), DecoratedBarcodeView.class);
+        Field callback = BarcodeView.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((BarcodeCallback) callback.get(view.getBarcodeView())).barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
+    }
+
+    /** The first view of the type in the view or under it, or null. */
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The Compose root under the view. */

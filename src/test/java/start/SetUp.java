@@ -172,11 +172,7 @@ public final class SetUp {
 
     /** The phone's Wi-Fi drops and comes back while the monitor tries the network, and the app listens again. */
     public void wifiDropsAndReturns() {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) callback.onLost(connectivity.getActiveNetwork());
-        Screens.settle();
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) callback.onAvailable(connectivity.getActiveNetwork());
-        Screens.settle();
+        Screens.networkChanged(app);
         // Robolectric keeps the finished launcher observing the network: it routes to the main screen again; a phone has destroyed it
         while (login.isFinishing() && shadowOf(app).peekNextStartedActivity() != null
                 && MainActivity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName())) {

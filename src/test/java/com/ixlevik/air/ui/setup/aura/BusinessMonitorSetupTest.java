@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import backend.Store;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
 import com.ixlevik.air.ui.biz.BizMainActivity;
 import com.ixlevik.air.ui.setup.aura.building.DeviceDetailsActivity;
 import com.ixlevik.air.ui.setup.aura.building.SelectBuildingActivity;
@@ -23,12 +19,8 @@ import com.ixlevik.air.ui.setup.aura.importdevice.ImportSuccessActivity;
 import com.ixlevik.air.ui.setup.aura.scanner.ScannerActivity;
 import com.ixlevik.air.ui.setup.aura.setupdevice.SetupDeviceActivity;
 import com.ixlevik.air.ui.setup.aura.start.ConnectionTypeActivity;
-import com.journeyapps.barcodescanner.BarcodeCallback;
-import com.journeyapps.barcodescanner.BarcodeResult;
-import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.uhooair.R;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -71,7 +63,7 @@ public class BusinessMonitorSetupTest {
         BizMainActivity biz = Screens.follow(Screens.logIn("bo@example.com", "Secret123!"), BizMainActivity.class);
 
         ScannerActivity scanner = SetUp.auraScanner(SetUp.aura(biz, ConnectionTypeActivity.class));
-        scan(scanner, "{\"devicetype\":\"aura\",\"macaddress\":\"A1B2C3D4E5F6\",\"serialnumber\":\"AURA00000001\"}");
+        Screens.scan(scanner, "{\"devicetype\":\"aura\",\"macaddress\":\"A1B2C3D4E5F6\",\"serialnumber\":\"AURA00000001\"}");
         Screens.settle();
         scanner.findViewById(R.id.navigation_list).performClick();
         Screens.settle();
@@ -97,24 +89,4 @@ public class BusinessMonitorSetupTest {
         assertEquals(List.of("Aura1", hq.id, "Acme"), List.of(store.device("aura00000002").name, store.device("aura00000002").buildingId, store.device("aura00000002").client));
         assertEquals(List.of("Aura2", hq.id, "Acme"), List.of(store.device("aura00000001").name, store.device("aura00000001").buildingId, store.device("aura00000001").client));
     }
-
-    /** The camera decodes the QR code: zxing hands its result to the callback the scanner armed. */
-    private static void scan(Activity screen, String text) throws Exception {
-        DecoratedBarcodeView view = find(screen.getWindow().getDecorView(), DecoratedBarcodeView.class);
-        Field callback = com.journeyapps.barcodescanner.BarcodeView.class.getDeclaredField("callback");
-        callback.setAccessible(true);
-        ((BarcodeCallback) callback.get(view.getBarcodeView())).barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
 }
