@@ -158,6 +158,12 @@ class AccountViewModel(val app: UhooApp, private val accountUseCase: AccountApi)
         }
     }
 
+    /** Clears the delete states; observers get null, which none of their branches takes. */
+    fun resetDeleteState() {
+        verifyPasswordState.value = null
+        deleteAccountState.value = null
+    }
+
     fun verifyPassword(hashedPassword: String) {
         if (NetworkHelper.isNetworkAvailable(app.applicationContext)) {
             progressLiveData.value = false

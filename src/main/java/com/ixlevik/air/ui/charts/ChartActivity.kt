@@ -10,6 +10,7 @@ import app.databinding.ChartActivityBinding
 import app.ext.observe
 import app.history.HistoryViewModel
 import app.ui.base.BaseActivity
+import app.ui.state.UiState as LiveEvent
 import calendar.DateTimeBottomSheetDialog
 import com.highsoft.highcharts.core.HIFunction
 import com.ixlevik.air.api.model.Thresholds
@@ -22,6 +23,7 @@ import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
 import com.uhooair.R
 import java.util.Calendar
 import kotlin.jvm.internal.FunctionAdapter
+import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -90,6 +92,7 @@ class ChartActivity : BaseActivity() {
         observe(viewModel.hourData) { showHourChart(it) }
         observe(viewModel.dayData) { showHourChart(it) }
         observe(viewModel.monthData) { showMonthChart(it) }
+        listOf(viewModel.hourError, viewModel.dayError, viewModel.monthError).forEach { it.observe(this, LiveDataObserver(GetLatestDataReference(this)::invoke)) }
         loadRange()
     }
 
@@ -171,7 +174,18 @@ class ChartActivity : BaseActivity() {
         ).show(supportFragmentManager, DateTimeBottomSheetDialog::class.java.simpleName)
     }
 
+    /** Draws the current range again from what was loaded, which undoes any zoom. */
     fun resetZoom(view: View?) {
+        when (currRange) {
+            Range.HOUR -> viewModel.hourData.value?.let { showHourChart(it) }
+            Range.DAY -> viewModel.dayData.value?.let { showHourChart(it) }
+            Range.MONTH -> viewModel.monthData.value?.let { showMonthChart(it) }
+        }
+    }
+
+    /** A range that failed to load shows its error. */
+    fun onGetLatestData(state: LiveEvent) {
+        if (state is LiveEvent.ErrorState) showDialog(false, true, null, state.errorMessage, null, R.string.ok, 0, null)
     }
 
     /** Back to the latest period of the current range. */
@@ -212,5 +226,17 @@ class ChartActivity : BaseActivity() {
         override fun hashCode(): Int {
             return getFunctionDelegate().hashCode()
         }
+    }
+
+    /**
+     * Callable reference of arity 1 bound to activity; invoke casts the receiver to ChartActivity,
+     * so activity must be one.
+     */
+    internal class GetLatestDataReference(activity: Any?)
+        : FunctionReference(
+        1, activity, ChartActivity::class.java, "onGetLatestData",
+        "onGetLatestData(Lcom/ixlevik/air/util/LiveEvent;)V", 0), Function1<LiveEvent, Any?> {
+
+        override fun invoke(p1: LiveEvent) = (receiver as ChartActivity).onGetLatestData(p1)
     }
 }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +38,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import start.Screens;
 
@@ -119,6 +122,25 @@ public class SensorChartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Screens.settle();
         assertEquals(List.of(30f), values(chart));
+    }
+
+    /** With the back end out of reach the chart's load fails, and a dialog shows the failure. */
+    @Test
+    public void aChartThatFailsToLoadSaysSo() throws Exception {
+        Store store = Backend.start().store;
+        store.clear();
+        store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
+        store.addDevice("ann@example.com", "52A0B1C2D3E4F5", "Bedroom");
+        store.addReading("52A0B1C2D3E4F5", Map.of("temp", 23, "humidity", 45, "co2", 600, "dust", 8));
+        Screens.online(ApplicationProvider.getApplicationContext());
+        MainActivity main = Screens.follow(Screens.logIn("ann@example.com", "Secret123!"), MainActivity.class);
+        Backend.get().reachable(false);
+        ((RecyclerView) main.findViewById(R.id.recyclerView_sensors)).getChildAt(0).performClick();
+        Screens.follow(main, ChartActivity.class);
+        Backend.get().reachable(true);
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+        assertTrue(((TextView) error.findViewById(R.id.txt_msg)).getText().toString().startsWith("unexpected end of stream"));
     }
 
     /** Ann signs in and taps the first sensor of the main screen. */

@@ -262,6 +262,7 @@ class UserAccountActivity : ErrorHandlingActivity() {
                     )
                     Logger.log("error " + state.errorMessage)
                 }
+                else -> {}
             }
         }
         observe(baseViewModel.deleteAccountState) { state ->
@@ -290,6 +291,7 @@ class UserAccountActivity : ErrorHandlingActivity() {
                     )
                     Logger.log("error " + state.errorMessage)
                 }
+                else -> {}
             }
         }
     }
@@ -572,6 +574,9 @@ class UserAccountActivity : ErrorHandlingActivity() {
     }
 
     private fun onDeleteAccountClick(activity: UserAccountActivity, view: View) {
+        // The delete state is reset first so that a success or error left over from an earlier
+        // attempt does not act on the new dialog.
+        baseViewModel.resetDeleteState()
         showDialog(
             false, false,
             getString(R.string.delete_account_modal_title),

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -66,5 +68,37 @@ public class BusinessAccountTest {
         String renews = "Renews on " + new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH).format(new Date(bo.paymentExpires));
         shown = Screens.texts(screen);
         assertTrue(shown.toString(), shown.containsAll(List.of("Monthly plan", renews)));
+    }
+
+    private static Dialog openDeleteDialog(UserAccountActivity screen) {
+        screen.findViewById(R.id.btnDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_error).performClick();   // "yes, delete"
+        Screens.settle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A wrong password shows its error on the field; the delete dialog opened again starts without it. */
+    @Test
+    public void theDeleteDialogOpenedAgainAfterAWrongPasswordShowsNoError() throws Exception {
+        Screens.businessBo().setPremium("bo@example.com", true);
+        Screens.online(ApplicationProvider.getApplicationContext());
+        LoginActivity login = Screens.logIn("bo@example.com", "Secret123!");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        Screens.settle();
+        BizMainActivity biz = Screens.follow(login, BizMainActivity.class);
+        biz.findViewById(R.id.accountFragment).performClick();
+        Screens.settle();
+        biz.findViewById(R.id.btn_drawer_account).performClick();
+        UserAccountActivity screen = Robolectric.buildActivity(UserAccountActivity.class, shadowOf(biz).getNextStartedActivity()).setup().get();
+        Screens.settle();
+        Dialog first = openDeleteDialog(screen);
+        ((TextView) first.findViewById(R.id.input_text)).setText("Wrong123!");
+        first.findViewById(R.id.btn_positive_error).performClick();
+        Screens.settle();
+        assertEquals("The password is incorrect.", ((TextView) first.findViewById(R.id.text_label)).getText().toString());
+        first.findViewById(R.id.btn_negative).performClick();
+
+        Dialog again = openDeleteDialog(screen);
+        assertEquals("", ((TextView) again.findViewById(R.id.text_label)).getText().toString());
     }
 }
