@@ -43,15 +43,7 @@ public class BusinessAccountTest {
         Store store = Screens.businessBo();
         Store.User bo = store.user("bo@example.com");
         store.setPremium("bo@example.com", true);
-        Screens.online(ApplicationProvider.getApplicationContext());
-        LoginActivity login = Screens.logIn("bo@example.com", "Secret123!");
-        // already premium, so the opt-in check fails: the login offers to try again, which routes on
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        Screens.settle();
-        BizMainActivity biz = Screens.follow(login, BizMainActivity.class);
-
-        biz.findViewById(R.id.accountFragment).performClick();
-        Screens.settle();
+        BizMainActivity biz = accountTab();
         List<String> shown = Screens.texts(biz);
         assertTrue(shown.toString(), shown.containsAll(List.of("Bo", "bo@example.com")));
 
@@ -70,6 +62,19 @@ public class BusinessAccountTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("Monthly plan", renews)));
     }
 
+    /** Bo, a premium business user, signs in and opens the business shell's Account tab. */
+    private static BizMainActivity accountTab() throws Exception {
+        Screens.online(ApplicationProvider.getApplicationContext());
+        LoginActivity login = Screens.logIn("bo@example.com", "Secret123!");
+        // already premium, so the opt-in check fails: the login offers to try again, which routes on
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        Screens.settle();
+        BizMainActivity biz = Screens.follow(login, BizMainActivity.class);
+        biz.findViewById(R.id.accountFragment).performClick();
+        Screens.settle();
+        return biz;
+    }
+
     private static Dialog openDeleteDialog(UserAccountActivity screen) {
         screen.findViewById(R.id.btnDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_error).performClick();   // "yes, delete"
@@ -81,13 +86,7 @@ public class BusinessAccountTest {
     @Test
     public void theDeleteDialogOpenedAgainAfterAWrongPasswordShowsNoError() throws Exception {
         Screens.businessBo().setPremium("bo@example.com", true);
-        Screens.online(ApplicationProvider.getApplicationContext());
-        LoginActivity login = Screens.logIn("bo@example.com", "Secret123!");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        Screens.settle();
-        BizMainActivity biz = Screens.follow(login, BizMainActivity.class);
-        biz.findViewById(R.id.accountFragment).performClick();
-        Screens.settle();
+        BizMainActivity biz = accountTab();
         biz.findViewById(R.id.btn_drawer_account).performClick();
         UserAccountActivity screen = Robolectric.buildActivity(UserAccountActivity.class, shadowOf(biz).getNextStartedActivity()).setup().get();
         Screens.settle();
