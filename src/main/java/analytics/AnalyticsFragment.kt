@@ -75,7 +75,7 @@ class AnalyticsFragment : BaseFragment() {
         return if (binding.pager.childCount == 0)
             null
         else
-            devices[binding.pager.currentItem]
+            devices.getOrNull(binding.pager.currentItem)
     }
 
     fun onDataLoaded() {
