@@ -20,10 +20,13 @@ class AqiDayAdapter(
 
     private fun onBindViewHolder(holder: AqiDayViewHolder, element: Any?) {
         /**
-         * A null element leaves the holder unbound, so a recycled row keeps its previous
-         * background.
+         * A null element clears the background, so a recycled row does not keep its previous
+         * colour.
          */
-        val item = element as GetDayAqiResponse.Data? ?: return
+        val item = element as GetDayAqiResponse.Data? ?: run {
+            holder.viewBinding.layoutRoot.background = null
+            return
+        }
         val aqi = Aqi.Level.get(item.aqi.highest)
         /**
          * A fresh drawable is fetched for every bind, so the tint applied below does not carry
