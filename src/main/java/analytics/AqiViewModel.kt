@@ -50,16 +50,16 @@ class AqiViewModel(
             }
 
             val data: GetDayAqiResponse.Data.DataDaySensorAqi = sensorsDataResponse.data
-            // Each of the eight sensors must be present in every hourly entry. A single missing
-            // one throws, instead of being skipped as a null entry is.
-            items.add(data.temp!!)
-            items.add(data.humidity!!)
-            items.add(data.dust!!)
-            items.add(data.voc!!)
-            items.add(data.co2!!)
-            items.add(data.co!!)
-            items.add(data.ozone!!)
-            items.add(data.no2!!)
+            // Any of the eight sensors may be absent from an hourly entry. A missing one is
+            // skipped, as a null entry is.
+            data.temp?.let { items.add(it) }
+            data.humidity?.let { items.add(it) }
+            data.dust?.let { items.add(it) }
+            data.voc?.let { items.add(it) }
+            data.co2?.let { items.add(it) }
+            data.co?.let { items.add(it) }
+            data.ozone?.let { items.add(it) }
+            data.no2?.let { items.add(it) }
         }
 
         // This single item mixes readings of every type, so its max, min and shares cover all
