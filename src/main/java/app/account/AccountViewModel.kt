@@ -76,8 +76,9 @@ class AccountViewModel(
         var attempts = AppPrefs.getLoginAttempts(app.applicationContext)
         val lastLogin = AppPrefs.getLastLoginUsername(app.applicationContext)
 
-        // A stored count of -1 never advances; it is only cleared when a different username logs
-        // in. A change of username resets the count to 0 and records the new name.
+        // A stored count of -1 never advances; it is only cleared by a successful login or when a
+        // different username logs in. A change of username resets the count to 0 and records the
+        // new name.
         if (lastLogin == username && attempts != -1) {
             AppPrefs.setLoginAttempts(app.applicationContext, ++attempts)
             // Five consecutive failures for the same username end in deactivation instead of
@@ -186,9 +187,10 @@ class AccountViewModel(
                 onSubscribe = { getLoginState().value = UiState.LoadingState() },
                 onSuccess = {
                     setLoading(false)
-                    if (it.hasTokens())
+                    if (it.hasTokens()) {
+                        AppPrefs.setLoginAttempts(app.applicationContext, 0)
                         getLoginState().value = UiState.SuccessState()
-                    else
+                    } else
                         getLoginState().value = UiState.ErrorState("Failed to login.")
                 },
                 onError = {
