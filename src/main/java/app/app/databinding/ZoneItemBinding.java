@@ -37,13 +37,12 @@ public abstract class ZoneItemBinding extends ViewDataBinding {
     public abstract void setZone(Building.Zone zone);
 
     /**
-     * The default component is fetched, but inflation receives null.
+     * The default component is fetched and passed on to inflation.
      */
     public static ZoneItemBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
-        // the default component is looked up but not passed on
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        // the default component is looked up and passed on
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static ZoneItemBinding inflate(LayoutInflater inflater,
