@@ -383,6 +383,10 @@ public class UserSessionStore {
         currentUser = null;
 
         pendingItems.clear();
+        alerts.clear();
+        notices.clear();
+        sensors.clear();
+        sensorMap.clear();
         homeMap.clear();
         macSetupTimeMap.clear();
 
