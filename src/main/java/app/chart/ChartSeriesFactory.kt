@@ -287,13 +287,17 @@ abstract class ChartSeriesFactory {
                     SensorType.PM10 -> Triple(mad.pm10.min, mad.pm10.avg, mad.pm10.max)
                     SensorType.CH2O -> Triple(mad.ch2o.min, mad.ch2o.avg, mad.ch2o.max)
                     SensorType.LIGHT -> Triple(mad.light.min, mad.light.avg, mad.light.max)
-                    // Sound is always converted to tier values here, whatever sound unit the user
-                    // has chosen.
-                    SensorType.SOUND -> Triple(
-                        Sensor.getTierValue(mad.sound.min),
-                        Sensor.getTierValue(mad.sound.avg),
-                        Sensor.getTierValue(mad.sound.max)
-                    )
+                    // Sound becomes a tier only when the user's unit is the default one. Otherwise
+                    // the raw min/avg/max are kept.
+                    SensorType.SOUND -> if (userSettings.getSensorUnit("sound") == SOUND.defaultUnit)
+                        Triple(
+                            Sensor.getTierValue(mad.sound.min),
+                            Sensor.getTierValue(mad.sound.avg),
+                            Sensor.getTierValue(mad.sound.max)
+                        )
+                    else {
+                        Triple(mad.sound.min, mad.sound.avg, mad.sound.max)
+                    }
                     SensorType.NH3 -> Triple(mad.nh3.min, mad.nh3.avg, mad.nh3.max)
                     SensorType.H2S -> Triple(mad.h2s.min, mad.h2s.avg, mad.h2s.max)
                     SensorType.NO -> Triple(mad.no.min, mad.no.avg, mad.no.max)
@@ -375,6 +379,7 @@ abstract class ChartSeriesFactory {
 
             // Positions are taken from each element's timestamp, so the index is not used.
             data.forEachIndexed { _, dataPoint ->
+                if (dataPoint == null) return@forEachIndexed
                 val mad = dataPoint?.data
                 val entry = if (mad != null) when (sensorType) {
                     SensorType.TEMP -> Triple(mad.temp.min, mad.temp.avg, mad.temp.max)
@@ -392,8 +397,7 @@ abstract class ChartSeriesFactory {
                     SensorType.CH2O -> Triple(mad.ch2o.min, mad.ch2o.avg, mad.ch2o.max)
                     SensorType.LIGHT -> Triple(mad.light.min, mad.light.avg, mad.light.max)
                     // Sound becomes a tier only when the user's unit is the default one. Otherwise
-                    // the raw min/avg/max are kept, unlike buildMonthChartData, which always
-                    // converts sound to tiers.
+                    // the raw min/avg/max are kept, as in buildMonthChartData.
                     SensorType.SOUND -> if (userSettings.getSensorUnit("sound") == SOUND.defaultUnit)
                         Triple(
                             Sensor.getTierValue(mad.sound.min),
@@ -415,9 +419,9 @@ abstract class ChartSeriesFactory {
                 valuesList.add(entry.second)
                 valuesList.add(entry.third)
 
-                // A null element of data throws at this line. The null branch of the when above
-                // only covers an element that is present but whose data is null.
-                val minPoint = buildTimedSeries(minChartSeries, dataPoint!!.timestamp, entry.first, sensorType, deviceThresholds, userSettings, true)
+                // A null element of data is skipped above, as it has no timestamp. The null branch
+                // of the when above covers an element that is present but whose data is null.
+                val minPoint = buildTimedSeries(minChartSeries, dataPoint.timestamp, entry.first, sensorType, deviceThresholds, userSettings, true)
                 val avgPoint = buildTimedSeries(avgChartSeries, dataPoint.timestamp, entry.second, sensorType, deviceThresholds, userSettings, false)
                 val maxPoint = buildTimedSeries(maxChartSeries, dataPoint.timestamp, entry.third, sensorType, deviceThresholds, userSettings, true)
 
