@@ -25,12 +25,11 @@ public abstract class CancelReasonItemBinding extends ViewDataBinding {
     }
 
     /**
-     * The two-argument form passes a null component, which leaves the choice of component to
+     * This form passes the default component set through DataBindingUtil on to
      * inflateInternal.
      */
     public static CancelReasonItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parent, attachToParent, null);
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     public static CancelReasonItemBinding inflate(LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
