@@ -148,8 +148,8 @@ protected void executeBindings() {
         }
 
         if ((dirtyFlags & 0x7L) != 0) {
-            // shown only when the home is set and is not the same object as deviceName
-            deviceHomeNotDeviceNameAboveDeviceVisible = deviceHomeNotNull ? (dirtyFlags & 0x10L) != 0 && stringDeviceHome != deviceName : false;
+            // shown only when the home is set and does not equal deviceName
+            deviceHomeNotDeviceNameAboveDeviceVisible = deviceHomeNotNull ? (dirtyFlags & 0x10L) != 0 && !stringDeviceHome.equals(deviceName) : false;
         }
         if ((dirtyFlags & 0x5L) != 0) {
             TextViewBindingAdapter.setText(this.nameText, assignedText);
