@@ -36,8 +36,7 @@ public abstract class DeviceResetBinding extends ViewDataBinding {
    * DataBindingUtil.
    */
   public static DeviceResetBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-     DataBindingUtil.getDefaultComponent();
-     return inflate(layoutInflater, parent, attachToParent, null);
+     return inflate(layoutInflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
   
   /**
