@@ -54,8 +54,7 @@ public abstract class EditHomePropertiesModalBinding extends ViewDataBinding {
    public abstract void setHomeProperties(HomeViewModel properties);
 
    public static EditHomePropertiesModalBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(layoutInflater, parent, attachToParent, null);
+    return inflate(layoutInflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
  }
 
  /**
