@@ -205,12 +205,12 @@ public class HomeBinding3 extends ChartDetailBinding {
                     descIconId = 0;
                     score = 0;
                 }
-                itemNameString = getRoot().getContext().getString(nameStringId);
+                itemNameString = nameStringId != 0 ? getRoot().getContext().getString(nameStringId) : null;
                 // A negative score means no score. For example, a score of -1 hides both level and
                 // name labels.
                 hasScore = score >= 0;
                 Home.Level level = Home.Level.get(score);
-                descString = getRoot().getContext().getString(descStringId);
+                descString = descStringId != 0 ? getRoot().getContext().getString(descStringId) : null;
                 int levelNameLabelRes;
                 if (level != null) {
                     levelNameLabelRes = level.getNameLabelRes();
