@@ -192,7 +192,9 @@ public class HomeChartBinding extends FragmentChartBinding  {
 
 
                     // read getRoot().getContext().getString(viewModel.summaryData.getValue().descStringId)
-                    ItemLiveDataDescription = getRoot().getContext().getString(ItemLiveDataGetValueDescStringId);
+                    if (ItemLiveDataGetValueDescStringId != 0) {
+                        ItemLiveDataDescription = getRoot().getContext().getString(ItemLiveDataGetValueDescStringId);
+                    }
 
             }
             // 0xe = tab change 0x2 | viewModel 0x4 | full 0x8.
