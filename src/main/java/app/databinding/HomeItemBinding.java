@@ -81,8 +81,8 @@ public class HomeItemBinding extends AddHomePropertiesItemBinding {
                 // read item.getStatus()
                 itemGetStatus = item.getStatus();
             }
-            // With a null item this runs with resource id 0, which getString rejects by throwing.
-            itemName = getRoot().getContext().getString(itemNameResId);
+            // With a null item the lookup is skipped, since getString rejects resource id 0.
+            itemName = item != null ? getRoot().getContext().getString(itemNameResId) : null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdapters.setImageResource(this.iconImage, itemIconId);
