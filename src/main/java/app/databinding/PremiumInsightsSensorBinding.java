@@ -75,9 +75,8 @@ public abstract class PremiumInsightsSensorBinding extends ViewDataBinding {
   @NonNull
   public static PremiumInsightsSensorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Return value is discarded; the default component is passed on as null by the overload below.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The default component is passed on to the overload below.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
