@@ -175,7 +175,11 @@ public class SensorValueBinding extends PremiumInsightsSensorBinding  {
 
         if ((dirtyFlags & 0x18L) != 0) {
             app.ui.state.BindingAdapters.setImageResource(this.iconView, sensorTypeGetIconRes);
-            this.statusView.setText(sensorTypeGetNameRes);
+            if (sensorTypeGetNameRes != 0) {
+                this.statusView.setText(sensorTypeGetNameRes);
+            } else {
+                this.statusView.setText(null);
+            }
         }
         if ((dirtyFlags & 0x19L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.unitView, userSettingsGetSensorUnit);
