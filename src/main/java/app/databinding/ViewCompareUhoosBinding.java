@@ -68,9 +68,8 @@ public abstract class ViewCompareUhoosBinding extends ViewDataBinding {
   @NonNull
   public static ViewCompareUhoosBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // the default component is looked up but inflation runs without one
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // inflation runs with the default component
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
