@@ -44,12 +44,11 @@ public abstract class ViewIndexLayoutBinding extends androidx.databinding.ViewDa
     }
 
     /**
-     * Inflates with a null component.
+     * Inflates with the default component.
      */
     public static ViewIndexLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // the default component is looked up but not passed on
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        // the default component is looked up and passed on
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
