@@ -116,11 +116,14 @@ class DeviceListViewModel(
                             if (!device.isOffline) {
                                 category.list?.forEach {
                                     if (it.isSelected) {
-                                        val level = VirusIndex.Level.get(device.data?.virusScore!!)
-                                        statuses.add(
-                                            it.name.lowercase() ==
-                                                    app.applicationContext.getString(level.nameLabelRes).lowercase()
-                                        )
+                                        val score = device.data?.virusScore
+                                        if (score != null) {
+                                            val level = VirusIndex.Level.get(score)
+                                            statuses.add(
+                                                it.name.lowercase() ==
+                                                        app.applicationContext.getString(level.nameLabelRes).lowercase()
+                                            )
+                                        }
                                     }
                                 }
                             }
