@@ -45,9 +45,9 @@ class CardDeviceAdapter(
 
         init {
             binding.root.setOnClickListener {
-                // bindingAdapterPosition is -1 during removal, which makes items[it] throw if a
-                // click lands then.
-                onItemClicked(bindingAdapterPosition)
+                // bindingAdapterPosition is -1 during removal, so a click that lands then is
+                // ignored.
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onItemClicked(bindingAdapterPosition)
             }
         }
     }
@@ -120,13 +120,14 @@ class CardDeviceAdapter(
                     imageFloor.makeGone()
                     textStatus.makeGone()
                     textRoom.makeVisible()
-                    textValue.makeVisible()
+                    textValue.makeGone()
 
                     val data = device.data
                     data?.getSensorValuesPerVersion(device.version)
                         ?.firstOrNull { it.type == sensorType }
                         ?.let { sensor ->
                             userSettings?.let { userSettings ->
+                                textValue.makeVisible()
                                 var value = sensor.value
 
                                 val colorType =
