@@ -109,9 +109,8 @@ class FloorAdapter(
         val binding = FloorItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return FloorViewHolder(binding) {
             // The position comes from bindingAdapterPosition, which is NO_POSITION (-1) while the
-            // item is being removed or before layout, so a tap in that window would index dataList
-            // out of range.
-            val floor = dataList[it]
+            // item is being removed or before layout, so a tap in that window is ignored.
+            val floor = dataList.getOrNull(it) ?: return@FloorViewHolder
             onItemClick.invoke(floor)
         }
     }
