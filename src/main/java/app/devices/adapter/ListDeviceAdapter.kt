@@ -45,7 +45,8 @@ class ListDeviceAdapter(
             binding.root.setOnClickListener {
                 // bindingAdapterPosition can be NO_POSITION (-1) while the item is being removed,
                 // and items[-1] would then throw.
-                onItemClicked(bindingAdapterPosition)
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onItemClicked(position)
             }
         }
     }
