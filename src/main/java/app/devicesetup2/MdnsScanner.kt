@@ -19,6 +19,8 @@ class MdnsScanner {
     private var nsdManager: NsdManager? = null
     private var listener: Listener? = null
     private var discoveryListener: NsdManager.DiscoveryListener? = null
+    private val pendingResolves = ArrayDeque<NsdServiceInfo>()
+    private var resolving = false
 
     fun initialize(context: Context, listener: Listener) {
         this.listener = listener
@@ -35,7 +37,7 @@ class MdnsScanner {
             }
 
             override fun onServiceFound(serviceInfo: NsdServiceInfo) {
-                resolve(manager, serviceInfo)
+                enqueueResolve(manager, serviceInfo)
             }
 
             override fun onServiceLost(serviceInfo: NsdServiceInfo) {}
@@ -76,15 +78,35 @@ class MdnsScanner {
         }
     }
 
+    private fun enqueueResolve(manager: NsdManager, serviceInfo: NsdServiceInfo) {
+        synchronized(pendingResolves) {
+            if (resolving) {
+                pendingResolves.addLast(serviceInfo)
+                return
+            }
+            resolving = true
+        }
+        resolve(manager, serviceInfo)
+    }
+
+    private fun resolveNext(manager: NsdManager) {
+        val next = synchronized(pendingResolves) {
+            pendingResolves.removeFirstOrNull().also { if (it == null) resolving = false }
+        } ?: return
+        resolve(manager, next)
+    }
+
     private fun resolve(manager: NsdManager, serviceInfo: NsdServiceInfo) {
         try {
             @Suppress("DEPRECATION")
             manager.resolveService(serviceInfo, object : NsdManager.ResolveListener {
                 override fun onResolveFailed(info: NsdServiceInfo, errorCode: Int) {
                     Log.e(TAG, "resolve failed ${info.serviceName} $errorCode")
+                    resolveNext(manager)
                 }
 
                 override fun onServiceResolved(info: NsdServiceInfo) {
+                    resolveNext(manager)
                     val address = info.host?.hostAddress ?: return
                     val json = JSONObject()
                     json.put("name", info.serviceName)
@@ -95,6 +117,7 @@ class MdnsScanner {
             })
         } catch (e: Exception) {
             e.printStackTrace()
+            resolveNext(manager)
         }
     }
 
