@@ -20,10 +20,11 @@ abstract class SynchronizedLazy(creator: (Any?) -> Any?) {
 
         synchronized(this) {
             if (value == null) {
-                // Creator runs at most once; a null result leaves it in place so a later call runs
-                // it again.
+                // The creator is dropped after its first non-null result; a null result leaves
+                // it in place so a later call runs it again.
                 value = creator!!(thisRef)
-                creator = null
+                if (value != null)
+                    creator = null
             }
             return value
         }
