@@ -217,6 +217,7 @@ class UhooTransmitter(
                 if (configResult == ConfigResult.CONFIG_TIMEOUT ||
                     configResult == ConfigResult.EXCEPTION_CONNECT_TO_HOST) {
                     if (viaPhoneWifi) {
+                        configDone = false
                         connectToUhooDevice()
                     } else if (firstConfigAttempt) {
                         firstConfigAttempt = false
@@ -383,8 +384,8 @@ class UhooTransmitter(
             if (progressShowing) {
                 progressShowing = false
                 // configDone is set before the config request is sent, so the refresh loop in
-                // refreshMdnsDevices and onMdnsScanFinished both stop even if the request later
-                // fails.
+                // refreshMdnsDevices and onMdnsScanFinished both stop. A phone-WiFi timeout clears
+                // it again before joining the device network.
                 configDone = true
                 notifyMessage("Found the device via MDNS, getConfigResult")
                 startConfigRequest(viaPhoneWifi = true)
@@ -576,7 +577,7 @@ class UhooTransmitter(
     fun startTransmit() {
         Log.e(logTag, "uhootransmit start")
         // An empty or null home SSID stops the setup before the scanner and connectivity manager
-        // are created. startAuraSetup and startSamSetup still go on after this return.
+        // are created. startAuraSetup and startSamSetup also return after this.
         if (ssid.isNullOrEmpty()) {
             notifyResult(ConfigResult.EMPTY_SSID)
             return
@@ -590,6 +591,7 @@ class UhooTransmitter(
 
     fun startAuraSetup(uHooSSID: String) {
         startTransmit()
+        if (ssid.isNullOrEmpty()) return
         deviceSsid = uHooSSID
         auraSetup = true
         notifyMessage("uhooTransmit startAuraSetup deviceSSID = $deviceSsid")
@@ -612,8 +614,13 @@ class UhooTransmitter(
     /** Takes the network the phone is currently on as the device SSID and starts the version check. */
     fun startSamSetup() {
         startTransmit()
-        // The current SSID may be null. startConfigTask later uses it with !!, which would throw.
+        if (ssid.isNullOrEmpty()) return
+        // The current SSID may be null. The setup then stops with a connect failure.
         deviceSsid = AppInitializer.getWifiSsid(context)
+        if (deviceSsid == null) {
+            notifyResult(ConfigResult.FAILED_CONNECT_TO_UHOO_WIFI)
+            return
+        }
         notifyMessage("uhooTransmit startSamSetup deviceSSID = $deviceSsid")
         connectToDevice()
     }
