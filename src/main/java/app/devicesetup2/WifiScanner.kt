@@ -23,10 +23,17 @@ class WifiScanner(private val context: Context) {
         context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
     private var listener: ScanListener? = null
     private var registered = false
+    private var paused = false
+    private var pendingUpdated: Boolean? = null
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(ctx: Context, intent: Intent) {
             val current = listener ?: return
+            if (paused) {
+                pendingUpdated = intent.getBooleanExtra(WifiManager.EXTRA_RESULTS_UPDATED, false)
+                unregister()
+                return
+            }
             listener = null
             unregister()
             if (intent.getBooleanExtra(WifiManager.EXTRA_RESULTS_UPDATED, false)) {
@@ -40,6 +47,7 @@ class WifiScanner(private val context: Context) {
 
     fun startScan(scanListener: ScanListener) {
         listener = scanListener
+        pendingUpdated = null
         register()
         @Suppress("DEPRECATION")
         if (!wifiManager.startScan()) {
@@ -51,12 +59,24 @@ class WifiScanner(private val context: Context) {
 
     /** Registers the result receiver again if a scan is still waiting for its results. */
     fun resume() {
-        if (listener != null) register()
+        paused = false
+        val updated = pendingUpdated
+        val current = listener
+        if (updated != null && current != null) {
+            pendingUpdated = null
+            listener = null
+            if (updated) {
+                @Suppress("MissingPermission")
+                current.onScanResults(wifiManager.scanResults)
+            } else {
+                current.onScanFailed()
+            }
+        } else if (listener != null) register()
     }
 
-    /** Stops receiving results; a scan still running reports on the next resume. */
+    /** Holds back results while paused; a scan still running reports on the next resume. */
     fun pause() {
-        unregister()
+        paused = true
     }
 
     private fun register() {
