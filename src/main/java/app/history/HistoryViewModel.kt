@@ -361,10 +361,12 @@ class HistoryViewModel(
                         it.isNotEmpty()
                     } as? MutableList<MonthApiDataWithTimestamp>
                         ?: mutableListOf()
-                // An empty month skips mergeMonthData, and with it loadNextMonth, so the chain
-                // stops there and monthData is never published for this run.
+                // An empty month skips mergeMonthData and moves straight on to the next month,
+                // passing along the data already cached for this serial.
                 if (newList.isNotEmpty()) {
                     mergeMonthData(serial, newList)
+                } else {
+                    loadNextMonth(app.cache.sensorMap[serial]?.toList() ?: listOf())
                 }
             },
             { error ->
@@ -388,6 +390,8 @@ class HistoryViewModel(
 
                     if (newList.isNotEmpty()) {
                         mergeMonthData(serial, newList)
+                    } else {
+                        loadNextMonth(app.cache.sensorMap[serial]?.toList() ?: listOf())
                     }
                     // Without this return, the error branch would go on to report the offline case
                     // as a month error.
