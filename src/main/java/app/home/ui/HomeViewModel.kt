@@ -175,8 +175,9 @@ class HomeViewModel(
      * Collects the codes of the enabled home items and submits them through manageHome
      */
     fun save(view: View) {
-        // Codes are appended, never cleared, so calling save twice sends earlier codes again. In
+        // Codes are rebuilt from the enabled items on every call. In
         // add mode nothing is sent when the device list is empty.
+        selectedHomeCodes.value?.clear()
         if (mode == "add") {
             val list = homeInfo.value?.convertHomeToList()
 
