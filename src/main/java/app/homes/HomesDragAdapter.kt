@@ -80,9 +80,10 @@ class HomesDragAdapter(
                     holder.homeIconView.setImageResource(R.drawable.ic_home_small_gray)
                     holder.homeNameEdit.setTextColor(ContextCompat.getColor(context, R.color.uhooGrayDark3))
                     // Recycled holders may still carry listeners from a normal home, so the click
-                    // is replaced; the long-press and focus listeners set for normal homes are not
-                    // reset on this path.
+                    // is replaced and the long-press cleared; the focus listener set for normal
+                    // homes is not reset on this path.
                     holder.homeDragLayout.setOnClickListener { view -> onUnassignedHomeClick(view) }
+                    holder.homeDragLayout.setOnLongClickListener(null)
                 } else {
                     holder.homeNameEdit.isEnabled = true
                     holder.chevronView.visibility = View.VISIBLE
