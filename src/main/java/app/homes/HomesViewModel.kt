@@ -185,12 +185,8 @@ class HomesViewModel(
             tempDevicesNoHomesList.add(listId - 1)
         }
 
-        // noUnassignedDevices is only ever set to true here and is never reset to false. Once a
-        // refresh finds no unassigned devices, it stays true for the life of this ViewModel.
-        if (myDevicesWithNoHomes2.isEmpty())
-        {
-            noUnassignedDevices.value = true
-        }
+        // noUnassignedDevices is set on each refresh to whether any unassigned devices were found.
+        noUnassignedDevices.value = myDevicesWithNoHomes2.isEmpty()
 
         Logger.info("tempDevicesHomes myDevicesWithNoHomes $tempDevicesHomes2")
 
@@ -287,12 +283,14 @@ class HomesViewModel(
     {
         val homeFilterList = home.convertHomeToList()
 
+        selectedItemCodes.value?.clear()
+
         for (homeFilter in homeFilterList)
         {
             if (homeFilter.status)
             {
-                // Codes are appended to selectedItemCodes, which is never cleared in this class.
-                // Repeated edits therefore send codes collected by earlier calls as well.
+                // Codes are appended to selectedItemCodes, which is cleared at the start of each
+                // edit, so only this call's codes are sent.
                 selectedItemCodes.value?.add(homeFilter.code)
             }
         }
@@ -349,8 +347,11 @@ class HomesViewModel(
         addDisposable(premiumUseCase.moveDevice(request)
             .doOnSubscribe { moveDeviceStatus.postValue(UiState.LoadingState()) }
             .compose(schedulerTransformer)
-            .subscribe({getHomesList() }
+            .subscribe({
+                moveDeviceStatus.postValue(UiState.SuccessState())
+                getHomesList() }
             ) {
+                getLoadingLiveData().value = false
                 if (it is SocketTimeoutException) {
                     moveDeviceStatus.postValue(UiState.ErrorState("timeout"))
                 } else {
