@@ -39,6 +39,8 @@ class HomeItemAdapter(
         viewHolder.viewBinding.imageIcon.setColorFilter(
           ContextCompat.getColor(context.applicationContext, R.color.uhooGrayLight4), PorterDuff.Mode.SRC_IN
         )
+      } else {
+        viewHolder.viewBinding.imageIcon.clearColorFilter()
       }
     }
   }
