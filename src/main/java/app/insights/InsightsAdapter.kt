@@ -154,6 +154,8 @@ class InsightsAdapter(
                     Home.Level.get(insight.homeItem!!.score).colorRes
                 ), PorterDuff.Mode.SRC_IN
             )
+            holder.viewBinding.layoutSecond.makeGone()
+            holder.viewBinding.layoutThird.makeVisible()
             // Clicks are only wired on details items, so all-green rows do not react to
             // layoutFirst taps.
             holder.viewBinding.layoutFirst.setOnClickListener { view: View ->
@@ -200,9 +202,10 @@ class InsightsAdapter(
                 PorterDuff.Mode.SRC_ATOP
             )
         } else {
-            // The all-green branch only toggles the layouts. Views set for a details item are not
-            // reset, so a recycled holder keeps them; showing details does not undo these
-            // visibility changes either.
+            // The all-green branch toggles the layouts and clears the layoutFirst click listener.
+            // Other views set for a details item are not reset, so a recycled holder keeps them;
+            // showing details restores these visibility changes.
+            holder.viewBinding.layoutFirst.setOnClickListener(null)
             holder.viewBinding.layoutSecond.makeVisible()
             holder.viewBinding.layoutThird.makeGone()
         }
