@@ -46,12 +46,12 @@ class LanguageViewModel(
             }, {
                 // A fresh list is set on each success, so the list from an earlier load is dropped
                 // rather than appended to.
-                loading.value = ArrayList()
-                val languageList = loading.value!!
+                val languageList: MutableList<Language> = ArrayList()
                 // keep only English, Japanese and Traditional Chinese
                 languageList.addAll(app.cache.getLanguageList().filter { language: Language ->
                         (language.code == "en" || language.code == "ja" || language.code == "zh-Hant")
                         })
+                loading.value = languageList
                 setLoading(false)
                 languageListEvent.postValue(UiState.SuccessState())
             }, { t: Throwable ->
