@@ -40,7 +40,7 @@ class BuildingAdapter(
         init {
             // bindingAdapterPosition can be RecyclerView.NO_POSITION (-1) while an update is
             // pending, and dataList[-1] would then throw.
-            viewBinding.root.setOnClickListener { onItemClicked(bindingAdapterPosition) }
+            viewBinding.root.setOnClickListener { bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let(onItemClicked) }
         }
     }
 
