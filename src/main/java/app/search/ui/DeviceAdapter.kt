@@ -59,7 +59,7 @@ class DeviceAdapter(
         init {
             // bindingAdapterPosition may be NO_POSITION (-1) during a pending layout change, which
             // would make dataList[it] throw.
-            viewBinding.root.setOnClickListener { onItemClicked(bindingAdapterPosition) }
+            viewBinding.root.setOnClickListener { bindingAdapterPosition.let { if (it != RecyclerView.NO_POSITION) onItemClicked(it) } }
         }
     }
 
