@@ -116,6 +116,7 @@ class DeviceSearchViewModel(private val app: UhooApp) : BaseViewModel() {
             // showRecent is set to false first, and loadRecentSearches turns it back on only when
             // stored searches exist.
             loadRecentSearches()
+            loading.value = false
             return
         }
 
@@ -153,5 +154,6 @@ class DeviceSearchViewModel(private val app: UhooApp) : BaseViewModel() {
         } else {
             showDefault.value = false
         }
+        loading.value = false
     }
 }
