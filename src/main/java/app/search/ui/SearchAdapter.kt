@@ -100,14 +100,20 @@ class SearchAdapter(
     class DeviceViewHolder(val viewBinding: ItemSearchDeviceBinding, onItemClicked: (Int) -> Unit) :
         RecyclerView.ViewHolder(viewBinding.root) {
         init {
-            viewBinding.root.setOnClickListener { onItemClicked(bindingAdapterPosition) }
+            viewBinding.root.setOnClickListener {
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onItemClicked(position)
+            }
         }
     }
 
     class BuildingViewHolder(val viewBinding: BuildingItemBinding, onItemClicked: (Int) -> Unit) :
         RecyclerView.ViewHolder(viewBinding.root) {
         init {
-            viewBinding.root.setOnClickListener { onItemClicked(bindingAdapterPosition) }
+            viewBinding.root.setOnClickListener {
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onItemClicked(position)
+            }
         }
     }
 
