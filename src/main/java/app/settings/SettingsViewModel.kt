@@ -106,9 +106,9 @@ class SettingsViewModel(val app: UhooApp, private val dataUseCase: DataApi, priv
             }
           }
         }, {
-          // An IllegalStateException starts a fresh "get" with default arguments. The error branch
-          // below still runs and posts an error state for this call.
-          if (it is IllegalStateException) {
+          // An IllegalStateException on a call other than "get" starts a fresh "get" with default
+          // arguments. The error branch below still runs and posts an error state for this call.
+          if (it is IllegalStateException && mode != "get") {
             manageSummaryNotifications()
           }
           // "no records found" means the user has no alerts yet. It stores an empty response so
@@ -134,8 +134,8 @@ class SettingsViewModel(val app: UhooApp, private val dataUseCase: DataApi, priv
     item.active = if (isEnabled) 1 else 0
     _dailyAlert.value = item
     Logger.d("_dailyAlert switch ${dailyAlert.value}")
-    // The setters read manageAlerts with !!, so a "get" must have completed, or failed with "no
-    // records found", before any setter runs.
+    // The setters send nothing until a "get" has completed, or failed with "no records found".
+    if (manageAlerts.value == null) return
     if (manageAlerts.value!!.isEmpty() && dailyAlert.value!!.active == 1 && dailyAlert.value!!.time.isNotEmpty()) {
       Logger.d("dailyAlert alert create")
       manageSummaryNotifications(dailyAlert.value!!.type, dailyAlert.value!!.day.toString(), dailyAlert.value!!.time, "create")
@@ -162,6 +162,7 @@ class SettingsViewModel(val app: UhooApp, private val dataUseCase: DataApi, priv
     item.type = "daily"
     _dailyAlert.value = item
     Logger.d("_dailyAlert sheet${dailyAlert.value}")
+    if (manageAlerts.value == null) return
     // No isNotEmpty() check is needed on the time here, because it was assigned just above.
     if (manageAlerts.value!!.isEmpty() && dailyAlert.value!!.active == 1) {
       Logger.d("daily alert create")
@@ -190,6 +191,7 @@ class SettingsViewModel(val app: UhooApp, private val dataUseCase: DataApi, priv
     item.type = "weekly"
     _weeklyAlert.value = item
     Logger.d("_weeklyAlert switch ${_weeklyAlert.value}")
+    if (manageAlerts.value == null) return
     if (manageAlerts.value!!.isEmpty() && weeklyAlert.value!!.active == 1 && weeklyAlert.value!!.time.isNotEmpty()) {
       Logger.d("weekly alert create")
       manageSummaryNotifications(weeklyAlert.value!!.type, weeklyAlert.value!!.day.toString(), weeklyAlert.value!!.time, "create")
@@ -217,6 +219,7 @@ class SettingsViewModel(val app: UhooApp, private val dataUseCase: DataApi, priv
     item.type = "weekly"
     _weeklyAlert.value = item
     Logger.d("_weeklyAlert sheet ${_weeklyAlert.value}")
+    if (manageAlerts.value == null) return
     if (manageAlerts.value!!.isEmpty() && weeklyAlert.value!!.active == 1) {
       Logger.d("weekly alert create")
       manageSummaryNotifications(weeklyAlert.value!!.type, weeklyAlert.value!!.day.toString(), weeklyAlert.value!!.time, "create")
