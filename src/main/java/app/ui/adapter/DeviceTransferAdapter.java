@@ -55,9 +55,9 @@ public class DeviceTransferAdapter extends RecyclerView.Adapter<DeviceTransferAd
             }
 
             check.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
-            // Picks up the selected row's holder when it is first bound, so a later tap can clear
+            // Picks up the selected row's holder whenever it is bound, so a later tap can clear
             // its check.
-            if(selectedPosition == position && selectedHolder == null) {
+            if(selectedPosition == position) {
                 selectedHolder = this;
             }
 
