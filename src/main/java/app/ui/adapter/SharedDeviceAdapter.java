@@ -47,6 +47,7 @@ public class SharedDeviceAdapter extends RecyclerView.Adapter<SharedDeviceAdapte
         }
 
         public void bind(SharedToFromDevice device, int position) {
+            slideItem(device.getEmail(), this, false);
             if(device.getLastName() != null) {
                 // The name is shown only when a last name exists. Otherwise the error view
                 // replaces it.
