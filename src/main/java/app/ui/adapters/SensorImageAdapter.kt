@@ -43,8 +43,10 @@ class SensorImageAdapter(
         init {
             // bindingAdapterPosition is read at click time, not bind time, so the click follows
             // the row's current place after items move. It can be RecyclerView.NO_POSITION (-1)
-            // while a change is pending, which dataList[it] does not guard.
-            viewBinding.root.setOnClickListener { onItemClicked(bindingAdapterPosition) }
+            // while a change is pending, and such clicks are ignored.
+            viewBinding.root.setOnClickListener {
+                bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let(onItemClicked)
+            }
         }
     }
 
