@@ -33,7 +33,7 @@ class ZoneAdapter(private val dataList: List<Building.Zone>) :
                 container.setBackgroundColor(ContextCompat.getColor(ctx, bgColor))
                 // Tints only the start drawable of nameText with the zone's dotColor; if no start
                 // drawable is set, getOrNull gives null and nothing is tinted.
-                nameText.compoundDrawablesRelative.getOrNull(0)?.setTint(ContextCompat.getColor(ctx, dotColor))
+                nameText.compoundDrawablesRelative.getOrNull(0)?.mutate()?.setTint(ContextCompat.getColor(ctx, dotColor))
                 // Shows value with a percent sign, for example a value of 42 gives "42%".
                 countText.text = "${this@run.value}%"
             }
