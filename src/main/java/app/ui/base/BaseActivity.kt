@@ -78,9 +78,8 @@ abstract class BaseActivity : core.BaseActivity() {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                // setFlags replaces all flags added just above, so only FLAG_ACTIVITY_SINGLE_TOP
-                // is actually sent.
-                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                // FLAG_ACTIVITY_SINGLE_TOP is added alongside the flags added just above.
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 startActivity(intent)
             }
         }
@@ -188,8 +187,8 @@ abstract class BaseActivity : core.BaseActivity() {
         val handled = super.dispatchTouchEvent(ev)
         if (previousFocus is EditText) {
 
-            // Reads the focus after dispatch. This throws if the touch cleared focus completely.
-            val focusedView: View = currentFocus!!
+            // Reads the focus after dispatch. Nothing more is done if the touch cleared focus completely.
+            val focusedView: View = currentFocus ?: return handled
             val coords = IntArray(2)
             focusedView.getLocationOnScreen(coords)
             // Converts raw screen coordinates into the focused view's parent coordinates so they
