@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
@@ -58,21 +60,23 @@ fun AutoSizeTextField(
             // Each pass builds new intrinsics at the smaller size; with 14sp and a 100px limit for
             // text measuring 130px, sizes go 12.6, 11.34, 10.2 until the width fits. An empty
             // value measures zero and keeps the given size.
-            while (intrinsics.maxIntrinsicWidth > maxInputWidth) {
+            while (maxInputWidth > 0 && intrinsics.maxIntrinsicWidth > maxInputWidth) {
                 // Line height is left unchanged, so shrunken text keeps the original row height.
                 currentFontSize *= 0.9f
                 intrinsics = calculateIntrinsics()
             }
         }
 
+        val hadFocus = remember { mutableStateOf(false) }
         BasicTextField(
             modifier = Modifier
                 .fillMaxWidth()
                 .onFocusChanged {
                     // Fires only when focus is lost, not when it is gained.
-                    if (!it.hasFocus) {
+                    if (hadFocus.value && !it.hasFocus) {
                         onLoseFocus.invoke()
                     }
+                    hadFocus.value = it.hasFocus
                 },
             textStyle = TextStyle(
                 color = color,
