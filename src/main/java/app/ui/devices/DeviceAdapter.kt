@@ -123,9 +123,12 @@ class DeviceAdapter(val dataList: MutableList<DeviceItem>,
     inner class BarViewHolder(private val binding: ItemDeviceBarBinding, onItemClicked: (Int) -> Unit) : RecyclerView.ViewHolder(binding.root) {
         init {
             // The position is read at click time, not captured at bind time, so clicks stay
-            // correct after items move; it can be NO_POSITION while a removal animates, and
-            // dataList[position] would then throw.
-            binding.root.setOnClickListener { onItemClicked(bindingAdapterPosition) }
+            // correct after items move; it can be NO_POSITION while a removal animates, and such
+            // clicks are ignored.
+            binding.root.setOnClickListener {
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onItemClicked(position)
+            }
         }
 
         fun bind(item: DeviceItem) {
@@ -135,7 +138,10 @@ class DeviceAdapter(val dataList: MutableList<DeviceItem>,
 
     inner class ValueViewHolder(private val binding: DeviceGridItemBinding, onItemClicked: (Int) -> Unit) : RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.root.setOnClickListener { onItemClicked(bindingAdapterPosition) }
+            binding.root.setOnClickListener {
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onItemClicked(position)
+            }
         }
 
         fun bind(item: DeviceItem) {
