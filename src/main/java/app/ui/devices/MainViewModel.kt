@@ -182,9 +182,9 @@ class MainViewModel(
                                 errorEvent.postValue(SuccessState())
                                 scheduleRefresh()
                             } else {
-                                // Only errors flagged as handled are posted to errorEvent here.
-                                // The settings calls use the opposite test.
-                                if (apiError.handled) {
+                                // Only errors not flagged as handled are posted to errorEvent here.
+                                // The settings calls use the same test.
+                                if (!apiError.handled) {
                                     errorEvent.postValue(ErrorState(apiError.message))
                                 }
                                 scheduleRefresh()
