@@ -22,11 +22,12 @@ class CategoryFilterViewModel(private val app: UhooApp) : BaseViewModel() {
 
     fun selectCategory(category: Category) {
         selectedCategory.value = category
-        // A new list is assigned before filling so the category's own list is never mutated
+        // A new list is filled and then assigned so the category's own list is never mutated
         // through items.
-        items.value = ArrayList()
-        // A null selection or null list leaves items empty.
-        items.value!!.addAll(getSelectedCategory().value?.list ?: emptyList())
+        items.value = ArrayList<Category.Item>().apply {
+            // A null selection or null list leaves items empty.
+            addAll(getSelectedCategory().value?.list ?: emptyList())
+        }
     }
 
     // Derives the category state from the selection of its items
