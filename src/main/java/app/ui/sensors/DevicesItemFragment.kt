@@ -206,25 +206,27 @@ class DevicesItemFragment : BaseFragment(), DevicesItemListener {
         if (app.cache.isAqiEnabled && device!!.aqi != null) {
             device!!.aqi?.let {
                 val highest = it.aqi?.highest
-                // This throws if the highest value is null, even though aqi itself was checked
-                // above.
-                val aqiLevel = Aqi.Level.get(highest!!)
-                binding.layoutHeader.addView(
-                    createIndexCard(
-                        title = getString(R.string.aqi_info_header),
-                        indexTitle = getString(aqiLevel.nameLabelRes),
-                        value = highest.toString(),
-                        labelRes = 0,
-                        indexBgRes = aqiLevel.colorRes,
-                        indexTextRes = aqiLevel.textColorRes,
-                        isAqi = true,
-                        onClickListener = {
-                            openAqiInfo(highest)
-                        },
-                    ),
-                )
+                // The AQI card is skipped when the highest value is null, even though aqi itself
+                // was checked above.
+                if (highest != null) {
+                    val aqiLevel = Aqi.Level.get(highest)
+                    binding.layoutHeader.addView(
+                        createIndexCard(
+                            title = getString(R.string.aqi_info_header),
+                            indexTitle = getString(aqiLevel.nameLabelRes),
+                            value = highest.toString(),
+                            labelRes = 0,
+                            indexBgRes = aqiLevel.colorRes,
+                            indexTextRes = aqiLevel.textColorRes,
+                            isAqi = true,
+                            onClickListener = {
+                                openAqiInfo(highest)
+                            },
+                        ),
+                    )
+                }
 
-                // The discomfort card is added only together with the AQI card. Without AQI data,
+                // The discomfort card is added only when the device has AQI data. Without AQI data,
                 // only the virus card appears.
                 val level =
                     DiscomfortIndex.Level.get(it.discomfortIndex)
