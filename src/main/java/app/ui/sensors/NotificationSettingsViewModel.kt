@@ -88,8 +88,9 @@ class NotificationSettingsViewModel constructor(
                 // error state.
                 if(it is SocketTimeoutException){
                     updateState.postValue(UiState.ErrorState("timeout"))
+                } else {
+                    updateState.postValue(it.message?.let { message -> UiState.ErrorState(message) } ?: UiState.ErrorState())
                 }
-                updateState.postValue(it.message?.let { message -> UiState.ErrorState(message) })
             })
         addDisposable(disposable)
     }
