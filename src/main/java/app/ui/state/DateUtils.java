@@ -121,7 +121,6 @@ public abstract class DateUtils {
     }
 
     public static Long getUtcMillis(Calendar cal) {
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         cal.setTimeZone(TimeZone.getTimeZone("UTC"));
         return Long.valueOf(cal.getTimeInMillis());
     }
