@@ -48,6 +48,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
@@ -108,6 +109,16 @@ class EditThresholdFragment : Fragment() {
 
         composeView.setContent {
             ViewModelContent()
+        }
+
+        // This observer is registered once per view on the view lifecycle owner. When the flag
+        // turns true, a long toast is shown and the screen navigates up.
+        viewModel.showViewError.observe(viewLifecycleOwner) {
+            if (it) {
+                Toast.makeText(requireContext(), "Color Update failed", Toast.LENGTH_LONG)
+                    .show()
+                    findNavController().navigateUp()
+            }
         }
 
         // The usage of an interface lets you inject your own implementation
@@ -353,15 +364,17 @@ class EditThresholdFragment : Fragment() {
             // The remembered state is initialised from max_custom_name only on first composition.
             // Later changes to thresholdData.max_custom_name are not reflected here while this
             // composable stays in composition.
-            val maxCustomName by remember {
+            var maxCustomName by remember {
                 mutableStateOf(thresholdData.max_custom_name)
             }
 
-            // onValueChange ignores the input, so the displayed text always stays the remembered
-            // initial value.
+            // onValueChange stores the input in the remembered state and in the threshold data.
             OutlinedTextField(
                 value = maxCustomName,
-                onValueChange = { },
+                onValueChange = {
+                    maxCustomName = it
+                    thresholdData.max_custom_name = it
+                },
                 label = { Text(text = customName, fontSize = 14.sp) },
                 singleLine = true,
                 textStyle = TextStyle(fontSize = 14.sp),
@@ -396,17 +409,6 @@ class EditThresholdFragment : Fragment() {
                     }
                 ),
             )
-
-            // This observer is registered from inside the composable, so each recomposition of
-            // this block registers another observer on the view lifecycle owner. When the flag
-            // turns true, a long toast is shown and the screen navigates up.
-            viewModel.showViewError.observe(viewLifecycleOwner) {
-                if (it) {
-                    Toast.makeText(requireContext(), "Color Update failed", Toast.LENGTH_LONG)
-                        .show()
-                        findNavController().navigateUp()
-                }
-            }
 
             Spacer(modifier = Modifier.height(8.dp))
 
@@ -558,13 +560,16 @@ class EditThresholdFragment : Fragment() {
 
                     Spacer(modifier = Modifier.height(8.dp))
                     // As with the max name, this remembers minCustomName only once. The field's
-                    // onValueChange ignores input.
-                    val minCustomName by remember {
+                    // onValueChange stores input in the state and the threshold data.
+                    var minCustomName by remember {
                         mutableStateOf(thresholdData.minCustomName)
                     }
                     OutlinedTextField(
                         value = minCustomName,
-                        onValueChange = { },
+                        onValueChange = {
+                            minCustomName = it
+                            thresholdData.minCustomName = it
+                        },
                         label = { Text(text = customName, fontSize = 14.sp) },
                         singleLine = true,
                         textStyle = TextStyle(fontSize = 14.sp),
