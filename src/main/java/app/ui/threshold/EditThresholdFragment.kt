@@ -89,12 +89,12 @@ class EditThresholdFragment : BaseFragment() {
         viewModelOf = ViewModelProvider(this, editActivityOf.viewModelFactory)[ThresholdViewModel::class.java]
         viewModelOf.selectDevice(device)
         val deviceSettings = ViewModelProvider(editActivityOf, editActivityOf.viewModelFactory)[DeviceSettingsViewModel::class.java]
-        deviceSettings.getThresholdsData().observe(this) {
+        deviceSettings.getThresholdsData().observe(viewLifecycleOwner) {
             viewModelOf.thresholdsLiveData.value = it
             viewModelOf.loadThresholdList()
         }
-        viewModelOf.hasChangesLiveData.observe(this) { deviceSettings.getThresholds().value = it }
-        viewModelOf.successObservable.observe(this) { if (!it.isNullOrEmpty()) requireContext().showShortToast(it) }
+        viewModelOf.hasChangesLiveData.observe(viewLifecycleOwner) { deviceSettings.getThresholds().value = it }
+        viewModelOf.successObservable.observe(viewLifecycleOwner) { if (!it.isNullOrEmpty()) requireContext().showShortToast(it) }
         return ComposeView(requireContext()).apply {
             setContent { EditThresholdView(viewModelOf.thresholdList) }
         }
