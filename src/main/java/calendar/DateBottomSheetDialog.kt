@@ -68,6 +68,7 @@ class DateBottomSheetDialog : NoInternetSheet(),
 
     override fun onItemSelected(picker: WheelPicker?, data: Any?, position: Int) {
         var newDate = Calendar.getInstance()
+        newDate[Calendar.DAY_OF_MONTH] = 1
         newDate[Calendar.YEAR] = binding.yearPicker.currentYear
         newDate[Calendar.MONTH] = binding.wheelPicker.currentItemPosition
         val monthMaxDays = newDate.getActualMaximum(Calendar.DAY_OF_MONTH)
