@@ -110,6 +110,7 @@ class DateTimeBottomSheetDialog : NoInternetSheet(),
         // Minutes, seconds and milliseconds start at zero so two picks of the same hour compare
         // equal; the hour itself is set from the wheel below.
         clearTime(newDate)
+        newDate[Calendar.DAY_OF_MONTH] = 1
         newDate[Calendar.YEAR] = binding.yearPicker.currentYear
         newDate[Calendar.MONTH] = binding.monthPicker.currentItemPosition
         // HOUR is the 12-hour field (0..11) and AM_PM picks the half, so wheel position 0 with PM
