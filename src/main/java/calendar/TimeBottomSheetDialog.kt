@@ -73,9 +73,8 @@ class TimeBottomSheetDialog : NoInternetSheet(), WheelPicker.OnItemSelectedListe
         // onViewCreated.
         binding!!.pickerSecond.selectedItemPosition = selectedTime.get(Calendar.HOUR)
         if (model.isHalfHourSteps) {
-            val minutesPosition = binding!!.pickerThird.getCurrentItemPosition()
-            binding!!.pickerThird.selectedItemPosition =
-                (if (selectedTime.get(Calendar.MINUTE) == 0) 0 else 1)
+            val minutesPosition = (if (selectedTime.get(Calendar.MINUTE) == 0) 0 else 1)
+            binding!!.pickerThird.selectedItemPosition = minutesPosition
             selectedTime.set(
                 Calendar.MINUTE,
                 binding!!.pickerThird.getData()[minutesPosition].toString().toInt()
