@@ -135,7 +135,7 @@ class WeekBottomSheetDialog : NoInternetSheet() {
 
     private fun onToolbarNavigate(it: View) {
         dismissAllowingStateLoss()
-        model.toolbarAction
+        model.toolbarAction()
     }
 
     private fun confirmSelection() {
@@ -188,15 +188,15 @@ class WeekBottomSheetDialog : NoInternetSheet() {
         var newPrevMonth = mPreviousMonth.clone() as Calendar
         var newNextMonth = mNextMonth.clone() as Calendar
         if (position < 1) {
-            // Setting the month to -1 or 12 rolls into the year before or after on a lenient
-            // Calendar; for example January 2024 minus one gives December 2023.
-            newCurrentMonth.set(Calendar.MONTH, newCurrentMonth.get(Calendar.MONTH) - 1)
-            newPrevMonth.set(Calendar.MONTH, newPrevMonth.get(Calendar.MONTH) - 1)
-            newNextMonth.set(Calendar.MONTH, newNextMonth.get(Calendar.MONTH) - 1)
+            // Adding or subtracting a month carries into the year before or after; for example
+            // January 2024 minus one gives December 2023.
+            newCurrentMonth.add(Calendar.MONTH, -1)
+            newPrevMonth.add(Calendar.MONTH, -1)
+            newNextMonth.add(Calendar.MONTH, -1)
         } else if (position > 1) {
-            newCurrentMonth.set(Calendar.MONTH, newCurrentMonth.get(Calendar.MONTH) + 1)
-            newPrevMonth.set(Calendar.MONTH, newPrevMonth.get(Calendar.MONTH) + 1)
-            newNextMonth.set(Calendar.MONTH, newNextMonth.get(Calendar.MONTH) + 1)
+            newCurrentMonth.add(Calendar.MONTH, 1)
+            newPrevMonth.add(Calendar.MONTH, 1)
+            newNextMonth.add(Calendar.MONTH, 1)
         }
 
         mCurrentMonth = newCurrentMonth
