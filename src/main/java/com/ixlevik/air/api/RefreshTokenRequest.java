@@ -93,7 +93,7 @@ public class RefreshTokenRequest extends Observable implements ResponseListener 
 		setChanged();
 		ApiResponse.Type type = Api.getApiResponseType(success, statusCode, response);
 		boolean returnAuthorizeError = true;
-		Logger.log("onRefreshTokenResponse %s", response);
+		Logger.log("onRefreshTokenResponse %s", type);
 		switch (type) {
 
 		case SUCCESS: {
@@ -157,8 +157,8 @@ public class RefreshTokenRequest extends Observable implements ResponseListener 
 				}
 			};
 			try {
-				Logger.log("requestRefreshToken %s", request.getHeaders());
-				Logger.log("requestRefreshToken %s", request.getParams());
+				Logger.log("requestRefreshToken %s", request.getHeaders().keySet());
+				Logger.log("requestRefreshToken %s", request.getParams().keySet());
 				Logger.log("requestRefreshToken %s", request.getBodyContentType());
 			} catch (AuthFailureError authFailureError) {
 				authFailureError.printStackTrace();
@@ -182,7 +182,7 @@ public class RefreshTokenRequest extends Observable implements ResponseListener 
 	@Override
 	public void onRequestResponse(int method, boolean success, int statusCode, String response) {
 		// values()[method] throws if the id is outside the enum's range.
-		Logger.verbose(this, Api.Method.values()[method] + " " + success + " " + response);
+		Logger.verbose(this, Api.Method.values()[method] + " " + success);
 		switch (Api.Method.values()[method]) {
 			case USER_REFRESH_TOKEN: {
 				onRefreshTokenResponse(success, statusCode, response);
