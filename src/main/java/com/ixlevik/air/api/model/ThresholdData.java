@@ -180,6 +180,7 @@ public class ThresholdData implements Serializable,Cloneable {
         // The fallback applies only while both camel-case bounds are exactly 0 and is then stored.
         // A real 0 to 0 range is indistinguishable from a missing one.
         if(aMin==0&&aMax==0){
+            aMin=amin;
             aMax=amax;
         }
         return aMax;
@@ -192,6 +193,7 @@ public class ThresholdData implements Serializable,Cloneable {
     public float getaMin() {
         if(aMin==0&&aMax==0){
             aMin=amin;
+            aMax=amax;
         }
         return aMin;
     }
