@@ -62,6 +62,7 @@ public class ModalDatePickerActivity extends ModalBaseActivity implements WheelP
         // The date is rebuilt from all three wheels regardless of which one changed.
         Calendar newDate = Calendar.getInstance();
         clearTime(newDate);
+        newDate.set(Calendar.DATE, 1);
         newDate.set(Calendar.MONTH, monthPicker.getCurrentItemPosition());
         newDate.set(Calendar.YEAR, yearPicker.getCurrentYear());
         // Clamps the day to the month length, e.g. day 31 with February 2023 becomes 28, so the
