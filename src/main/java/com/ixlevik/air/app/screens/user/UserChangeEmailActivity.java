@@ -168,8 +168,7 @@ public class UserChangeEmailActivity extends BaseActivity implements
         // Hide the keyboard
         ViewUtils.toggleKeyboard(getApplicationContext(), false, loadingView);
 
-        // Validation uses the trimmed text, while the request and the confirm screen get the raw
-        // text, so surrounding spaces are sent as typed.
+        // Validation uses the trimmed text, as do the request and the confirm screen.
         String email = emailField.getText().toString().trim();
 
         if (!InputValidator.isValid(InputValidator.PatternType.EMAIL, email)) {
@@ -190,7 +189,7 @@ public class UserChangeEmailActivity extends BaseActivity implements
             case SUCCESS:
                 // The server message is passed on because the confirm screen finishes at once
                 // without it.
-                openConfirmScreen(emailField.getText().toString(), response.message);
+                openConfirmScreen(emailField.getText().toString().trim(), response.message);
 
                 break;
 
@@ -255,7 +254,7 @@ public class UserChangeEmailActivity extends BaseActivity implements
                     changeEmailRequest.cancel();
                 }
 
-                changeEmailRequest = Api.requestUserChangeEmail(emailField.getText().toString(), this, this);
+                changeEmailRequest = Api.requestUserChangeEmail(emailField.getText().toString().trim(), this, this);
 
                 apiHelper.queueAuthorizedRequest(changeEmailRequest);
             } else {
