@@ -88,7 +88,7 @@ public class UserEditActivity extends BaseActivity
     private RequestQueue requestQueue;
 
     private void saveProfile() {
-        if (!validateInput()) return;
+        if (!validateInput() || userData == null) return;
         if (isLoggedIn()) {
             AnalyticsTracker.logEvent(app.getFirebaseAnalytics(), AnalyticsEvent.EDIT_PROFILE_SAVE.getEventName());
 
@@ -96,9 +96,11 @@ public class UserEditActivity extends BaseActivity
             String lang = userData.getLanguage().getCode();
             String firstName = firstNameEdit.getText().toString().trim();
             String lastName = lastNameEdit.getText().toString().trim();
-            // Assumes timezones are loaded and the spinner position is valid; an empty list makes
-            // this get throw.
-            String timezone = (String) timezoneNames.get(timezoneSpinner.getSelectedItemPosition());
+            // Falls back to the stored location when the spinner position does not index
+            // timezoneNames, for example while the list is still empty.
+            int position = timezoneSpinner.getSelectedItemPosition();
+            String timezone = position >= 0 && position < timezoneNames.size() ?
+                    (String) timezoneNames.get(position) : userData.getLocation();
             Calendar birthday =
                     DateUtils.parseDate(getApplicationContext(), birthdayEdit.getText().toString().trim(), "dd MMM yyyy");
             UserData.Gender gender = null;
@@ -304,7 +306,7 @@ public class UserEditActivity extends BaseActivity
             @Override
             public void onTextCleared(EditText edit) {
                 // a required birthday cannot be cleared, so the stored one is shown again
-                if (!birthdayLayout.isOptional())
+                if (!birthdayLayout.isOptional() && userData != null)
                     showBirthday(DateUtils.parseCalendar(userData.getBirthday(), "yyyy-MM-dd"));
             }
         });
@@ -645,12 +647,12 @@ public class UserEditActivity extends BaseActivity
             // The two boxes act as a single choice. Once a gender is stored, unchecking the only
             // checked box is undone, so gender cannot be cleared back to none.
             if (maleCheck.isChecked() && femaleCheck.isChecked()) femaleCheck.setChecked(false);
-            else if (userData.getGender() != null && !userData.getGender().isEmpty() && !maleCheck.isChecked())
+            else if (userData != null && userData.getGender() != null && !userData.getGender().isEmpty() && !maleCheck.isChecked())
                 maleCheck.setChecked(true);
             break;
         case R.id.check_female:
             if (femaleCheck.isChecked() && maleCheck.isChecked()) maleCheck.setChecked(false);
-            else if (userData.getGender() != null && !userData.getGender().isEmpty() && !femaleCheck.isChecked())
+            else if (userData != null && userData.getGender() != null && !userData.getGender().isEmpty() && !femaleCheck.isChecked())
                 femaleCheck.setChecked(true);
             break;
         default:
