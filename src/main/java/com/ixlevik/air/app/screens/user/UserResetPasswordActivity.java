@@ -174,6 +174,10 @@ public class UserResetPasswordActivity extends BaseActivity
             errorDialog = showDialog(false, true, null, apiResponse.message, null, getString(R.string.try_again),
                     getString(R.string.exit_app), this, false);
             break;
+        case CONNECTION_ERROR:
+            // Dismissing the snackbar re-runs ensureUserConfig through onSnackbarDismissed.
+            showSnackbar(0, loadingView, this);
+            break;
         default:
             break;
         }
@@ -206,6 +210,11 @@ public class UserResetPasswordActivity extends BaseActivity
     private void submitResetPassword() {
         if (validateForm()) {
             if (isLoggedIn()) {
+                UserConfig userConfig = app.getCache().getUserConfig();
+                if (userConfig == null) {
+                    ensureUserConfig();
+                    return;
+                }
                 String password = newPasswordField.getText().toString().trim();
                 loadingView.setVisibility(View.VISIBLE);
                 // Cancels an earlier reset still pending, so only one reset response is handled.
@@ -213,7 +222,7 @@ public class UserResetPasswordActivity extends BaseActivity
                     resetRequest.cancel();
                 }
                 this.resetRequest = Api.requestUserResetPassword(token, email, password,
-                        app.getCache().getUserConfig().getuId(), this, this);
+                        userConfig.getuId(), this, this);
                 apiHelper.queueRequest(resetRequest);
             } else {
                 showSnackbar(0, loadingView, null);
