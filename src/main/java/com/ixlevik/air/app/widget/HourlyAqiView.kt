@@ -133,8 +133,8 @@ class HourlyAqiView : ConstraintLayout {
 
         val recyclerView = binding.hoursList
         // One grid column per data entry, so every hour fits in a single row; an empty data list
-        // gives a span count of zero, which GridLayoutManager rejects.
-        val manager = GridLayoutManager(recyclerView.context, dayAqi.data.size)
+        // still gets one column, since GridLayoutManager rejects a span count of zero.
+        val manager = GridLayoutManager(recyclerView.context, dayAqi.data.size.coerceAtLeast(1))
         recyclerView.layoutManager = manager
         val adapter = AqiDayAdapter(dayAqi.data)
         recyclerView.adapter = adapter
