@@ -49,8 +49,8 @@ public class MainToolbar extends Toolbar implements ViewTreeObserver.OnGlobalLay
     }
 
     public String getMainTitle() {
-        // Unlike the other getters this does not look up the view, so it throws until setMainTitle
-        // has been called once.
+        if (mainTitleView == null)
+            mainTitleView = findViewById(R.id.txt_appbar_title);
         return mainTitleView.getText().toString();
     }
 
