@@ -123,6 +123,7 @@ public class RangeSeekBar extends View {
             case MotionEvent.ACTION_MOVE:
                 if (dragged < 0) return false;
                 float value = valueAt(event.getX());
+                if (!moved && thumbs[0].value == thumbs[1].value) dragged = value > thumbs[0].value ? 1 : 0;
                 // The lower thumb stays at or below the upper one.
                 value = dragged == 0 ? Math.min(value, thumbs[1].value) : Math.max(value, thumbs[0].value);
                 if (value != thumbs[dragged].value) {
