@@ -374,8 +374,8 @@ data class Home(
                 }
                 "co" -> {
                     // For co, co2, no2, voc and dust the lower bound of the pair is the trigger,
-                    // so a reading only just above min is already listed. For temp, ozone and
-                    // humidity the upper bound is used instead.
+                    // so a reading only just above min is already listed. For ozone the upper
+                    // bound is used instead, and temp and humidity are checked against both bounds.
                     if (sensor.value.toInt() > thresholds.co.min) {
                         sensorsCode.add(sensor)
                     }
@@ -402,9 +402,8 @@ data class Home(
                 }
 
                 "temp" -> {
-                    // Only readings above max count here, so a temperature below the range's min
-                    // is never listed.
-                    if (sensor.value.toInt() > thresholds.temp.max) {
+                    // Readings above max or below min count here.
+                    if (sensor.value.toInt() > thresholds.temp.max || sensor.value.toInt() < thresholds.temp.min) {
                         sensorsCode.add(sensor)
                     }
                 }
@@ -416,7 +415,7 @@ data class Home(
                 }
 
                 "humidity" -> {
-                    if (sensor.value.toInt() > thresholds.humidity.max) {
+                    if (sensor.value.toInt() > thresholds.humidity.max || sensor.value.toInt() < thresholds.humidity.min) {
                         sensorsCode.add(sensor)
                     }
                 }
