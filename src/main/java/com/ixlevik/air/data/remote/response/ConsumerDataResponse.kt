@@ -193,12 +193,11 @@ data class ConsumerDataResponse(
 
         val serverType: Server?
             get() {
-                // Throws if `server` is null, since the declared default of 0 can be overwritten
-                // by JSON null. The value is treated as 1-based: 1 maps to the first `Server`
-                // entry. A value of 0 or below indexes out of range and throws; values above the
-                // entry count return null.
-                val server = server!!
-                return if (server > Server.values().size) {
+                // Returns null if `server` is null, since the declared default of 0 can be
+                // overwritten by JSON null. The value is treated as 1-based: 1 maps to the first
+                // `Server` entry. A value of 0 or below, or above the entry count, returns null.
+                val server = server ?: return null
+                return if (server < 1 || server > Server.values().size) {
                     null
 
                 } else Server.values()[server - 1]
