@@ -60,7 +60,7 @@ public class FirebaseMessagingListenerService extends FirebaseMessagingService {
             .setSubText(subMessage)
             .setSmallIcon(icon)
             .setContentIntent(
-                PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT))
+                PendingIntent.getActivity(this, (int) System.currentTimeMillis(), notificationIntent, PendingIntent.FLAG_ONE_SHOT))
             .setAutoCancel(true)
             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
   }
@@ -152,6 +152,7 @@ public class FirebaseMessagingListenerService extends FirebaseMessagingService {
 
   private void registerPushDevice(final boolean enabled, final String token) {
     if (token == null) return;
+    pushToken = token;
 
     if (apiHelper == null) {
       apiHelper = ((UhooApp) getApplication()).getApiHelper();
