@@ -258,7 +258,8 @@ public class ApiRequest2 extends Request {
         outputStream.writeBytes(TWO_HYPHENS + mBoundary + LINE_END);
         outputStream.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"" + LINE_END);
         outputStream.writeBytes(LINE_END);
-        outputStream.writeBytes(value + LINE_END);
+        outputStream.write(value.getBytes("UTF-8"));
+        outputStream.writeBytes(LINE_END);
     }
 
     private void writeParams(DataOutputStream dataOutputStream, Map<String, String> params, String paramsEncoding) throws IOException {
@@ -384,7 +385,7 @@ public class ApiRequest2 extends Request {
                 Map.Entry<String, String> pair = it.next();
                 String key = String.valueOf(pair.getKey());
                 String value = String.valueOf(pair.getValue());
-                Logger.info(ApiRequest2.class, label + ": " + key + " = " + value);
+                Logger.info(ApiRequest2.class, label + ": " + key);
                 it.remove();
             }
         }
