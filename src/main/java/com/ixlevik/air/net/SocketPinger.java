@@ -227,15 +227,25 @@ public class SocketPinger {
         }
 
         // Only reached when cancelled before the first attempt. This and the final result are
-        // delivered on the worker thread, not posted to the main thread like the early failures.
+        // posted to the main thread like the early failures.
         if (lastSize == -1) {
-            callback.onResult(new PingResult(-1, hostAddress, 0, 0, 0, 0, 0, 0, cancelled));
+            runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onResult(new PingResult(-1, hostAddress, 0, 0, 0, 0, 0, 0, cancelled));
+                }
+            });
             return;
         }
 
-        PingResult result = computeStats(timeList, lastSize, hostAddress, failedCount);
+        final PingResult result = computeStats(timeList, lastSize, hostAddress, failedCount);
 
-        callback.onResult(result);
+        runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResult(result);
+            }
+        });
     }
 
     static void runInBackground(final Runnable runnable) {
