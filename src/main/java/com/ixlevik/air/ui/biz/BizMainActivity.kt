@@ -197,9 +197,11 @@ class BizMainActivity : ErrorHandlingActivity() {
 
     private fun registerGcmReceiver() {
         if (!receiverRegistered) {
-            registerReceiver(
+            ContextCompat.registerReceiver(
+                this,
                 gcmReceiver,
-                IntentFilter("action_on_gcm_registration")
+                IntentFilter("action_on_gcm_registration"),
+                ContextCompat.RECEIVER_NOT_EXPORTED
             )
 
             receiverRegistered = true
@@ -345,6 +347,8 @@ class BizMainActivity : ErrorHandlingActivity() {
         super.onResume()
         if (!deviceUpdated) {
             baseViewModel.performRefresh()
+        } else {
+            deviceUpdated = false
         }
     }
 
