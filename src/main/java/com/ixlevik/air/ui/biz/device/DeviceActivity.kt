@@ -80,6 +80,7 @@ class DeviceActivity : ErrorHandlingActivity() {
     if (!pendingRefresh) {
       baseViewModel.loadData()
     }
+    pendingRefresh = false
   }
 
   override fun onPause() {
