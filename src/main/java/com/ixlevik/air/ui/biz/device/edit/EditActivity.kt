@@ -289,13 +289,17 @@ class EditActivity : ErrorHandlingActivity() {
         device.status == 1
 
     private fun initFragments() {
-        editDeviceFragment = EditDeviceFragment.newInstance(device, deviceActive)
+        val restored = supportFragmentManager.findFragmentById(R.id.fragment_container_view)
+        editDeviceFragment = restored as? EditDeviceFragment
+            ?: EditDeviceFragment.newInstance(device, deviceActive)
         editThresholdFragment = EditThresholdFragment.newInstance(device, deviceActive)
 
-        supportFragmentManager.beginTransaction().add(
-            R.id.fragment_container_view,
-            editDeviceFragment
-        ).commit()
+        if (restored !is EditDeviceFragment) {
+            supportFragmentManager.beginTransaction().replace(
+                R.id.fragment_container_view,
+                editDeviceFragment
+            ).commit()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
