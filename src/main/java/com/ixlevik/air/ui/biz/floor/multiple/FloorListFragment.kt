@@ -243,6 +243,7 @@ class FloorListFragment : DataBindingFragment<FragmentInsightsBinding>(R.layout.
         observe(floorViewModel.devices2) { floors ->
             if (floors == null || floors.isEmpty()) {
                 binding.headerBinding.root.makeVisible()
+                floorViewModel.sensorType.value?.let { deviceAdapter.replaceItems(emptyList(), it) }
             } else {
                 binding.headerBinding.root.makeGone()
                 val devices = floors.toList()
