@@ -89,9 +89,9 @@ class ChartActivity : BaseActivity() {
         chartView = CustomChartView(this)
         binding.chartContainer.addView(chartView)
         viewModel = ViewModelProvider(this, viewModelFactory)[HistoryViewModel::class.java]
-        observe(viewModel.hourData) { showHourChart(it) }
-        observe(viewModel.dayData) { showHourChart(it) }
-        observe(viewModel.monthData) { showMonthChart(it) }
+        observe(viewModel.hourData) { if (currRange == Range.HOUR) showHourChart(it) }
+        observe(viewModel.dayData) { if (currRange == Range.DAY) showHourChart(it) }
+        observe(viewModel.monthData) { if (currRange == Range.MONTH) showMonthChart(it) }
         listOf(viewModel.hourError, viewModel.dayError, viewModel.monthError).forEach { it.observe(this, LiveDataObserver(GetLatestDataReference(this)::invoke)) }
         loadRange()
     }
