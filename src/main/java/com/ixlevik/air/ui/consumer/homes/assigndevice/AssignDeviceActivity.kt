@@ -161,8 +161,8 @@ class AssignDeviceActivity : ModalBaseActivity(), DeviceAdapter.OnDeviceAssigned
     }
 
     override fun onDeviceSelected(consumerDevice: ConsumerDataResponse.ConsumerDevice) {
-        // Toggles the serial: present means remove every copy, absent means append. Binding an
-        // unassigned row calls this too, so rebinding the same row flips its selection.
+        // Toggles the serial: present means remove every copy, absent means append. An unassigned
+        // row's first bind calls this too, which selects it.
         when (selectedSerials.any { it == consumerDevice.serialNumber }) {
             true -> selectedSerials.filter { it != consumerDevice.serialNumber }.also {
                 selectedSerials.clear()

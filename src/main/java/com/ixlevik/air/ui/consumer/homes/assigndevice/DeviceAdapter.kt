@@ -18,6 +18,9 @@ class DeviceAdapter(
     private val listener: OnDeviceAssignedListener
 ) : RecyclerView.Adapter<DeviceAdapter.DeviceViewHolder>() {
 
+    private val reported = mutableSetOf<ConsumerDataResponse.ConsumerDevice>()
+    private val deselected = mutableSetOf<ConsumerDataResponse.ConsumerDevice>()
+
     interface OnDeviceAssignedListener {
         fun onDeviceSelected(consumerDevice: ConsumerDataResponse.ConsumerDevice)
     }
@@ -33,8 +36,8 @@ class DeviceAdapter(
     }
 
     /**
-     * Rows whose device has no home are shown ticked and are reported to the listener on every
-     * bind.
+     * Rows whose device has no home are shown ticked unless un-ticked, and are reported to the
+     * listener on their first bind.
      */
     override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
         val device = devices[position]
@@ -42,7 +45,7 @@ class DeviceAdapter(
         holder.viewBinding.setDeviceName(homeName)
 
         when {
-            device.home.isNullOrEmpty() -> {
+            device.home.isNullOrEmpty() && device !in deselected -> {
                 holder.viewBinding.icon.makeVisible()
             }
             else -> {
@@ -52,7 +55,7 @@ class DeviceAdapter(
 
         holder.itemView.setOnClickListener { handleDeviceClick(device, holder, it) }
 
-        if (holder.viewBinding.icon.isVisible()) {
+        if (holder.viewBinding.icon.isVisible() && reported.add(device)) {
             listener.onDeviceSelected(device)
         }
     }
@@ -67,6 +70,7 @@ class DeviceAdapter(
             holder.viewBinding.icon.visibility != View.VISIBLE -> holder.viewBinding.icon.makeVisible()
             else -> holder.viewBinding.icon.makeGone()
         }
+        if (!deselected.add(device)) deselected.remove(device)
         listener.onDeviceSelected(device)
     }
 
