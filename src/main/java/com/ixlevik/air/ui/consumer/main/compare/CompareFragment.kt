@@ -239,8 +239,7 @@ class CompareFragment : BaseFragment() {
         val days = (if (state is UiState.SuccessState) models[i]!!.monthDataResponse?.data else null).orEmpty()
         val start = weekStart(date(i))
         val week = (0..6).map { (start.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, it) } }
-                .filter { it.get(Calendar.MONTH) == date(i).get(Calendar.MONTH) }
-                .map { it.get(Calendar.DAY_OF_MONTH) }
+                .map { if (it.get(Calendar.MONTH) == date(i).get(Calendar.MONTH)) it.get(Calendar.DAY_OF_MONTH) else null }
         points[i] = days.mapIndexedNotNull { index, day ->
             val value = day?.let { monthValueOf(it) } ?: return@mapIndexedNotNull null
             val dayOfMonth = index + 1
