@@ -293,7 +293,6 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
                     // The child's own result code is forwarded before the reinitialisation that
                     // follows.
                     setResult(resultCode, resultIntent)
-                    finish()
                     AppInitializer.initialize(applicationContext)
                     // A plain OK from the child becomes result 13 (device changed).
                     if (resultCode == -1) {
