@@ -592,7 +592,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
         // as the id's string form against the stored floor text.
         return !newDeviceName.equals(deviceDetails!!.deviceName, true) ||
                 !newLocation.equals(deviceDetails!!.location, true) ||
-                newRoomType != roomTypes[roomTypeNames.indexOf(deviceDetails!!.room)].id ||
+                newRoomType != roomTypes.getOrNull(roomTypeNames.indexOf(deviceDetails!!.room))?.id ||
                 !newFloor.toString().equals(deviceDetails!!.floor, true)
     }
 
