@@ -225,7 +225,7 @@ class NewDeviceShareEditUserModalActivity : ModalActivity(), ApiRequest.Response
 
     private fun startGoogleSync(email: String) {
         if (isLoggedIn) {
-            modalBaseBinding.sensorItem.root.makeVisible()
+            setLoading(true)
             syncRequest?.let { if (!it.isCanceled()) it.cancel() }
             syncRequest = Api.requestSyncGoogleHome(email, this, this)
             apiHelper.queueAuthorizedRequest(syncRequest)
