@@ -82,7 +82,7 @@ class InsightsArticlesFullActivity : BaseActivity() {
         // A null file means a download is in progress or the path was rejected; in the first case
         // ArticleDownloadListener fills the views later.
         if (file != null) {
-            binding.webView.loadUrl(file.path)
+            binding.webView.loadUrl(Uri.fromFile(file).toString())
             Glide.with(this).load(article?.Image_URL).into(binding.imageView)
         }
     }
@@ -130,10 +130,10 @@ class InsightsArticlesFullActivity : BaseActivity() {
         override fun onStateChanged(id: Int, state: TransferState?) {
             // The file is checked again because COMPLETED alone does not prove the file was
             // written to this path.
-            if (TransferState.COMPLETED == state && file.exists()) {
+            if (TransferState.COMPLETED == state && file.exists() && !activity.isDestroyed) {
                 Logger.debug("File now exists")
                 Logger.debug("file path ${file.absolutePath}")
-                activity.binding.webView.loadUrl(file.path)
+                activity.binding.webView.loadUrl(Uri.fromFile(file).toString())
                 Glide.with(activity).load(activity.article!!.Image_URL).into(activity.binding.imageView)
 
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -74,6 +75,6 @@ public class ArticlesSearchTest {
         assertTrue(store.requestLog().toString(), store.requestLog().stream()
                 .anyMatch(l -> l.startsWith("GET example-app-resources.s3.amazonaws.com/dust-mites.html") && l.endsWith("-> 200")));
         File page = new File(context.getCacheDir(), "dust-mites.html");
-        assertEquals(page.getPath(), shadowOf((WebView) full.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(Uri.fromFile(page).toString(), shadowOf((WebView) full.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }
