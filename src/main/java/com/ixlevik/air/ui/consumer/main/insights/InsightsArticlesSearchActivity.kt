@@ -120,12 +120,13 @@ class InsightsArticlesSearchActivity : BaseActivity() {
     }
 
     /**
-     * An empty query rebuilds the adapter over all articles but does not attach it, so the list
-     * keeps the last filtered adapter until the next query.
+     * An empty query rebuilds the adapter over all articles and attaches it, so the list
+     * shows every article again.
      */
     fun filterArticles(input: String) {
         if (input.isEmpty()) {
             insightsArticlesHorizontalAdapter = ArticleAdapter(this, articles, 1)
+            binding.recyclerResults.setAdapterAndClearOnDetach(insightsArticlesHorizontalAdapter)
         } else {
             val filteredArticles = mutableListOf<Article>()
 
