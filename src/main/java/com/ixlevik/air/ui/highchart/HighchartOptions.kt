@@ -123,9 +123,9 @@ abstract class HighchartOptions {
             sensorUnit: String,
             chartPoint: HIChartContext
         ): String {
-            // Here x is left uncast because the month chart uses a category axis, so it is printed
-            // as it arrives and used as the day of the month in the tooltip header.
-            val xVal = chartPoint.getProperty("x")
+            // The month chart uses a category axis, so x arrives as the zero-based category index
+            // and is shifted by one to give the day of the month in the tooltip header.
+            val xVal = (chartPoint.getProperty("x") as Number).toInt() + 1
             val yVal = chartPoint.getProperty("y") as Double
             val formattedValue = userSettings.getFormattedValue(sensorType.code, yVal.toFloat())
             val seriesName = chartPoint.getProperty("series.name").toString()
@@ -136,7 +136,7 @@ abstract class HighchartOptions {
                 statLabel = "Highest 1-hour " + "Average"
             }
             // Month and year come from selectedDate rather than from the point, since category x
-            // values carry only the day. For example, x = 14 with a March 2024 selection reads "14
+            // values carry only the day. For example, x = 13 with a March 2024 selection reads "14
             // Mar 2024".
             val monthName = selectedDate.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault())!!
             val year = selectedDate.get(Calendar.YEAR)
@@ -243,9 +243,9 @@ abstract class HighchartOptions {
             chartSeries.setData(chartList)
             chartSeries.setMarker(HIMarker())
             chartSeries.getMarker().setEnabled(false)
-            // Mouse tracking is off for the line series, so touches on it produce no hover state
-            // or tooltip.
-            chartSeries.setEnableMouseTracking(false)
+            // Mouse tracking is on for the line series, so touches on it show the shared tooltip
+            // and crosshairs.
+            chartSeries.setEnableMouseTracking(true)
             // The series list is copied into an ArrayList, likely because setSeries expects an
             // ArrayList.
             val series1 = listOf(chartSeries)
