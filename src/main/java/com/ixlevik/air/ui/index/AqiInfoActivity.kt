@@ -160,7 +160,7 @@ class AqiInfoActivity : BaseActivity() {
         // range_index_good. A missing id yields null and the cast to AqiRange fails.
         for (level in Aqi.Level.values()) {
             (findViewById<View>(resources.getIdentifier("range_index_" + level.name.lowercase(Locale
-                    .getDefault()),
+                    .ROOT),
                     "id", packageName)) as AqiRange).setSpans(-1, Array(Aqi.Level.values().size) { i ->
                 AqiRange.Span(
                         level === Aqi.Level.values()[i],
