@@ -393,7 +393,7 @@ class DiscomfortIndexInfoActivity : BaseActivity() {
             val rangeView =
                 findViewById<View>(
                     resources.getIdentifier(
-                        "range_index_${it.name.lowercase(Locale.getDefault())}",
+                        "range_index_${it.name.lowercase(Locale.ROOT)}",
                         "id",
                         packageName
                     )
