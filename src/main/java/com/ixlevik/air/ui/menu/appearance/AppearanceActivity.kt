@@ -87,14 +87,14 @@ class AppearanceActivity : ErrorHandlingActivity() {
     }
 
     private fun setupTabs() {
-        // The listener is attached before any tabs are added, so selecting the first tab when it
-        // is added already goes through onTabSelected.
+        // The listener is attached before any tabs are added; tabs are added unselected, so the
+        // first selection comes from refreshSensorUnits and goes through onTabSelected.
         binding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
         UserSettings.DataView.values().forEach {
             val view =
                 layoutInflater.inflate(R.layout.item_appearance_screen_view_tab, null) as TextView
             view.setText(it.nameRes)
-            binding.tabLayout.addTab(binding.tabLayout.newTab().setCustomView(view).setTag(it))
+            binding.tabLayout.addTab(binding.tabLayout.newTab().setCustomView(view).setTag(it), false)
         }
 
         bindSensorRows()
