@@ -466,8 +466,8 @@ class DeviceDetailsActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListe
             // A room type name that matches no loaded type gets id 0.
             device.roomTypeId = roomTypes.firstOrNull { it.name == src.roomType }?.id ?: 0
             val f = floors.firstOrNull { it.label == src.floor }
-            // An unmatched floor name leaves f null, which stores the text "null" as the floor.
-            device.floor = f?.value.toString()
+            // An unmatched floor name leaves f null, which stores an empty floor.
+            device.floor = f?.value?.toString() ?: ""
             // Import state is reset so the import screen starts every device afresh.
             device.importStatus = AuraDevice.ImportStatus.NOT_STARTED
             device.importErrors = ArrayList()
