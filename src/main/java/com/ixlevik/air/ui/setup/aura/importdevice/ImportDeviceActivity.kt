@@ -69,15 +69,19 @@ class ImportDeviceActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListen
         when (mode) {
             RequestType.EDIT_DEVICE_DETAILS.ordinal -> deviceViewModel.editDevice(selectedDevices[currentIndex], building)
             RequestType.REGISTER_BUSINESS_DEVICE.ordinal -> viewModel.registerBusinessDevice(selectedDevices[currentIndex], building)
+            RequestType.GET_BUSINESS_DEVICE_LIST.ordinal -> viewModel.loadBusinessDevices()
         }
     }
 
     private fun initViews() {
         adapter = DeviceAdapter(this, selectedDevices)
         binding.devicesRecyclerView.adapter = adapter
-        // finish() does not return early, so with an empty list the rest of setup still runs; the
-        // delayed submit would then index an empty list.
-        if (selectedDevices.size == 0) finish()
+        // With an empty list the screen finishes and returns before the rest of setup runs, so
+        // nothing is submitted.
+        if (selectedDevices.size == 0) {
+            finish()
+            return
+        }
         currentIndex = 0
         updateProgress()
         viewModel = ViewModelProvider(this, viewModelFactory).get(BusinessDeviceViewModel::class.java)
@@ -113,10 +117,11 @@ class ImportDeviceActivity : BaseActivity(), NetworkStatusMonitor.SnackbarListen
             mode = it
         }
         viewModel.error.observe(this) {
-            // A failed list load only hides the loading view and does not call markAndAdvance, so
-            // no result screen opens.
+            // A failed list load hides the loading view and opens the result screen without
+            // calling markAndAdvance.
             if (mode == RequestType.GET_BUSINESS_DEVICE_LIST.ordinal) {
                 binding.loadingView.root.visibility = View.GONE
+                showResultScreen()
             } else {
                 selectedDevices[currentIndex].importErrors.add(AuraDevice.ImportError.REGISTRATION_ERROR)
                 adapter.notifyDataSetChanged()
