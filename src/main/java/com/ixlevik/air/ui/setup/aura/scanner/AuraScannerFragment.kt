@@ -83,10 +83,10 @@ class AuraScannerFragment : BaseFragment() {
                         }
                     }
                     ConnectionType.SIM_CARD -> {
-                        // In SIM_CARD mode a 12-character or alphanumeric/underscore identifier is
-                        // treated as the Wi-Fi MAC format and rejected with the Wi-Fi error
-                        // message.
-                        if (device.macAddress.length == 12 || device.macAddress.isAlphanumericUnderscore()) {
+                        // In SIM_CARD mode a 12-character or non-numeric alphanumeric/underscore
+                        // identifier is treated as the Wi-Fi MAC format and rejected with the
+                        // Wi-Fi error message.
+                        if (device.macAddress.length == 12 || (!TextUtils.isDigitsOnly(device.macAddress) && device.macAddress.isAlphanumericUnderscore())) {
                             showMessage(getString(R.string.incorrect_mac_format_wifi), true)
                             return
                         }
