@@ -220,10 +220,10 @@ class ContactSupportActivity : BaseActivity(), View.OnClickListener,
                             updateConnectionState()
                         }
                     })
-            // If the connect call is refused immediately, no callback fires, so state is refreshed
-            // here instead.
+            // If the connect call is refused immediately, no callback fires, so the send button is
+            // refreshed here from the state that was just read.
             if (!connected) {
-                updateConnectionState()
+                updateSendButtonState()
             }
         }
     }
