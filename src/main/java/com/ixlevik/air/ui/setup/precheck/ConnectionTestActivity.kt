@@ -123,12 +123,14 @@ class ConnectionTestActivity : BaseActivity(), View.OnClickListener, NetworkStat
     }
 
     /**
-     * Any connectivity change ends the current view with whatever issues have been collected so
-     * far.
+     * A connectivity change outside a run ends the current view with whatever issues have been
+     * collected so far.
      */
     override fun onSessionChanged(onNetwork: Boolean) {
         super.onSessionChanged(onNetwork)
-        showFinalResult()
+        if (!testsRunning) {
+            showFinalResult()
+        }
     }
 
     /**
@@ -256,7 +258,7 @@ class ConnectionTestActivity : BaseActivity(), View.OnClickListener, NetworkStat
             val params = AnalyticsParams.buildErrorParams(applicationContext, reason).apply {
                 put("deviceRegion", serverRegion?.name)
                 put("blockedPorts", buildBlockedPortsText(ConnectionIssues.issues))
-                put("targetWifi", targetWifi!!)
+                put("targetWifi", targetWifi)
             }
 
             Logger.error(this, "log: blocked: " + buildBlockedPortsText(ConnectionIssues.issues))
