@@ -308,12 +308,12 @@ class CloudConnectActivity : ErrorHandlingActivity() {
         if (timerActive) {
             return
         }
+        timerActive = true
         val r = Runnable {
             timer = object : CountDownTimer(timeMillis.toLong(), 250) {
                 override fun onTick(millisUntilFinished: Long) {
-                    // timerActive is set on the first tick rather than at creation, so two calls
-                    // queued before that tick can each build a timer; only the last one is kept in
-                    // timer and cancelled by cancelTimer.
+                    // timerActive is already set when the countdown is requested, so a second call
+                    // queued before this tick returns early and only one timer is built.
                     timerActive = true
                     runOnUiThread {
                         // change timer countdown value every 250 millis (0.25 second)
