@@ -332,4 +332,10 @@ class GetConfigActivity : BaseNewDeviceActivity() {
         AnalyticsTracker.logScreen(app.firebaseAnalytics, AnalyticsScreen.SEARCHING_FOR_UHOO.eventName)
         uhooWiFi.resume()
     }
+
+    override fun onDestroy() {
+        wifiTimer.cancel()
+        countingDown = false
+        super.onDestroy()
+    }
 }
