@@ -403,10 +403,10 @@ class LoginActivity : ErrorHandlingActivity(),
     }
 
     /**
-     * An empty Intent is started after finish. It names no target component.
+     * A new Intent for this screen, carrying no extras, is started after finish.
      */
     private fun restartSelf() {
-        val intent = Intent()
+        val intent = Intent(applicationContext, LoginActivity::class.java)
         finish()
         startActivity(intent)
     }
@@ -706,6 +706,7 @@ class LoginActivity : ErrorHandlingActivity(),
             // Removing the extra keeps a restarted or recreated activity from opening sign-up
             // again.
             intent.removeExtra("extra_signup")
+            signup = false
             openSignUp()
             return
         }
