@@ -137,7 +137,7 @@ class DeviceViewModel(
                 {
                     companyChanged.value = false
                     if (detailsChanged.value == false) {
-                        refreshConsumerData(assignClientEvent)
+                        refreshConsumerData(assignCompanyEvent)
                     } else {
                         setLoading(false)
                         assignCompanyEvent.postValue(UiState.SuccessState())
