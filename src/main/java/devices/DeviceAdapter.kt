@@ -187,9 +187,10 @@ class DeviceAdapter(
         RecyclerView.ViewHolder(binder.root) {
         init {
             binder.root.setOnClickListener {
-                // bindingAdapterPosition may be NO_POSITION during a pending update, and dataList
-                // then throws on lookup.
-                onItemClicked.invoke(bindingAdapterPosition)
+                // bindingAdapterPosition may be NO_POSITION during a pending update; such clicks
+                // are ignored.
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onItemClicked.invoke(position)
             }
         }
     }
