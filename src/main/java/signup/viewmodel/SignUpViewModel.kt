@@ -152,7 +152,7 @@ class SignUpViewModel(
                     givenName = firstName.value.toString(),
                     language = Language.getApiCode(selectedLanguage.value?.code) ?: "en",
                     lastName = lastName.value.toString(),
-                    location = (timezoneValue.value!!),
+                    location = (timezoneValue.value ?: TimeZone.getDefault().id),
                     marketing = subscriptionType.value.toString(),
                     password = ApiHelper.getHashedPassword(
                             password.value.toString(),
