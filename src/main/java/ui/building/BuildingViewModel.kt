@@ -66,8 +66,8 @@ class BuildingViewModel constructor(private val app: UhooApp) : BaseViewModel() 
         var severe = 0
         for (device in devices) {
             if (!device.isOffline) {
-                scores.add(device.data?.virusScore!!)
-                val indexInt = device.data?.virusScore!!
+                val indexInt = device.data?.virusScore ?: continue
+                scores.add(indexInt)
                 when (VirusIndex.Level.get(indexInt)) {
                     VirusIndex.Level.SEVERE -> ++severe
                     VirusIndex.Level.BAD -> ++bad
