@@ -83,7 +83,8 @@ class BuildingAdapter(
             viewBinding.root.setOnClickListener {
                 // bindingAdapterPosition can be RecyclerView.NO_POSITION (-1) while the row is
                 // being removed or rebound, and that index would throw when read from dataList.
-                onItemClicked.invoke(bindingAdapterPosition)
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onItemClicked.invoke(position)
             }
         }
     }
