@@ -52,11 +52,14 @@ class LatestDataViewModel(val app: UhooApp, private val dataUseCase: DataApi) : 
                     app.cache.setConsumerData(it)
                 }, {
                     progress.value = false
-                    // Only a socket timeout produces an error event. Other failures just clear
-                    // progress with no UI state.
+                    // A socket timeout produces a "timeout" error event. Other failures post an
+                    // error event with their own message.
                     when (it) {
                         is SocketTimeoutException -> {
                             events.postValue(UiState.ErrorState("timeout"))
+                        }
+                        else -> {
+                            events.postValue(UiState.ErrorState(it.message ?: it.toString()))
                         }
                     }
                 })
