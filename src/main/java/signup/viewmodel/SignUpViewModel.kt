@@ -158,7 +158,7 @@ class SignUpViewModel(
                             password.value.toString(),
                             app.cache.userConfigResponse.uId
                     ),
-                    username = email.value.toString()
+                    username = email.value.toString().trim()
             )
             registerUserUseCase.setRequest(request)
             registerUserUseCase.registerUser(
