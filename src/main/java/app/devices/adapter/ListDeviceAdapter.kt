@@ -132,13 +132,14 @@ class ListDeviceAdapter(
                     deviceIcon.makeGone()
                     deviceTimeText.makeGone()
                     deviceStatusText.makeVisible()
-                    deviceLabelText.makeVisible()
+                    deviceLabelText.makeGone()
 
                     val data = device.data
                     data?.getSensorValuesPerVersion(device.version)
                         ?.firstOrNull { it.type == sensorType }
                         ?.let { sensor ->
                             userSettings?.let { userSettings ->
+                                deviceLabelText.makeVisible()
                                 var value = sensor.value
 
                                 val colorType =
