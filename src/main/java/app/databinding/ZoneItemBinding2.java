@@ -107,7 +107,7 @@ protected void executeBindings() {
             }
             // The looked-up string is passed through capitalizeWords before it is bound to
             // nameText.
-            stringValueVar = StringExtKtKt.capitalizeWords(getRoot().getContext().getString(zoneStringResource));
+            stringValueVar = zone != null ? StringExtKtKt.capitalizeWords(getRoot().getContext().getString(zoneStringResource)) : null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.nameText, stringValueVar);
