@@ -22,7 +22,6 @@ import com.uhooair.R;
 import java.io.File;
 import java.io.InputStream;
 import java.security.MessageDigest;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -207,9 +206,7 @@ public class ApiHelper {
                     public void run() {
                     }
                 });
-                Logger.debug("print apiRequest %s", request.getParams());
                 Logger.debug("print apiRequest %s", request.getBodyContentType());
-                Logger.debug("print apiRequest %s", Arrays.toString(request.getBody()));
             } catch (Exception e) {
                 e.printStackTrace();
 
