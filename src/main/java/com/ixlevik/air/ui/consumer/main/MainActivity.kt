@@ -332,12 +332,15 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
     }
 
     private fun setupFragments() {
-        devicesFragment = DevicesFragment.newInstance()
-        insightsFragment = InsightsFragment.newInstance()
-        compareFragment = CompareFragment.newInstance()
-        analyticsFragment = AnalyticsFragment.newInstance()
+        devicesFragment = fragmentManager.findFragmentByTag("1") as DevicesFragment? ?: DevicesFragment.newInstance()
+        insightsFragment = fragmentManager.findFragmentByTag("4") as InsightsFragment? ?: InsightsFragment.newInstance()
+        compareFragment = fragmentManager.findFragmentByTag("2") as CompareFragment? ?: CompareFragment.newInstance()
+        analyticsFragment = fragmentManager.findFragmentByTag("3") as AnalyticsFragment? ?: AnalyticsFragment.newInstance()
 
-        currentFragment = devicesFragment
+        currentFragment = listOf(insightsFragment, compareFragment, analyticsFragment)
+            .firstOrNull { it!!.isAdded && !it.isHidden } ?: devicesFragment
+        // Tabs restored after a configuration change are reused, not added a second time.
+        if (devicesFragment!!.isAdded) return
 
         // All four tabs are added once and then shown or hidden, never replaced, so each keeps its
         // state. Devices is added last and left visible as the starting tab. Tags 1 to 4 follow
