@@ -222,9 +222,11 @@ class ScannerActivity : BaseActivity(), DevicesItemListener, TransferDeviceDialo
     }
 
     private fun setupFragments() {
-        scanFragment = AuraScannerFragment.createInstance()
-        listFragment = AuraListFragment.newInstance()
-        currentFragment = scanFragment
+        scanFragment = fragmentManager.findFragmentByTag("1") as AuraScannerFragment? ?: AuraScannerFragment.createInstance()
+        listFragment = fragmentManager.findFragmentByTag("2") as AuraListFragment? ?: AuraListFragment.newInstance()
+        currentFragment = if (listFragment!!.isAdded && !listFragment!!.isHidden) listFragment else scanFragment
+        // Fragments restored after a configuration change are reused, not added a second time.
+        if (scanFragment!!.isAdded) return
 
         // The list is added hidden first and the scanner second with tags "1" and "2", so the
         // scanner is on top and visible at start.
