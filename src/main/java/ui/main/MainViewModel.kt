@@ -360,10 +360,10 @@ class MainViewModel(
                     val indexValues = mutableListOf<Int>()
                     building.devices.forEach { device ->
                         if (!device.isOffline) {
-                            // virusScore is forced non-null, so an online device without data or
-                            // without a score throws.
-                            indexValues.add(device.data?.virusScore!!)
-                            when (VirusIndex.Level.get(device.data?.virusScore!!)) {
+                            // An online device without data yet is skipped.
+                            val indexInt = device.data?.virusScore ?: return@forEach
+                            indexValues.add(indexInt)
+                            when (VirusIndex.Level.get(indexInt)) {
                                 VirusIndex.Level.SEVERE -> severe++
                                 VirusIndex.Level.BAD -> bad++
                                 VirusIndex.Level.MILD -> mild++
