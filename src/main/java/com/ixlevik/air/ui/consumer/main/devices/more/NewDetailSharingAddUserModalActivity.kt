@@ -202,7 +202,7 @@ class NewDetailSharingAddUserModalActivity : ModalActivity(), ApiRequest.Respons
             AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_MORE_SHARE_BUTTON.eventName)
 
             setLoading(true)
-            val sharedTo = emailEdit.text.toString()
+            val sharedTo = emailEdit.text.toString().trim { it <= ' ' }
             // An earlier share still in flight is cancelled so only the latest request can report
             // back.
             if (shareRequest != null && !shareRequest!!.isCanceled) {
