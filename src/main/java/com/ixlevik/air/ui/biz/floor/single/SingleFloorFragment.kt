@@ -228,10 +228,9 @@ class SingleFloorFragment : DataBindingFragment<BaseRefreshBinding>(R.layout.fra
 
         observe(floorViewModel.devices2) {
             val emptyStateBinding = binding.emptyState
-            // On an empty list the adapter keeps its old items; only the empty view is shown over
-            // them.
             if (it.isNullOrEmpty()) {
                 emptyStateBinding.root.makeVisible()
+                deviceAdapter.replaceData(emptyList())
             } else {
                 emptyStateBinding.root.makeGone()
                 deviceAdapter.replaceData(it.toMutableList())
