@@ -44,10 +44,11 @@ class WeekPickerAdapter(
         fun bind(item: WeekRow) {
             val layoutWeekPicker = itemView.findViewById<LinearLayout>(R.id.layout_week_picker)
             // adapterPosition is read at click time, not bind time, so it still points at the
-            // right row after the list changes. Clicks on an isCurrent row are ignored.
+            // right row after the list changes. Clicks on an isCurrent row, or while the position
+            // is NO_POSITION, are ignored.
             layoutWeekPicker.setOnClickListener {
                 // select week
-                if (!item.isCurrent) fragment.selectWeek(adapterPosition)
+                if (!item.isCurrent && adapterPosition != RecyclerView.NO_POSITION) fragment.selectWeek(adapterPosition)
             }
             if (item.isSelected)
                 layoutWeekPicker.background = ContextCompat.getDrawable(context, R.drawable.sel_bg_teal_rounded)
