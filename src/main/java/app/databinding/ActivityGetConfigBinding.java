@@ -34,11 +34,7 @@ public abstract class ActivityGetConfigBinding extends ViewDataBinding {
     @NonNull
     public static ActivityGetConfigBinding inflate(@NonNull LayoutInflater inflater,
                                              @Nullable ViewGroup root, boolean attachToRoot) {
-        // the default component is fetched but not passed on
-        DataBindingUtil.getDefaultComponent();
-        // A null component is always passed, so no custom binding adapters from a component are
-        // used through this entry point.
-        return inflateWithComponent(inflater, root, attachToRoot, null);
+        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

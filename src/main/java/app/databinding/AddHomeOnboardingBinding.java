@@ -73,10 +73,7 @@ public abstract class AddHomeOnboardingBinding extends ViewDataBinding {
 
     public static AddHomeOnboardingBinding inflate(LayoutInflater inflater,
                                                    ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // The default component's return value is unused; the overload below always receives null
-        // here.
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static AddHomeOnboardingBinding inflate(LayoutInflater inflater,

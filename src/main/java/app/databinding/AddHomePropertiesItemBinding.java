@@ -39,12 +39,11 @@ public abstract class AddHomePropertiesItemBinding extends ViewDataBinding {
   public abstract void setItem(Home.HomeItem item);
 
   /**
-   * The component lookup result is discarded; inflation proceeds with a null component.
+   * Inflates with the default binding component.
    */
   public static AddHomePropertiesItemBinding inflate(LayoutInflater inflater,
       ViewGroup boundListener, boolean root) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, boundListener, root, null);
+    return inflate(inflater, boundListener, root, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -77,12 +77,11 @@ public abstract class AnalyticsHourAqiBinding extends ViewDataBinding {
   }
 
   /**
-   * The default component result is discarded and a null component is used.
+   * Inflates with the default binding component.
    */
   public static AnalyticsHourAqiBinding inflate(LayoutInflater inflater,
       ViewGroup boundListener, boolean root) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, boundListener, root, null);
+    return inflate(inflater, boundListener, root, DataBindingUtil.getDefaultComponent());
   }
 
   /**

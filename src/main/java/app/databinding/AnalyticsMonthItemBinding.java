@@ -32,12 +32,11 @@ public abstract class AnalyticsMonthItemBinding extends ViewDataBinding {
   }
 
   /**
-   * Convenience overload that passes a null component; DataBindingUtil.getDefaultComponent() is called first, before delegating.
+   * Convenience overload that passes DataBindingUtil.getDefaultComponent().
    */
   public static AnalyticsMonthItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

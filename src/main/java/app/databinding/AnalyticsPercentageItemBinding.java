@@ -78,14 +78,12 @@ public abstract class AnalyticsPercentageItemBinding extends androidx.databindin
     }
 
     /**
-     * This is the three-argument form; it always ends up in the four-argument form with a null
-     * component.
+     * This is the three-argument form; it always ends up in the four-argument form with the
+     * default component.
      */
     @NonNull
     public static AnalyticsPercentageItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // the default component is fetched but the binding is inflated without one
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -47,8 +47,7 @@ public abstract class AnalyticsSummaryItemBinding extends ViewDataBinding {
     * RecyclerView attaches item views itself.
     */
    public static AnalyticsSummaryItemBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-      DataBindingUtil.getDefaultComponent();
-      return inflate(layoutInflater, parent, attachToParent, null);
+      return inflate(layoutInflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
    }
 
    /**

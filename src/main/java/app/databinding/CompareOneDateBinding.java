@@ -47,9 +47,7 @@ public abstract class CompareOneDateBinding extends ViewDataBinding {
   @NonNull
   public static CompareOneDateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Result ignored; the four-argument overload is called with a null component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

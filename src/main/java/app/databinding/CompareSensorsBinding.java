@@ -44,10 +44,7 @@ public abstract class CompareSensorsBinding extends ViewDataBinding {
 
     public static CompareSensorsBinding inflate(LayoutInflater inflater,
                                                 ViewGroup root, boolean attachToRoot) {
-        // The default component's result is ignored; the null passed next is what reaches
-        // inflateInternal.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static CompareSensorsBinding inflate(LayoutInflater inflater,

@@ -60,9 +60,7 @@ public abstract class ConfigFailedBinding extends ViewDataBinding {
     public static ConfigFailedBinding inflate(@NonNull LayoutInflater inflater,
                                               @NonNull ViewGroup parent,
                                               boolean attachToParent) {
-        // The component lookup result is unused; the overload receives null.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parent, attachToParent, null);
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

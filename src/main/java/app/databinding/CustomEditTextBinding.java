@@ -46,15 +46,12 @@ public abstract class CustomEditTextBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflate the layout without a DataBindingComponent
+     * Inflate the layout with the default DataBindingComponent
      */
     public static CustomEditTextBinding inflate(LayoutInflater inflater,
                                                 ViewGroup parent,
                                                 boolean attachToParent) {
-        // Its result is discarded; the inflation below always receives a null component.
-        DataBindingUtil.getDefaultComponent();
-        // Passing null means any BindingAdapters that need a component are not supplied one.
-        return inflateWithComponent(inflater, parent, attachToParent, null);
+        return inflateWithComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -45,12 +45,11 @@ public abstract class DateTimePickerBinding extends ViewDataBinding {
   }
 
   /**
-   * Calls DataBindingUtil.getDefaultComponent() before delegating with a null component.
+   * Delegates with DataBindingUtil.getDefaultComponent().
    */
   public static DateTimePickerBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -31,12 +31,11 @@ public abstract class DeviceGridItemBinding extends ViewDataBinding {
   }
 
   /**
-   * Calls DataBindingUtil.getDefaultComponent() before delegating with a null component.
+   * Delegates with DataBindingUtil.getDefaultComponent().
    */
   public static DeviceGridItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

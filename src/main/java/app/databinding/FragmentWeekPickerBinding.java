@@ -30,11 +30,7 @@ public abstract class FragmentWeekPickerBinding extends ViewDataBinding {
     @NonNull
     public static FragmentWeekPickerBinding inflate(@NonNull LayoutInflater inflater,
                                               @Nullable ViewGroup root, boolean attachToRoot) {
-        // the default component is fetched but not passed on
-        DataBindingUtil.getDefaultComponent();
-        // A null component is always passed, so only adapters that need no component are available
-        // here.
-        return inflateWithComponent(inflater, root, attachToRoot, null);
+        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

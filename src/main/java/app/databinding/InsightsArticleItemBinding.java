@@ -48,11 +48,10 @@ public abstract class InsightsArticleItemBinding extends ViewDataBinding {
     public abstract void setArticle(@Nullable Article article);
 
     /**
-     * Same as the four-argument form, with a null component.
+     * Same as the four-argument form, with the default component.
      */
     public static InsightsArticleItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parent, attachToParent, null);
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     public static InsightsArticleItemBinding inflate(LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent,

@@ -22,12 +22,11 @@ public abstract class InsightsSummaryBinding extends ViewDataBinding {
    }
 
    /**
-    * Inflates with no custom binding component; pass one through the four-argument overload when
-    * layout adapters need it.
+    * Inflates with the default binding component; pass another through the four-argument overload
+    * when layout adapters need it.
     */
    public static InsightsSummaryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      DataBindingUtil.getDefaultComponent();
-      return inflate(inflater, parent, attachToParent, null);
+      return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
    }
 
    /**

@@ -22,12 +22,10 @@ public abstract class ItemAddHomeBinding extends ViewDataBinding {
   public final TextView title;
 
   /**
-   * Inflates with the default binding component. getDefaultComponent is called here, but its
-   * result is not passed on; null goes to the four-argument overload instead.
+   * Inflates with the default binding component.
    */
   public static ItemAddHomeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -72,13 +72,11 @@ public abstract class ItemAuraDeviceDetailsBinding extends androidx.databinding.
     }
 
     /**
-     * Inflates with a null component, so no custom binding component reaches this layout.
+     * Inflates with the default binding component.
      */
     public static ItemAuraDeviceDetailsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // the default component is looked up but not passed on
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Delegates to the four-argument overload so every inflation goes through one path.
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

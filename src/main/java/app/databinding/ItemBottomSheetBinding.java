@@ -21,12 +21,11 @@ public abstract class ItemBottomSheetBinding extends ViewDataBinding {
   public final TextView title;
 
   /**
-   * Default-component inflate for a bottom sheet list row; null is forwarded as the component.
+   * Default-component inflate for a bottom sheet list row.
    */
   public static ItemBottomSheetBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

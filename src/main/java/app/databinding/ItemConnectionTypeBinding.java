@@ -38,10 +38,7 @@ public abstract class ItemConnectionTypeBinding extends ViewDataBinding {
     @NonNull
     public static ItemConnectionTypeBinding inflate(@NonNull LayoutInflater inflater,
                                               @Nullable ViewGroup root, boolean attachToRoot) {
-        // the default component is fetched but not passed on
-        DataBindingUtil.getDefaultComponent();
-        // A null component is always passed, even though the default component is fetched first.
-        return inflateWithComponent(inflater, root, attachToRoot, null);
+        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

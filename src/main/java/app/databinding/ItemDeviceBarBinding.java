@@ -26,12 +26,11 @@ public abstract class ItemDeviceBarBinding extends ViewDataBinding {
   public final AppCompatImageView icon;
 
   /**
-   * Default-component inflate for one device bar row; it forwards null as the binding component.
+   * Default-component inflate for one device bar row.
    */
   public static ItemDeviceBarBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -67,12 +67,10 @@ public abstract class ItemFloorDeviceBinding extends androidx.databinding.ViewDa
     }
 
     /**
-     * Inflates without passing on the default component.
+     * Inflates with the default component.
      */
     public static ItemFloorDeviceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // the default component is looked up but not passed on
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -18,10 +18,7 @@ public abstract class ItemHourlyAqiBinding extends androidx.databinding.ViewData
 
     @NonNull
     public static ItemHourlyAqiBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        // The fetched default component is discarded, and null is passed on below.
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        // Same as the four-argument form with a null binding component.
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static ItemHourlyAqiBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {

@@ -120,10 +120,7 @@ public abstract class ItemInsightsBinding extends ViewDataBinding {
     @NonNull
     public static ItemInsightsBinding inflate(@NonNull LayoutInflater inflater,
                                               @Nullable ViewGroup root, boolean attachToRoot) {
-        // the default component is fetched but not passed on
-        DataBindingUtil.getDefaultComponent();
-        // A null component is always passed to inflateWithComponent.
-        return inflateWithComponent(inflater, root, attachToRoot, null);
+        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

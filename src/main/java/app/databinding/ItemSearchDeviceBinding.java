@@ -61,10 +61,7 @@ public abstract class ItemSearchDeviceBinding extends ViewDataBinding {
     @NonNull
     public static ItemSearchDeviceBinding inflate(@NonNull LayoutInflater inflater,
                                               @Nullable ViewGroup root, boolean attachToRoot) {
-        // the default component is fetched but not passed on
-        DataBindingUtil.getDefaultComponent();
-        // The fetched default component is not used; null is passed on.
-        return inflateWithComponent(inflater, root, attachToRoot, null);
+        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -54,8 +54,7 @@ public abstract class ItemSensorGridBinding extends ViewDataBinding {
    */
   public static ItemSensorGridBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

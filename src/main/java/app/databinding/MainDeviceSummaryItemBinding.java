@@ -96,12 +96,11 @@ public abstract class MainDeviceSummaryItemBinding extends ViewDataBinding {
   public abstract void setDevice(ConsumerDataResponse.ConsumerDevice device);
 
   /**
-   * Ignores the default component lookup and inflates with a null component.
+   * Inflates with the default component.
    */
   public static MainDeviceSummaryItemBinding inflate(LayoutInflater inflater,
       ViewGroup boundListener, boolean root) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, boundListener, root, null);
+    return inflate(inflater, boundListener, root, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -24,12 +24,10 @@ public abstract class ModalItemPickerBinding extends androidx.databinding.ViewDa
     }
 
     /**
-     * Inflates with a null component.
+     * Inflates with the default component.
      */
     public static ModalItemPickerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // the default component is looked up but not passed on
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -36,8 +36,7 @@ public abstract class PartnerDeviceItemBinding extends ViewDataBinding {
     * List rows should pass attachToParent false so the adapter can attach the view.
     */
    public static PartnerDeviceItemBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-      DataBindingUtil.getDefaultComponent();
-      return inflate(layoutInflater, parent, attachToParent, null);
+      return inflate(layoutInflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
    }
 
    /**

@@ -57,8 +57,7 @@ public abstract class PasswordValidationsBinding extends ViewDataBinding {
    }
 
    public static PasswordValidationsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      DataBindingUtil.getDefaultComponent();
-      return inflate(inflater, parent, attachToParent, null);
+      return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
    }
 
    public static PasswordValidationsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object bindingComponent) {

@@ -33,11 +33,7 @@ public abstract class PropertyDetailsBinding extends androidx.databinding.ViewDa
 
     @NonNull
     public static PropertyDetailsBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot) {
-        // This call runs before inflating and takes no arguments, so it cannot change which layout
-        // is used.
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        // A null component means the default binding component is used.
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static PropertyDetailsBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final Object bindingComponent) {

@@ -68,9 +68,7 @@ public abstract class PropertyInsightBinding extends ViewDataBinding {
     public static PropertyInsightBinding inflate(@NonNull LayoutInflater inflater,
                                                  @NonNull ViewGroup parent,
                                                  boolean attachToParent) {
-        // Its result is discarded; the overload always receives a null component.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parent, attachToParent, null);
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -57,12 +57,11 @@ public abstract class ReconnectDeviceBinding extends ViewDataBinding {
   public final ConstraintLayout actionLayout;
 
   /**
-   * Default-component inflate; it forwards null as the binding component.
+   * Default-component inflate.
    */
   public static ReconnectDeviceBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -37,9 +37,7 @@ public abstract class RefreshLayoutBinding extends ViewDataBinding {
     public static RefreshLayoutBinding inflate(@NonNull LayoutInflater inflater,
                                                @NonNull ViewGroup parent,
                                                boolean attachToParent) {
-        // The default component is discarded; the inflation uses null.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parent, attachToParent, null);
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

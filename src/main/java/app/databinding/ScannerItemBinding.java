@@ -35,10 +35,7 @@ public abstract class ScannerItemBinding extends ViewDataBinding {
 
     public static ScannerItemBinding inflate(LayoutInflater inflater,
                                              ViewGroup root, boolean attachToRoot) {
-        // The default component is fetched but its result is discarded; the call then passes a
-        // null component explicitly.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static ScannerItemBinding inflate(LayoutInflater inflater,

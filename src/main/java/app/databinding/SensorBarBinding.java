@@ -98,9 +98,7 @@ public abstract class SensorBarBinding extends ViewDataBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        // The default component is fetched but not used; the overload gets null.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parent, attachToParent, null);
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

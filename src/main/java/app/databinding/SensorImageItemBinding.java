@@ -36,12 +36,11 @@ public abstract class SensorImageItemBinding extends ViewDataBinding {
   public abstract void setSensor(SensorImageAdapter.SensorImgItem sensor);
 
   /**
-   * The default component is looked up but unused; a null component is passed on.
+   * The default component is looked up and passed on.
    */
   public static SensorImageItemBinding inflate(LayoutInflater inflater,
       ViewGroup boundListener, boolean root) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, boundListener, root, null);
+    return inflate(inflater, boundListener, root, DataBindingUtil.getDefaultComponent());
   }
 
   /**

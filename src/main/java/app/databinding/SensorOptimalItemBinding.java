@@ -42,12 +42,11 @@ public abstract class SensorOptimalItemBinding extends ViewDataBinding {
   }
 
   /**
-   * Calls DataBindingUtil.getDefaultComponent() before delegating with a null component.
+   * Delegates with DataBindingUtil.getDefaultComponent().
    */
   public static SensorOptimalItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -70,8 +70,7 @@ public abstract class SingleFloorDeviceItemBinding extends ViewDataBinding {
    * In a list adapter, pass attachToParent false.
    */
   public static SingleFloorDeviceItemBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-     DataBindingUtil.getDefaultComponent();
-     return inflate(layoutInflater, parent, attachToParent, null);
+     return inflate(layoutInflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -23,12 +23,10 @@ public abstract class ViewCompareChartBinding extends androidx.databinding.ViewD
     }
 
     /**
-     * Inflates with a null component.
+     * Inflates with the default component.
      */
     public static ViewCompareChartBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // the default component is looked up but not passed on
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

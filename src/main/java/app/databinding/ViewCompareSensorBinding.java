@@ -46,9 +46,7 @@ public abstract class ViewCompareSensorBinding extends ViewDataBinding {
   @NonNull
   public static ViewCompareSensorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The default component is read and then dropped; inflation goes ahead with a null component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

@@ -29,13 +29,12 @@ public abstract class WifiConnectAgainBinding extends androidx.databinding.ViewD
     }
 
     /**
-     * The getDefaultComponent result is dropped and null is passed as the component.
+     * The getDefaultComponent result is passed as the component.
      */
     public static WifiConnectAgainBinding inflate(
         android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot
     ) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 

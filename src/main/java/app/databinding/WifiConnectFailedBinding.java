@@ -52,12 +52,11 @@ public abstract class WifiConnectFailedBinding extends ViewDataBinding {
   }
 
   /**
-   * Discards the default component and inflates with a null one.
+   * Inflates with the default component.
    */
   public static WifiConnectFailedBinding inflate(LayoutInflater inflater,
       ViewGroup boundListener, boolean root) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, boundListener, root, null);
+    return inflate(inflater, boundListener, root, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -51,14 +51,11 @@ public abstract class AnalyticsFragmentBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates without a binding component; the default is looked up but null is what reaches
-     * inflation.
+     * Inflates with the default binding component.
      */
     public static AnalyticsFragmentBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
-        // the default component is looked up but not passed on
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static AnalyticsFragmentBinding inflate(LayoutInflater inflater,

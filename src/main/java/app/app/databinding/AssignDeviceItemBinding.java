@@ -39,13 +39,11 @@ public abstract class AssignDeviceItemBinding extends ViewDataBinding {
     public abstract void setDeviceName(String deviceName);
 
     /**
-     * Uses no binding component: the default is looked up and then discarded in favour of null.
+     * Inflates with the default binding component.
      */
     public static AssignDeviceItemBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
-        // the default component is looked up but not passed on
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static AssignDeviceItemBinding inflate(LayoutInflater inflater,

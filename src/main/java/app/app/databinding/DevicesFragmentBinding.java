@@ -31,13 +31,11 @@ public abstract class DevicesFragmentBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates with no binding component; the default is looked up but null is passed on.
+     * Inflates with the default binding component.
      */
     public static DevicesFragmentBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
-        // the default component is looked up but not passed on
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static DevicesFragmentBinding inflate(LayoutInflater inflater,

@@ -58,13 +58,11 @@ public abstract class FloorItemBinding extends ViewDataBinding {
     public abstract void setFloor(BuildingFloor floor);
 
     /**
-     * Passes null as the component even though the default one is fetched first.
+     * Inflates with the default binding component.
      */
     public static FloorItemBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
-        // the default component is looked up but not passed on
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static FloorItemBinding inflate(LayoutInflater inflater,

@@ -51,13 +51,11 @@ public abstract class PreCheckItemBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates with a null component; the default one is looked up but not used.
+     * Inflates with the default binding component.
      */
     public static PreCheckItemBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
-        // the default component is looked up but not passed on
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static PreCheckItemBinding inflate(LayoutInflater inflater,

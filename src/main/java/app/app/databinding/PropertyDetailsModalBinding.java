@@ -27,13 +27,11 @@ public abstract class PropertyDetailsModalBinding extends ViewDataBinding {
     }
 
     /**
-     * Looks up the default component but passes null on to inflation.
+     * Inflates with the default binding component.
      */
     public static PropertyDetailsModalBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
-        // the default component is looked up but not passed on
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static PropertyDetailsModalBinding inflate(LayoutInflater inflater,
