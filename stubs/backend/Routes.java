@@ -769,7 +769,7 @@ final class Routes {
         Store.Reading last = d.latest();
         long now = System.currentTimeMillis() / 1000;
         int minutes = last == null ? 0 : (int) Math.max(0, (now - last.timestamp) / 60);
-        boolean offline = last == null || minutes > 30;
+        boolean offline = last == null ? !d.connected : minutes > 30;
         m.put("offline", offline ? 1 : 0);
         if (last != null && offline) m.put("offline_timestamp", last.timestamp);
         m.put("timeDiff", minutes);

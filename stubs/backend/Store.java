@@ -164,6 +164,7 @@ public final class Store {
         public String client = "";        // business: the client that holds the device ("" = a consumer device)
         public String buildingId = "";    // business: Building.id
         public String firmware = "1.0.0";
+        public boolean connected;         // on line before its first reading: the server lists it online, without data
         // network status (getnetworkstatus), as the device last reported it
         public String connectionType = "wifi", ipAddress = "", signalStrength = "", serviceProvider = "";
         public String wifiErrorCode = "";

@@ -1,5 +1,6 @@
 package com.ixlevik.air.ui.biz.floor.multiple;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
@@ -11,6 +12,7 @@ import com.ixlevik.air.ui.biz.BizMainActivity;
 import com.ixlevik.air.ui.user.login.LoginActivity;
 import com.uhooair.R;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -69,5 +71,23 @@ public class BuildingFloorsTest {
         List<String> shown = Screens.texts(biz);
         assertTrue(shown.toString(), shown.containsAll(List.of("1st floor", "Till", "All sensors in the optimum", "Storeroom")));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("1 critical")));
+    }
+
+    /** A device on line that has sent no reading yet opens with its building: counted as on line, shown with no data. */
+    @Test
+    public void aBuildingOpensWithAnOnlineDeviceThatHasNoReadingYet() throws Exception {
+        Store store = Screens.businessBo();
+        Store.Building hq = store.addBuilding("Acme", "Harbour Tower", "1 Quay St");
+        store.addBusinessDevice("Acme", "A1B2C3D4E5F621", "Lobby", hq.id, 1);
+        store.addBusinessDevice("Acme", "A1B2C3D4E5F622", "Server room", hq.id, 2).connected = true;
+        store.addReading("A1B2C3D4E5F621", Map.of("temp", 22, "humidity", 40, "co2", 700));
+
+        BizMainActivity biz = signIn("bo@example.com", "Secret123!");
+        ((RecyclerView) biz.findViewById(R.id.recycler_main)).getChildAt(0).performClick();
+        Screens.settle();
+
+        List<String> shown = Screens.texts(biz);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Harbour Tower", "1st floor", "Lobby", "2nd floor", "Server room", "No data")));
+        assertEquals(shown.toString(), 2, Collections.frequency(shown, "0 Offline"));
     }
 }
