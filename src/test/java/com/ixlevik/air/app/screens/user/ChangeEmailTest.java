@@ -94,4 +94,30 @@ public class ChangeEmailTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(store.requestLog().toString(), store.requestLog().toString().contains("/login [username, password, clientId] -> 200"));
     }
+
+    /** The space a keyboard leaves after the new address is not sent on: the confirm screen gets the address as the code was mailed to it. */
+    @Test
+    public void aTrailingSpaceIsNotSentWithTheNewAddress() throws Exception {
+        Store store = Backend.start().store;
+        store.clear();
+        store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
+        Screens.online(ApplicationProvider.getApplicationContext());
+        MainActivity main = Screens.follow(Screens.logIn("ann@example.com", "Secret123!"), MainActivity.class);
+        main.findViewById(R.id.btn_drawer_account).performClick();
+        Screens.settle();
+        NewUserAccountActivity account = Screens.follow(main, NewUserAccountActivity.class);
+        account.findViewById(R.id.btn_change_email).performClick();
+        Screens.settle();
+        UserChangeEmailActivity change = Screens.follow(account, UserChangeEmailActivity.class);
+
+        Field email = UserChangeEmailActivity.class.getDeclaredField("emailField");
+        email.setAccessible(true);
+        ((EditText) email.get(change)).setText("annie@example.org ");
+        change.findViewById(R.id.btn_send).performClick();
+        Screens.settle();
+        UserConfirmChangeEmailActivity confirm = Screens.follow(change, UserConfirmChangeEmailActivity.class);
+
+        assertNotNull(store.latestCode("annie@example.org", "rename"));
+        assertEquals("annie@example.org", confirm.getIntent().getStringExtra("extra_email"));
+    }
 }
