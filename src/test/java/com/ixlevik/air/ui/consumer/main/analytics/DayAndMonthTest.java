@@ -114,4 +114,35 @@ public class DayAndMonthTest {
         assertTrue(tints.toString(), tints.contains(month.getColor(Aqi.Level.Companion.get(Air.aqi("dust", 100)).getColorRes())));
         assertTrue(tints.toString(), tints.contains(month.getColor(R.color.colorIndexBg)));
     }
+
+    @Test
+    public void aDayWhoseReadingsLackASensorStillOpens() throws Exception {
+        Store store = Backend.start().store;
+        store.clear();
+        store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
+        store.setPremium("ann@example.com", true);
+        store.addDevice("ann@example.com", SERIAL, "Bedroom");
+        // a monitor without an ozone sensor
+        store.addReading(SERIAL, System.currentTimeMillis() / 1000, Map.of("temp", 22, "humidity", 45, "dust", 100, "voc", 100,
+                "co2", 400, "co", 0.5, "no2", 5));
+        Screens.online(ApplicationProvider.getApplicationContext());
+        MainActivity main = Screens.follow(Screens.logIn("ann@example.com", "Secret123!"), MainActivity.class);
+        main.findViewById(R.id.navigation_analytics).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Screens.settle();
+
+        ArrayList<View> cards = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(cards, main.getString(R.string.aqi_info_header), View.FIND_VIEWS_WITH_TEXT);
+        ((View) cards.get(0).getParent()).performClick();
+        DayDetailsActivity day = Screens.follow(main, DayDetailsActivity.class);
+        List<String> shown = Screens.texts(day);
+        assertTrue(shown.toString(), shown.contains(String.valueOf(Air.aqi("dust", 100))));
+        assertTrue(shown.toString(), shown.contains(day.getString(SensorType.DUST.getNameRes(day))));
+        // the shares of the seven readings there are: 6 green, 1 red (dust at 100)
+        List<HIChartView> charts = new ArrayList<>();
+        collectCharts(day.getWindow().getDecorView(), charts);
+        List<Object> points = ((HISeries) charts.get(0).getOptions().getSeries().get(0)).getData();
+        assertEquals(600.0 / 7, ((HIData) points.get(0)).getY().doubleValue(), 0.01);
+        assertEquals(100.0 / 7, ((HIData) points.get(2)).getY().doubleValue(), 0.01);
+    }
 }
