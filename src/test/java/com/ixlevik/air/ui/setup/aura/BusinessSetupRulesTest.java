@@ -126,6 +126,28 @@ public class BusinessSetupRulesTest {
         assertEquals(tower.id, store.device("aura00000003").buildingId);
     }
 
+    @Test
+    public void simScannerTakesAnAllDigitIdentifier() throws Exception {
+        Store store = Screens.businessBo();
+        SetUp.phoneOn(ApplicationProvider.getApplicationContext(), "Office");
+        BizMainActivity biz = Screens.follow(Screens.logIn("bo@example.com", "Secret123!"), BizMainActivity.class);
+        ConnectionTypeActivity type = SetUp.aura(biz, ConnectionTypeActivity.class);
+        ((ViewGroup) type.findViewById(R.id.connectionTypeRecyclerView)).getChildAt(1).performClick(); // SIM
+        type.findViewById(R.id.nextButton).performClick();
+        InstructionsActivity instructions = Screens.follow(type, InstructionsActivity.class);
+        instructions.findViewById(R.id.nextButton).performClick();
+        Screens.settle();
+        ScannerActivity scanner = Screens.follow(instructions, ScannerActivity.class);
+        Screens.settle();
+        // a SIM monitor's QR code carries its 15-digit IMEI
+        Screens.scan(scanner, "{\"devicetype\":\"aura\",\"macaddress\":\"861234567890123\",\"serialnumber\":\"AURA00000009\"}");
+        Screens.settle();
+        List<String> shown = Screens.texts(scanner);
+        assertFalse(shown.toString(), shown.contains(scanner.getString(R.string.incorrect_mac_format_wifi)));
+        assertTrue(shown.toString(), shown.contains(scanner.getString(R.string.scan_successful)));
+        assertEquals("bo@example.com", store.device("aura00000009").owner); // paired on the scan
+    }
+
     private static boolean click(android.view.View view, String label) {
         if (view.isShown() && view instanceof android.widget.TextView && label.contentEquals(((android.widget.TextView) view).getText())) return view.performClick();
         if (view instanceof android.view.ViewGroup) {
