@@ -11,7 +11,7 @@ internal class AMaxSelectAction(
     private val thresholdData: ThresholdDataKotlin
 ) : () -> Unit {
     override fun invoke() {
-        fragment.viewModelOf
+        fragment.viewModel
             .applyUserInput(
                 thresholdData.aMax,
                 ThresholdTag.A_MAX,

@@ -13,6 +13,6 @@ internal class AMaxTagClickAction(
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Sends aMax with the A_MAX tag, so the view model changes only that bound.
-        fragment.viewModelOf.applyUserInput(thresholdData.aMax, ThresholdTag.A_MAX, thresholdData)
+        fragment.viewModel.applyUserInput(thresholdData.aMax, ThresholdTag.A_MAX, thresholdData)
     }
 }

@@ -59,10 +59,10 @@ import app.ext.showShortToast
 import app.devicesettings.DeviceSettingsViewModel
 
 class EditThresholdFragment : BaseFragment() {
-    internal val editActivityOf by lazy { activity as EditActivity }
-    internal lateinit var viewModelOf: ThresholdViewModel
+    internal val editActivity by lazy { activity as EditActivity }
+    internal lateinit var viewModel: ThresholdViewModel
     lateinit var viewModelFactory: factory.ViewModelFactory
-    internal var errorDialogOf: AlertDialog? = null
+    internal var errorDialog: AlertDialog? = null
     internal lateinit var userSettings: UserSettings
     private lateinit var device: ConsumerDevice
 
@@ -86,31 +86,31 @@ class EditThresholdFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         device = requireArguments().getSerializable(KEY_DEVICE) as ConsumerDevice
         userSettings = app.cache.userSettings
-        viewModelOf = ViewModelProvider(this, editActivityOf.viewModelFactory)[ThresholdViewModel::class.java]
-        viewModelOf.selectDevice(device)
-        val deviceSettings = ViewModelProvider(editActivityOf, editActivityOf.viewModelFactory)[DeviceSettingsViewModel::class.java]
+        viewModel = ViewModelProvider(this, editActivity.viewModelFactory)[ThresholdViewModel::class.java]
+        viewModel.selectDevice(device)
+        val deviceSettings = ViewModelProvider(editActivity, editActivity.viewModelFactory)[DeviceSettingsViewModel::class.java]
         deviceSettings.getThresholdsData().observe(viewLifecycleOwner) {
-            viewModelOf.thresholdsLiveData.value = it
-            viewModelOf.loadThresholdList()
+            viewModel.thresholdsLiveData.value = it
+            viewModel.loadThresholdList()
         }
-        viewModelOf.hasChangesLiveData.observe(viewLifecycleOwner) { deviceSettings.getThresholds().value = it }
-        viewModelOf.successObservable.observe(viewLifecycleOwner) { if (!it.isNullOrEmpty()) requireContext().showShortToast(it) }
+        viewModel.hasChangesLiveData.observe(viewLifecycleOwner) { deviceSettings.getThresholds().value = it }
+        viewModel.successObservable.observe(viewLifecycleOwner) { if (!it.isNullOrEmpty()) requireContext().showShortToast(it) }
         return ComposeView(requireContext()).apply {
-            setContent { EditThresholdView(viewModelOf.thresholdList) }
+            setContent { EditThresholdView(viewModel.thresholdList) }
         }
     }
 
     /** Saves the edited thresholds once the focused field has applied its input. */
     fun closeWithDelay() {
         view?.clearFocus()
-        Handler(Looper.getMainLooper()).postDelayed({ viewModelOf.saveThresholds() }, ACTION_DELAY_MS)
+        Handler(Looper.getMainLooper()).postDelayed({ viewModel.saveThresholds() }, ACTION_DELAY_MS)
     }
 
     /** Leaves the thresholds: back to the device tab, or closes the screen. */
     fun exitWithDelay(toDeviceTab: Boolean) {
         view?.clearFocus()
         Handler(Looper.getMainLooper()).postDelayed({
-            if (toDeviceTab) editActivityOf.showDeviceFragment() else editActivityOf.finish()
+            if (toDeviceTab) editActivity.showDeviceFragment() else editActivity.finish()
         }, ACTION_DELAY_MS)
     }
 
@@ -205,11 +205,11 @@ class EditThresholdFragment : BaseFragment() {
         override fun invoke() {
             // A snackbar left from an earlier tap is dismissed first so at most one confirmation
             // is on screen and the field holds the newest one.
-            val shouldDismissDialog = fragment.errorDialogOf != null
+            val shouldDismissDialog = fragment.errorDialog != null
             if (shouldDismissDialog) {
-                fragment.errorDialogOf?.let { it.dismiss() }
+                fragment.errorDialog?.let { it.dismiss() }
             }
-            fragment.errorDialogOf = fragment.editActivityOf.showDialog(
+            fragment.errorDialog = fragment.editActivity.showDialog(
                 false,
                 false,
                 null,
@@ -219,7 +219,7 @@ class EditThresholdFragment : BaseFragment() {
                 R.string.cancel,
                 { _, button ->
                     if (button == -1) {
-                        fragment.viewModelOf.reloadThresholds()
+                        fragment.viewModel.reloadThresholds()
                     }
                 },
             )
@@ -329,7 +329,7 @@ internal class AMinSelectAction(
     override fun invoke() {
         // Selection passes the current aMin text and the A_MIN tag so the view model knows
         // which bound of this threshold is being edited.
-        fragment.viewModelOf.applyUserInput(threshold.aMin, ThresholdTag.A_MIN, threshold)
+        fragment.viewModel.applyUserInput(threshold.aMin, ThresholdTag.A_MIN, threshold)
     }
 }
 
@@ -347,7 +347,7 @@ internal class MinSelectAction(
 ) : () -> Unit {
     override fun invoke() {
         // Same as the aMin selection but tagged MIN, so edits target the lower bound.
-        fragment.viewModelOf.applyUserInput(threshold.min, ThresholdTag.MIN, threshold)
+        fragment.viewModel.applyUserInput(threshold.min, ThresholdTag.MIN, threshold)
     }
 }
 

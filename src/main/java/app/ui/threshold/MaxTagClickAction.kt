@@ -14,6 +14,6 @@ internal class MaxTagClickAction(
     override fun invoke() {
         // Passes the current max value together with the MAX tag, so the view model knows which
         // bound is being edited.
-        fragment.viewModelOf.applyUserInput(thresholdData.max, ThresholdTag.MAX, thresholdData)
+        fragment.viewModel.applyUserInput(thresholdData.max, ThresholdTag.MAX, thresholdData)
     }
 }

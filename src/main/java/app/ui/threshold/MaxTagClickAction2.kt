@@ -13,6 +13,6 @@ internal class MaxTagClickAction2(
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Uses the value held at the moment of the click, not the value when the row was built.
-        fragment.viewModelOf.applyUserInput(thresholdData.max, ThresholdTag.MAX, thresholdData)
+        fragment.viewModel.applyUserInput(thresholdData.max, ThresholdTag.MAX, thresholdData)
     }
 }

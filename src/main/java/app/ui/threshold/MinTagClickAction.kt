@@ -14,6 +14,6 @@ internal class MinTagClickAction(
     override fun invoke() {
         // Passes the current min value together with the MIN tag, so the view model knows which
         // bound is being edited.
-        fragment.viewModelOf.applyUserInput(thresholdData.min, ThresholdTag.MIN, thresholdData)
+        fragment.viewModel.applyUserInput(thresholdData.min, ThresholdTag.MIN, thresholdData)
     }
 }

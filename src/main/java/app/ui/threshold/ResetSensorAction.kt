@@ -27,21 +27,21 @@ internal class ResetSensorAction(
             if (which == -1) {
                 // Reloads by sensor type, so every threshold for that sensor is reset, not only
                 // this row.
-                thisFragment.viewModelOf
+                thisFragment.viewModel
                     .reloadSensorThresholds(thresholdData.data.sensorType)
             }
         }
     }
 
     override fun invoke() {
-        // Any dialog still open is dismissed first, so only one dialog is held in errorDialogOf at
+        // Any dialog still open is dismissed first, so only one dialog is held in errorDialog at
         // a time.
-        if (fragment.errorDialogOf != null) {
-            fragment.errorDialogOf?.dismiss()
+        if (fragment.errorDialog != null) {
+            fragment.errorDialog?.dismiss()
         }
         // The message names the sensor, and the callback captures fragment and thresholdData so
         // the reload targets this sensor.
-        fragment.errorDialogOf = fragment.editActivityOf.showDialog(
+        fragment.errorDialog = fragment.editActivity.showDialog(
             false,
             false,
             null,
@@ -49,7 +49,7 @@ internal class ResetSensorAction(
                 R.string.threshold_reset_sensor_msg_confirmation,
                 fragment.getString(
                     thresholdData.data.sensorType
-                        .getNameRes(fragment.editActivityOf)
+                        .getNameRes(fragment.editActivity)
                 )
             ),
             null,

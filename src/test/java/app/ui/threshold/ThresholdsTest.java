@@ -140,7 +140,7 @@ public class ThresholdsTest {
     /** Scrolls the list to its last item (the reset button), then clicks the Compose node that shows the given text. */
     private static void clickText(EditActivity edit, String label) throws ReflectiveOperationException {
         SemanticsNode list = scrollable(composeRoot(edit.getWindow().getDecorView(), true));
-        Field vm = EditThresholdFragment.class.getDeclaredField("viewModelOf");
+        Field vm = EditThresholdFragment.class.getDeclaredField("viewModel");
         vm.setAccessible(true);
         int rows = ((ThresholdViewModel) vm.get(fragment(edit))).getThresholdList().size();
         list.getConfig().get(SemanticsActions.INSTANCE.getScrollToIndex()).getAction().invoke(rows + 1);
@@ -191,7 +191,7 @@ public class ThresholdsTest {
     }
 
     private static ThresholdDataKotlin row(EditThresholdFragment fragment, SensorType type) throws ReflectiveOperationException {
-        Field vm = EditThresholdFragment.class.getDeclaredField("viewModelOf");
+        Field vm = EditThresholdFragment.class.getDeclaredField("viewModel");
         vm.setAccessible(true);
         for (ThresholdDataKotlin row : ((ThresholdViewModel) vm.get(fragment)).getThresholdList()) {
             if (row.getData().getSensorType() == type) return row;
