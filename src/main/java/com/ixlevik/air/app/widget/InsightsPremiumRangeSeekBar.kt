@@ -92,24 +92,24 @@ class InsightsPremiumRangeSeekBar(context: Context, attrs: AttributeSet, arg: In
             if (width > 0) {
                 // The 20 px removed are the two 10 px gaps; for width 320 each segment is 100 px:
                 // 0–100, gap 100–110, 110–210, gap 210–220, 220–320.
-                val width3By1Par = (width - 20) / 3
-                drawSegment(leftDrawable!!, canvas, 0, barTop, width3By1Par, barBottom, ContextCompat.getColor(context, R.color.uhooGrayLight2))
+                val segmentWidth = (width - 20) / 3
+                drawSegment(leftDrawable!!, canvas, 0, barTop, segmentWidth, barBottom, ContextCompat.getColor(context, R.color.uhooGrayLight2))
                 Logger.log("sensor drawMidOptimum ${this.sensor!!.type.name} ${this.sensor!!.value} \n${homeThresholdData.min}  \n" + thresholdData.getaMax())
                 // The thumb is only drawn on the left or right segment; a value inside the home
                 // range, or outside aMin to aMax, draws no thumb.
                 if(this.sensor!!.value > thresholdData.getaMin() && this.sensor!!.value < homeThresholdData.min) {
                     // Subtracting 0.01 keeps the home minimum itself out of the left segment's
                     // value range.
-                    val x = computeThumbOffset(thresholdData.getaMin(), (homeThresholdData.min - 0.01).toFloat(), startBorder = 0, endBorder = width3By1Par, sensor!!.value)
+                    val x = computeThumbOffset(thresholdData.getaMin(), (homeThresholdData.min - 0.01).toFloat(), startBorder = 0, endBorder = segmentWidth, sensor!!.value)
                     drawThumb(thumbDrawable!!, canvas, x, 0, x + 26, 26, ContextCompat.getColor(context, thumbColorRes))
                 }
 
 
-                val middleX = width3By1Par + 10
-                drawSegment(centerDrawable!!, canvas, width3By1Par, barTop, middleX, barBottom,
+                val middleX = segmentWidth + 10
+                drawSegment(centerDrawable!!, canvas, segmentWidth, barTop, middleX, barBottom,
                     ContextCompat.getColor(context, R.color.colorBackground))
 
-                val middleX2 = middleX + width3By1Par
+                val middleX2 = middleX + segmentWidth
                 drawSegment(centerDrawable!!, canvas, middleX, barTop, middleX2, barBottom,
                     ContextCompat.getColor(context, R.color.uhooTealDark20))
 
@@ -117,11 +117,11 @@ class InsightsPremiumRangeSeekBar(context: Context, attrs: AttributeSet, arg: In
                 drawSegment(centerDrawable!!, canvas, middleX2, barTop, middleX3, barBottom,
                     ContextCompat.getColor(context, R.color.colorBackground))
 
-                val width3By1Pa2r = middleX3 + width3By1Par
-                drawSegment(rightDrawable!!, canvas, middleX3, barTop, width3By1Pa2r, barBottom,
+                val rightSegmentEnd = middleX3 + segmentWidth
+                drawSegment(rightDrawable!!, canvas, middleX3, barTop, rightSegmentEnd, barBottom,
                     ContextCompat.getColor(context, R.color.uhooGrayLight2))
                 if(this.sensor!!.value > homeThresholdData.max && this.sensor!!.value < thresholdData.getaMax()) {
-                    val x = computeThumbOffset((homeThresholdData.max + 0.01).toFloat(), thresholdData.getaMax(), startBorder = middleX3, endBorder = width3By1Pa2r, sensor!!.value)
+                    val x = computeThumbOffset((homeThresholdData.max + 0.01).toFloat(), thresholdData.getaMax(), startBorder = middleX3, endBorder = rightSegmentEnd, sensor!!.value)
                     drawThumb(thumbDrawable!!, canvas, x, 0, x + 26, 26, ContextCompat.getColor(context, thumbColorRes))
                 }
             }
@@ -141,14 +141,14 @@ class InsightsPremiumRangeSeekBar(context: Context, attrs: AttributeSet, arg: In
         backDrawable!!.draw(canvas)
         try {
             if (width > 0) {
-                val width3By1Par = (width - 20) / 3
-                drawSegment(leftDrawable!!, canvas, 0, barTop, width3By1Par, barBottom, ContextCompat.getColor(context, R.color.uhooTealDark20))
+                val segmentWidth = (width - 20) / 3
+                drawSegment(leftDrawable!!, canvas, 0, barTop, segmentWidth, barBottom, ContextCompat.getColor(context, R.color.uhooTealDark20))
 
-                val middleX = width3By1Par + 10
-                drawSegment(centerDrawable!!, canvas, width3By1Par, barTop, middleX, barBottom,
+                val middleX = segmentWidth + 10
+                drawSegment(centerDrawable!!, canvas, segmentWidth, barTop, middleX, barBottom,
                         ContextCompat.getColor(context, R.color.colorBackground))
 
-                val middleX2 = middleX + width3By1Par
+                val middleX2 = middleX + segmentWidth
                 drawSegment(centerDrawable!!, canvas, middleX, barTop, middleX2, barBottom,
                         ContextCompat.getColor(context, R.color.uhooGrayLight2))
 
@@ -171,11 +171,11 @@ class InsightsPremiumRangeSeekBar(context: Context, attrs: AttributeSet, arg: In
                 drawSegment(centerDrawable!!, canvas, middleX2, barTop, middleX3, barBottom,
                         ContextCompat.getColor(context, R.color.colorBackground))
 
-                val width3By1Pa2r = middleX3 + width3By1Par
-                drawSegment(rightDrawable!!, canvas, middleX3, barTop, width3By1Pa2r, barBottom,
+                val rightSegmentEnd = middleX3 + segmentWidth
+                drawSegment(rightDrawable!!, canvas, middleX3, barTop, rightSegmentEnd, barBottom,
                         ContextCompat.getColor(context, R.color.uhooGrayLight2))
                 if(sensor!!.value > ((homeThresholdData.min + 0.01).toFloat() + d4)) {
-                    val (startBorder, endBorder) = middleX3 to width3By1Pa2r
+                    val (startBorder, endBorder) = middleX3 to rightSegmentEnd
                     val startvalue = (homeThresholdData.min + 0.01).toFloat() + d4
                     val endvalue =  thresholdData.getaMax()
                     val x = computeThumbOffset(startvalue, endvalue, startBorder, endBorder, sensor!!.value)
