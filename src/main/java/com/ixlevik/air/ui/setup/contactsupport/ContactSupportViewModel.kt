@@ -19,7 +19,7 @@ class ContactSupportViewModel(private val setupService: SetupService) : BaseView
     val feedbackResult: LiveData<UiState>
         get() = feedbackState
 
-    fun sendFeedback2(macAddress: String, errorType: ContactSupportActivity.ErrorType, message: String) {
+    fun sendFeedback(macAddress: String, errorType: ContactSupportActivity.ErrorType, message: String) {
         val params = HashMap<String, String>()
         params["macAddress"] = macAddress
         params["error"] = (errorType.ordinal + 1).toString()

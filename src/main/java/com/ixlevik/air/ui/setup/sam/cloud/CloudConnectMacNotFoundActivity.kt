@@ -54,7 +54,7 @@ class CloudConnectMacNotFoundActivity : BaseActivity(), NetworkStatusMonitor.Sna
     private fun sendFeedback() {
         // The MAC address is non-empty here, since onCreate finishes the activity before
         // initialize when it is empty.
-        viewModel.sendFeedback2(macAddress, errorType, "Sending feedback from cloud timeout screen")
+        viewModel.sendFeedback(macAddress, errorType, "Sending feedback from cloud timeout screen")
     }
 
     private fun observeViewModels() {

@@ -55,7 +55,7 @@ class CloudConnectTimeoutActivity : BaseActivity(), NetworkStatusMonitor.Snackba
 
     private fun sendFeedback() {
         // "-" replaces a missing MAC address, so the view model always gets a non-null string.
-        viewModel.sendFeedback2(macAddress ?: "-", errorType, "Sending feedback from cloud timeout screen")
+        viewModel.sendFeedback(macAddress ?: "-", errorType, "Sending feedback from cloud timeout screen")
     }
 
     private fun observeViewModels() {

@@ -85,7 +85,7 @@ class WalkThroughFailedActivity : BaseActivity(), NetworkStatusMonitor.SnackbarL
         FlurryAgent.logEvent("Setup WalkThrough Failed", params)
 
         // log feedback
-        contactSupportViewModel.sendFeedback2(
+        contactSupportViewModel.sendFeedback(
             macAddress ?: "-",
             ContactSupportActivity.ErrorType.DEVICE_ALREADY_REGISTERED,
             "Device is registered under another account."
