@@ -128,7 +128,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
 	 *
 	 *
 	 */
-	private fun setupViews2() {
+	private fun setupViews() {
         if (app.cache.hasActiveSubscription()) {
             // Throws if the cached user has no smart alert value while a subscription is active.
             if (app.cache.getUser().smartAlert!!) {
@@ -381,7 +381,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
             // The device goes into every result intent so the caller can tell which device
             // changed.
             resultIntent.putExtra("extra_device", this.device)
-            setupViews2()
+            setupViews()
         }
     }
 
