@@ -186,13 +186,13 @@ class OtpViewModel(
     fun scheduleCountDown(delay: Long) {
         // A new Timer is created per call and its thread is not cancelled; a repeat call restarts
         // the same CountDownTimer after the delay.
-        val timer2 = Timer()
+        val timer = Timer()
         val task: TimerTask = object : TimerTask() {
             override fun run() {
                 countDownTimer.start()
             }
         }
-        timer2.schedule(task, delay)
+        timer.schedule(task, delay)
     }
 
     override fun onCleared() {
