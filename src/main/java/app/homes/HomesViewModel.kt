@@ -87,7 +87,7 @@ class HomesViewModel(
         // This is reset before the rebuild, so observers briefly see -1 until the "Shared" header
         // is placed below.
         sharedHomePosition.value = -1
-        val tempDevicesHomes2 = ArrayList<DevicesHomes>()
+        val tempDevicesHomes = ArrayList<DevicesHomes>()
         val myHomes = homes.value!!
 
         if (myHomes.size > 1)
@@ -104,11 +104,11 @@ class HomesViewModel(
         myHomes.forEach { home ->
             val tempHomesSelected = ArrayList<Int>()
             // List ids start at 1 and grow by one for each header or device row added. That keeps
-            // id - 1 equal to the row's index in tempDevicesHomes2, and the group lists rely on
+            // id - 1 equal to the row's index in tempDevicesHomes, and the group lists rely on
             // it.
             val listId = ++counter
 
-            tempDevicesHomes2.add(DevicesHomes(listId.toLong(), null, home))
+            tempDevicesHomes.add(DevicesHomes(listId.toLong(), null, home))
             tempHomesSelected.add(counter - 1)
 
             myDevicesWithHomes.forEach currentDevice@{ currentDevice ->
@@ -124,7 +124,7 @@ class HomesViewModel(
                     {
                         counter++
                         currentDevice.homeId = listId.toLong()
-                        tempDevicesHomes2.add(DevicesHomes(counter.toLong(), currentDevice, null))
+                        tempDevicesHomes.add(DevicesHomes(counter.toLong(), currentDevice, null))
                         tempHomesSelected.add(counter - 1)
                     }
                 }
@@ -133,7 +133,7 @@ class HomesViewModel(
             // Each home gets its group here: the header's own index followed by the indices of its
             // matching devices. For example, the first home is id 1 with two devices at ids 2 and
             // 3, so its group is [0, 1, 2].
-            updateDataList(tempDevicesHomes2, listId.toLong(), tempHomesSelected)
+            updateDataList(tempDevicesHomes, listId.toLong(), tempHomesSelected)
         }
 
         val myDevicesWithNoHomes2 = myDevicesWithNoHomes
@@ -155,14 +155,14 @@ class HomesViewModel(
             }
         }
 
-        Logger.debug("tempDevicesHomes myDevicesWithHomes $tempDevicesHomes2")
+        Logger.debug("tempDevicesHomes myDevicesWithHomes $tempDevicesHomes")
 
         val tempDevicesNoHomesList = ArrayList<Int>()
         // The "Unassigned" header always comes after every named home, at the next id. With no
         // homes and no devices, counter is 0, so this header gets id 1 and index 0.
         val homeId = counter + 1
 
-        tempDevicesHomes2.add(
+        tempDevicesHomes.add(
             DevicesHomes(
                 homeId.toLong(),
                 null,
@@ -181,23 +181,23 @@ class HomesViewModel(
         myDevicesWithNoHomes2.forEach {
             listId++
             it.homeId = homeId.toLong()
-            tempDevicesHomes2.add(DevicesHomes(listId.toLong(), it, null))
+            tempDevicesHomes.add(DevicesHomes(listId.toLong(), it, null))
             tempDevicesNoHomesList.add(listId - 1)
         }
 
         // noUnassignedDevices is set on each refresh to whether any unassigned devices were found.
         noUnassignedDevices.value = myDevicesWithNoHomes2.isEmpty()
 
-        Logger.info("tempDevicesHomes myDevicesWithNoHomes $tempDevicesHomes2")
+        Logger.info("tempDevicesHomes myDevicesWithNoHomes $tempDevicesHomes")
 
-        updateDataList(tempDevicesHomes2, homeId.toLong(), tempDevicesNoHomesList)
+        updateDataList(tempDevicesHomes, homeId.toLong(), tempDevicesNoHomesList)
 
         val tempDevicesSharedList = ArrayList<Int>()
         // The "Shared" header follows the last unassigned row. If there are no unassigned devices,
         // listId is still homeId, so "Shared" lands right after "Unassigned".
         val homeId2 = listId + 1
 
-        tempDevicesHomes2.add(
+        tempDevicesHomes.add(
             DevicesHomes(
                 homeId2.toLong(),
                 null,
@@ -218,15 +218,15 @@ class HomesViewModel(
             listId++
 
             it.homeId = homeId2.toLong()
-            tempDevicesHomes2.add(DevicesHomes(listId.toLong(), it, null))
+            tempDevicesHomes.add(DevicesHomes(listId.toLong(), it, null))
             tempDevicesSharedList.add(listId - 1)
         }
 
-        Logger.verbose("tempDevicesHomes sharedDevicesList $tempDevicesHomes2")
+        Logger.verbose("tempDevicesHomes sharedDevicesList $tempDevicesHomes")
 
-        updateDataList(tempDevicesHomes2, homeId2.toLong(),
+        updateDataList(tempDevicesHomes, homeId2.toLong(),
             tempDevicesSharedList)
-        devicesHomes.value = tempDevicesHomes2
+        devicesHomes.value = tempDevicesHomes
     }
 
     fun getSharedHomePosition() : LiveData<Int>
