@@ -210,11 +210,9 @@ class HomesViewModel(
         sharedHomePosition.value = homeId2 - 1
         tempDevicesSharedList.add(sharedHomePosition.value!!)
 
-        val sharedDevicesList2 = sharedDevices
-
         listId = homeId2
 
-        sharedDevicesList2.forEach {
+        sharedDevices.forEach {
             listId++
 
             it.homeId = homeId2.toLong()
