@@ -233,7 +233,7 @@ public class FirebaseMessagingListenerService extends FirebaseMessagingService {
 
     // Type 99 gets its own notification with a fresh id, so it never replaces the grouped device
     // notification.
-    if (o.getTypeId() == 99) {
+    if (o.getTypeId() == PushNotification.TYPE_SHARED_NEW) {
       final int id = nextNotificationId();
       final String title = getString(R.string.push_new_shared);
       final String message = o.getMessage();
@@ -245,7 +245,7 @@ public class FirebaseMessagingListenerService extends FirebaseMessagingService {
 
       showNotificationWithId(id, title, message, message, R.drawable.ic_uhoo_notif, contentIntent);
 
-    } else if (o.getTypeId() <= Notification.SENSOR_TYPES.length || o.getTypeId() == 91) {
+    } else if (o.getTypeId() <= Notification.SENSOR_TYPES.length || o.getTypeId() == PushNotification.TYPE_DEVICE_OFFLINE) {
       final String message = o.getMessage();
 
       final Intent contentIntent = new Intent(this, MainActivity.class);
