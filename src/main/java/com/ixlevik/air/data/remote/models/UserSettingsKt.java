@@ -13,12 +13,12 @@ public final class UserSettingsKt {
    * The eight-argument form with 56 and null is used for single-unit sensors, whose alternate code
    * and label are passed as null.
    */
-  public static final UserSettings.SettingsItem HUMIDITY = new UserSettings.SettingsItem("percent", "%", 1, (String)null, (String)null, 0);
+  public static final UserSettings.SettingsItem HUMIDITY = new UserSettings.SettingsItem("percent", "%", 1, null, null, 0);
   /**
    * Inches of mercury shows two decimals; hPa shows one.
    */
   public static final UserSettings.SettingsItem PRESSURE = new UserSettings.SettingsItem("mbar", "hPa", 1, "inHg", "inHg", 2);
-  public static final UserSettings.SettingsItem DUST = new UserSettings.SettingsItem("ugm3", "µg/m3", 0, (String)null, (String)null, 0);
+  public static final UserSettings.SettingsItem DUST = new UserSettings.SettingsItem("ugm3", "µg/m3", 0, null, null, 0);
   public static final UserSettings.SettingsItem CO = new UserSettings.SettingsItem("ppm", "ppm", 1, "mgm3", "mg/m3", 1);
   /**
    * Both CO2 units are shown as whole numbers, unlike CO, which uses one decimal.
@@ -27,11 +27,11 @@ public final class UserSettingsKt {
   public static final UserSettings.SettingsItem VOC = new UserSettings.SettingsItem("ppb", "ppb", 0, "ugm3", "µg/m3", 0);
   public static final UserSettings.SettingsItem NO2 = new UserSettings.SettingsItem("ppb", "ppb", 0, "ugm3", "µg/m3", 0);
   public static final UserSettings.SettingsItem OZONE = new UserSettings.SettingsItem("ppb", "ppb", 0, "ugm3", "µg/m3", 0);
-  public static final UserSettings.SettingsItem PM1 = new UserSettings.SettingsItem("ugm3", "µg/m3", 0, (String)null, (String)null, 0);
-  public static final UserSettings.SettingsItem PM10 = new UserSettings.SettingsItem("ugm3", "µg/m3", 0, (String)null, (String)null, 0);
-  public static final UserSettings.SettingsItem PM4 = new UserSettings.SettingsItem("ugm3", "µg/m3", 0, (String)null, (String)null, 0);
+  public static final UserSettings.SettingsItem PM1 = new UserSettings.SettingsItem("ugm3", "µg/m3", 0, null, null, 0);
+  public static final UserSettings.SettingsItem PM10 = new UserSettings.SettingsItem("ugm3", "µg/m3", 0, null, null, 0);
+  public static final UserSettings.SettingsItem PM4 = new UserSettings.SettingsItem("ugm3", "µg/m3", 0, null, null, 0);
   public static final UserSettings.SettingsItem CH2O = new UserSettings.SettingsItem("ppb", "ppb", 0, "ugm3", "µg/m3", 0);
-  public static final UserSettings.SettingsItem LIGHT = new UserSettings.SettingsItem("lux", "lux", 0, (String)null, (String)null, 0);
+  public static final UserSettings.SettingsItem LIGHT = new UserSettings.SettingsItem("lux", "lux", 0, null, null, 0);
   /**
    * The primary unit has an empty label, so display code must allow a blank unit; decibels are the
    * alternate.
@@ -44,7 +44,7 @@ public final class UserSettingsKt {
   /**
    * Oxygen is a single-unit sensor in percent with one decimal, like humidity.
    */
-  public static final UserSettings.SettingsItem OXYGEN = new UserSettings.SettingsItem("percent", "%", 1, (String)null, (String)null, 0);
+  public static final UserSettings.SettingsItem OXYGEN = new UserSettings.SettingsItem("percent", "%", 1, null, null, 0);
 
   /**
    * Each getter returns the same static SettingsItem each time; changes to it affect every caller.
