@@ -26,7 +26,7 @@ public abstract class ViewUtils {
         if (input == temp) {
             return String.valueOf(temp);
         }
-        return String.format(Locale.ENGLISH, "%.1f", new Object[]{Float.valueOf(input)});
+        return String.format(Locale.ENGLISH, "%.1f", input);
     }
 
     /** A label as shown before its value: trimmed, first letter upper case. */
@@ -37,7 +37,7 @@ public abstract class ViewUtils {
 
     public static int getActionBarSize(WeakReference<Activity> activity) {
         int actionBarHeight = 0;
-        Context context = (Context) activity.get();
+        Context context = activity.get();
         if (context != null) {
             TypedArray actionbarHeight = context.getTheme().obtainStyledAttributes(new int[]{16843499});
             actionBarHeight = (int) actionbarHeight.getDimension(0, 0.0f);
@@ -65,7 +65,7 @@ public abstract class ViewUtils {
     }
 
     public static int dpToPxSystem(int dp) {
-        return (int) (Resources.getSystem().getDisplayMetrics().density * ((float) dp));
+        return (int) (Resources.getSystem().getDisplayMetrics().density * dp);
     }
 
     public static void setTextSizeRes(TextView tv, int resId) {
@@ -85,7 +85,7 @@ public abstract class ViewUtils {
     }
 
     public static String formatColorHex(int colorResId) {
-        return String.format("#%06X", new Object[]{Integer.valueOf(16777215 & colorResId)});
+        return String.format("#%06X", 16777215 & colorResId);
     }
 
     public static String underline(String input) {
