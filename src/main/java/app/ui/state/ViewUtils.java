@@ -39,7 +39,7 @@ public abstract class ViewUtils {
         int actionBarHeight = 0;
         Context context = activity.get();
         if (context != null) {
-            TypedArray actionbarHeight = context.getTheme().obtainStyledAttributes(new int[]{16843499});
+            TypedArray actionbarHeight = context.getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
             actionBarHeight = (int) actionbarHeight.getDimension(0, 0.0f);
             actionbarHeight.recycle();
         }
