@@ -3,5 +3,5 @@ package app.payment;
 /**
  * Public abstract base with no members of its own beyond the parent type.
  */
-public abstract class PaymentModel extends com.stripe.android.model.b_2 {
+public abstract class PaymentModel extends com.stripe.android.model.StripeModel {
 }
