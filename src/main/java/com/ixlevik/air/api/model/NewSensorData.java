@@ -4,7 +4,7 @@ import app.devicesetup2.Logger;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.ixlevik.air.api.ApiObject;
-import com.ixlevik.air.data.remote.models.Ch20;
+import com.ixlevik.air.data.remote.models.Ch2o;
 import com.ixlevik.air.data.remote.models.Co;
 import com.ixlevik.air.data.remote.models.Co2;
 import com.ixlevik.air.data.remote.models.Dust;
@@ -71,7 +71,7 @@ public class NewSensorData extends ApiObject {
   private Pm10 pm10;
   @SerializedName("ch2o")
   @Expose
-  private Ch20 ch2O;
+  private Ch2o ch2O;
   @SerializedName("light")
   @Expose
   private Light light;
@@ -104,7 +104,7 @@ public class NewSensorData extends ApiObject {
     return calendarDate;
   }
 
-  public Ch20 getCh2O() {
+  public Ch2o getCh2O() {
     return ch2O;
   }
 
@@ -317,7 +317,7 @@ public class NewSensorData extends ApiObject {
     return voc;
   }
 
-  public void setCh2O(Ch20 ch2O) {
+  public void setCh2O(Ch2o ch2O) {
     this.ch2O = ch2O;
   }
 

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 import com.ixlevik.air.api.model.Thresholds
 import com.ixlevik.air.data.local.Home
 import com.ixlevik.air.data.remote.models.AuraVersion
-import com.ixlevik.air.data.remote.models.Ch20
+import com.ixlevik.air.data.remote.models.Ch2o
 import com.ixlevik.air.data.remote.models.Co
 import com.ixlevik.air.data.remote.models.Co2
 import com.ixlevik.air.data.remote.models.Dust
@@ -251,7 +251,7 @@ data class ConsumerDataResponse(
             @SerializedName("pm10")
             @Expose val pm10: Pm10? = null,
             @SerializedName("ch2o")
-            @Expose val ch20: Ch20? = null,
+            @Expose val ch20: Ch2o? = null,
             @SerializedName("light")
             @Expose val light: Light? = null,
             @SerializedName("sound")
@@ -300,7 +300,7 @@ data class ConsumerDataResponse(
                     SensorType.PM1 -> pm1 ?: Pm1()
                     SensorType.PM4 -> pm4 ?: Pm4()
                     SensorType.PM10 -> pm10 ?: Pm10()
-                    SensorType.CH2O -> ch20 ?: Ch20()
+                    SensorType.CH2O -> ch20 ?: Ch2o()
                     SensorType.LIGHT -> light ?: Light()
                     SensorType.SOUND -> sound ?: Sound()
                     SensorType.NH3 -> nh3 ?: Nh3()
