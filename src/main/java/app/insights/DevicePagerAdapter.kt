@@ -14,7 +14,7 @@ import com.uhooair.R
  * Builds one fragment per device, all at once, in list order. The summary entry, matched by its
  * serial number, gets a SummaryFragment; every other device gets an InsightsItemFragment.
  */
-class DevicePagerAdapter(fm: FragmentManager, private val context: Context, private val devices: List<ConsumerDevice>, private val isCompact: Boolean, private val showHomeTab: Boolean, private val homeString: String) : FragmentStatePagerAdapter(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+class DevicePagerAdapter(fm: FragmentManager, private val context: Context, private val devices: List<ConsumerDevice>, private val isHomesEnabled: Boolean, private val showHomeTab: Boolean, private val homeString: String) : FragmentStatePagerAdapter(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     private val fragments: MutableList<Fragment> = ArrayList()
 
@@ -23,7 +23,7 @@ class DevicePagerAdapter(fm: FragmentManager, private val context: Context, priv
             fragments.add(SummaryFragment.newInstance(
                 device))
         } else {
-            fragments.add(InsightsItemFragment.newInstance(device, isCompact, showHomeTab, homeString))
+            fragments.add(InsightsItemFragment.newInstance(device, isHomesEnabled, showHomeTab, homeString))
         }
         }
     }

@@ -29,15 +29,15 @@ class InsightsItemFragment : BaseFragment() {
 
     companion object {
         private const val KEY_DEVICE = "key_device"
-        private const val KEY_COMPACT = "key_compact"
+        private const val KEY_HOMES_ENABLED = "key_compact"
         private const val KEY_SHOW_HOME_TAB = "key_show_home_tab"
         private const val KEY_HOME = "key_home"
 
-        fun newInstance(device: ConsumerDevice, isCompact: Boolean, showHomeTab: Boolean, homeJson: String): InsightsItemFragment {
+        fun newInstance(device: ConsumerDevice, isHomesEnabled: Boolean, showHomeTab: Boolean, homeJson: String): InsightsItemFragment {
             return InsightsItemFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable(KEY_DEVICE, device)
-                    putBoolean(KEY_COMPACT, isCompact)
+                    putBoolean(KEY_HOMES_ENABLED, isHomesEnabled)
                     putBoolean(KEY_SHOW_HOME_TAB, showHomeTab)
                     putString(KEY_HOME, homeJson)
                 }
@@ -46,7 +46,7 @@ class InsightsItemFragment : BaseFragment() {
     }
 
     private var device: ConsumerDevice? = null
-    private var isCompact = false
+    private var isHomesEnabled = false
     private var showHomeTab = false
     private var homeJson = ""
     private var binding: DeviceOverviewBinding? = null
@@ -56,7 +56,7 @@ class InsightsItemFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             device = it.getSerializable(KEY_DEVICE) as ConsumerDevice?
-            isCompact = it.getBoolean(KEY_COMPACT)
+            isHomesEnabled = it.getBoolean(KEY_HOMES_ENABLED)
             showHomeTab = it.getBoolean(KEY_SHOW_HOME_TAB)
             homeJson = it.getString(KEY_HOME) ?: ""
         }
@@ -82,7 +82,7 @@ class InsightsItemFragment : BaseFragment() {
     fun updateSetupVisibility() {
         val viewBinding = binding ?: return
         val current = app.cache.deviceList.find { it.serialNumber == device?.serialNumber } ?: device
-        if (isCompact && current != null && current.isMyDevice() && current.home.isNullOrEmpty()) {
+        if (isHomesEnabled && current != null && current.isMyDevice() && current.home.isNullOrEmpty()) {
             viewBinding.rootLayout.makeVisible()
         } else {
             viewBinding.rootLayout.makeGone()
