@@ -50,7 +50,7 @@ public class NotifSettingsAdapter extends RecyclerView.Adapter<NotifSettingsAdap
                 SummaryItem summaryItem = (SummaryItem) item;
                 // INVISIBLE rather than GONE keeps the title aligned with the sensor rows.
                 icon.setVisibility(View.INVISIBLE);
-                if(summaryItem.partial || !summaryItem.enabled) {
+                if(summaryItem.allEnabled || !summaryItem.enabled) {
                     toggle.setThumbResource(R.drawable.switch_thumb);
                     toggle.setTrackResource(R.drawable.switch_track);
                 } else {
@@ -80,13 +80,13 @@ public class NotifSettingsAdapter extends RecyclerView.Adapter<NotifSettingsAdap
     }
 
     public static class SummaryItem extends NotifItem {
-        boolean partial;
+        boolean allEnabled;
 
-        public SummaryItem(boolean enabled, boolean partial) {
+        public SummaryItem(boolean enabled, boolean allEnabled) {
             super(R.string.all_sensors, enabled);
             // Subclasses must set type. NotifItem leaves it null.
             this.type = NotifItemType.SUMMARY;
-            this.partial = partial;
+            this.allEnabled = allEnabled;
         }
     }
 
