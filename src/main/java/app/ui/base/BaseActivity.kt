@@ -55,7 +55,7 @@ abstract class BaseActivity : core.BaseActivity() {
     lateinit var viewModelFactory: ViewModelFactory
 
     private var snackbar: Snackbar? = null
-    private var sessionLiveData: NetworkStatusMonitor? = null
+    private var networkLiveData: NetworkStatusMonitor? = null
 
 
     private var savedDensityDpi = 0
@@ -207,13 +207,13 @@ abstract class BaseActivity : core.BaseActivity() {
 
 
     /**
-     * Stays false until initSessionObserver has run and the monitor has emitted a value.
+     * Stays false until initNetworkObserver has run and the monitor has emitted a value.
      */
-    val isSessionLoaded: Boolean
-        get() = sessionLiveData != null && sessionLiveData?.value != null
+    val isNetworkKnown: Boolean
+        get() = networkLiveData != null && networkLiveData?.value != null
 
-    open val isLoggedIn: Boolean
-        get() = isSessionLoaded && sessionLiveData?.value!!
+    open val isConnected: Boolean
+        get() = isNetworkKnown && networkLiveData?.value!!
 
     fun logExpiredSubscriptionEvent(classAndMethodName: String) {
         try {
@@ -283,17 +283,17 @@ abstract class BaseActivity : core.BaseActivity() {
         finish()
     }
 
-    protected fun initSessionObserver() {
-        sessionLiveData = NetworkStatusMonitor(applicationContext)
+    protected fun initNetworkObserver() {
+        networkLiveData = NetworkStatusMonitor(applicationContext)
         // The observer is bound to this activity's lifecycle, so updates stop when it is
         // destroyed.
-        sessionLiveData!!.observe(this) { aBoolean ->
-            onSessionChanged(aBoolean)
+        networkLiveData!!.observe(this) { aBoolean ->
+            onNetworkChanged(aBoolean)
         }
     }
 
-    open fun onSessionChanged(isAuthenticated: Boolean) {
-        if (isAuthenticated) {
+    open fun onNetworkChanged(isConnected: Boolean) {
+        if (isConnected) {
             dismissSnackbar()
         }
     }
@@ -308,8 +308,8 @@ abstract class BaseActivity : core.BaseActivity() {
     }
 
     protected fun showAuthenticatedSnackbar(messageResId: Int, parentLayout: View?, dismissListener: NetworkStatusMonitor.DismissListener?) {
-        // This snackbar appears only after the session monitor has produced a value.
-        if (parentLayout != null && isSessionLoaded) {
+        // This snackbar appears only after the network monitor has produced a value.
+        if (parentLayout != null && isNetworkKnown) {
             snackbar = NetworkStatusMonitor.showNoInternetSnackbar(messageResId, WeakReference<Activity>(this), parentLayout, dismissListener)
         }
     }

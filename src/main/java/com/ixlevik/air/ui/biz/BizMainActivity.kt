@@ -110,7 +110,7 @@ class BizMainActivity : ErrorHandlingActivity() {
     }
 
     private fun syncPushRegistration() {
-        if (!isLoggedIn) return
+        if (!isConnected) return
 
         registerGcmReceiver()
         Logger.verbose(
@@ -312,9 +312,9 @@ class BizMainActivity : ErrorHandlingActivity() {
         get() = binding.bottomNavigation
 
     /**
-     * Errors are logged and not thrown so a failure in push setup cannot break a session change.
+     * Errors are logged and not thrown so a failure in push setup cannot break a network change.
      */
-    override fun onSessionChanged(loggedIn: Boolean) {
+    override fun onNetworkChanged(isConnected: Boolean) {
         try {
             syncPushRegistration()
         } catch (e: Exception) {
@@ -326,7 +326,7 @@ class BizMainActivity : ErrorHandlingActivity() {
         super.onCreate(savedInstanceState)
         AppInitializer.initialize(applicationContext)
 
-        initSessionObserver()
+        initNetworkObserver()
         // Binding is set before setupScreen, which reads it; the pending flag is also set first so
         // the first success event can see it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_biz_main)

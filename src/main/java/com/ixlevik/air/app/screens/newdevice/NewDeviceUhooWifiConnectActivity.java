@@ -42,8 +42,8 @@ public class NewDeviceUhooWifiConnectActivity extends BaseNewDeviceActivity impl
     private boolean retryMode;
 
     @Override
-    public void onSessionChanged(boolean isConnected) {
-        super.onSessionChanged(isConnected);
+    public void onNetworkChanged(boolean isConnected) {
+        super.onNetworkChanged(isConnected);
         updateConnectionStatus();
     }
 
@@ -122,7 +122,7 @@ public class NewDeviceUhooWifiConnectActivity extends BaseNewDeviceActivity impl
         } else {
             // initialize
             AppInitializer.initialize(getApplicationContext());
-            initSessionObserver();
+            initNetworkObserver();
 
             targetWifi = getIntent().getStringExtra("extra_target_wifi");
             retryMode = getIntent().getBooleanExtra("extra_retry", false);

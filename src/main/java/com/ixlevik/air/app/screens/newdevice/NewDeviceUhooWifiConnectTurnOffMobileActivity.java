@@ -22,8 +22,8 @@ public class NewDeviceUhooWifiConnectTurnOffMobileActivity extends BaseNewDevice
     private boolean retryMode;
 
     @Override
-    public void onSessionChanged(boolean isConnected) {
-        super.onSessionChanged(isConnected);
+    public void onNetworkChanged(boolean isConnected) {
+        super.onNetworkChanged(isConnected);
 
         String wifi = AppInitializer.getWifiSsid(getApplicationContext());
 
@@ -81,7 +81,7 @@ public class NewDeviceUhooWifiConnectTurnOffMobileActivity extends BaseNewDevice
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initSessionObserver();
+        initNetworkObserver();
 
         targetWifi = getIntent().getStringExtra("extra_target_wifi");
         // A missing target network is the only thing that sets retry mode here.

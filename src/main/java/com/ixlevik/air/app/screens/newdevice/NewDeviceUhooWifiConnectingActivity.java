@@ -34,8 +34,8 @@ public class NewDeviceUhooWifiConnectingActivity extends BaseNewDeviceActivity {
     private String phoneWifi;
 
     @Override
-    public void onSessionChanged(boolean isConnected) {
-        super.onSessionChanged(isConnected);
+    public void onNetworkChanged(boolean isConnected) {
+        super.onNetworkChanged(isConnected);
         // Each connection change rechecks the phone's network, which may restart the device check
         // or leave the screen.
         checkPhoneWifi();
@@ -57,7 +57,7 @@ public class NewDeviceUhooWifiConnectingActivity extends BaseNewDeviceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initSessionObserver();
+        initNetworkObserver();
 
         targetWifi = getIntent().getStringExtra("extra_target_wifi");
         if (targetWifi == null)

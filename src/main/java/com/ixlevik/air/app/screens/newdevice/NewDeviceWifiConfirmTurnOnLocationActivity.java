@@ -31,8 +31,8 @@ public class NewDeviceWifiConfirmTurnOnLocationActivity extends BaseNewDeviceAct
     private boolean retryMode;
 
     @Override
-    public void onSessionChanged(boolean isConnected) {
-        super.onSessionChanged(isConnected);
+    public void onNetworkChanged(boolean isConnected) {
+        super.onNetworkChanged(isConnected);
 
         // Connection changes also recheck location, covering API levels below 28 where no receiver
         // is registered.
@@ -90,7 +90,7 @@ public class NewDeviceWifiConfirmTurnOnLocationActivity extends BaseNewDeviceAct
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initSessionObserver();
+        initNetworkObserver();
 
         targetWifi = getIntent().getStringExtra("extra_target_wifi");
         // A missing target network is the only thing that sets retry mode here.

@@ -62,9 +62,9 @@ public class SensorDetailsActivity extends BaseActivity implements ApiRequest.Re
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Registered before any view exists, so onSessionChanged can arrive before setupViews
+        // Registered before any view exists, so onNetworkChanged can arrive before setupViews
         // and would meet a null loadingView in refreshContent.
-        initSessionObserver();
+        initNetworkObserver();
 
         setContentView(R.layout.activity_sensor_details);
 
@@ -259,8 +259,8 @@ public class SensorDetailsActivity extends BaseActivity implements ApiRequest.Re
     }
 
     @Override
-    public void onSessionChanged(boolean isConnected) {
-        super.onSessionChanged(isConnected);
+    public void onNetworkChanged(boolean isConnected) {
+        super.onNetworkChanged(isConnected);
 
         refreshContent();
     }
@@ -321,7 +321,7 @@ public class SensorDetailsActivity extends BaseActivity implements ApiRequest.Re
     }
 
     private void requestThresholds() {
-        if (isLoggedIn()) {
+        if (isConnected()) {
             // Only one thresholds request is in flight; an older one is cancelled so its reply
             // cannot arrive after the new one.
             if (thresholdsRequest != null && !thresholdsRequest.isCanceled()) {

@@ -54,7 +54,7 @@ public class UserChangeEmailActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initSessionObserver();
+        initNetworkObserver();
 
         setContentView(R.layout.activity_user_change_email);
 
@@ -93,8 +93,8 @@ public class UserChangeEmailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onSessionChanged(boolean isConnected) {
-        super.onSessionChanged(isConnected);
+    public void onNetworkChanged(boolean isConnected) {
+        super.onNetworkChanged(isConnected);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class UserChangeEmailActivity extends BaseActivity implements
 
     private void requestEmailChange() {
         if (validateEmail()) {
-            if (isLoggedIn()) {
+            if (isConnected()) {
                 AnalyticsTracker.logEvent(app.getFirebaseAnalytics(), AnalyticsEvent.CHANGE_EMAIL_CONFIRM.getEventName());
 
                 loadingView.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public class UserConfirmChangeEmailActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initSessionObserver();
+        initNetworkObserver();
 
         setContentView(R.layout.activity_user_confirm_change_email);
 
@@ -107,8 +107,8 @@ public class UserConfirmChangeEmailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onSessionChanged(boolean isConnected) {
-        super.onSessionChanged(isConnected);
+    public void onNetworkChanged(boolean isConnected) {
+        super.onNetworkChanged(isConnected);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class UserConfirmChangeEmailActivity extends BaseActivity implements
         String code = readEnteredPin();
 
         if (code != null) {
-            if (isLoggedIn()) {
+            if (isConnected()) {
                 loadingView.setVisibility(View.VISIBLE);
 
                 if (confirmRequest != null && !confirmRequest.isCanceled()) {
@@ -314,7 +314,7 @@ public class UserConfirmChangeEmailActivity extends BaseActivity implements
     }
 
     private void resendCode() {
-        if (isLoggedIn()) {
+        if (isConnected()) {
             loadingView.setVisibility(View.VISIBLE);
 
             if (changeEmailRequest != null && !changeEmailRequest.isCanceled()) {

@@ -89,7 +89,7 @@ public class UserEditActivity extends BaseActivity
 
     private void saveProfile() {
         if (!validateInput() || userData == null) return;
-        if (isLoggedIn()) {
+        if (isConnected()) {
             AnalyticsTracker.logEvent(app.getFirebaseAnalytics(), AnalyticsEvent.EDIT_PROFILE_SAVE.getEventName());
 
             String username = AppPrefs.getCurrentUsername(getApplicationContext());
@@ -116,7 +116,7 @@ public class UserEditActivity extends BaseActivity
     }
 
     private void loadTimezones() {
-        if (isLoggedIn()) {
+        if (isConnected()) {
             loadMain.setVisibility(View.VISIBLE);
             if (timezonesRequest != null && !timezonesRequest.isCanceled()) timezonesRequest.cancel();
             timezonesRequest = Api.requestDeviceGetTimezones(this, this);
@@ -125,7 +125,7 @@ public class UserEditActivity extends BaseActivity
     }
 
     private void loadAvatar() {
-        if (isLoggedIn()) {
+        if (isConnected()) {
             // Each avatar load gets a fresh queue; requests tagged with this activity on the old
             // queue are cancelled first so a late response cannot overwrite a newer one.
             if (requestQueue != null) requestQueue.cancelAll(this);
@@ -138,7 +138,7 @@ public class UserEditActivity extends BaseActivity
     }
 
     private void loadUserData() {
-        if (isLoggedIn()) {
+        if (isConnected()) {
             loadMain.setVisibility(View.VISIBLE);
             if (userDataRequest != null && !userDataRequest.isCanceled()) userDataRequest.cancel();
             userDataRequest = Api.requestUserData(this, this);
@@ -148,7 +148,7 @@ public class UserEditActivity extends BaseActivity
 
     private void uploadAvatar() {
         if (avatarBytes != null) {
-            if (isLoggedIn()) {
+            if (isConnected()) {
                 loadMain.setVisibility(View.VISIBLE);
                 if (uploadAvatarRequest != null && !uploadAvatarRequest.isCanceled()) uploadAvatarRequest.cancel();
                 uploadAvatarRequest = Api.requestUserSetAvatar(avatarBytes, this, this);
@@ -468,8 +468,8 @@ public class UserEditActivity extends BaseActivity
     }
 
     @Override
-    public void onSessionChanged(boolean connected) {
-        super.onSessionChanged(connected);
+    public void onNetworkChanged(boolean isConnected) {
+        super.onNetworkChanged(isConnected);
         // A regained connection resumes loading; with no connection each loader shows its retry
         // snackbar or does nothing.
         loadRequiredData();
@@ -558,7 +558,7 @@ public class UserEditActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initSessionObserver();
+        initNetworkObserver();
         setContentView(R.layout.activity_user_edit);
         app = getApp();
         apiHelper = app.getApiHelper();

@@ -47,7 +47,7 @@ public class UserResetPasswordActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initSessionObserver();
+        initNetworkObserver();
         setContentView(R.layout.activity_user_reset_password);
         this.app = getApp();
         this.apiHelper = app.getApiHelper();
@@ -209,7 +209,7 @@ public class UserResetPasswordActivity extends BaseActivity
 
     private void submitResetPassword() {
         if (validateForm()) {
-            if (isLoggedIn()) {
+            if (isConnected()) {
                 UserConfig userConfig = app.getCache().getUserConfig();
                 if (userConfig == null) {
                     ensureUserConfig();
@@ -231,7 +231,7 @@ public class UserResetPasswordActivity extends BaseActivity
     }
 
     private void requestUserConfig() {
-        if (isLoggedIn()) {
+        if (isConnected()) {
             loadingView.setVisibility(View.VISIBLE);
             if (userConfigRequest != null && !userConfigRequest.isCanceled()) {
                 userConfigRequest.cancel();
@@ -259,8 +259,8 @@ public class UserResetPasswordActivity extends BaseActivity
     }
 
     @Override
-    public void onSessionChanged(boolean connected) {
-        super.onSessionChanged(connected);
+    public void onNetworkChanged(boolean isConnected) {
+        super.onNetworkChanged(isConnected);
         ensureUserConfig();
     }
 

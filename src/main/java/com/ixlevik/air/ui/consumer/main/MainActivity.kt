@@ -799,7 +799,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
         trackNavigation(view.id)
     }
 
-    override fun onSessionChanged(isAuthenticated: Boolean) {
+    override fun onNetworkChanged(isConnected: Boolean) {
         try {
             initPushRegistration()
         } catch (e: Exception) {
@@ -822,8 +822,8 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
     }
 
     private fun initPushRegistration() {
-        // A logged-out session never registers the push receiver or the service.
-        if (!isLoggedIn) return
+        // Offline, neither the push receiver nor the service is registered.
+        if (!isConnected) return
         registerReceiverIfNeeded()
 
         Logger.warn(this, "push: same " + NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() + " " + AppPrefs.isGcmEnabled(applicationContext))

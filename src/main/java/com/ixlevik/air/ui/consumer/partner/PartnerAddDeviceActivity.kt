@@ -59,7 +59,7 @@ class PartnerAddDeviceActivity : BaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initSessionObserver()
+        initNetworkObserver()
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_partner_add_device)
 
@@ -102,7 +102,7 @@ class PartnerAddDeviceActivity : BaseActivity(),
     }
 
     private fun requestAssignDevice() {
-        if (isLoggedIn) {
+        if (isConnected) {
             binding.toolbar.root.makeVisible()
 
             // Only one assign request is kept in flight; an earlier one still running is cancelled
@@ -186,8 +186,8 @@ class PartnerAddDeviceActivity : BaseActivity(),
 
     /*** OVERRIDES ***/
 
-    override fun onSessionChanged(isConnected: Boolean) {
-        super.onSessionChanged(isConnected)
+    override fun onNetworkChanged(isConnected: Boolean) {
+        super.onNetworkChanged(isConnected)
         // The device list is filled only from here and onSnackbarDismissed, so it stays empty until a
         // connection event or dismissal occurs.
         refreshDevices()

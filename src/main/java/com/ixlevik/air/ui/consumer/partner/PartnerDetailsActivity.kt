@@ -68,7 +68,7 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
     private val devices = ArrayList<ContractorDevice>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initSessionObserver()
+        initNetworkObserver()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_partner_details)
 
         mApp = app
@@ -495,11 +495,11 @@ class PartnerDetailsActivity : BaseActivity(), ApiRequest.ResponseListener,
     }
 
     /**
-     * After a session change the consumer data is reloaded so the screen reflects the current
+     * After a network change the consumer data is reloaded so the screen reflects the current
      * account.
      */
-    override fun onSessionChanged(forcedLogOut: Boolean) {
-        super.onSessionChanged(forcedLogOut)
+    override fun onNetworkChanged(isConnected: Boolean) {
+        super.onNetworkChanged(isConnected)
         viewModel.loadAllConsumerData()
     }
 

@@ -42,7 +42,7 @@ class AppearanceActivity : ErrorHandlingActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initSessionObserver()
+        initNetworkObserver()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_appearance)
         hasAura = intent.getBooleanExtra("extra_has_aura", false)
         hasHome = intent.getBooleanExtra("extra_has_home", false)

@@ -65,7 +65,7 @@ class DataDownloadActivity : ErrorHandlingActivity(), View.OnClickListener {
     }
 
     /**
-     * Dates are filled here only when no serial event has arrived yet, so a session change does
+     * Dates are filled here only when no serial event has arrived yet, so a network change does
      * not overwrite dates already set from loaded data.
      */
     private fun loadDatesIfNeeded() {
@@ -405,7 +405,7 @@ class DataDownloadActivity : ErrorHandlingActivity(), View.OnClickListener {
 
         val hasDevices = this.devices.isNotEmpty()
         if (hasDevices) {
-            // An existing selection is kept across reloads so a session change does not reset the
+            // An existing selection is kept across reloads so a network change does not reset the
             // user's choice; the first device is chosen only when none is set.
             if (selectedDevice == null) selectedDevice = this.devices[0]
             deviceInputTextView.text = selectedDevice!!.name
@@ -485,17 +485,17 @@ class DataDownloadActivity : ErrorHandlingActivity(), View.OnClickListener {
         }
     }
 
-    override fun onSessionChanged(loggedIn: Boolean) {
-        super.onSessionChanged(loggedIn)
+    override fun onNetworkChanged(isConnected: Boolean) {
+        super.onNetworkChanged(isConnected)
         onDevicesLoaded(app.cache.deviceList)
         loadDatesIfNeeded()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The session observer is started before the layout and view model exist; onSessionChanged
+        // The network observer is started before the layout and view model exist; onNetworkChanged
         // relies on the text views, so it must not fire before initScreen has run.
-        initSessionObserver()
+        initNetworkObserver()
         binding =
             DataBindingUtil.setContentView(
                 this,

@@ -64,7 +64,7 @@ class ContactSupportActivity : BaseActivity(), View.OnClickListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppInitializer.initialize(applicationContext)
-        initSessionObserver()
+        initNetworkObserver()
         wifiManager = WifiManagerHelper.getInstance(applicationContext)
         binding = DataBindingUtil.setContentView(this, R.layout.modal_contact_support)
         setupActionBar()
@@ -186,8 +186,8 @@ class ContactSupportActivity : BaseActivity(), View.OnClickListener,
     }
 
 
-    override fun onSessionChanged(isConnected: Boolean) {
-        super.onSessionChanged(isConnected)
+    override fun onNetworkChanged(isConnected: Boolean) {
+        super.onNetworkChanged(isConnected)
         updateConnectionState()
     }
 
@@ -230,7 +230,7 @@ class ContactSupportActivity : BaseActivity(), View.OnClickListener,
 
     private fun sendFeedback() {
         // With no connection nothing happens and no message is shown.
-        if (isLoggedIn) {
+        if (isConnected) {
             binding.divider.visibility = View.VISIBLE
             // Only one feedback request is in flight; a repeat tap cancels the previous one before
             // queueing a new one.

@@ -45,7 +45,7 @@ class ConnectionTestActivity : BaseActivity(), View.OnClickListener, NetworkStat
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initSessionObserver()
+        initNetworkObserver()
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_connection_test)
 
@@ -126,8 +126,8 @@ class ConnectionTestActivity : BaseActivity(), View.OnClickListener, NetworkStat
      * A connectivity change outside a run ends the current view with whatever issues have been
      * collected so far.
      */
-    override fun onSessionChanged(onNetwork: Boolean) {
-        super.onSessionChanged(onNetwork)
+    override fun onNetworkChanged(isConnected: Boolean) {
+        super.onNetworkChanged(isConnected)
         if (!testsRunning) {
             showFinalResult()
         }

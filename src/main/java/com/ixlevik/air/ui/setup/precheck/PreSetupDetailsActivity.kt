@@ -167,8 +167,8 @@ class PreSetupDetailsActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun onSessionChanged(isConnected: Boolean) {
-        super.onSessionChanged(isConnected)
+    override fun onNetworkChanged(isConnected: Boolean) {
+        super.onNetworkChanged(isConnected)
         checkErrorResolved()
     }
 

@@ -92,7 +92,7 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
         deviceType = intent.getSerializableExtra("extra_device_type") as DeviceType
         connectionType =
             intent.getSerializableExtra("extra_connection_type") as ConnectionType?
-        initSessionObserver()
+        initNetworkObserver()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_presetup_list)
         initViewModels()
         observeViewModel()
@@ -138,8 +138,8 @@ class PreSetupListActivity : BaseActivity(), NetworkStatusMonitor.DismissListene
         }
     }
 
-    override fun onSessionChanged(b: Boolean) {
-        super.onSessionChanged(b)
+    override fun onNetworkChanged(isConnected: Boolean) {
+        super.onNetworkChanged(isConnected)
         adapter.setNetworkAvailable(true)
         refreshList()
     }

@@ -35,10 +35,10 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The session observer is registered before the view model is created in setupViews, so an
-        // early onSessionChanged would reach fetchUserIfMissing with baseViewModel still
+        // The network observer is registered before the view model is created in setupViews, so an
+        // early onNetworkChanged would reach fetchUserIfMissing with baseViewModel still
         // uninitialized.
-        initSessionObserver()
+        initNetworkObserver()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_change_password)
         setupViews()
     }
@@ -217,13 +217,13 @@ class ChangePasswordActivity : ErrorHandlingActivity(), NetworkStatusMonitor.Dis
         }
     }
 
-    override fun onSessionChanged(loggedIn: Boolean) {
-        super.onSessionChanged(loggedIn)
+    override fun onNetworkChanged(isConnected: Boolean) {
+        super.onNetworkChanged(isConnected)
         fetchUserIfMissing()
     }
 
     /**
-     * Loads user config only when no current user exists, so repeated session changes or retries
+     * Loads user config only when no current user exists, so repeated network changes or retries
      * do not refetch.
      */
     private fun fetchUserIfMissing() {

@@ -664,7 +664,7 @@ class LoginActivity : ErrorHandlingActivity(),
     }
 
     /**
-     * Entry point for the whole startup flow, also re-run after session changes, dialog buttons
+     * Entry point for the whole startup flow, also re-run after network changes, dialog buttons
      * and logout. Order matters: logout, then a pending sign-up, then token renewal, then fetching
      * config, and only then account-state routing.
      */
@@ -733,14 +733,14 @@ class LoginActivity : ErrorHandlingActivity(),
         routeByAccountState()
     }
 
-    override fun onSessionChanged(bNetwork: Boolean) {
-        super.onSessionChanged(bNetwork)
+    override fun onNetworkChanged(isConnected: Boolean) {
+        super.onNetworkChanged(isConnected)
         val connType = AppInitializer.getConnectionType(applicationContext)
         val sName = AppInitializer.getWifiSsid(applicationContext)
         val sInfo = AppInitializer.getConnectedNetwork(applicationContext)
         Logger.info(
             this,
-            "conn: " + bNetwork + " " + connType + " " + sName + " " + sInfo
+            "conn: " + isConnected + " " + connType + " " + sName + " " + sInfo
         )
         checkAndRoute()
     }
@@ -776,9 +776,9 @@ class LoginActivity : ErrorHandlingActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The session observer is set up before the view model; onSessionChanged triggers
+        // The network observer is set up before the view model; onNetworkChanged triggers
         // checkAndRoute, which needs the flags read below and the view model set.
-        initSessionObserver()
+        initNetworkObserver()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login)
         changeEmail = intent.getBooleanExtra("extra_change_email", false)
         logout = intent.getBooleanExtra("extra_logout", false)

@@ -48,7 +48,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
     private val resultIntent = Intent()
 
     private fun shareOrUnshareDevice() {
-        if (isLoggedIn) {
+        if (isConnected) {
             setLoading(true)
             // Cancel any share request still in flight so only the latest response drives the
             // loader and the result.
@@ -237,7 +237,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
     }
 
     private fun requestUserSettings() {
-        if (isLoggedIn) {
+        if (isConnected) {
             setLoading(true)
             userSettingsRequest?.let { if (!it.isCanceled) it.cancel() }
             userSettingsRequest = Api.requestUserGetSettings(this, this)
@@ -248,7 +248,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
     }
 
     private fun setDataView(dataView: UserSettings.DataView) {
-        if (isLoggedIn) {
+        if (isConnected) {
             dismissSnackbar()
             setLoading(true)
             dataViewRequest?.let { if (!it.isCanceled) it.cancel() }
@@ -368,7 +368,7 @@ class DevicesOptionsModalActivity : ModalActivity(), ApiRequest.ResponseListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initSessionObserver()
+        initNetworkObserver()
         // The cast throws if the extra is missing, so the finish branch below is reached only if
         // the cast yields null.
         val device = intent.getSerializableExtra("extra_device") as ConsumerDevice

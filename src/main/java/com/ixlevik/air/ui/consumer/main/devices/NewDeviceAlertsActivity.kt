@@ -63,7 +63,7 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initSessionObserver()
+        initNetworkObserver()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_device_alerts)
         initViewModels()
         observeViewModels()
@@ -90,8 +90,8 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
         requestSettingsIfNeeded()
     }
 
-    override fun onSessionChanged(loggedIn: Boolean) {
-        super.onSessionChanged(loggedIn)
+    override fun onNetworkChanged(isConnected: Boolean) {
+        super.onNetworkChanged(isConnected)
         requestSettingsIfNeeded()
     }
 
@@ -251,7 +251,7 @@ class NewDeviceAlertsActivity : BaseActivity(), NetworkStatusMonitor.DismissList
     private fun fetchSettings() {
         // When logged out no request is made; the snackbar offers a retry and its dismissal calls
         // requestSettingsIfNeeded again.
-        if (isLoggedIn) {
+        if (isConnected) {
             viewModel.fetchNotificationSettings(device!!.serialNumber!!)
         } else {
             showAuthenticatedSnackbar(0, binding.appBarBinding.root, this)

@@ -592,8 +592,8 @@ class MenuAlertsActivity : BaseActivity(),
         homesLauncher.launch(intent)
     }
 
-    override fun onSessionChanged(revoked: Boolean) {
-        super.onSessionChanged(revoked)
+    override fun onNetworkChanged(isConnected: Boolean) {
+        super.onNetworkChanged(isConnected)
         refreshAlertsState()
     }
 

@@ -47,7 +47,7 @@ class NewMenuIntegrateActivity : BaseActivity(), View.OnClickListener, NetworkSt
     }
 
     private fun loadContractorList() {
-        if (isLoggedIn) {
+        if (isConnected) {
             binding.appBarBinding.root.makeVisible()
             // cancel pending requests
             requestQueue?.cancelAll(this)
@@ -209,7 +209,7 @@ class NewMenuIntegrateActivity : BaseActivity(), View.OnClickListener, NetworkSt
 
         // Connection observing starts before the layout is set, so isConnected is already tracked
         // when a row is tapped.
-        initSessionObserver()
+        initNetworkObserver()
 
         mApp = app
         mApiHelper = mApp.apiHelper

@@ -68,7 +68,7 @@ class GetPremiumActivity : BaseActivity() {
     // Register each purchase with the view model
     private fun registerPurchases(purchases: List<Purchase>) {
         // User not logged in show snackbar
-        if (!isLoggedIn) {
+        if (!isConnected) {
             // The authentication check runs before the empty-list check, so a signed-out user sees
             // the snackbar even when there are no purchases.
             showAuthenticatedSnackbar(0, binding.viewDivider, null)
@@ -291,7 +291,7 @@ class GetPremiumActivity : BaseActivity() {
     // If user is authenticated verify subscriptions, else show a snackbar
     private fun restoreSubscriptions() {
         // User not logged in show snackbar
-        if (!isLoggedIn) {
+        if (!isConnected) {
             // A signed-out user gets the snackbar and no verification call.
             showAuthenticatedSnackbar(0, binding.viewDivider, null)
             return
@@ -308,7 +308,7 @@ class GetPremiumActivity : BaseActivity() {
         // view models must exist before observeViewModels reads their LiveData.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_get_premium)
         setupWindowFlags()
-        initSessionObserver()
+        initNetworkObserver()
         initViewModels()
         observeViewModels()
         bindClickListeners()

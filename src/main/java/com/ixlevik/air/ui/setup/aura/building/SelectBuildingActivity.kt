@@ -43,7 +43,7 @@ class SelectBuildingActivity : BaseActivity(), BuildingListAdapter.BuildingSelec
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_select_building)
-        initSessionObserver()
+        initNetworkObserver()
         setupToolbar()
         setupViews()
     }
@@ -138,9 +138,9 @@ class SelectBuildingActivity : BaseActivity(), BuildingListAdapter.BuildingSelec
         adapter.notifyDataSetChanged()
     }
 
-    override fun onSessionChanged(connected: Boolean) {
-        super.onSessionChanged(connected)
-        // Buildings load only once the session is connected, not in onCreate.
+    override fun onNetworkChanged(isConnected: Boolean) {
+        super.onNetworkChanged(isConnected)
+        // Buildings load only once the session is isConnected, not in onCreate.
         viewModel.loadBuildings()
     }
 

@@ -130,7 +130,7 @@ class WiFiDetailsActivity : BaseActivity() {
         securityTypeAdapter = ArrayAdapter(this, R.layout.item_base_input_spinner, securityTypes)
         securityTypeAdapter.setDropDownViewResource(R.layout.item_base_spinner_dropdown)
 
-        initSessionObserver()
+        initNetworkObserver()
 
         setupActionBar()
         setupViews()

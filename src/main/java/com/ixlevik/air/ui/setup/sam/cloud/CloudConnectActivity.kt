@@ -115,11 +115,11 @@ class CloudConnectActivity : ErrorHandlingActivity() {
     }
 
     /**
-     * Any session change moves setup forward, and the connect dialog is closed only when the
+     * Any network change moves setup forward, and the connect dialog is closed only when the
      * session is valid.
      */
-    override fun onSessionChanged(isValid: Boolean) {
-        if (connectDialog != null && connectDialog!!.isShowing && isValid) {
+    override fun onNetworkChanged(isConnected: Boolean) {
+        if (connectDialog != null && connectDialog!!.isShowing && isConnected) {
             connectDialog!!.dismiss()
         }
         viewModel.advanceSetup()
@@ -382,8 +382,8 @@ class CloudConnectActivity : ErrorHandlingActivity() {
         macAddress = intent.getStringExtra(EXTRA_MAC_ADDRESS) ?: ""
         binding = DataBindingUtil.setContentView(this, R.layout.activity_cloud_connect)
         binding.txtTime.makeInvisible()
-        val r = Runnable { initSessionObserver() }
-        // The session observer is set up 6 s after creation, and this happens even when the
+        val r = Runnable { initNetworkObserver() }
+        // The network observer is set up 6 s after creation, and this happens even when the
         // activity finishes below for a missing MAC address.
         Handler(Looper.getMainLooper()).postDelayed(r, 6000)
         verbose.add("\n- CloudConnectActivity onCreate")

@@ -60,7 +60,7 @@ class GetConfigActivity : BaseNewDeviceActivity() {
             countingDown = true
         }
 
-        // Marking connected here stops any later reconnect in onSessionChanged from reporting a
+        // Marking connected here stops any later reconnect in onNetworkChanged from reporting a
         // reconnect time. The retry then waits a further 20 s.
         override fun onFinish() {
             countingDown = false
@@ -223,7 +223,7 @@ class GetConfigActivity : BaseNewDeviceActivity() {
                         }
                         connectStartTime = System.currentTimeMillis()
                         AppInitializer.resetNetworkBinding(applicationContext)
-                        initSessionObserver()
+                        initNetworkObserver()
                     }
 
                     override fun onStatus(status: String?) {
@@ -251,8 +251,8 @@ class GetConfigActivity : BaseNewDeviceActivity() {
         )
     }
 
-    override fun onSessionChanged(isConnected: Boolean) {
-        super.onSessionChanged(isConnected)
+    override fun onNetworkChanged(isConnected: Boolean) {
+        super.onNetworkChanged(isConnected)
         // Once the helper says "Verify via AP", connectivity changes are ignored. Dropping the
         // phone off the network is then expected.
         if (isConnected == false && !verifyViaAp) {

@@ -53,9 +53,9 @@ class GetConfigFailedActivity : BaseNewDeviceActivity() {
         // Back navigation is disabled on this screen
     }
 
-    override fun onSessionChanged(connected: Boolean) {
-        super.onSessionChanged(connected)
-        if (connected) {
+    override fun onNetworkChanged(isConnected: Boolean) {
+        super.onNetworkChanged(isConnected)
+        if (isConnected) {
             try {
                 viewModel.reportFailure(macAddress ?: "", errorType, app)
             } catch (e: Exception) {
@@ -85,7 +85,7 @@ class GetConfigFailedActivity : BaseNewDeviceActivity() {
         super.onCreate(savedInstanceState)
         AppInitializer.initialize(applicationContext)
 
-        initSessionObserver()
+        initNetworkObserver()
 
         targetWifi = intent.getStringExtra("extra_target_wifi")
         targetWifiPassword = intent.getStringExtra("extra_target_wifi_pass")
@@ -148,7 +148,7 @@ class GetConfigFailedActivity : BaseNewDeviceActivity() {
 
         binding.tableLayout.makeGone()
 
-        // This sets errorType, which onSessionChanged reports and onContactSupportClick
+        // This sets errorType, which onNetworkChanged reports and onContactSupportClick
         // forwards, so it has to run before either of them can use the value.
         updateContactButton()
 

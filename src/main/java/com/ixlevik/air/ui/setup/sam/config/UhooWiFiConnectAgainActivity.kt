@@ -62,7 +62,7 @@ class UhooWiFiConnectAgainActivity : BaseNewDeviceActivity() {
 
         deviceType = intent.getSerializableExtra("extra_device_type") as DeviceType?
 
-        initSessionObserver()
+        initNetworkObserver()
     }
 
     override fun onDestroy() {
@@ -85,8 +85,8 @@ class UhooWiFiConnectAgainActivity : BaseNewDeviceActivity() {
     /**
      * Each connectivity change re-reads the current SSID and may advance the flow.
      */
-    override fun onSessionChanged(connected: Boolean) {
-        super.onSessionChanged(connected)
+    override fun onNetworkChanged(isConnected: Boolean) {
+        super.onNetworkChanged(isConnected)
         refreshWifiStatus()
     }
 

@@ -43,7 +43,7 @@ class DeviceRegisterActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initSessionObserver()
+        initNetworkObserver()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_device_register)
         // Without the extra, the serial is an empty string, not null, so the lateinit field is
         // always set.

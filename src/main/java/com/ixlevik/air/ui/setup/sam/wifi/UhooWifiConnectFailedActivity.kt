@@ -44,7 +44,7 @@ class UhooWifiConnectFailedActivity : BaseNewDeviceActivity() {
 
         AppInitializer.initialize(applicationContext)
 
-        initSessionObserver()
+        initNetworkObserver()
 
         targetWifi = intent.getStringExtra("extra_target_wifi")
         uhooWifi = intent.getStringExtra("extra_uhoo_wifi")
@@ -69,11 +69,11 @@ class UhooWifiConnectFailedActivity : BaseNewDeviceActivity() {
         reportFailure()
     }
 
-    override fun onSessionChanged(available: Boolean) {
-        super.onSessionChanged(available)
-        if (available) {
+    override fun onNetworkChanged(isConnected: Boolean) {
+        super.onNetworkChanged(isConnected)
+        if (isConnected) {
             try {
-                // The failure report is sent every time the connection becomes available, not
+                // The failure report is sent every time the connection becomes isConnected, not
                 // once; an empty MAC is sent when the network name was missing.
                 viewModel.reportFailure(macAddress ?: "", errorType, app)
             } catch (e: Exception) {

@@ -43,7 +43,7 @@ class NewDetailSharingAddUserModalActivity : ModalActivity(), ApiRequest.Respons
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initSessionObserver()
+        initNetworkObserver()
 
         // The cast is a non-null cast, so a missing extra throws before the null check below can
         // finish the activity.
@@ -198,7 +198,7 @@ class NewDetailSharingAddUserModalActivity : ModalActivity(), ApiRequest.Respons
     }
 
     private fun shareDevice() {
-        if (isLoggedIn) {
+        if (isConnected) {
             AnalyticsTracker.logEvent(app.firebaseAnalytics, AnalyticsEvent.HOME_MORE_SHARE_BUTTON.eventName)
 
             setLoading(true)
@@ -220,7 +220,7 @@ class NewDetailSharingAddUserModalActivity : ModalActivity(), ApiRequest.Respons
     }
 
     private fun assignPartner(contractor: Contractor) {
-        if (isLoggedIn) {
+        if (isConnected) {
             setLoading(true)
 
             if (partnerRequest != null && !partnerRequest!!.isCanceled) {

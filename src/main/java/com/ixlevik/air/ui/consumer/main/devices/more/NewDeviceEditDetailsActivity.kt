@@ -107,7 +107,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
     {
         super.onCreate(savedInstanceState)
 
-        initSessionObserver()
+        initNetworkObserver()
 
         setContentView(R.layout.activity_device_edit_details)
 
@@ -249,7 +249,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
     /*
      * Inner API call handling
      */
-    override fun onSessionChanged(isConnected: Boolean)
+    override fun onNetworkChanged(isConnected: Boolean)
     {
         refreshEditState()
     }
@@ -283,7 +283,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
 
     private fun loadDeviceDetails()
     {
-        if (isLoggedIn)
+        if (isConnected)
         {
             loadingView.visibility = View.VISIBLE
 
@@ -303,7 +303,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
 
     private fun loadRoomTypes()
     {
-        if (isLoggedIn)
+        if (isConnected)
         {
             loadingView.visibility = View.VISIBLE
 
@@ -323,7 +323,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
 
     private fun loadTimezones()
     {
-        if (isLoggedIn)
+        if (isConnected)
         {
             loadingView.visibility = View.VISIBLE
 
@@ -349,7 +349,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
         if (!validateDeviceName())
             return
 
-        if (isLoggedIn)
+        if (isConnected)
         {
             loadingView.visibility = View.VISIBLE
 
@@ -380,7 +380,7 @@ class NewDeviceEditDetailsActivity : BaseActivity(), ApiRequest.ResponseListener
 
     private fun syncGoogleHome()
     {
-        if (isLoggedIn)
+        if (isConnected)
         {
             loadingView.makeVisible()
 

@@ -85,7 +85,7 @@ class NewDeviceShareEditUserModalActivity : ModalActivity(), ApiRequest.Response
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initSessionObserver()
+        initNetworkObserver()
 
         // The casts fail before the null check below if an extra is missing or of another type.
         device = intent.getSerializableExtra("extra_device") as ConsumerDevice
@@ -213,7 +213,7 @@ class NewDeviceShareEditUserModalActivity : ModalActivity(), ApiRequest.Response
     }
 
     private fun requestTransfer() {
-        if (isLoggedIn) {
+        if (isConnected) {
             setLoading(true)
             // Any earlier transfer request that is still live is cancelled before a new one
             // replaces it, so a single response arrives.
@@ -224,7 +224,7 @@ class NewDeviceShareEditUserModalActivity : ModalActivity(), ApiRequest.Response
     }
 
     private fun startGoogleSync(email: String) {
-        if (isLoggedIn) {
+        if (isConnected) {
             setLoading(true)
             syncRequest?.let { if (!it.isCanceled()) it.cancel() }
             syncRequest = Api.requestSyncGoogleHome(email, this, this)
@@ -235,7 +235,7 @@ class NewDeviceShareEditUserModalActivity : ModalActivity(), ApiRequest.Response
     }
 
     private fun requestShareUnshare() {
-        if (isLoggedIn) {
+        if (isConnected) {
             setLoading(true)
             shareRequest?.let { if (!it.isCanceled()) it.cancel() }
             // The user's role chooses which share/unshare endpoint is used.
