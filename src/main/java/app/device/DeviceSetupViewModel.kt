@@ -35,7 +35,7 @@ class DeviceSetupViewModel(
     private val messageResId = MutableLiveData(0)
     private val roomTypeName = MutableLiveData<String>()
     private val floorId = MutableLiveData<String>()
-    private val smartAlertEnabled = MutableLiveData<String>()
+    private val location = MutableLiveData<String>()
     private val submitted = MutableLiveData(false)
     private val timezonesEvent = SingleLiveEvent<UiState>()
     private val roomTypesEvent = SingleLiveEvent<UiState>()
@@ -125,8 +125,8 @@ class DeviceSetupViewModel(
         return floorId
     }
 
-    fun getSmartAlertEnabled(): MutableLiveData<String> {
-        return smartAlertEnabled
+    fun getLocation(): MutableLiveData<String> {
+        return location
     }
 
     fun getRoomTypeName(): MutableLiveData<String> {
@@ -207,7 +207,7 @@ class DeviceSetupViewModel(
                 ?.id?.toString() ?: ""
             val body = RegisterConsumerDeviceRequest(
                 serialValue, floorIdInt, roomTypeId, name.value.toString(),
-                smartAlertEnabled.value.toString()
+                location.value.toString()
             )
             val d = deviceUseCase.saveConsumerDevice(body)
                 .doOnSubscribe { registerEvent.postValue(UiState.LoadingState()) }

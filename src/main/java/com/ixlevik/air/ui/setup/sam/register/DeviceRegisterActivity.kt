@@ -90,7 +90,7 @@ class DeviceRegisterActivity : BaseActivity() {
         binding.spinnerSecond.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val timezone = parent!!.getItemAtPosition(position).toString()
-                viewModel.getSmartAlertEnabled().value = timezone
+                viewModel.getLocation().value = timezone
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
