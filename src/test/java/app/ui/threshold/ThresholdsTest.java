@@ -99,6 +99,22 @@ public class ThresholdsTest {
         assertTrue("Save disabled after reset", edit.findViewById(R.id.txt_menu_title).isEnabled());
     }
 
+    /** Opening a device's thresholds, with no field ever focused, runs no field's lose-focus check, so no error shows. */
+    @Test
+    public void openingTheThresholdsShowsNoError() throws Exception {
+        Store store = Backend.start().store;
+        store.clear();
+        store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
+        store.addDevice("ann@example.com", SERIAL, "Bedroom");
+        store.addReading(SERIAL, Map.of("temp", 23, "humidity", 45, "co2", 600, "dust", 8));
+        Screens.online(ApplicationProvider.getApplicationContext());
+        MainActivity main = Screens.follow(Screens.logIn("ann@example.com", "Secret123!"), MainActivity.class);
+
+        EditActivity edit = openThresholds(main);
+        assertTrue(fields(edit).toString(), fields(edit).containsAll(List.of("21.0", "27.0")));
+        assertFalse(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(edit.getString(R.string.filter_custom_range_error)));
+    }
+
     /** A business device's thresholds tab, from the device page's edit action: its own ranges show and an edited maximum is saved. */
     @Test
     @Config(qualifiers = "w400dp-h1200dp")
