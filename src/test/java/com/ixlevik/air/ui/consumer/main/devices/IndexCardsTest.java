@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.ui.state.LocaleUtils;
+
 import backend.Backend;
 import backend.Store;
 import com.ixlevik.air.ui.consumer.main.MainActivity;
@@ -14,6 +16,7 @@ import com.ixlevik.air.ui.index.AqiInfoActivity;
 import com.ixlevik.air.ui.index.DiscomfortIndexInfoActivity;
 import com.uhooair.R;
 
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -49,5 +52,28 @@ public class IndexCardsTest {
         cards.getChildAt(1).performClick();
         DiscomfortIndexInfoActivity discomfort = Screens.follow(main, DiscomfortIndexInfoActivity.class);
         assertTrue(Screens.texts(discomfort).toString(), Screens.texts(discomfort).contains("Discomfort index"));
+    }
+
+    /** Under a Turkish default locale (where "I" lowercases to a dotless "ı") the explainers still find their range rows and show. */
+    @Test
+    public void theExplainersShowUnderATurkishLocale() throws Exception {
+        Store store = Screens.premiumAnn();
+        store.addReading("52A0B1C2D3E4F5", Map.of("temp", 31, "humidity", 70, "co2", 600, "dust", 40));
+        Screens.online(ApplicationProvider.getApplicationContext());
+        MainActivity main = Screens.follow(Screens.logIn("ann@example.com", "Secret123!"), MainActivity.class);
+        ViewGroup cards = main.findViewById(R.id.view_index);
+
+        Locale before = Locale.getDefault();
+        // Turkish as the app's language: each screen that starts makes it the default locale
+        LocaleUtils.applyLocale(ApplicationProvider.getApplicationContext(), "tr-TR");
+        try {
+            cards.getChildAt(0).performClick();
+            AqiInfoActivity aqi = Screens.follow(main, AqiInfoActivity.class);
+            assertTrue(Screens.texts(aqi).toString(), Screens.texts(aqi).contains(String.valueOf(backend.Air.aqi("dust", 40))));
+            cards.getChildAt(1).performClick();
+            Screens.follow(main, DiscomfortIndexInfoActivity.class);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
