@@ -185,6 +185,18 @@ public final class Screens {
         return null;
     }
 
+    /** Whether the view draws anything when its parent draws it, as the screen does: a view set not to draw is passed over to its children. */
+    public static boolean drawsItself(View view) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(ViewGroup.class, view.getParent(), "drawChild",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.graphics.Canvas.class, canvas),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(View.class, view),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(long.class, 0L));
+        org.robolectric.shadows.ShadowCanvas drawn = org.robolectric.shadow.api.Shadow.extract(canvas);
+        return drawn.getRoundRectPaintHistoryCount() + drawn.getRectPaintHistoryCount() + drawn.getPathPaintHistoryCount() + drawn.getTextHistoryCount() > 0;
+    }
+
     /** The Compose root under the view. */
     public static RootForTest composeRoot(View view) {
         if (view instanceof RootForTest) return (RootForTest) view;

@@ -75,6 +75,7 @@ class AqiRange : FrameLayout {
         thumbHeight = bounds.height() + margin * 2
         // The view is at least one thumb tall so thumbs are not clipped.
         minimumHeight = thumbHeight
+        setWillNotDraw(false)
     }
 
     override fun onDraw(canvas: Canvas) {

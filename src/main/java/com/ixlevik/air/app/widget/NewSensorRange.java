@@ -25,6 +25,7 @@ public class NewSensorRange extends FrameLayout {
 
     public NewSensorRange(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setWillNotDraw(false);
     }
 
     /**

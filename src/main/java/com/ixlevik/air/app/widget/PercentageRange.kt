@@ -118,5 +118,6 @@ class PercentageRange @JvmOverloads constructor(context: Context, attrs: Attribu
         minWidth = bounds.width() + margin
         minHeight = bounds.height() + 2 * margin
         minimumHeight = minHeight
+        setWillNotDraw(false)
     }
 }

@@ -43,6 +43,7 @@ public class SensorRange extends FrameLayout {
 
     public SensorRange(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setWillNotDraw(false);
     }
 
     private void drawTinted(Drawable drawable,

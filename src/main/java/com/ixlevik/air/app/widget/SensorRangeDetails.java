@@ -69,6 +69,7 @@ public class SensorRangeDetails extends FrameLayout {
 
     public SensorRangeDetails(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setWillNotDraw(false);
         Rect r = new Rect();
         textPaint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
         textPaint.setTextSize(thumbTextSize);

@@ -73,6 +73,7 @@ public class VirusIndexRange extends FrameLayout {
 
     public VirusIndexRange(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setWillNotDraw(false);
         Rect r = new Rect();
         textPaint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
         textPaint.setTextSize(thumbTextSize);

@@ -44,10 +44,15 @@ public class IndexCardsTest {
         assertEquals(Screens.texts(main).toString(), 3, cards.getChildCount());
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).containsAll(java.util.List.of("AQI info", "Discomfort index", "Virus index")));
 
+        // the range bars, which their layouts give no background, draw themselves
+        assertTrue(Screens.drawsItself(Screens.find(main.getWindow().getDecorView(), com.ixlevik.air.app.widget.NewSensorRange.class)));
+
         cards.getChildAt(0).performClick();
         AqiInfoActivity aqi = Screens.follow(main, AqiInfoActivity.class);
         assertEquals(backend.Air.aqi("dust", 40), aqi.getIntent().getIntExtra("extra_highest_aqi", 0));
         assertTrue(Screens.texts(aqi).toString(), Screens.texts(aqi).contains(String.valueOf(backend.Air.aqi("dust", 40))));
+        assertTrue(Screens.drawsItself(aqi.findViewById(R.id.range_index_current)));
+        assertTrue(Screens.drawsItself(aqi.findViewById(R.id.range_index_all_current)));
 
         cards.getChildAt(1).performClick();
         DiscomfortIndexInfoActivity discomfort = Screens.follow(main, DiscomfortIndexInfoActivity.class);
