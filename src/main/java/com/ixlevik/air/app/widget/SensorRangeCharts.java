@@ -64,6 +64,7 @@ public class SensorRangeCharts extends FrameLayout {
 
     public SensorRangeCharts(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setWillNotDraw(false);
         // Room for the value label line, the bar and the threshold label line.
         setMinimumHeight(lineHeight + barHeight + smallLineHeight);
     }
@@ -200,8 +201,9 @@ public class SensorRangeCharts extends FrameLayout {
                 drawOpaque(markerDrawable, canvas, center - offset2, circleTop, center + offset2, circleTop + circleSize, markerColor);
 
                 // Labels are passed the marker left edges, not the boundaries, so they sit half a
-                // marker width left.
-                drawThresholdLabels(canvas, left, right, top + (smallLineHeight - smallTextSize));
+                // marker width left. They go on the label line below the bar; drawLabel puts the
+                // baseline textSize below y, so it lands on the bottom of that line.
+                drawThresholdLabels(canvas, left, right, bottom + (smallLineHeight - textSize));
 
                 drawValueLabel(canvas, center);
             }
