@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 class DisabledRecyclerView(context: Context, attrs: AttributeSet, defStyleAttr: Int) :
     RecyclerView(context, attrs, defStyleAttr) {
+    constructor(context: Context, attrs: AttributeSet) : this(context, attrs, 0)
+
     /**
      * Intercepting every event keeps children from receiving touches.
      */

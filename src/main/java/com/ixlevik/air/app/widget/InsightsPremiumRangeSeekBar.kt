@@ -22,6 +22,8 @@ import com.uhooair.R
  * value and the home and general thresholds.
  */
 class InsightsPremiumRangeSeekBar(context: Context, attrs: AttributeSet, arg: Int): FrameLayout(context, attrs, arg) {
+    constructor(context: Context, attrs: AttributeSet) : this(context, attrs, 0)
+
     private val paint = Paint()
 
     private val barTop = 4
