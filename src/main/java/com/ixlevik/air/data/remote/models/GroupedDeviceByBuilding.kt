@@ -3,7 +3,7 @@ package com.ixlevik.air.data.remote.models
 import com.ixlevik.air.data.remote.response.ConsumerDataResponse.ConsumerDevice
 
 data class GroupedDeviceByBuilding(val building: Building, val devices: List<ConsumerDevice>) {
-    fun getGroupedByFloor() {
+    fun getGroupedByFloor(): List<GroupedDeviceByFloor> {
         // Devices with a null floor get their own bucket, and that bucket becomes floor 0 in the
         // grouped result.
         val floorMap = mutableMapOf<Int?, MutableList<ConsumerDevice>>()
@@ -17,7 +17,7 @@ data class GroupedDeviceByBuilding(val building: Building, val devices: List<Con
             floorMap[floor]?.add(it)
         }
 
-        val groupedByFloor = floorMap.entries.map {
+        return floorMap.entries.map {
             GroupedDeviceByFloor(
                     floor = it.key ?: 0,
                     devices = it.value
