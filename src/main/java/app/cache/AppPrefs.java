@@ -386,6 +386,11 @@ public abstract class AppPrefs
 		return PreferenceManager.getDefaultSharedPreferences(context).getLong(KEY_INSIGHTS_TIMESTAMP, 0L);
 	}
 
+	public static void saveInsightsTimestamp(Context context, long timestamp)
+	{
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(KEY_INSIGHTS_TIMESTAMP, timestamp).apply();
+	}
+
 	/**
 	 * Called by the main screen on every resume; no preference is kept per resume.
 	 */

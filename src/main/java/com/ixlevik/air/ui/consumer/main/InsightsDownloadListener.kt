@@ -17,9 +17,7 @@ class InsightsDownloadListener(private val file: File, private val activity: Mai
         if(TransferState.COMPLETED == state && file.exists()){
             Logger.log("File Exists")
             Logger.log("file path ${file.absolutePath}")
-            // This stores the articles timestamp through saveArticlesTimestamp, not the setter
-            // used by FileDownloadListener.
-            AppPrefs.saveArticlesTimestamp(activity, System.currentTimeMillis())
+            AppPrefs.saveInsightsTimestamp(activity, System.currentTimeMillis())
         }
     }
 

@@ -1404,10 +1404,10 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
     }
 
     fun isInsightsCacheExpired(): Boolean {
-        if (AppPrefs.getLastArticlesTimestamp(this) == 0L) return true
+        if (AppPrefs.getInsightsTimestamp(this) == 0L) return true
 
         val current = Calendar.getInstance()
-        current.timeInMillis = AppPrefs.getLastArticlesTimestamp(this)
+        current.timeInMillis = AppPrefs.getInsightsTimestamp(this)
         val now = Calendar.getInstance()
         now.timeInMillis = System.currentTimeMillis()
         return now[Calendar.YEAR] > current[Calendar.YEAR] || now[Calendar.MONTH] > current[Calendar.MONTH]
