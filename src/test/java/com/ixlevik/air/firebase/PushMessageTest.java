@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -42,12 +43,7 @@ public class PushMessageTest {
         store.clear();
         store.addUser("ann@example.com", "Secret123!", "Ann", "Lee");
         store.addDevice("ann@example.com", "52A0B1C2D3E4F5", "Bedroom");
-        store.addReading("52A0B1C2D3E4F5", Map.of("temp", 23, "humidity", 45, "co2", 600, "dust", 8));
-        store.addDevice("ann@example.com", "52A0B1C2D3E4F6", "Kitchen");
-        store.addReading("52A0B1C2D3E4F6", Map.of("temp", 26, "humidity", 52, "co2", 1900, "dust", 30));
-        Context context = ApplicationProvider.getApplicationContext();
-        Screens.online(context);
-        Screens.follow(Screens.logIn("ann@example.com", "Secret123!"), MainActivity.class);
+        Context context = loggedInWithBedroomAndKitchen(store);
 
         // The messaging library hands the message to onMessageReceived; its service class can't be set up by
         // reflection here (play-services-cloud-messaging, which its signatures name, is not on the class path).
@@ -76,6 +72,45 @@ public class PushMessageTest {
         schedule(context, -120, 180);
         service.onMessageReceived(push("Humidity is low"));
         assertTrue(!texts(context).contains("Humidity is low"));
+    }
+
+    /** Opened from one monitor's push, a premium user's main screen gets another's while it runs (onNewIntent): it moves to that monitor. */
+    @Test
+    public void aSecondPushOpenedOnTheRunningMainScreenMovesToItsMonitor() throws Exception {
+        Context context = loggedInWithBedroomAndKitchen(Screens.premiumAnn());
+        FirebaseMessagingListenerService service = new FirebaseMessagingListenerService();
+        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, service, "attachBaseContext", ClassParameter.from(Context.class, context));
+
+        service.onMessageReceived(new RemoteMessage.Builder("1234@fcm.googleapis.com").addData("typeId", "3").addData("level", "2")
+                .addData("deviceName", "Bedroom").addData("serialNumber", "52A0B1C2D3E4F5").addData("message", "CO2 is high").build());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, opens(context, "Bedroom")).setup();
+        Screens.settle();
+        app.ui.sensors.DevicesFragment devices = (app.ui.sensors.DevicesFragment) screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.ui.sensors.DevicesFragment).findFirst().get();
+        assertEquals("52A0B1C2D3E4F5", devices.getCurrSelectedDevice().getSerialNumber());
+
+        service.onMessageReceived(push("CO2 is high"));
+        screen.newIntent(opens(context, "Kitchen"));
+        Screens.settle();
+        assertEquals("52A0B1C2D3E4F6", devices.getCurrSelectedDevice().getSerialNumber());
+    }
+
+    /** Ann, with her bedroom monitor in the store, gets a kitchen one, readings for both, and logs in to the main screen. */
+    private static Context loggedInWithBedroomAndKitchen(Store store) throws Exception {
+        store.addReading("52A0B1C2D3E4F5", Map.of("temp", 23, "humidity", 45, "co2", 600, "dust", 8));
+        store.addDevice("ann@example.com", "52A0B1C2D3E4F6", "Kitchen");
+        store.addReading("52A0B1C2D3E4F6", Map.of("temp", 26, "humidity", 52, "co2", 1900, "dust", 30));
+        Context context = ApplicationProvider.getApplicationContext();
+        Screens.online(context);
+        Screens.follow(Screens.logIn("ann@example.com", "Secret123!"), MainActivity.class);
+        return context;
+    }
+
+    /** What tapping the latest notification titled with the monitor's name opens. */
+    private static Intent opens(Context context, String title) {
+        List<Notification> posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return posted.stream().filter(n -> title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))))
+                .reduce((first, second) -> second).map(n -> shadowOf(n.contentIntent).getSavedIntent()).orElseThrow();
     }
 
     private static RemoteMessage push(String message) {

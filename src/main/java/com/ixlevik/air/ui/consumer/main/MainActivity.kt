@@ -958,6 +958,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         if (intent != null) {
             // Every new intent sets the pending-update flag, even one without the update extra.
             pendingDeviceUpdate = true
@@ -1558,8 +1559,7 @@ class MainActivity : BaseActivity(), MenuListener, DrawerLayout.DrawerListener,
     }
 
     private fun scrollToUpdatedDevice() {
-        // The serial is read from the activity's current intent, not from the one passed to
-        // onNewIntent.
+        // onNewIntent makes a new intent the activity's current one, so its serial is read here.
         val updatedSerial = intent.getStringExtra("extra_updated_device_serial")
 
         if (currentFragment == devicesFragment && updatedSerial != null) {
