@@ -62,8 +62,9 @@ class DeviceEditViewModel(private val repository : DeviceApi, private val app: U
                     this@DeviceEditViewModel.noInternet.value = true
                 } else {
                     this@DeviceEditViewModel.noInternet.value = false
-                    // A floor name missing from DeviceFloors.buildTemperatureLabels() is sent as id 0.
-                    val floorId = DeviceFloors.buildTemperatureLabels().firstOrNull { it.label == auraDevice.floor }?.value ?: 0
+                    // The import screen stores the picked floor's value as text ("-2" for B2); one
+                    // missing from DeviceFloors.buildTemperatureLabels() is sent as id 0.
+                    val floorId = DeviceFloors.buildTemperatureLabels().firstOrNull { it.value.toString() == auraDevice.floor }?.value ?: 0
                     repository.editDeviceDetails(
                         serialNumber = auraDevice.serialNumber,
                         location = app.cache.timezone,

@@ -1,6 +1,7 @@
 package com.ixlevik.air.ui.setup.aura;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import start.Screens;
 import start.SetUp;
@@ -68,6 +70,9 @@ public class BusinessMonitorSetupTest {
         scanner.findViewById(R.id.navigation_list).performClick();
         Screens.settle();
         assertTrue(Screens.texts(scanner).toString(), Screens.texts(scanner).containsAll(List.of("B2C3D4E5F6A7", "A1B2C3D4E5F6")));
+        // the scanned monitor, new to the back end, is listed as new, not as a conflict
+        assertTrue(Screens.texts(scanner.findViewById(R.id.auraListNewRecyclerView)).contains("A1B2C3D4E5F6"));
+        assertFalse(Screens.texts(scanner.findViewById(R.id.auraListConflictRecyclerView)).contains("A1B2C3D4E5F6"));
         SetupDeviceActivity setup = SetUp.auraWifi(scanner, "OfficePass1");
         SetUp.auraJoins(app, monitor.mac("B2C3D4E5F6A7").serial("aura00000002"), "Office");
         SetUp.auraJoins(app, monitor.mac("A1B2C3D4E5F6").serial("aura00000001"), "Office");
@@ -77,6 +82,8 @@ public class BusinessMonitorSetupTest {
         ((ViewGroup) buildings.findViewById(R.id.bldgRecyclerView)).getChildAt(0).performClick(); // Harbour Tower
         buildings.findViewById(R.id.nextBtn).performClick();
         DeviceDetailsActivity details = Screens.follow(buildings, DeviceDetailsActivity.class);
+        ((app.databinding.FormBinding) ReflectionHelpers.getField(details, "binding")).unitSpinner.setSelection(3); // floor B2
+        Screens.settle();
         details.findViewById(R.id.applyBtn).performClick(); // the Aura name followed by 1, 2...
         Screens.settle();
         Screens.clickText(details, details.getString(R.string.import_lbl));
@@ -88,5 +95,7 @@ public class BusinessMonitorSetupTest {
         Screens.follow(importing, ImportSuccessActivity.class);
         assertEquals(List.of("Aura1", hq.id, "Acme"), List.of(store.device("aura00000002").name, store.device("aura00000002").buildingId, store.device("aura00000002").client));
         assertEquals(List.of("Aura2", hq.id, "Acme"), List.of(store.device("aura00000001").name, store.device("aura00000001").buildingId, store.device("aura00000001").client));
+        // both on the floor picked in the details, through registration and the edit after it
+        assertEquals(List.of(-2, -2), List.of(store.device("aura00000002").floor, store.device("aura00000001").floor));
     }
 }

@@ -81,7 +81,7 @@ class AuraDeviceAdapter(
                 else -> {}
             }
             // Same selectable set as the fragment's sorting: NEW, PENDING, or REGISTERED when
-            // authorized or a company device. NEW is selectable here even when unauthorized.
+            // authorized or a company device. NEW is selectable even when unauthorized.
             if (item.statusCodeEnum == AuraDevice.StatusCode.NEW
                     || (item.statusCodeEnum == AuraDevice.StatusCode.REGISTERED
                             && (item.authorized == 1 || item.isCompanyDevice()))

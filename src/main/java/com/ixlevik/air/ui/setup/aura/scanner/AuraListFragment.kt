@@ -141,11 +141,10 @@ class AuraListFragment : BaseFragment(), AuraDeviceAdapter.AuraDeviceListener {
             binding.mRootLayout.visibility = View.GONE
             deviceList.forEach {
                 when (it.statusCodeEnum) {
-                    // An unauthorized NEW device lands in conflicts here, although the adapter
-                    // would mark it selectable.
                     AuraDevice.StatusCode.NEW, AuraDevice.StatusCode.REGISTERED -> {
-                        // Only authorized or company devices can be selected; the rest are conflicts
-                        if (it.authorized == 1 || it.isCompanyDevice()) {
+                        // New devices, as the adapter and the scan select them, and authorized or
+                        // company registered ones can be selected; the rest are conflicts
+                        if (it.statusCodeEnum == AuraDevice.StatusCode.NEW || it.authorized == 1 || it.isCompanyDevice()) {
                             newList.add(it)
                         } else {
                             conflictList.add(it)
