@@ -412,6 +412,10 @@ class BizMainActivity : ErrorHandlingActivity() {
         binding.divider.makeVisible()
     }
 
+    fun stopLoader() {
+        binding.divider.makeGone()
+    }
+
     fun refreshUser() {
         baseViewModel.loadUserData()
     }

@@ -116,9 +116,8 @@ class SearchFragment : DataBindingFragment<FilterFormBinding>(R.layout.fragment_
     }
 
     private fun observeViewModel() {
-        // Only a true value starts the loader; false or null leaves the loader state alone.
         observe(viewModel.isLoading()) { loading ->
-            if (loading == true) getBizActivity().startLoader()
+            if (loading == true) getBizActivity().startLoader() else getBizActivity().stopLoader()
         }
         observe(viewModel.getSearchResultsDevices()) { results ->
             // Limit device results to 3

@@ -60,6 +60,7 @@ public class BusinessSearchTest {
 
         List<String> shown = Screens.texts(biz);
         assertTrue(shown.toString(), shown.contains("Kitchen"));
+        assertEquals(View.GONE, biz.findViewById(R.id.loader).getVisibility()); // the search is done, so its loader is gone
         assertFalse(shown.toString(), shown.contains("Office"));
         List<String> row = shown.subList(shown.indexOf("Kitchen"), shown.size());
         assertTrue(shown.toString(), row.containsAll(List.of("Online", "2/10")));
