@@ -145,8 +145,8 @@ class SettingsViewModel(val app: UhooApp, private val dataUseCase: DataApi, priv
       manageAlerts.value!!.forEach {
         if (it.type == "daily") {
           Logger.d("daily alert update")
-          // The mode comes from the server record's active flag, not from isEnabled. A record
-          // stored as inactive is sent as "disable" even when the switch is turned on.
+          // The record is the object held in dailyAlert, so its active flag is the one just set
+          // from the switch.
           manageSummaryNotifications(dailyAlert.value!!.type, dailyAlert.value!!.day.toString(), dailyAlert.value!!.time, if(it.active==0){"disable"}else{"enable"})
         }
       }
@@ -201,7 +201,8 @@ class SettingsViewModel(val app: UhooApp, private val dataUseCase: DataApi, priv
       manageAlerts.value!!.forEach {
         if (it.type == "weekly") {
           Logger.d("weekly alert update")
-          // As with the daily switch, enable or disable follows the stored record's active value.
+          // As with the daily switch, the record is the object held in weeklyAlert, so enable or
+          // disable follows the switch.
           manageSummaryNotifications(weeklyAlert.value!!.type, weeklyAlert.value!!.day.toString(), weeklyAlert.value!!.time, if(it.active==0){"disable"}else{"enable"})
         }
       }

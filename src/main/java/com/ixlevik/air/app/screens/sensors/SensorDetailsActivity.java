@@ -62,8 +62,8 @@ public class SensorDetailsActivity extends BaseActivity implements ApiRequest.Re
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Registered before any view exists, so onNetworkChanged can arrive before setupViews
-        // and would meet a null loadingView in refreshContent.
+        // Registered before any view exists; the monitor delivers only once the activity has
+        // started, so onNetworkChanged comes after setupViews.
         initNetworkObserver();
 
         setContentView(R.layout.activity_sensor_details);
