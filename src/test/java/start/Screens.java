@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.location.LocationManager;
 import android.net.NetworkCapabilities;
@@ -43,8 +45,12 @@ import java.util.List;
 import monitor.Monitor;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** What the job tests share: let the app's background calls finish, follow started screens, read texts. */
 public final class Screens {
@@ -187,13 +193,10 @@ public final class Screens {
 
     /** Whether the view draws anything when its parent draws it, as the screen does: a view set not to draw is passed over to its children. */
     public static boolean drawsItself(View view) {
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(ViewGroup.class, view.getParent(), "drawChild",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.graphics.Canvas.class, canvas),
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(View.class, view),
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(long.class, 0L));
-        org.robolectric.shadows.ShadowCanvas drawn = org.robolectric.shadow.api.Shadow.extract(canvas);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888));
+        ReflectionHelpers.callInstanceMethod(ViewGroup.class, view.getParent(), "drawChild",
+                ClassParameter.from(Canvas.class, canvas), ClassParameter.from(View.class, view), ClassParameter.from(long.class, 0L));
+        ShadowCanvas drawn = Shadow.extract(canvas);
         return drawn.getRoundRectPaintHistoryCount() + drawn.getRectPaintHistoryCount() + drawn.getPathPaintHistoryCount() + drawn.getTextHistoryCount() > 0;
     }
 

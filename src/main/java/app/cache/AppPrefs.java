@@ -388,7 +388,10 @@ public abstract class AppPrefs
 
 	public static void saveInsightsTimestamp(Context context, long timestamp)
 	{
-		PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(KEY_INSIGHTS_TIMESTAMP, timestamp).apply();
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+		SharedPreferences.Editor edit = preferences.edit();
+		edit.putLong(KEY_INSIGHTS_TIMESTAMP, timestamp);
+		edit.apply();
 	}
 
 	/**
